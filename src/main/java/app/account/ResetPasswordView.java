@@ -1,0 +1,15 @@
+package app.account;
+
+import v7.BasePresenter;
+
+/**
+ * Contract the reset presenter implements to start a password reset.
+ */
+public interface ResetPasswordView extends BasePresenter {
+    /**
+     * Requests a password reset for the given login.
+     *
+     * @param loginID of the user
+     */
+    void requestPasswordReset(String loginID, boolean sendSms);
+}

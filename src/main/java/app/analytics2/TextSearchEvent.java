@@ -1,0 +1,14 @@
+package app.analytics2;
+
+import app.events.AnalyticsEvent;
+
+/**
+ * Analytics event holding the search query as given; it may be null.
+ */
+public final class TextSearchEvent extends AnalyticsEvent {
+    public String query;
+
+    public TextSearchEvent(String query) {
+        this.query = query;
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics2;
+
+import app.model.StringTriple;
+
+public final class TitleGenreEvent extends StringTriple {
+    public Long contentId;
+    public String source;
+
+    public TitleGenreEvent(String genre, String titleId, String titleName, Long contentId, String source) {
+        // Genre, title id and title name go to StringTriple in that order.
+        super(genre, titleId, titleName);
+
+        this.contentId = contentId;
+        this.source = source;
+    }
+}

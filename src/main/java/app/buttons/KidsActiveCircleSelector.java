@@ -1,0 +1,16 @@
+package app.buttons;
+
+import app.resources2.ColorResources;
+import resources2.DrawableIds;
+import app.theme.BaseTheme;
+import app.theme.ThemeFactory;
+
+/**
+ * Kids active button theme with the circular drawable; the same colour selector fills both colour
+ * arguments.
+ */
+public final class KidsActiveCircleSelector extends BaseTheme {
+    public KidsActiveCircleSelector(ThemeFactory.ThemeId themeId) {
+        super(themeId, ColorResources.button_kids_active_selector, DrawableIds.button_kids_circular_active_selector, ColorResources.button_kids_active_selector);
+    }
+}

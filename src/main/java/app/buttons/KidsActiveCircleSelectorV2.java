@@ -1,0 +1,15 @@
+package app.buttons;
+
+import app.resources2.ColorResources;
+import resources2.DrawableIds;
+import app.theme.BaseTheme;
+import app.theme.ThemeFactory;
+
+/**
+ * Same resources as KidsActiveCircleSelector; only the class type differs.
+ */
+public final class KidsActiveCircleSelectorV2 extends BaseTheme {
+    public KidsActiveCircleSelectorV2(ThemeFactory.ThemeId themeId) {
+        super(themeId, ColorResources.button_kids_active_selector, DrawableIds.button_kids_circular_active_selector, ColorResources.button_kids_active_selector);
+    }
+}

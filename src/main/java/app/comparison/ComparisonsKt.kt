@@ -1,0 +1,14 @@
+package app.comparison
+
+/**
+ * Identical references, including both null, compare equal; null sorts first.
+ */
+public fun <T : Comparable<*>> compareNullable(a: T?, b: T?): Int {
+    if (a === b) return 0
+    if (a == null) return -1
+    if (b == null) return 1
+    return (a as Comparable<Any>).compareTo(b)
+}
+
+public fun <T : Comparable<T>> naturalOrder(): Comparator<T> =
+    NaturalOrderComparator as Comparator<T>

@@ -1,0 +1,10 @@
+package app.contract;
+
+import mvp.BaseView;
+
+/**
+ * This is a marker view contract that adds nothing beyond BaseView.
+ */
+public interface ViewContract extends BaseView {
+
+}

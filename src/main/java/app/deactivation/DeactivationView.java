@@ -1,0 +1,20 @@
+package app.deactivation;
+
+import com.fenvatix.sdk.model.peg.Subscription;
+
+import app.base.BaseView;
+
+public interface DeactivationView extends BaseView {
+    /**
+     * deactivationDates holds the days remaining at index 0 and the next billing date, or "", at
+     * index 1.
+     */
+    void showDeactivationInfo(boolean reactivationEnabled, boolean isManaged, String[] deactivationDates,
+                              String subscriptionId, String subscriptionType);
+
+    void onDataLoaded();
+
+    void openSubscriptionDetails(Subscription subscription);
+
+    void closeScreen();
+}

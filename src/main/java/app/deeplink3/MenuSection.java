@@ -1,0 +1,9 @@
+package app.deeplink3;
+
+/**
+ * HOME is the only section value.
+ */
+public enum MenuSection
+{
+    HOME
+}

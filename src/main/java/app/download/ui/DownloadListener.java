@@ -1,0 +1,14 @@
+package app.download.ui;
+
+import app.downloads.model.DownloadItem;
+import app.downloads.model.MovieDownload;
+import app.view.BaseView;
+
+/**
+ * Receives clicks on download rows; the position may be null.
+ */
+public interface DownloadListener extends BaseView {
+    void onDownloadClicked(DownloadItem downloadItem, Integer num);
+
+    void onMovieDownloadClicked(MovieDownload movieDownload, Integer num);
+}

@@ -1,0 +1,21 @@
+package app.downloads.list;
+
+import app.downloads.model.DownloadItem;
+import app.downloads.model.EpisodeDownload;
+import app.mvp.BaseView;
+
+import java.util.List;
+
+public interface ItemListView extends BaseView {
+
+    void showLoading();
+
+    /**
+     * Takes any DownloadItem subtype list, the same shape appendItems accepts.
+     */
+    void showItems(List<? extends DownloadItem> list);
+
+    void showError();
+
+    void showFilters(List<EpisodeDownload> list);
+}

@@ -1,0 +1,33 @@
+package app.episodes;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.m_2;
+
+/**
+ * Every item gets the same spacing on all four sides. Neighbours therefore end up 2 × spacing
+ * apart, while the outer edges get it once: a spacing of 8 gives a gap of 16 between items and 8
+ * at the border.
+ */
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    public final int spacing;
+
+    public GridSpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        m_2.f(outRect, "outRect");
+        m_2.f(view, "view");
+        m_2.f(parent, "parent");
+        m_2.f(state, "state");
+        outRect.top = this.spacing;
+        outRect.left = this.spacing;
+        outRect.right = this.spacing;
+        outRect.bottom = this.spacing;
+    }
+}

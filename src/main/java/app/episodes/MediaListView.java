@@ -1,0 +1,16 @@
+package app.episodes;
+
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
+
+import base.BaseView;
+
+/**
+ * showMediaList may get null; the presenter sends null to signed-out users.
+ */
+public interface MediaListView extends BaseView {
+    void showEmptyState();
+
+    void showMediaList(MediaListResponse mediaListResponse);
+
+    void onRemoteActionDone();
+}

@@ -1,0 +1,12 @@
+package app.episodes2;
+
+import app.view.BaseView;
+
+import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
+
+/**
+ * Receives episode row clicks; the position may be null.
+ */
+public interface EpisodeListener extends BaseView {
+    void onEpisodeClick(Episode episode, Integer position);
+}

@@ -1,0 +1,57 @@
+package app.nav;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.collections.x_2;
+import app.collections.y_2;
+
+/**
+ * Keeps the arguments for CanPlaybackCallback.handleBackStackChanged and passes them along on
+ * every back stack change. All fields are final, so the tag, bottom navigation and selected tab
+ * stay the ones given at construction.
+ */
+public final class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
+    public final FragmentManager fragmentManager;
+
+    public final BottomNavigationView bottomNav;
+
+    public final y_2 callbacks;
+
+    public final MutableLiveData selectedTab;
+
+    public final x_2 navigationState;
+
+    public final String tag;
+
+    public BackStackChangeListener(x_2 navigationState, FragmentManager fragmentManager, String tag, BottomNavigationView bottomNav, y_2 callbacks, MutableLiveData selectedTab) {
+        this.navigationState = navigationState;
+        this.fragmentManager = fragmentManager;
+        this.tag = tag;
+        this.bottomNav = bottomNav;
+        this.callbacks = callbacks;
+        this.selectedTab = selectedTab;
+    }
+
+    /**
+     * The started and committed callbacks only defer to the interface defaults. All handling
+     * happens in onBackStackChanged.
+     */
+    @Override
+    public void onBackStackChangeCommitted(Fragment fragment, boolean pop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCommitted(fragment, pop);
+    }
+
+    @Override
+    public void onBackStackChangeStarted(Fragment fragment, boolean pop) {
+        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeStarted(fragment, pop);
+    }
+
+    @Override
+    public void onBackStackChanged() {
+        CanPlaybackCallback.handleBackStackChanged(this.navigationState, this.fragmentManager, this.tag, this.bottomNav, this.callbacks, this.selectedTab);
+    }
+}

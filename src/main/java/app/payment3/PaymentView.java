@@ -1,0 +1,23 @@
+package app.payment3;
+
+import app.mvp.BaseView;
+
+/**
+ * Payment screen contract; error messages are passed as String ids.
+ */
+public interface PaymentView extends BaseView {
+
+    void showPaymentDetails(String planName, String planPrice, String planId, String email);
+    void showCardNumber(String maskNumber);
+
+    void setVoucherState(String voucherCode, boolean visible);
+
+    void onPaymentSuccess();
+
+    void showErrorMessage(String messageId);
+
+    void showLoading();
+
+    void hideLoading();
+
+}

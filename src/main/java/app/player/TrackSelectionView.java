@@ -1,0 +1,9 @@
+package app.player;
+
+import base.BasePresenter;
+
+/**
+ * Declares nothing of its own; all of its members come from BasePresenter.
+ */
+public interface TrackSelectionView extends BasePresenter {
+}

@@ -1,0 +1,47 @@
+package app.prefs;
+
+import android.content.Context;
+
+import qc.q_2;
+import storage.PreferenceStore;
+
+/**
+ * Holds a single string under PREFERENCES_MOP_DETAIL.
+ */
+public final class MopDetailPrefs extends PreferenceStore {
+    public static final Companion companion = new Companion();
+
+    public MopDetailPrefs(Context context) {
+        super(context);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public final String getMopDetail() {
+        Object value = get("PREFERENCES_MOP_DETAIL");
+        if (value != null) {
+            return (String) value;
+        }
+        return null;
+    }
+
+    /**
+     * Null removes the stored detail, so getMopDetail then returns null; any other string replaces
+     * it.
+     */
+    public final void setMopDetail(String str) {
+        q_2 unit;
+        if (str != null) {
+            put("PREFERENCES_MOP_DETAIL", str);
+            unit = q_2.a;
+        } else {
+            unit = null;
+        }
+        if (unit == null) {
+            remove("PREFERENCES_MOP_DETAIL");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.prefs;
+
+import android.content.Context;
+
+import preferences.PreferenceFile;
+import storage.PreferenceStore;
+
+/**
+ * Defines no keys itself; works on the preference store named PreferenceFile.FILE.
+ */
+public final class SessionPrefs extends PreferenceStore {
+    public static final Companion companion = new Companion();
+
+    public SessionPrefs(Context context) {
+        super(context, PreferenceFile.FILE);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

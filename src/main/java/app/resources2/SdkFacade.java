@@ -1,0 +1,241 @@
+package app.resources2;
+
+import android.content.Context;
+
+import com.fenvatix.sdk.cache.PendingGIAPSubCache;
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.managers.chromecast.ChromecastPlayer;
+import com.fenvatix.sdk.managers.downloads.DownloadManager;
+import com.fenvatix.sdk.model.SDKInitConfig;
+import com.fenvatix.sdk.model.peg.Geolocation;
+import com.fenvatix.sdk.model.peg.User;
+
+import account.service.PaymentService;
+import analytics.AnalyticsTracker;
+import app.catalog2.CatalogService;
+import app.channel.ChannelCallback;
+import app.config.ConfigProvider;
+import app.error.ReportSubmitter;
+import app.manager.DevicesApi;
+import app.manager.MediaListApi;
+import app.manager.UserApi;
+import app.manager.UserApi.UserStatus;
+import app.network.NetworkStatus;
+import app.prefs.MopDetailPrefs;
+import app.prefs.SubscriptionDetailsStore;
+import app.prefs.SubscriptionStore;
+import app.sdk.EventListener;
+import app.sdk.SdkCore;
+import app.collections.m_2;
+import entitlement.DrmManager;
+import entitlement.EntitlementManager;
+import epg.EpgService;
+import lannotix.TokenService;
+import playback3.PlayerFactory;
+import session.SessionConfig;
+import tracking.TrackingPresenter;
+
+/**
+ * Wraps one SdkCore. Every getter returns null while sdk is null, which is before init runs or
+ * when init2 returned null. Each getter returns whatever the SdkCore call in its body returns, so
+ * go by that call and the return type, not by the getter's name.
+ */
+public class SdkFacade {
+
+    public SdkCore sdk;
+    public boolean ready;
+
+    public final void init(Context context, SDKInitConfig sdkInitConfig) {
+        m_2.f(context, "context");
+        m_2.f(sdkInitConfig, "sdkInitConfig");
+
+        // release2 runs on every init, including the first, before a new core is created.
+        SdkCore.release2();
+        sdk = SdkCore.init2(context, sdkInitConfig);
+
+        // ready is not reset here, so on a second init it keeps its earlier value until the
+        // callback below runs.
+        if (sdk != null) {
+            sdk.fetchConfig2(new SdkCore.InitCallback() {
+                @Override
+                public void onSuccess() {
+                    SdkFacade.this.onReady();
+                }
+
+                @Override
+                public void onError(FenvaTixError error) {
+                    // Only a failed config fetch clears ready. Success goes through onReady.
+                    ready = false;
+                }
+            });
+        }
+    }
+
+    public final UserApi getAccountState() {
+        return sdk != null ? sdk.getDownloadStatusManager() : null;
+    }
+
+    public final UserStatus getLoginState() {
+        return sdk != null ? sdk.getEnvironment() : null;
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * A null state (no core) counts as logged out. Any state other than NOT_LOGGED_IN counts as
+     * logged in.
+     */
+    public final boolean isLoggedIn() {
+        UserStatus loginState = getLoginState();
+        return loginState != null && loginState != UserStatus.NOT_LOGGED_IN;
+    }
+
+    /**
+     * Only the cache is cleared. sdk and ready keep their values, so the getters still return the
+     * same core afterwards.
+     */
+    public final void shutdown() {
+        if (sdk != null) {
+            sdk.clearCache();
+        }
+    }
+
+    public final void onReady() {
+        ready = true;
+    }
+
+    /**
+     * With no core the listener is dropped silently, and it is not re-added by a later init.
+     */
+    public final void addListener(EventListener listener) {
+        m_2.f(listener, "listener");
+        if (sdk != null) {
+            sdk.addLogListener(listener);
+        }
+    }
+
+    public final void removeListener(EventListener listener) {
+        m_2.f(listener, "listener");
+        if (sdk != null) {
+            sdk.removeLogListener(listener);
+        }
+    }
+
+    public final SubscriptionStore getCatalogManager() {
+        return sdk != null ? sdk.getCatalogApi() : null;
+    }
+
+    public final AnalyticsTracker getAnalytics() {
+        return sdk != null ? sdk.getNetworkClient() : null;
+    }
+
+    public final SubscriptionDetailsStore getPlayerManager() {
+        return sdk != null ? sdk.getProfileApi() : null;
+    }
+
+    public final PaymentService getPlaybackSession() {
+        return sdk != null ? sdk.getSessionManager() : null;
+    }
+
+    public final User getUser() {
+        return sdk != null ? sdk.getUser() : null;
+    }
+
+    public final ChannelCallback getPreferences() {
+        return sdk != null ? sdk.getAnalyticsManager() : null;
+    }
+
+    public final ChromecastPlayer getChromecastManager() {
+        return sdk != null ? sdk.getChromecastManager() : null;
+    }
+
+    public final ConfigProvider getProfileManager() {
+        return sdk != null ? sdk.getConfigManager() : null;
+    }
+
+    public final DownloadManager getDownloadManager() {
+        return sdk != null ? sdk.getDownloadsManager() : null;
+    }
+
+    public final DevicesApi getOfferManager() {
+        return sdk != null ? sdk.getUserManager() : null;
+    }
+
+    public final EpgService getPaymentManager() {
+        return sdk != null ? sdk.getPaymentManager() : null;
+    }
+
+    public final EntitlementManager getGeoManager() {
+        return sdk != null ? sdk.getCatalogManager() : null;
+    }
+
+    public final MopDetailPrefs getWatchlistManager() {
+        return sdk != null ? sdk.getSubscriptionApi() : null;
+    }
+
+    public final SessionConfig getFavoritesManager() {
+        return sdk != null ? sdk.getPlaybackManager2() : null;
+    }
+
+    public final CatalogService getNotificationManager() {
+        return sdk != null ? sdk.getSubscriptionManager() : null;
+    }
+
+    public final MediaListApi getPinManager() {
+        return sdk != null ? sdk.getBillingManager() : null;
+    }
+
+    public final NetworkStatus getProfileService() {
+        return sdk != null ? sdk.getSettingsManager() : null;
+    }
+
+    public final TokenService getSearchService() {
+        return sdk != null ? sdk.getLocalizationManager() : null;
+    }
+
+    public final PendingGIAPSubCache getPendingGiapSubCache() {
+        return sdk != null ? sdk.getPendingSubCache() : null;
+    }
+
+    public final PlayerFactory getTrackingManager() {
+        return sdk != null ? sdk.getNotificationManager() : null;
+    }
+
+    public final ReportSubmitter getRecommendationManager() {
+        return sdk != null ? sdk.getLoggingManager() : null;
+    }
+
+    public final DrmManager getDeviceManager() {
+        return sdk != null ? sdk.getCatalogCache() : null;
+    }
+
+    public final TrackingPresenter getSessionManager() {
+        return sdk != null ? sdk.getAdsManager() : null;
+    }
+
+    /**
+     * This reads through the same getCatalogManager call as getGeoManager. It returns null if the
+     * core or that manager is null.
+     */
+    public final Geolocation getGeolocation() {
+        if (sdk != null) {
+            EntitlementManager entitlement = sdk.getCatalogManager();
+            if (entitlement != null) {
+                return entitlement.getGeolocation();
+            }
+        }
+        return null;
+    }
+
+    public final String getGlobalUserId() {
+        if (sdk != null) {
+            User user = sdk.getUser();
+            if (user != null) {
+                return user.getGlobalUserId();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.settings.menu;
+
+import android.view.View;
+
+import com.lanlemex.starz.ui.features.settings.menu.sub_menu.SubSettingsFragment;
+
+import app.collections.z_2;
+
+import ui.settings.SettingsViewHolder;
+
+/**
+ * Holder for item_settings rows, built with the fragment that owns the menu.
+ */
+public final class SettingsItemViewHolder extends SettingsViewHolder {
+  public SettingsItemViewHolder(z_2<View> view, SubSettingsFragment fragment) {
+    super((View) view.a, fragment);
+  }
+}

@@ -1,0 +1,9 @@
+package app.thankyou;
+
+import base.BaseView;
+
+/**
+ * Marker view for the thank-you screen; adds nothing to BaseView.
+ */
+public interface ThankYouView extends BaseView {
+}

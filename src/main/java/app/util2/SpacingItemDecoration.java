@@ -1,0 +1,45 @@
+package app.util2;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.m_2;
+
+/** Adds space around items in a RecyclerView. */
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public boolean applyHorizontal;
+    public int spacing;
+
+    /** @param spacing Spacing in pixels */
+    public SpacingItemDecoration(int spacing) {
+        // The one-argument form applies spacing on all four sides.
+        this.applyHorizontal = true;
+        this.spacing = spacing;
+    }
+
+    /** @param spacing Spacing in pixels */
+    public SpacingItemDecoration(int spacing, boolean applyHorizontal) {
+        this.spacing = spacing;
+        this.applyHorizontal = applyHorizontal;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        m_2.f(outRect, "outRect");
+        m_2.f(view, "view");
+        m_2.f(parent, "parent");
+        m_2.f(state, "state");
+        outRect.bottom = spacing;
+        outRect.top = spacing;
+        // When false, left and right keep whatever outRect already holds.
+        if (applyHorizontal) {
+            outRect.left = spacing;
+            outRect.right = spacing;
+        }
+        boolean isFirst = parent.getChildLayoutPosition(view) == 0;
+        outRect.top = isFirst ? 0 : 0;
+    }
+}

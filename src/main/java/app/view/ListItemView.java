@@ -1,0 +1,12 @@
+package app.view;
+
+import base.BaseView;
+
+import downloads.EpisodeDownload;
+
+/**
+ * A view showing one episode download; position may be null.
+ */
+public interface ListItemView extends BaseView {
+    void showItem(EpisodeDownload episodeDownload, Integer position);
+}

@@ -1,0 +1,77 @@
+package billing.mobile;
+
+import app.paymentmethod.MobileOperatorItem;
+import app.paymentmethod.PlanSelector;
+import com.lanlemex.shoq.R;
+import com.fenvatix.sdk.model.peg.billing.MobileOperatorMethod;
+import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
+import payment.factory.MobileOperatorFactory.TrackingEvent;
+import util.CollectionUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Omantel item. As a PlanSelector it maps only monthly and weekly plans to tracking events.
+ */
+public final class OmantelOmMethod extends MobileOperatorItem implements PlanSelector {
+
+    public OmantelOmMethod(MobileOperatorMethod sdkMethod) {
+        super(sdkMethod);
+    }
+
+    @Override public int getPosition() {
+        return -1;
+    }
+
+    @Override public int getTitleRes() {
+        return R.string.payment_method_mobile_omantel;
+    }
+
+    @Override public int getIconRes() {
+        return R.drawable.omantel;
+    }
+
+    @Override public boolean isDetailRequired() {
+        return false;
+    }
+
+    @Override public TrackingEvent getPlanDetails(PaymentPlan.DURATION planDuration) {
+        // Switching on a null enum throws NullPointerException, so null gets its answer before the
+        // switch.
+        if (planDuration == null) {
+            return null;
+        }
+
+        switch (planDuration) {
+            case MONTH:
+                return TrackingEvent.mob_oper_omantel_om;
+            case WEEK:
+                return TrackingEvent.mob_oper_omantel_om_week;
+            // DAY and any other duration have no event here and yield null.
+            default:
+                return null;
+        }
+    }
+
+    @Override public PaymentPlan.DURATION getSelectedDuration() {
+        return null;
+    }
+
+    /**
+     * Returns null rather than an empty list, so callers must check.
+     */
+    @Override public ArrayList<Integer> getDurations() {
+        return null;
+    }
+
+    @Override public ArrayList<Integer> getDurationOptions(boolean isVatExcluded) {
+        return isVatExcluded ? CollectionUtils.arrayListOf(R.string.vat_exclusive) : CollectionUtils.arrayListOf(R.string.vat_inclusive);
+    }
+
+    /**
+     * Fixed false, whatever SDK method was passed in.
+     */
+    @Override public boolean isAvailable() {
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package billing.mobile;
+
+import app.paymentmethod.MobileOperatorItem;
+import app.paymentmethod.PlanSelector;
+import com.lanlemex.shoq.R;
+import com.fenvatix.sdk.model.peg.billing.MobileOperatorMethod;
+import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
+import payment.factory.MobileOperatorFactory.TrackingEvent;
+import util.CollectionUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Ooredoo Algeria item. Its plan mapping covers DAY, WEEK and MONTH.
+ */
+public final class OoredooDzMethod extends MobileOperatorItem implements PlanSelector {
+
+    public OoredooDzMethod(MobileOperatorMethod sdkMethod) {
+        super(sdkMethod);
+    }
+
+    @Override public int getPosition() {
+        return -1;
+    }
+
+    @Override public int getTitleRes() {
+        return R.string.payment_method_mobile_ooredoo;
+    }
+
+    @Override public int getIconRes() {
+        return R.drawable.ooredoo_dz;
+    }
+
+    @Override public boolean isDetailRequired() {
+        return false;
+    }
+
+    @Override public TrackingEvent getPlanDetails(PaymentPlan.DURATION planDuration) {
+        // Switching on a null enum throws NullPointerException, so null gets its answer first.
+        if (planDuration == null) {
+            return null;
+        }
+
+        switch (planDuration) {
+            case MONTH:
+                return TrackingEvent.mob_oper_ooredoo_dz;
+            case WEEK:
+                return TrackingEvent.mob_oper_ooredoo_dz_week;
+            case DAY:
+                return TrackingEvent.mob_oper_ooredoo_dz_day;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * No duration is preselected here, even though DAY has a tracking event.
+     */
+    @Override public PaymentPlan.DURATION getSelectedDuration() {
+        return null;
+    }
+
+    /**
+     * Returns null rather than an empty list, so callers must check.
+     */
+    @Override public ArrayList<Integer> getDurations() {
+        return null;
+    }
+
+    @Override public ArrayList<Integer> getDurationOptions(boolean isVatExcluded) {
+        return isVatExcluded ? CollectionUtils.arrayListOf(R.string.vat_exclusive) : CollectionUtils.arrayListOf(R.string.vat_inclusive);
+    }
+
+    /**
+     * Fixed false, whatever SDK method was passed in.
+     */
+    @Override public boolean isAvailable() {
+        return false;
+    }
+}

@@ -1,0 +1,129 @@
+package com.fenvatix.sdk.managers.downloads;
+
+import android.os.Bundle;
+
+import callbacks.ResponseCallback;
+import model.Download;
+import model.DownloadItem;
+import model.EpisodeDownload;
+import app.downloads.DownloadPaths;
+import app.prefs.DownloadSettings;
+
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.downloads.TimestampLogResponse;
+import com.fenvatix.sdk.model.downloads.ValidateAssetResponse;
+import com.fenvatix.sdk.model.peg.User;
+import com.fenvatix.sdk.model.peg.mediacatalog.Title;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Entry point for managing downloads. Asynchronous results come back through the callback types
+ * below.
+ */
+public interface DownloadManager {
+
+    /**
+     * Events sent to observers registered with addListener, until removeListener is called.
+     */
+    interface DownloadListener {
+        void onDownloadPaused(String titleId);
+
+        void onDownloadRemoved(Title title);
+
+        void onDownloadFinished(Title title);
+
+        void onProgress(Title title, float percent);
+
+        void onDownloadError(FenvaTixError error, String status);
+
+        void onDownloadFailed(FenvaTixError error, String titleId);
+
+        void onDownloadUpdated(String titleId);
+
+        void onDownloadDeleted(String titleId);
+    }
+
+    /**
+     * One of onSuccess or onFailure reports the outcome of an asynchronous call.
+     */
+    interface ResultCallback<T> {
+        void onSuccess(T result);
+
+        void onFailure(FenvaTixError error);
+    }
+
+    /**
+     * Like ResultCallback, for calls that return no value.
+     */
+    interface StatusCallback {
+        void onSuccess();
+
+        void onFailure(FenvaTixError error);
+    }
+
+    Download getDownload(String titleId);
+
+    DownloadPaths getStorage();
+
+    boolean isRunning();
+
+    void validateAsset(String token, ResultCallback<ValidateAssetResponse> cb);
+
+    void checkTitleAvailable(String titleId, String profile, String bitrate, ResultCallback<Boolean> cb);
+
+    /**
+     * Start a download
+     */
+    void startDownload(Title title, Title relatedContent, StatusCallback cb);
+
+    File getDownloadFile(String titleId);
+
+    boolean isDownloadInProgress(String titleId);
+
+    void startDownloadService(String titleId);
+
+    List<EpisodeDownload> getDownloadsForTitle(String tvShowId);
+
+    void deleteDownload(Download download);
+
+    void cleanupAndRestoreDownloads();
+
+    void checkTimestampLog(ResponseCallback<TimestampLogResponse> cb);
+
+    List<DownloadItem> getDownloads();
+
+    void clearAllDownloads();
+
+    boolean hasDownload(String requestedTitleId);
+
+    int getDownloadCount();
+
+    void refreshDownloadedContent(String titleId);
+
+    void extendDownloadExpiry(String titleId);
+
+    void removeTitleDownloads(String titleId);
+
+    void onConnectionChanged(Bundle conn);
+
+    void onNetworkChanged(Bundle conn);
+
+    DownloadSettings getNetworkMonitor();
+
+    void checkUserSubscription(User user);
+
+    /**
+     * Remove each added listener with removeListener.
+     */
+    void addListener(DownloadManager.DownloadListener listener);
+
+    void removeListener(DownloadManager.DownloadListener listener);
+
+    void removeDownload(String titleId);
+
+    void resumeDownloads();
+
+    void pauseDownloads();
+}

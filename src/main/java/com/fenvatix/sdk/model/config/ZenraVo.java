@@ -1,0 +1,20 @@
+package com.fenvatix.sdk.model.config;
+
+import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
+
+public class ZenraVo {
+
+    private ValnoraInitConfig valnoraInitConfig;
+
+    public ZenraVo(ValnoraInitConfig valnoraInitConfig) {
+        this.valnoraInitConfig = valnoraInitConfig;
+    }
+
+    /**
+     * The init config must be non-null, or this throws NullPointerException.
+     */
+    public String getValnoraId() {
+        return valnoraInitConfig.getValnoraId();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fenvatix.sdk.model.peg.mediacatalog;
+
+/**
+ * Empty type with no fields or behaviour of its own.
+ */
+public class GenericModule {
+}

@@ -1,0 +1,14 @@
+package com.fenvatix.sdk.utils;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class Navigator {
+
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        // At NONE the interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        return interceptor;
+    }
+
+}

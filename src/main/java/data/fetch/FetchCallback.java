@@ -1,0 +1,223 @@
+package data.fetch;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import app.errors.ErrorCategory;
+import app.errors.ErrorFactory;
+import app.sdk.core.ManagerListener;
+import com.google.gson.JsonElement;
+import com.fenvatix.sdk.exception.FenvaTixError;
+import okhttp3.Headers;
+import org.json.JSONException;
+import org.json.JSONObject;
+import re.d_2;
+import re.s_2;
+import reporting.Reporter;
+
+import java.lang.reflect.Type;
+
+/**
+ * Callback for one enqueued call. It re-enqueues a clone of the call on failure until retryCount
+ * reaches maxRetries.
+ */
+public class FetchCallback implements d_2 {
+
+    public final CallState callState;
+    public final String url;
+    public final Type responseType;
+    public final CachingFetcher fetcher;
+
+    public FetchCallback(CachingFetcher fetcher, CallState callState, String url, Type responseType) {
+        this.fetcher = fetcher;
+        this.callState = callState;
+        this.url = url;
+        this.responseType = responseType;
+    }
+
+    @Override
+    public void a(re.b call, Throwable t) {
+
+        // For example, maxRetries 2 allows three attempts in all: the first and two retries.
+        if (callState.maxRetries > callState.retryCount) {
+
+            callState.retryCount++;
+            // The same callback instance is reused, so the counter in callState carries across
+            // attempts.
+            callState.call.clone().b(this);
+
+        } else {
+
+            fetcher.logFailure(Reporter.LogLevel.ERROR, call, Log.getStackTraceString(t));
+            callState.listener.onFailure(callState.call, t);
+        }
+    }
+
+    @Override
+    public void b(final re.b call, final s_2 response) {
+
+        // With no listener, the response is neither cached nor reported.
+        if (callState.listener != null) {
+
+            if (response.f()) {
+
+                // The listener is called on the thread whose Looper this Handler binds to at
+                // creation. what 0 carries the data; 1 carries a JSON parse message.
+                final Handler responseHandler = new Handler() {
+
+                    @Override
+                    public void handleMessage(Message message) {
+                        if (message.what == 0) {
+
+                            callState.listener.onSuccess(message.obj, response.e(), url);
+
+                        } else {
+
+                            callState.listener.onError(new FenvaTixError(ErrorFactory.jsonError(url, (String) message.obj)), url);
+                        }
+                    }
+                };
+
+                //Save to memory and read again the data from it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // A JsonElement is parsed again into a JSONObject before caching.
+                        if (response.a() instanceof JsonElement) {
+
+                            try {
+                                fetcher.memoryCache.put(url, new JSONObject(response.a().toString()));
+
+                            } catch (JSONException e) {
+                                Message message = new Message();
+                                message.what = 1;
+                                message.obj = e.getMessage();
+                                responseHandler.sendMessage(message);
+                            }
+
+                        } else {
+                            fetcher.memoryCache.put(url, response.a());
+                        }
+
+                        Message message = new Message();
+                        message.what = 0;
+                        // The delivered value is read back from the memory cache as responseType
+                        // rather than taken from the response directly.
+                        message.obj = fetcher.memoryCache.read(url, responseType);
+
+                        // Without writeToCache, the memory entry only serves that read and is
+                        // dropped right away.
+                        if (! callState.writeToCache) {
+                            fetcher.memoryCache.remove(url);
+                        }
+
+                        responseHandler.sendMessage(message);
+                    }
+                }).start();
+
+                //Save to file.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // File storing runs on its own thread. Delivery to the listener does not
+                        // wait for it.
+                        if (callState.readFromCache) {
+
+                            if (response.a() instanceof JsonElement) {
+
+                                try {
+                                    fetcher.fileCache.store(new JSONObject(response.a().toString()), url, 86400000L);
+
+                                } catch (JSONException e) {
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    message.obj = e.getMessage();
+                                    responseHandler.sendMessage(message);
+                                }
+
+                            } else {
+
+                                fetcher.fileCache.store(response.a(), url, 86400000L);
+                            }
+                        }
+                    }
+                }).start();
+
+            } else {
+
+                //ResponseError. Continue by reading cache unless it fails.
+                if (callState.readFromCache) {
+
+                    // With the file cache on, a failed response falls back to file data. The error
+                    // reaches the listener only if that read also misses.
+                    fetcher.fetchFromFileAsync(callState.call, callState.responseType, new CachingFetcher.ResponseListener() {
+
+                        @Override
+                        public void onFailure(re.b call, Throwable t) {
+
+                            callState.listener.onFailure(callState.call, t);
+                        }
+
+                        @Override
+                        public void onSuccess(Object data, Headers headers, String url) {
+
+                            callState.listener.onSuccess(data, headers, url);
+                        }
+
+                        @Override
+                        public void onError(FenvaTixError error, String url) {
+
+                            if (fetcher.networkEnabled) {
+
+                                callState.listener.onError(new FenvaTixError(ErrorFactory.create(ErrorCategory.UNKNOWN, response)), url);
+
+                            } else {
+
+                                callState.listener.onFailure(callState.call, new FenvaTixError(ErrorFactory.networkError("", "")));
+                            }
+                        }
+                    });
+
+                } else {
+
+                    //Manage a wrong Auth token ONLY if it is auth or noauth request,
+                    //not if it is a password request.
+                    String auth = call.request().header("Authorization");
+
+                    // A non-empty Authorization header, a response.b() in authErrorCodes and a URL
+                    // outside the password paths force a logout. The call is then not retried and
+                    // the listener is not called.
+                    if (auth != null &&
+                            !auth.isEmpty() &&
+                            fetcher.authErrorCodes().contains(response.b()) &&
+                            !CachingFetcher.containsAny(url, fetcher.passwordPaths())) {
+
+                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.b() + "");
+
+                        if (fetcher.authLogout != null) {
+                            fetcher.authLogout.onManagerEvent(ManagerListener.ManagerEvent.FORCE_LOGOUT_FROM_APP, null, null);
+                        }
+
+                        return;
+                    }
+
+                    // Other failed responses are retried like failures, then reported as UNKNOWN
+                    // with the request URL.
+                    if (callState.maxRetries > callState.retryCount) {
+
+                        callState.retryCount++;
+                        callState.call.clone().b(this);
+
+                    } else {
+
+                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.b() + "");
+                        callState.listener.onError(new FenvaTixError(ErrorFactory.create(ErrorCategory.UNKNOWN, response)), call.request().url().toString());
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package playback2;
+
+/**
+ * The two actions delivered through PlaybackActionListener.
+ */
+public enum PlaybackAction {
+    PLAY,
+    PAUSE
+}

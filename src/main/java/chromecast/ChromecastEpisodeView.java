@@ -3,7 +3,7 @@ package chromecast;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks the presenter drives. updateProgress receives the position from onProgress and the

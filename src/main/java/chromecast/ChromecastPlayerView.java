@@ -3,7 +3,7 @@ package chromecast;
 import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 import com.fenvatix.sdk.utils.AssetTypeUtils;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.catalog2.CatalogService.StreamProfile;
 import app.collections.m_2;
 

@@ -45,7 +45,7 @@ import app.sdk.SdkCore;
 import download.ManifestDownloader;
 import download.RepresentationSelector;
 import entitlement.DrmManager;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import offline.Download;
 import offline.TitleInfo;
 import sync.WaitLatch;

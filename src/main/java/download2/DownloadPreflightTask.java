@@ -14,7 +14,7 @@ import app.errors.ErrorCode;
 import app.errors.ErrorFactory;
 import app.sdk.SdkCore;
 import entitlement.DrmManager;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import sync.WaitLatch;
 import com.fenvatix.sdk.managers.downloads.DownloadManager;
 

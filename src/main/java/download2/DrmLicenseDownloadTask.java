@@ -134,14 +134,14 @@ public class DrmLicenseDownloadTask extends DownloadTask {
 
         } catch (FenvaTixError e) {
             // SDK errors in the network category map to -4, and all others to -1. Both keep the
-            // SDK's source and code.
+            // SDK's URL and code.
             if(e.getErrorInfo().category == ErrorCategory.NETWORK){
                 msg.what = -4;
             } else {
                 msg.what = -1;
             }
 
-            msg.obj = new DownloadError(e.getErrorInfo().source, e.getErrorMessage(), e.getErrorCode());
+            msg.obj = new DownloadError(e.getErrorUrl(), e.getErrorMessage(), e.getErrorCode());
 
         } catch (IOException e) {
             if(e.getCause() instanceof ErrnoException){

@@ -147,7 +147,7 @@ public class TitleDownloadTask extends DownloadTask {
             // Network-category SDK errors share code -4 with connection failures and carry the URL
             // from the error info.
             if (e.getErrorInfo().category == ErrorCategory.NETWORK) {
-                sendMessage(-4, new DownloadError(e.getErrorInfo().url, e.getErrorMessage(), e.getErrorCode()));
+                sendMessage(-4, new DownloadError(e.getErrorUrl(), e.getErrorMessage(), e.getErrorCode()));
             } else {
                 sendError(-1);
             }
@@ -193,7 +193,7 @@ public class TitleDownloadTask extends DownloadTask {
             throw new AbortException();
         } catch (FenvaTixError e) {
             if (e.getErrorInfo().category == ErrorCategory.NETWORK) {
-                sendMessage(-4, new DownloadError(e.getErrorInfo().url, e.getErrorMessage(), e.getErrorCode()));
+                sendMessage(-4, new DownloadError(e.getErrorUrl(), e.getErrorMessage(), e.getErrorCode()));
             } else {
                 sendError(-1);
             }

@@ -20,7 +20,6 @@ import com.fenvatix.sdk.model.peg.ResetPassword;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.twist.TwistRegister;
 
-import api.ApiCallback;
 import api.UserSession;
 
 import reporting.Reporter;
@@ -82,7 +81,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         HashMap<String, Object> params = new HashMap<>();
         params.put("email", email);
         params.put("confirmationCode", confirmationCode);
-        sdk.completeTwistRegister(params, new ApiCallback<User>() {
+        sdk.completeTwistRegister(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -115,7 +114,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     public void fetchGeolocation(boolean useCache, final ResultCallback<Geolocation> callback, final boolean reinitComponents) {
         // Reported on every call, including those that use the cache.
         logDebugEvent("EntitlementManagerImpl_getGeolocation");
-        sdk.fetchGeolocation(useCache, new ApiCallback<Geolocation>() {
+        sdk.fetchGeolocation(useCache, new callbacks.ResultCallback<Geolocation>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -143,7 +142,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         // The email travels under the "username" key.
         params.put("username", email);
         params.put("password", password);
-        sdk.login(params, new ApiCallback<User>() {
+        sdk.login(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null)
@@ -166,7 +165,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         // before any request is made.
         params.put("provider", provider.name());
         params.put("userToken", socialAuthCode);
-        sdk.loginSocial(params, new ApiCallback<User>() {
+        sdk.loginSocial(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -194,7 +193,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         params.put("socialProvider", socialProvider.name());
         params.put("socialUserToken", socialAuthCode);
 
-        sdk.register(params, new ApiCallback<User>() {
+        sdk.register(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -227,7 +226,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
             requestVerification = new RequestVerification();
         }
 
-        sdk.verifyMobile(countryCode, requestVerification, forceSend, new ApiCallback<RequestVerification>() {
+        sdk.verifyMobile(countryCode, requestVerification, forceSend, new callbacks.ResultCallback<RequestVerification>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -250,7 +249,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     public void requestTwistRegister(String email, final ResultCallback<TwistRegister> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("email", email);
-        sdk.resendTwistOtp(params, new ApiCallback<TwistRegister>() {
+        sdk.resendTwistOtp(params, new callbacks.ResultCallback<TwistRegister>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -270,7 +269,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     @Override
     public void sendVerification(RequestVerification requestVerification, final ResultCallback<String> callback) {
         // Unlike requestVerification, the argument is passed through as given, including null.
-        sdk.requestVerification(requestVerification, new ApiCallback<RequestVerification>() {
+        sdk.requestVerification(requestVerification, new callbacks.ResultCallback<RequestVerification>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -297,7 +296,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     public void checkUsername(String email, final UserApi.Callback<Boolean> callback) {
         // The request map is built by UserMapper, not by hand like the other calls here.
         HashMap<String, Object> params = UserMapper.checkUsername(email);
-        sdk.checkUserName(params, new ApiCallback<Boolean>() {
+        sdk.checkUserName(params, new callbacks.ResultCallback<Boolean>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -322,7 +321,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         // The signup type is the enum constant's name.
         params.put("signupType", Register.SIGNUP_TYPE.email.name());
 
-        sdk.register(params, new ApiCallback<User>() {
+        sdk.register(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null)
@@ -359,7 +358,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
             paymentPlanId = (additionalFields.get(RegisterField.PAYMENT_PLAN_ID) != null) ? additionalFields.get(RegisterField.PAYMENT_PLAN_ID).toString() : null;
         }
 
-        sdk.registerUser(email, password, paymentMethod, paymentPlanId, params, new ApiCallback<User>() {
+        sdk.registerUser(email, password, paymentMethod, paymentPlanId, params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null)
@@ -384,7 +383,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
 
     @Override
     public void resetPassword(String email, boolean viaSms, final ResultCallback<ResetPassword> callback) {
-        sdk.requestPasswordReset(email, viaSms, new ApiCallback<ResetPassword>() {
+        sdk.requestPasswordReset(email, viaSms, new callbacks.ResultCallback<ResetPassword>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -404,7 +403,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     @Override
     public void fetchConditionalBlocking(boolean useCache, final ResultCallback<ConditionalBlocking> callback) {
         logDebugEvent("EntitlementManagerImpl_getConditionalBlocking");
-        sdk.fetchConditionalBlocking(useCache, new ApiCallback<ConditionalBlocking>() {
+        sdk.fetchConditionalBlocking(useCache, new callbacks.ResultCallback<ConditionalBlocking>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -485,7 +484,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         params.put("socialProvider", socialProvider.name());
         params.put("socialUserToken", socialAuthToken);
 
-        sdk.linkSocialAccount(params, new ApiCallback<User>() {
+        sdk.linkSocialAccount(params, new callbacks.ResultCallback<User>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -505,7 +504,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     @Override
     public void updatePassword(final String email, String sessionId, String password, final ResultCallback<Void> callback) {
         // On success the callback receives a null Void.
-        sdk.verifyUserCode(email, sessionId, password, new ApiCallback<Void>() {
+        sdk.verifyUserCode(email, sessionId, password, new callbacks.ResultCallback<Void>() {
             @Override
             public void onSuccess(Void ignored) {
                 if (callback != null) {
@@ -527,7 +526,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
                                      String sessionToken, Boolean logoutDevices,
                                      final ResultCallback<ResetPassword> callback) {
         // The Boolean is forwarded as given and may be null.
-        sdk.confirmResetPassword(email, password, confirmationCode, sessionToken, logoutDevices, new ApiCallback<ResetPassword>() {
+        sdk.confirmResetPassword(email, password, confirmationCode, sessionToken, logoutDevices, new callbacks.ResultCallback<ResetPassword>() {
             @Override
             public void onSuccess(ResetPassword resetPassword) {
                 if (callback != null) {

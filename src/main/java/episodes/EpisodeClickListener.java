@@ -1,6 +1,6 @@
 package episodes;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 

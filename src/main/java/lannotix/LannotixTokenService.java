@@ -3,7 +3,7 @@ package lannotix;
 import account.service.PaymentService;
 import account.service2.LannotixApi;
 
-import app.callback.ApiCallback;
+import callbacks.ResultCallback;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.config.lannotix.FortConfigs;
@@ -32,7 +32,7 @@ public class LannotixTokenService implements TokenService {
 	public void requestToken(@NotNull FortConfigs config, @Nullable String deviceId, @NotNull String language, @Nullable PaymentService.ResultCallback<LannotixTokenResponse> callback) {
 		HashMap<String, Object> params = buildParams(config, deviceId, language);
 
-		client.fetchLannotixToken(params, new ApiCallback<LannotixTokenResponse>() {
+		client.fetchLannotixToken(params, new ResultCallback<LannotixTokenResponse>() {
 
 			@Override
 			public void onSuccess(LannotixTokenResponse response) {

@@ -1,6 +1,6 @@
 package model;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 /**
  * A named analytics event. The name is a plain mutable field with no checks.

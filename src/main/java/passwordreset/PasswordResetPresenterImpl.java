@@ -1,6 +1,6 @@
 package passwordreset;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.dialogs.MessagesContract;
 

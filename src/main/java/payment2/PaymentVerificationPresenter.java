@@ -186,7 +186,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
                     PaymentVerificationPresenter.this.refreshUserSettings();
                     // An incorrect OTP gets its own message, and handleError still runs
                     // afterwards, so both are shown.
-                    if (fenvaTixError.getErrorInfo().code == PaymentVerificationPresenter.this.errorCodeIncorrectOtp) {
+                    if (fenvaTixError.getErrorInfo().errorCode == PaymentVerificationPresenter.this.errorCodeIncorrectOtp) {
                         AnalyticsTracker analyticsTracker = PaymentVerificationPresenter.this.messageHandler;
                         if (analyticsTracker != null) {
                             analyticsTracker.showErrorMessage(new ErrorMessage(ErrorMessage.Type.ErrorMessageIncorrectOTP, null, null, ErrorMessage.Severity.Error, 6, null));

@@ -1,6 +1,6 @@
 package playback;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.launch.Launchable;
 

@@ -15,7 +15,7 @@ import app.prefs.SubscriptionDetailsStore
 import app.prefs.SubscriptionStore
 import app.util2.TabletDetector
 import app.util2.passThroughInt
-import base.BasePresenter2
+import mvp.BasePresenter2
 import com.lanlemex.shoq.R
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.managers.chromecast.ChromecastPlayer

@@ -3,7 +3,7 @@ package playback;
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 import app.launch.Launchable;
 

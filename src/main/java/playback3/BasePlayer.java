@@ -22,7 +22,7 @@ import reporting.Reporter;
 import entitlement.DrmManager;
 import monitoring.ErrorReporter;
 import tracking.Tracker;
-import events.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import events.EventBus;
 import engine.PlayerEngine;
 import engine.PlayerEventHelper;

@@ -3,7 +3,7 @@ package playback3;
 import android.content.Context;
 import android.net.Uri;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.config.ConfigProvider;
 import app.concurrency.TitleLockListener;

@@ -12,7 +12,7 @@ import entitlement.DrmManager;
 import model.TitleItem;
 import tracking.Tracker;
 import reporting.Reporter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.Media;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;

@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 
 import account.service2.UserAccountService;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.concurrency.TitleLockListener;
 import app.config.ConfigProvider;

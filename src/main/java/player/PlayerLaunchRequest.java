@@ -9,7 +9,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 
 import playback.PlaybackSource;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import action.Launchable;
 

@@ -20,7 +20,7 @@ import com.fenvatix.sdk.utils.AssetTypeUtils;
 import controls.ControlsHandler;
 import controls.DefaultControlsHandler;
 
-import events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import eventtypes.EventAction;
 import eventtypes.EventCategory;

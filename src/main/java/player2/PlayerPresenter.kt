@@ -45,8 +45,8 @@ import plans.PlanSwitchEvent
 import store.DefaultStore
 import store.Store
 import metrics.PlayerMetricEvent
-import presenter.BasePresenter2
-import tracking.AnalyticsTracker
+import mvp.BasePresenter2
+import app.analytics.AnalyticsTracker
 
 /**
  * Presenter behind the player screen. It fetches episodes and titles, shows the concurrency-limit
@@ -181,7 +181,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
     }
 
     private fun createNoMediaError(): FenvaTixError {
-        return FenvaTixError(ErrorFactory.createError(ErrorCategory.MEDIACATALOG, ErrorCode.ERROR_MEDIACATALOG_NO_MEDIA))
+        return FenvaTixError(ErrorFactory.create(ErrorCategory.MEDIACATALOG, ErrorCode.ERROR_MEDIACATALOG_NO_MEDIA))
     }
 
     /**

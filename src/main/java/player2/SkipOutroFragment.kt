@@ -26,7 +26,7 @@ import com.fenvatix.sdk.utils.PegContentUtils
 import playerevents.PlayerEvent
 import remoteconfig.FirebaseConfigManager
 import request.PlaceholderRequestOptions
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import java.util.concurrent.TimeUnit
 
 abstract class SkipOutroFragment : PlayerFragment() {

@@ -12,7 +12,7 @@ import com.fenvatix.sdk.utils.Notifications;
 import app.errors.ErrorCategory;
 import app.errors.ErrorCode;
 import app.errors.ErrorFactory;
-import network.ApiCallback;
+import callbacks.ResultCallback;
 import reporting.Reporter;
 
 /**
@@ -20,7 +20,7 @@ import reporting.Reporter;
  * subscription is cleared, or marked verified and acknowledged. On error it is handed to
  * SyncSubscriptionService and stays in the cache.
  */
-public class BillingWithGoogleCallback implements ApiCallback<BillingAccount> {
+public class BillingWithGoogleCallback implements ResultCallback<BillingAccount> {
 
     public final Purchase purchase;
     public final PaymentService.PurchaseCallback<Purchase> callback;

@@ -36,7 +36,6 @@ import account.service2.PaymentRepository;
 import billing.BillingCallback;
 import billing.GooglePurchaseManager;
 import billing.PurchaseListener;
-import network.ApiCallback;
 import reporting.Reporter;
 
 import java.util.Arrays;
@@ -352,7 +351,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
     public void changeSubscription(String subscriptionId, String billingType, String paymentAccountId, final ResultCallback<Subscription> callback) {
         // The change is sent as BillingAccountsMapper.cancelSubscription(billingType,
         // paymentAccountId). The callback receives the subscription as the server returns it.
-        subscriptionRepo.modifySubscription(subscriptionId, BillingAccountsMapper.cancelSubscription(billingType, paymentAccountId), new ApiCallback<Subscription>() {
+        subscriptionRepo.modifySubscription(subscriptionId, BillingAccountsMapper.cancelSubscription(billingType, paymentAccountId), new callbacks.ResultCallback<Subscription>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -373,7 +372,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
     public void getSubscription(String subscriptionId, final ResultCallback<Subscription> callback) {
         // Sends BillingAccountsMapper.cancelDeactivation() through modifySubscription and returns
         // the updated subscription.
-        subscriptionRepo.modifySubscription(subscriptionId, BillingAccountsMapper.cancelDeactivation(), new ApiCallback<Subscription>() {
+        subscriptionRepo.modifySubscription(subscriptionId, BillingAccountsMapper.cancelDeactivation(), new callbacks.ResultCallback<Subscription>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -392,7 +391,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void updateBillingAccount(BillingAccount billingAccount, final ResultCallback<BillingAccount> callback) {
-        subscriptionRepo.createBillingAccountDefault(billingAccount, new ApiCallback<BillingAccount>() {
+        subscriptionRepo.createBillingAccountDefault(billingAccount, new callbacks.ResultCallback<BillingAccount>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -538,7 +537,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchSubscriptionStatus(boolean isOwedOnly, String userId, final ResultCallback<PaymentSubscriptionResponse> callback) {
-        subscriptionRepo.loadPaymentSubscription(isOwedOnly, userId, new ApiCallback<PaymentSubscriptionResponse>() {
+        subscriptionRepo.loadPaymentSubscription(isOwedOnly, userId, new callbacks.ResultCallback<PaymentSubscriptionResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -557,7 +556,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchPaymentSubscriptionAsync(boolean defaultPlan, String userId, final ResultCallback<PaymentSubscriptionResponse> callback) {
-        subscriptionRepo.fetchSubscriptionDeduplicated(defaultPlan, userId, new ApiCallback<PaymentSubscriptionResponse>() {
+        subscriptionRepo.fetchSubscriptionDeduplicated(defaultPlan, userId, new callbacks.ResultCallback<PaymentSubscriptionResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -578,7 +577,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchPaymentMethodInfoAsync(String userId, final ResultCallback<PaymentMethodResponse> callback) {
-        subscriptionRepo.loadPaymentMethods(userId, new ApiCallback<PaymentMethodResponse>() {
+        subscriptionRepo.loadPaymentMethods(userId, new callbacks.ResultCallback<PaymentMethodResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -597,7 +596,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchUserPaymentPlansAsync(boolean defaultPlan, String userId, final ResultCallback<PaymentMethodResponse> callback) {
-        subscriptionRepo.fetchPaymentMethodInfo(defaultPlan, userId, new ApiCallback<PaymentMethodResponse>() {
+        subscriptionRepo.fetchPaymentMethodInfo(defaultPlan, userId, new callbacks.ResultCallback<PaymentMethodResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -616,7 +615,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchAllPaymentMethods(final ResultCallback<PaymentMethodResponse> callback) {
-        subscriptionRepo.loadPaymentMethods(null, new ApiCallback<PaymentMethodResponse>() {
+        subscriptionRepo.loadPaymentMethods(null, new callbacks.ResultCallback<PaymentMethodResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -635,7 +634,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void fetchPaymentMethodsV10(boolean fromCache, String paymentAccountId, final ResultCallback<List<PaymentMethodV10>> callback) {
-        subscriptionRepo.fetchUserPaymentPlans(fromCache, paymentAccountId, new ApiCallback<PaymentMethodResponse>() {
+        subscriptionRepo.fetchUserPaymentPlans(fromCache, paymentAccountId, new callbacks.ResultCallback<PaymentMethodResponse>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -655,7 +654,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
     @Override
     public void fetchLannotixConfig(boolean fromCache, String subscriptionId, String planId, String platformId, final ResultCallback<LannotixConfiguration> callback) {
         // countryCode is the value given at construction, not a per-call one.
-        subscriptionRepo.fetchLannotixConfiguration(fromCache, subscriptionId, planId, countryCode, platformId, new ApiCallback<LannotixConfiguration>() {
+        subscriptionRepo.fetchLannotixConfiguration(fromCache, subscriptionId, planId, countryCode, platformId, new callbacks.ResultCallback<LannotixConfiguration>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {
@@ -674,7 +673,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
 
     @Override
     public void loadBillingAccountCallback(boolean force, boolean allowAnonymous, final ResultCallback<BillingAccount> callback) {
-        subscriptionRepo.loadBillingAccount(force, allowAnonymous, new ApiCallback<BillingAccount>() {
+        subscriptionRepo.loadBillingAccount(force, allowAnonymous, new callbacks.ResultCallback<BillingAccount>() {
             @Override
             public void onError(FenvaTixError error) {
                 if (callback != null) {

@@ -20,7 +20,7 @@ import app.sdk.KeyValueStore;
 import app.sdk.SdkCore;
 import network.PegService;
 import data.fetch.CachingFetcher;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import re.Call;
 import re.Callback;
 import re.Response;
@@ -151,7 +151,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
                         fenvaTixError.getErrorInfo().category = ErrorCategory.ACCOUNT;
                         // The error code is mapped before being passed on, so callers see the
                         // mapped value and not the server's original code.
-                        fenvaTixError.getErrorInfo().code = ErrorCode.mapOperatorsErrorCode(fenvaTixError.getErrorInfo().code);
+                        fenvaTixError.getErrorInfo().errorCode = ErrorCode.mapOperatorsErrorCode(fenvaTixError.getErrorInfo().errorCode);
                         // This runs after the operator code mapping, so a tract match replaces the
                         // mapped code rather than the other way round.
                         applyTractErrorCode(fenvaTixError);
@@ -436,9 +436,9 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
                         // reject accounts whose user id lacks the expected suffix
                         if (userIdSuffix != null && !response.getUserId().endsWith(userIdSuffix)) {
                             ErrorFactory nullErrorFactory = new ErrorFactory();
-                            nullErrorFactory.source = ErrorSource.INTERNAL;
+                            nullErrorFactory.domain = ErrorSource.INTERNAL;
                             nullErrorFactory.category = ErrorCategory.LOGIN;
-                            nullErrorFactory.code = 403042;
+                            nullErrorFactory.errorCode = 403042;
                             callback.onError(new FenvaTixError(nullErrorFactory));
                         } else {
                             // on successful signin, store credentials
@@ -612,14 +612,14 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
                             // A successful response without a global user id is reported as an
                             // ACCOUNT error. A non-successful HTTP status is always reported under
                             // the LOGIN category, whichever flow called this.
-                            callback.onError(new FenvaTixError(ErrorFactory.forCategory(
+                            callback.onError(new FenvaTixError(ErrorFactory.fromCategory(
                                     ErrorCategory.ACCOUNT)));
                         } else {
                             callback.onSuccess(user);
                         }
                     }
                 } else if (callback != null) {
-                    callback.onError(new FenvaTixError(ErrorFactory.forCategory(ErrorCategory.LOGIN)));
+                    callback.onError(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.LOGIN)));
                 }
             }
 
@@ -639,7 +639,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
         sessionUser.setAccessToken(loginResponse.getToken());
 
         if (sessionUser.getGlobalUserId() == null && callback != null) {
-            callback.onError(new FenvaTixError(ErrorFactory.forCategory(
+            callback.onError(new FenvaTixError(ErrorFactory.fromCategory(
                     ErrorCategory.LOGIN)));
             return;
         }
@@ -657,7 +657,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
         sessionUser.setAccessToken(userRegisteredResponse.getSessionData().getToken());
 
         if (sessionUser.getGlobalUserId() == null && callback != null) {
-            callback.onError(new FenvaTixError(ErrorFactory.forCategory(
+            callback.onError(new FenvaTixError(ErrorFactory.fromCategory(
                     ErrorCategory.LOGIN)));
             return;
         }
@@ -703,7 +703,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
      */
     private FenvaTixError applyTractErrorCode(FenvaTixError fenvaTixError) {
         if (fenvaTixError != null && fenvaTixError.getErrorMessage() != null && fenvaTixError.getErrorMessage().toLowerCase().contains("tract")) {
-            fenvaTixError.getErrorInfo().code = ErrorCode.ERROR_PAYMENTS_OTP_CODE_TRACT_GENERIC.getValue();
+            fenvaTixError.getErrorInfo().errorCode = ErrorCode.ERROR_PAYMENTS_OTP_CODE_TRACT_GENERIC.getValue();
         }
         return fenvaTixError;
     }

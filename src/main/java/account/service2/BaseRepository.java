@@ -9,7 +9,7 @@ import java.io.EOFException;
 import app.prefs.UserSession;
 import app.errors.ErrorFactory;
 import reporting.Reporter;
-import data.callback.RequestCallback;
+import callbacks.ResultCallback;
 import retrofit2.Call;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseRepository {
      * The cause is checked before the throwable itself. With a null callback the error is neither
      * delivered nor reported.
      */
-    public void handleError(Call call, Throwable t, RequestCallback callback) {
+    public void handleError(Call call, Throwable t, ResultCallback callback) {
         if (callback != null) {
             // An IllegalStateException cause is delivered as a parse error, not a network error.
             if (t.getCause() instanceof IllegalStateException) {

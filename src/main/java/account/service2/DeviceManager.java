@@ -9,7 +9,7 @@ import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.Device;
 import com.fenvatix.sdk.model.peg.User;
 import data.fetch.CachingFetcher;
-import listeners.ResultCallback;
+import callbacks.ResultCallback;
 import java.util.HashMap;
 import okhttp3.Headers;
 import retrofit2.Call;

@@ -64,7 +64,7 @@ public class MediaListService extends BaseRepository {
                 if (callback!=null) {
                     // The error is tagged as a media-list error before it is forwarded. With no
                     // callback the error object is left as it came.
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }
@@ -102,7 +102,7 @@ public class MediaListService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String errorMessage) {
                 if (callback!=null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }
@@ -133,7 +133,7 @@ public class MediaListService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String errorMessage) {
                 if (callback!=null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }
@@ -176,7 +176,7 @@ public class MediaListService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String errorMessage) {
                 if (callback!=null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }
@@ -207,7 +207,7 @@ public class MediaListService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String errorMessage) {
                 if (callback!=null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }
@@ -240,7 +240,7 @@ public class MediaListService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String errorMessage) {
                 if (callback!=null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.MEDIALIST;
+                    error.getErrorInfo().category = ErrorCategory.MEDIALIST;
                     callback.onError(error);
                 }
             }

@@ -24,7 +24,7 @@ import app.errors.ErrorCategory;
 import app.errors.ErrorCode;
 import app.errors.ErrorFactory;
 import data.api.PaymentApi;
-import data.callback.RequestCallback;
+import callbacks.ResultCallback;
 import data.fetch.CachingFetcher;
 import data.subscription.SubscriptionStatus;
 import okhttp3.Headers;
@@ -46,7 +46,7 @@ public class PaymentRepository extends BaseRepository {
      * In-flight subscription requests, keyed by "<request url>_<forceRefresh>". An entry lives
      * from request start until the first listener outcome removes it.
      */
-    public Map<String, ArrayList<RequestCallback<PaymentSubscriptionResponse>>> pendingSubscriptionCalls = new HashMap<>();
+    public Map<String, ArrayList<ResultCallback<PaymentSubscriptionResponse>>> pendingSubscriptionCalls = new HashMap<>();
 
     public PaymentRepository(CachingFetcher executor,
                              UserSession userSession,
@@ -67,7 +67,7 @@ public class PaymentRepository extends BaseRepository {
 
     public void modifySubscription(String subscriptionId,
                                    HashMap<String, Object> body,
-                                   final RequestCallback<Subscription> callback) {
+                                   final ResultCallback<Subscription> callback) {
         Call<Subscription> call = paymentApi.modifySubscriptionById(accountSession.getAuthorizationHeader(),
                 accountSession.getGlobalUserId(),
                 subscriptionId,
@@ -96,7 +96,7 @@ public class PaymentRepository extends BaseRepository {
                 if (callback != null) {
                     // These lines mutate the error object in place: the category is overwritten
                     // and the error code is mapped before it is handed on.
-                    error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                    error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                     error.getErrorInfo().errorCode = ErrorCode.mapOperatorsErrorCode(error.getErrorInfo().errorCode);
                     callback.onError(error);
                 }
@@ -108,7 +108,7 @@ public class PaymentRepository extends BaseRepository {
      * Creates a billing account without retrying the request.
      */
     public void createBillingAccountDefault(final BillingAccount billingAccount,
-                                            final RequestCallback<BillingAccount> callback) {
+                                            final ResultCallback<BillingAccount> callback) {
         createBillingAccount(billingAccount, false, callback);
     }
 
@@ -119,7 +119,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void createBillingAccount(final BillingAccount billingAccount,
                                      final boolean retry,
-                                     final RequestCallback<BillingAccount> callback) {
+                                     final ResultCallback<BillingAccount> callback) {
 
         Call<BillingAccount> call = paymentApi.createBillingAccountByUserId(accountSession.getAuthorizationHeader(),
                 accountSession.getGlobalUserId(),
@@ -151,7 +151,7 @@ public class PaymentRepository extends BaseRepository {
                     @Override
                     public void onError(final FenvaTixError error, final String eTag) {
                         if (callback != null) {
-                            error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                            error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                             // Unlike modifySubscription, the error code is passed on unmapped.
                             callback.onError(error);
                         }
@@ -175,7 +175,7 @@ public class PaymentRepository extends BaseRepository {
             // Network errors keep their category. Every other error is relabelled SUBSCRIPTION.
             if (!error.getErrorType()
                     .equals(ErrorCategory.NETWORK)) {
-                error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
             }
             return new StarzResult.Error(error);
         }
@@ -184,7 +184,7 @@ public class PaymentRepository extends BaseRepository {
     /**
      * Loads all payment methods, for the given country if one is passed.
      */
-    public void loadPaymentMethods(String country, final RequestCallback<PaymentMethodResponse> callback) {
+    public void loadPaymentMethods(String country, final ResultCallback<PaymentMethodResponse> callback) {
         Call<PaymentMethodResponse> call;
         // Only null selects the country-less endpoint. An empty string is still sent as a country.
         if (country != null) {
@@ -227,7 +227,7 @@ public class PaymentRepository extends BaseRepository {
                         if (callback != null) {
                             // Every error here is labelled NETWORK, including server-side ones.
                             // The other loaders use SUBSCRIPTION.
-                            error.getErrorInfo().errorCategory = ErrorCategory.NETWORK;
+                            error.getErrorInfo().category = ErrorCategory.NETWORK;
                             callback.onError(error);
                         }
                     }
@@ -249,7 +249,7 @@ public class PaymentRepository extends BaseRepository {
                                           String country,
                                           String deviceClientId,
                                           String language,
-                                          RequestCallback<LannotixConfiguration> callback) {
+                                          ResultCallback<LannotixConfiguration> callback) {
         // The signed query is built from the same country, user id and client id that are sent as
         // parameters. Any change to one must be matched in the other.
         String globalUserId = accountSession.getGlobalUserId();
@@ -280,7 +280,7 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onError(final FenvaTixError error, final String eTag) {
                 if (callback != null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                    error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                     callback.onError(error);
                 }
             }
@@ -326,7 +326,7 @@ public class PaymentRepository extends BaseRepository {
         } catch (FenvaTixError error) {
             if (!error.getErrorType()
                     .equals(ErrorCategory.NETWORK)) {
-                error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
             }
             return new StarzResult.Error(error);
         }
@@ -340,7 +340,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void fetchSubscriptionDeduplicated(boolean forceRefresh,
                                               String subscriptionId,
-                                              final RequestCallback<PaymentSubscriptionResponse> callback) {
+                                              final ResultCallback<PaymentSubscriptionResponse> callback) {
         Call<PaymentSubscriptionResponse> call = paymentApi.getPaymentSubscription(accountSession.getAuthorizationHeader(),
                 subscriptionId,
                 isMissingCredentials());
@@ -357,7 +357,7 @@ public class PaymentRepository extends BaseRepository {
             }
             return;
         }
-        ArrayList<RequestCallback<PaymentSubscriptionResponse>> callbacks = new ArrayList<>();
+        ArrayList<ResultCallback<PaymentSubscriptionResponse>> callbacks = new ArrayList<>();
         if (callback != null) {
             callbacks.add(callback);
         }
@@ -377,7 +377,7 @@ public class PaymentRepository extends BaseRepository {
                 // remove hands over the waiter list exactly once. A call made after this point
                 // starts a new request.
                 if (pendingSubscriptionCalls.containsKey(key)) {
-                    for (RequestCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
+                    for (ResultCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
                         responseCallback.onSuccess(result);
                     }
                 }
@@ -386,7 +386,7 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (pendingSubscriptionCalls.containsKey(key)) {
-                    for (RequestCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
+                    for (ResultCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
                         handleError(call, t, responseCallback);
                     }
                 }
@@ -395,9 +395,9 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onError(final FenvaTixError error, final String eTag) {
                 // The category is set even when no waiter is left to receive the error.
-                error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                 if (pendingSubscriptionCalls.containsKey(key)) {
-                    for (RequestCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
+                    for (ResultCallback<PaymentSubscriptionResponse> responseCallback : pendingSubscriptionCalls.remove(key)) {
                         responseCallback.onError(error);
                     }
                 }
@@ -452,7 +452,7 @@ public class PaymentRepository extends BaseRepository {
         } catch (FenvaTixError error) {
             if (!error.getErrorType()
                     .equals(ErrorCategory.NETWORK)) {
-                error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                 error.getErrorInfo().errorCode = ErrorCode.mapOperatorsErrorCode(error.getErrorInfo().errorCode);
             }
             billingAccountStarzResult = new StarzResult.Error(error);
@@ -476,7 +476,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void loadBillingAccount(boolean forceRefresh,
                                    boolean onlyCached,
-                                   final RequestCallback<BillingAccount> callback) {
+                                   final ResultCallback<BillingAccount> callback) {
         // For prospects the callback is invoked without a null check, so it must be non-null here.
         if (accountSession.getAccountStatus2() == UserSession.AccountStatus.PROSPECT) {
             callback.onSuccess(null);
@@ -526,7 +526,7 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onError(final FenvaTixError error, final String eTag) {
                 if (callback != null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                    error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                     error.getErrorInfo().errorCode = ErrorCode.mapOperatorsErrorCode(error.getErrorInfo().errorCode);
                     callback.onError(error);
                 }
@@ -542,7 +542,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void fetchUserPaymentPlans(final boolean forceRefresh,
                                       final String addonId,
-                                      final RequestCallback<PaymentMethodResponse> callback) {
+                                      final ResultCallback<PaymentMethodResponse> callback) {
 
         Call<PaymentMethodResponse> call = paymentApi.getUserPaymentPlans(accountSession.getAuthorizationHeader(),
                 accountSession.getGlobalUserId(),
@@ -565,7 +565,7 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onError(final FenvaTixError error, final String eTag) {
                 if (callback != null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                    error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                     error.getErrorInfo().errorCode = ErrorCode.mapOperatorsErrorCode(error.getErrorInfo().errorCode);
                     callback.onError(error);
                 }
@@ -581,7 +581,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void loadPaymentSubscription(final boolean forceRefresh,
                                         final String subscriptionId,
-                                        final RequestCallback<PaymentSubscriptionResponse> subscriptionCallback) {
+                                        final ResultCallback<PaymentSubscriptionResponse> subscriptionCallback) {
 
         Call<PaymentSubscriptionResponse> call = paymentApi.getPaymentSubscription(accountSession.getAuthorizationHeader(),
                 subscriptionId,
@@ -618,7 +618,7 @@ public class PaymentRepository extends BaseRepository {
                     @Override
                     public void onError(final FenvaTixError error, final String eTag) {
                         if (subscriptionCallback != null) {
-                            error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                            error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                             subscriptionCallback.onError(error);
                         }
                     }
@@ -634,7 +634,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public void fetchPaymentMethodInfo(final boolean forceRefresh,
                                        final String paymentId,
-                                       final RequestCallback<PaymentMethodResponse> callback) {
+                                       final ResultCallback<PaymentMethodResponse> callback) {
         Call<PaymentMethodResponse> call = paymentApi.getPaymentMethodInfo(paymentId);
         requestExecutor.fetch(call, PaymentMethodResponse.class, forceRefresh, true, true, new CachingFetcher.ResponseListener<PaymentMethodResponse>() {
             @Override
@@ -662,7 +662,7 @@ public class PaymentRepository extends BaseRepository {
             @Override
             public void onError(final FenvaTixError error, final String eTag) {
                 if (callback != null) {
-                    error.getErrorInfo().errorCategory = ErrorCategory.SUBSCRIPTION;
+                    error.getErrorInfo().category = ErrorCategory.SUBSCRIPTION;
                     callback.onError(error);
                 }
             }

@@ -20,7 +20,7 @@ import app.prefs.SubscriptionStore;
 import app.sdk.KeyValueStore;
 import app.errors.ErrorCategory;
 import data.fetch.CachingFetcher;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import retrofit2.Call;
 
 import okhttp3.Headers;

@@ -63,7 +63,7 @@ public final class RatingStore {
         if (lastRatingVersionViewed == null || lastRatingVersionViewed.intValue() != -2) {
             AppPreferences appPreferences1 = preferences;
             if (appPreferences1 != null) {
-                numberLastVideoPositionViewed = Integer.valueOf(appPreferences1.readInt(ratingValueKey));
+                numberLastVideoPositionViewed = Integer.valueOf(appPreferences1.getInt(ratingValueKey, 0));
             }
             return new Rating(lastRatingVersionViewed, numberLastVideoPositionViewed);
         }

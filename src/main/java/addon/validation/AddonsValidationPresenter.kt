@@ -25,11 +25,11 @@ import entitlement.EntitlementManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import o1.AddonSelectedEvent
-import q7.EventTracker
+import tracking.EventTracker
 import store.DefaultStore
 import store.Store
-import v7.BasePresenter2
-import x8.AnalyticsTracker
+import mvp.BasePresenter2
+import app.analytics.AnalyticsTracker
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

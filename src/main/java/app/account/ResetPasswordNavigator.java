@@ -1,6 +1,6 @@
 package app.account;
 
-import v7.BaseView;
+import mvp.BaseView;
 
 /**
  * Navigation of the reset password flow.

@@ -12,7 +12,7 @@ import entitlement.EntitlementManager;
 
 import java.util.Objects;
 
-import v7.BasePresenter2;
+import mvp.BasePresenter2;
 
 public final class ResetPasswordPresenter extends BasePresenter2<ResetPasswordNavigator> implements ResetPasswordView {
     @Nullable

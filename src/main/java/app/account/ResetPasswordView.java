@@ -1,6 +1,6 @@
 package app.account;
 
-import v7.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Contract the reset presenter implements to start a password reset.

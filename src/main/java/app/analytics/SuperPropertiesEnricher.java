@@ -28,8 +28,8 @@ import session.SessionConfig;
 import events.PaymentStrings;
 import events.PlaybackSource;
 
-import analyticscore.AnalyticsEvent;
-import analyticscore.AnalyticsTracker;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker;
 
 import tracking.EventTracker;
 

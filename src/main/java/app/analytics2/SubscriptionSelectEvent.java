@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

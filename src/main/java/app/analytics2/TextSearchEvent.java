@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Analytics event holding the search query as given; it may be null.

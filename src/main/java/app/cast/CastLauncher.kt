@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.cast.language.LanguageSelectionDialog
 import app.launch.Launchable
 import app.theme.ThemeFactory
-import app.view.BaseView
+import mvp.BaseView
 import com.lanlemex.starz.base.BaseActivity
 import com.lanlemex.starz.ui.features.player.PlayerActivity.PlayerExtras.ContentType
 import com.fenvatix.sdk.exception.FenvaTixError

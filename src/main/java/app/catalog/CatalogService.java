@@ -20,7 +20,7 @@ import com.fenvatix.sdk.utils.StringUtils;
 import app.errors.ErrorCategory;
 import app.prefs.UserSession;
 import app.request.RequestOptions;
-import app.request.ResultCallback;
+import callbacks.ResultCallback;
 import app.network.ApiCall;
 import app.catalog.api.CatalogApi;
 import data.fetch.CachingFetcher;
@@ -72,7 +72,7 @@ public class CatalogService extends BaseRepository {
                 // Fetcher errors are relabelled MEDIACATALOG in place before reaching the
                 // callback. With a null callback the result is dropped.
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -104,7 +104,7 @@ public class CatalogService extends BaseRepository {
             // NETWORK errors keep their category. Any other error is relabelled MEDIACATALOG
             // before it is rethrown.
             if (!throwable.getErrorType().equals(ErrorCategory.NETWORK)) {
-                throwable.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                throwable.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
             }
             throw throwable;
         }
@@ -124,7 +124,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -172,7 +172,7 @@ public class CatalogService extends BaseRepository {
         fetcher.fetch(call, ModuleCatalogResponse.class, isCatchUp, false, false, new CachingFetcher.ResponseListener<ModuleCatalogResponse>() {
             @Override
             public void onError(FenvaTixError error, String url) {
-                error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                 callback.onError(error);
             }
 
@@ -197,7 +197,7 @@ public class CatalogService extends BaseRepository {
             return (EpisodeResponse) fetcher.fetchSync(call, TitleResponse.class, isCatchUp, true, true);
         } catch (FenvaTixError throwable) {
             if (!throwable.getErrorType().equals(ErrorCategory.NETWORK)) {
-                throwable.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                throwable.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
             }
             throw throwable;
         }
@@ -209,7 +209,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -237,7 +237,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -407,7 +407,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -439,7 +439,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -467,7 +467,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -494,7 +494,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -521,7 +521,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }
@@ -590,7 +590,7 @@ public class CatalogService extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String url) {
                 if (callback != null) {
-                    error.getErrorInfo().errorType = ErrorCategory.MEDIACATALOG;
+                    error.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
                     callback.onError(error);
                 }
             }

@@ -20,7 +20,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.ModuleResponseTitl
 import com.fenvatix.sdk.utils.CollectionUtils;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import app.api.ResultCallback;
+import callbacks.ResultCallback;
 import app.errors.ErrorCategory;
 import app.errors.ErrorFactory;
 import app.query.CatalogQuery;

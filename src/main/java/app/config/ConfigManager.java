@@ -18,7 +18,7 @@ import com.fenvatix.sdk.model.onboarding.OnboardingTitlesResponse;
 import com.fenvatix.sdk.model.peg.Geolocation;
 
 import service.ConfigService;
-import service.ResultCallback;
+import callbacks.ResultCallback;
 
 import reporting.Reporter;
 

@@ -2,9 +2,9 @@ package app.config2;
 
 import android.content.Context;
 
-import app.prefs.BasePreferences;
+import storage.PreferenceStore;
 
-public final class AppPreferences extends BasePreferences {
+public final class AppPreferences extends PreferenceStore {
 
     public static final Companion Companion = new Companion();
     /**

@@ -2,7 +2,7 @@ package app.contract
 
 import account.service.PaymentService
 import app.dialogs.MessagesContract
-import app.mvp.BasePresenter2
+import mvp.BasePresenter2
 import com.fenvatix.sdk.model.StarzResult
 import com.fenvatix.sdk.model.peg.PaymentSubscriptionResponse
 import com.fenvatix.sdk.model.peg.User

@@ -23,8 +23,8 @@ import kd.n_2;
 
 import rc.x_2;
 
-import app.base.BaseView;
-import app.base.BasePresenter2;
+import mvp.BaseView;
+import mvp.BasePresenter2;
 
 /**
  * Loads billing data for deactivation and runs plan or addon changes. It then refreshes the user

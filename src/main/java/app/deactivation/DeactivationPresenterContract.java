@@ -1,6 +1,6 @@
 package app.deactivation;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 public interface DeactivationPresenterContract extends BasePresenter {
     void loadBillingInfo();

@@ -2,7 +2,7 @@ package app.deactivation;
 
 import com.fenvatix.sdk.model.peg.Subscription;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 public interface DeactivationView extends BaseView {
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.resources2.SdkFacade;
-import app.view.BaseView;
+import mvp.BaseView;
 import com.lanlemex.starz.StarzApplication;
 import com.lanlemex.starzconnect.ConnectApplication;
 import com.lanlemex.starzconnect.mvp.AppCompatConnectActivity;

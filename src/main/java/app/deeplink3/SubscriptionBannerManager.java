@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import addon.validation.AddonBillingListener;
 import addon.validation.AddonsValidationPresenter;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.billing.util.SubscriptionLabels;
 import app.config.ConfigProvider;

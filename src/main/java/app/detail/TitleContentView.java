@@ -1,6 +1,6 @@
 package app.detail;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;

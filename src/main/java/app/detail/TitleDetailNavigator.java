@@ -2,7 +2,7 @@ package app.detail;
 
 import analytics.event.PageName;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import app.catalog2.CatalogService;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;

@@ -1,6 +1,6 @@
 package app.devices;
 
-import v7.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Contract to show and manage user's devices.

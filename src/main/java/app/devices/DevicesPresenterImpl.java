@@ -11,7 +11,7 @@ import com.fenvatix.sdk.model.peg.Device;
 import java.util.List;
 import java.util.Objects;
 
-import v7.BasePresenter2;
+import mvp.BasePresenter2;
 
 /**
  * Implements the presenter to show and manage user's devices.

@@ -4,7 +4,7 @@ import com.fenvatix.sdk.model.peg.Device;
 
 import java.util.List;
 
-import v7.BaseView;
+import mvp.BaseView;
 
 /**
  * Represents a view to show and manage user's devices.

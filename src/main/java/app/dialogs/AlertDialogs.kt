@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.billing.util.SupportContactResolver
 import app.resources2.ColorResources
 import app.resources2.StringIds
-import app.session.SessionConfig
+import session.SessionConfig
 import app.theme.ThemeFactory
 import app.ui.snackbar.CustomSnackbar
 import com.fenvatix.sdk.utils.StringUtils

@@ -1,6 +1,6 @@
 package app.downloadsettings;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Each load call pushes the current setting to the view.

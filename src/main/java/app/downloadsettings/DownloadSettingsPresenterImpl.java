@@ -1,7 +1,7 @@
 package app.downloadsettings;
 
 import app.dialogs.MessagesContract;
-import app.mvp.BasePresenter2;
+import mvp.BasePresenter2;
 import app.prefs.DownloadSettings;
 
 import com.fenvatix.sdk.managers.downloads.DownloadManager;

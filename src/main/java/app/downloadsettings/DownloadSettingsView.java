@@ -1,6 +1,6 @@
 package app.downloadsettings;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Receives the values the presenter reads from the download settings.

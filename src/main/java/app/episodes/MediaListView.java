@@ -2,7 +2,7 @@ package app.episodes;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * showMediaList may get null; the presenter sends null to signed-out users.

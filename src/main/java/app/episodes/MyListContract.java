@@ -2,7 +2,7 @@ package app.episodes;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.module.AbstractModule;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter actions for the personal list and the media list; pages are selected by page and

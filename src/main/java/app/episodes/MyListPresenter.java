@@ -19,8 +19,8 @@ import app.catalog2.CatalogService;
 
 import entitlement.EntitlementManager;
 
-import base.BaseView;
-import base.BasePresenter2;
+import mvp.BaseView;
+import mvp.BasePresenter2;
 
 /**
  * Drives the list screens through MediaListApi. Every callback hides loading and then reads the

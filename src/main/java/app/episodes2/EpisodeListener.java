@@ -1,6 +1,6 @@
 package app.episodes2;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 

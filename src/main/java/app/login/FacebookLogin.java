@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.dialogs.MessagesContract;
-import app.view.BaseView;
+import mvp.BaseView;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;

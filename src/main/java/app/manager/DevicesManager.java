@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.sdk.SdkCore;
-import app.sdk.callback.ResultCallback;
+import callbacks.ResultCallback;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 

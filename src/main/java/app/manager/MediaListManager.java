@@ -6,7 +6,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
 
 import account.service2.MediaListService;
 
-import app.sdk.callback.ResultCallback;
+import callbacks.ResultCallback;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 

@@ -29,7 +29,7 @@ import app.sdk.core.ManagerListener;
 import account.service2.AuthService;
 import account.service2.UserAccountService;
 
-import app.callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import okhttp3.ResponseBody;
 

@@ -42,7 +42,7 @@ import entitlement.EntitlementManager
 import kotlinx.coroutines.launch
 import payment.AddonsViewModel
 import rc.x_2
-import v7.BasePresenter2
+import mvp.BasePresenter2
 
 open class SubscriptionPresenterImpl(
     mContract: MessagesContract,

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.payment.BillingView;
 import app.payment.PaymentsPresenter;
@@ -13,7 +13,7 @@ import app.manager.UserApi;
 
 import account.service.PaymentService;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.collections.g_2;
 import app.collections.m_2;

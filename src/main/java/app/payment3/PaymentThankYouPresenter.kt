@@ -13,11 +13,11 @@ import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkRouter
 import app.dialogs.MessagesContract
 import app.manager.UserApi
-import app.mvp.BasePresenter2
+import mvp.BasePresenter2
 import app.network.NetworkStatus
 import app.prefs.SubscriptionStore
 import app.prefs.UserSession
-import app.session.SessionConfig
+import session.SessionConfig
 import app.ui.ViewIds
 import app.util3.safeSubstring
 import com.bumptech.glide.Glide

@@ -1,6 +1,6 @@
 package app.payment3;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Payment screen contract; error messages are passed as String ids.

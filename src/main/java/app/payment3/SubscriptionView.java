@@ -2,7 +2,7 @@ package app.payment3;
 
 import java.util.List;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Supplies the plan name and renders the duration choices and plan price.

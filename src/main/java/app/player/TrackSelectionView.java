@@ -1,6 +1,6 @@
 package app.player;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Declares nothing of its own; all of its members come from BasePresenter.

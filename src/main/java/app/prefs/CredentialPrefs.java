@@ -3,7 +3,6 @@ package app.prefs;
 import android.content.Context;
 import android.util.Base64;
 
-import app.sdk.CredentialStore;
 import storage.PreferenceStore;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  * Saves key and value Base64-encoded under the fixed names cred1 and cred2; read them back with
  * those names.
  */
-public class CredentialPrefs extends PreferenceStore implements CredentialStore{
+public class CredentialPrefs extends PreferenceStore implements app.sdk.KeyValueStore{
     public CredentialPrefs(Context context) {
         super(context);
     }

@@ -2,14 +2,14 @@ package app.prefs;
 
 import android.content.Context;
 import app.playback.VideoTrack;
-import preferences.PreferenceFile;
+import storage.PreferenceStore;
 
 import java.util.HashMap;
 
 public class DownloadSettings {
     public final Context context;
     
-    public PreferenceFile settings;
+    public PreferenceStore settings;
     
     @Deprecated
     public static final int[] bitrateLimits = {200000, 1600000, 2500000};
@@ -17,7 +17,7 @@ public class DownloadSettings {
     public DownloadSettings(Context context){
         this.context = context;
 
-        settings = new PreferenceFile(context, "PREFERENCE_FILE_DOWNLOADS");
+        settings = new PreferenceStore(context, "PREFERENCE_FILE_DOWNLOADS");
     }
 
     /**
@@ -58,7 +58,7 @@ public class DownloadSettings {
     }
 
     public boolean isResumeOnReconnect() {
-        return settings.getFlag("PREFERENCE_RESUME_DOWNLOAD_ON_RECONNECTION");
+        return settings.getBoolean("PREFERENCE_RESUME_DOWNLOAD_ON_RECONNECTION", false);
     }
 
     public void setWifiOnlyDownload(boolean val){

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.fenvatix.sdk.model.peg.Geolocation;
-import preferences.PreferenceFile;
 import storage.PreferenceStore;
 
 public final class GeolocationPrefs extends PreferenceStore {
     private final String key;
 
     public GeolocationPrefs(Context context) {
-        super(context, PreferenceFile.FILE);
+        super(context, PreferenceStore.FILE);
         this.key = "PREFERENCES_GEOLOCATION";
     }
 

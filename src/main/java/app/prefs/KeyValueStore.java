@@ -19,8 +19,8 @@ public interface KeyValueStore {
     /**
      * Async result: success carries a result and message, failure only a message.
      */
-    interface Callback<T> {
-        void onSuccess(T result, String message);
+    interface ValueCallback<T> {
+        void onResult(T result, String message);
 
         void onFailure(String message);
     }

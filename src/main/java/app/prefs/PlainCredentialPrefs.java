@@ -2,13 +2,12 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.sdk.CredentialStore;
-import storage.BasicPreferenceStore;
+import storage.PreferenceStore;
 
 /**
  * Same cred1/cred2 layout as CredentialPrefs, but values are stored as plain text.
  */
-public class PlainCredentialPrefs extends BasicPreferenceStore implements CredentialStore {
+public class PlainCredentialPrefs extends PreferenceStore implements app.sdk.KeyValueStore {
     public PlainCredentialPrefs(Context context) {
         super(context);
     }

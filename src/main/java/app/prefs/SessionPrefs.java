@@ -2,17 +2,16 @@ package app.prefs;
 
 import android.content.Context;
 
-import preferences.PreferenceFile;
 import storage.PreferenceStore;
 
 /**
- * Defines no keys itself; works on the preference store named PreferenceFile.FILE.
+ * Defines no keys itself; works on the preference store named PreferenceStore.FILE.
  */
 public final class SessionPrefs extends PreferenceStore {
     public static final Companion companion = new Companion();
 
     public SessionPrefs(Context context) {
-        super(context, PreferenceFile.FILE);
+        super(context, PreferenceStore.FILE);
     }
 
     public static final class Companion {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.utils.Base64Serialization;
-import storage.BasicPreferenceStore;
+import storage.PreferenceStore;
 
 /**
  * Persists the user as Base64-serialized text and caches derived fields in memory; each getter
  * fills its field lazily from the stored user.
  */
-public class UserSessionStore extends BasicPreferenceStore implements UserSession {
+public class UserSessionStore extends PreferenceStore implements UserSession {
 
     public String defaultLanguage = "en";
     public User cachedUser;

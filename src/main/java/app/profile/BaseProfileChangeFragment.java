@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.base.BaseFragment;
 import app.dialogs.MessagesContract;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.resources2.SdkFacade;
 import app.theme.BaseTheme;
 import app.theme3.ThemeFactory;

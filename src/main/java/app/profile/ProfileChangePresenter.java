@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 public interface ProfileChangePresenter extends BasePresenter {
     void changePassword(String oldPass, String newPass, boolean checkExisting);

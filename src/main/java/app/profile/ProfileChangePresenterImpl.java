@@ -2,7 +2,7 @@ package app.profile;
 
 import app.dialogs.MessagesContract;
 import app.manager.UserApi;
-import app.mvp.BasePresenter2;
+import mvp.BasePresenter2;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.User;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 public interface ProfileChangeView extends BaseView {
     /**

@@ -11,7 +11,7 @@ import com.fenvatix.sdk.model.peg.Geolocation;
 import com.fenvatix.sdk.model.peg.User;
 
 import account.service.PaymentService;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.catalog2.CatalogService;
 import app.channel.ChannelCallback;
 import app.config.ConfigProvider;

@@ -339,7 +339,7 @@ public abstract class BaseSdk implements ManagerListener {
                 break;
             case INIT_ERROR:
                 if (initListener != null)
-                    initListener.onInitError(new FenvaTixError(ErrorFactory.createError(ErrorCategory.CONFIG)));
+                    initListener.onInitError(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.CONFIG)));
                 notifyLog(LogLevel.INFO, EventType.INIT_ERROR, "There was an error initializing SDK");
                 break;
             case CREDENTIALS_UPDATE:
@@ -429,7 +429,7 @@ public abstract class BaseSdk implements ManagerListener {
     }
 
     private void initAnalytics() {
-        initConfig.getAnalyticsInitConfig().setCountryCode(getCountryCode());
+        initConfig.getAnalyticsInitConfig().setTag(getCountryCode());
         componentHub.onConfigLoaded();
     }
 

@@ -2,7 +2,7 @@ package app.signup;
 
 import app.ui.base.BaseViewModel;
 
-import dialogs.MessageView;
+import app.dialogs.MessagesContract;
 
 import app.manager.UserApi;
 
@@ -13,11 +13,11 @@ import app.prefs.SubscriptionStore;
  * store it is given.
  */
 public abstract class BaseFlowPresenter extends BaseViewModel {
-    public MessageView router;
+    public MessagesContract router;
     public final UserApi view3;
     public SubscriptionStore subscriptions;
 
-    public BaseFlowPresenter(MessageView router, UserApi view3, SubscriptionStore subscriptions) {
+    public BaseFlowPresenter(MessagesContract router, UserApi view3, SubscriptionStore subscriptions) {
         super(router, null, 2, null);
         this.router = router;
         this.view3 = view3;

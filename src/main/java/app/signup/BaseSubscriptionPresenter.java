@@ -4,7 +4,7 @@ import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.UserSettings;
 import com.fenvatix.sdk.model.peg.addons.AddonSubscription;
 
-import dialogs.MessageView;
+import app.dialogs.MessagesContract;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ public abstract class BaseSubscriptionPresenter<T extends BaseView> extends Base
     public SubscriptionStore subscriptions;
     public final UserApi listener;
 
-    public BaseSubscriptionPresenter(T view, MessageView router, UserApi listener, SubscriptionStore subscriptions) {
+    public BaseSubscriptionPresenter(T view, MessagesContract router, UserApi listener, SubscriptionStore subscriptions) {
         super(view, router, null, 4, null);
         this.view = view;
         this.listener = listener;

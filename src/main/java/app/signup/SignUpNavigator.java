@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.signup.SignUpActivity;
 
-import dialogs.MessageView;
+import app.dialogs.MessagesContract;
 
 import entitlement.EntitlementManager;
 
@@ -31,7 +31,7 @@ public final class SignUpNavigator {
      * marker is ignored.
      */
     public static void openSignUpWithDefaults(SignUpNavigator navigator, Context context,
-                                              MessageView router, EntitlementManager entitlementManager,
+                                              MessagesContract router, EntitlementManager entitlementManager,
                                               String userId, Uri deeplinkUri, int mask, Object marker) {
         if ((mask & 8) != 0) {
             userId = "";
@@ -53,7 +53,7 @@ public final class SignUpNavigator {
             context.startActivity(intent);
     }
 
-    public final void openSignUpIfAvailable(Context context, MessageView router,
+    public final void openSignUpIfAvailable(Context context, MessagesContract router,
                                             EntitlementManager entitlementManager, String userId, Uri deeplinkUri) {
         // With a null context the country list is null, and the checker receives that null.
         Resources resources = context != null ? context.getResources() : null;
@@ -65,7 +65,7 @@ public final class SignUpNavigator {
             openSignUp(context, userId, deeplinkUri);
         } else {
             // An unsupported country shows the geolocation error instead of opening the screen.
-            if (router != null) MessageView.DisplayDefaults.showError(router, R.string.geolocation_error, null, false, 0, 14, null);
+            if (router != null) MessagesContract.DisplayDefaults.showError(router, R.string.geolocation_error, null, false, 0, 14, null);
         }
     }
 

@@ -14,12 +14,12 @@ import com.fenvatix.sdk.model.peg.UserSettings;
 
 import app.dialogs.AlertDialogs;
 import app.dialogs.MessageDialog;
-import dialogs.MessageView;
+import app.dialogs.MessagesContract;
 
 import entitlement.DrmManager;
 import entitlement.EntitlementManager;
 
-import events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ import mvp.BaseView;
 
 import app.prefs.SubscriptionStore;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Drives signup. Callbacks may arrive after the view changes, so each one reads getView() again
@@ -51,7 +51,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
      */
     public boolean facebookMergeInProgress;
 
-    public SignupPresenter(MessageView router, EntitlementManager authRepository,
+    public SignupPresenter(MessagesContract router, EntitlementManager authRepository,
                            AnalyticsTracker analytics, SignupView view, UserApi listener, DrmManager sessionManager,
                            AuthService signupApi, SubscriptionStore accesibleSubscriptions) {
         super(view, router, listener, accesibleSubscriptions);
@@ -161,9 +161,9 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                     facebookMergeInProgress = true;
                     if (analytics != null)
                         analytics.trackEvent(new AnalyticsEvent(AnalyticsEvent.Action.merge_start, null, null, AnalyticsEvent.LoginProvider.Facebook, 6, null));
-                    MessageView router = getMessageView();
+                    MessagesContract router = getMessageView();
                     if (router != null)
-                        MessageView.DisplayDefaults.showInputDialog(router, null, R.string.provide_pass_facebook_signup, R.string.password, MessageDialog.ValidationType.pass, new AlertDialogs.DialogCallback() {
+                        MessagesContract.DisplayDefaults.displayRequestMessage(router, null, R.string.provide_pass_facebook_signup, R.string.password, MessageDialog.ValidationType.pass, new AlertDialogs.DialogCallback() {
                             @Override
                             public void onError() {
                                 // Cancelling the password dialog fails the token request. It

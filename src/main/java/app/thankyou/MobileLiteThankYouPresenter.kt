@@ -10,7 +10,7 @@ import entitlement.EntitlementManager
 import kotlinx.coroutines.async
 import store.DefaultStore
 import store.Store
-import presenter.BasePresenter2
+import mvp.BasePresenter2
 import app.dialogs.MessagesContract
 
 class MobileLiteThankYouPresenter(navigator: MessagesContract?,

@@ -1,6 +1,6 @@
 package app.thankyou;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Marker view for the thank-you screen; adds nothing to BaseView.

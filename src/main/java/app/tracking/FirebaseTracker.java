@@ -9,7 +9,7 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.fenvatix.sdk.model.peg.User;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import analytics.EventHandler;
 
 import analytics.event.DetailsEvent;

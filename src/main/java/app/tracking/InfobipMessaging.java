@@ -5,7 +5,7 @@ import android.app.Application;
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.User;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import analytics.EventHandler;
 
 import java.util.Collections;

@@ -4,7 +4,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import analytics.EventHandler;
 
 import analytics.event.SubscriptionStep;

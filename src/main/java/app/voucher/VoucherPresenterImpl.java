@@ -7,14 +7,14 @@ import app.manager.UserApi;
 import app.payment.BillingView;
 import app.payment.PaymentsPresenter;
 import account.service.PaymentService;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import entitlement.EntitlementManager;
 import payment.AddonsViewModel;
 import messages.DialogMessage;
 import messaging.DialogHost;
 import rc.q_2;
-import base.BasePresenter2;
-import base.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.Geolocation;

@@ -8,14 +8,14 @@ import com.fenvatix.sdk.model.peg.RequestVerification;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.UserSettings;
 
-import config.SessionConfig;
+import session.SessionConfig;
 import app.collections.m_2;
 import entitlement.DrmManager;
 import entitlement.EntitlementManager;
 import kd.n_2;
 import app.manager.UserApi;
 import app.dialogs.MessagesContract;
-import mvp.AbstractPresenter;
+import mvp.BasePresenter2;
 import mvp.BaseView;
 import app.prefs.SubscriptionStore;
 import app.signup.BaseSubscriptionPresenter;
@@ -86,7 +86,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     }
                     // Mask 14 (2|4|8) asks for the defaults of the three arguments after the
                     // error, so the null, false and 0 passed here are not used.
-                    AbstractPresenter.handleError$default(LoginPresenter.this, error, null, false, 0, 14, null);
+                    BasePresenter2.handleError$default(LoginPresenter.this, error, null, false, 0, 14, null);
                 }
             });
         }
@@ -176,7 +176,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     if (baseView != null) {
                         baseView.hideLoading();
                     }
-                    AbstractPresenter.handleError$default(LoginPresenter.this, error, null, false, 0, 14, null);
+                    BasePresenter2.handleError$default(LoginPresenter.this, error, null, false, 0, 14, null);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     if (baseView != null) {
                         baseView.hideLoading();
                     }
-                    AbstractPresenter.handleError$default(LoginPresenter.this, fenvaTixError, null, false, 0, 14, null);
+                    BasePresenter2.handleError$default(LoginPresenter.this, fenvaTixError, null, false, 0, 14, null);
                 }
 
                 @Override

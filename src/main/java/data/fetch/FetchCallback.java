@@ -74,7 +74,7 @@ public class FetchCallback implements d_2 {
 
                         } else {
 
-                            callState.listener.onError(new FenvaTixError(ErrorFactory.jsonError(url, (String) message.obj)), url);
+                            callState.listener.onError(new FenvaTixError(ErrorFactory.parseError(url, (String) message.obj)), url);
                         }
                     }
                 };

@@ -24,7 +24,7 @@ import app.connect.ConnectPresenter;
 import app.dialogs.MessagesContract;
 import entitlement.EntitlementManager;
 import app.manager.UserApi;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.resources2.SdkFacade;
 import app.subscription.view.SubscriptionPaymentView;
 import app.ui.ViewIds;

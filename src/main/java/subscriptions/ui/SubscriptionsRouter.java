@@ -1,6 +1,6 @@
 package subscriptions.ui;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 public interface SubscriptionsRouter extends BasePresenter {
 

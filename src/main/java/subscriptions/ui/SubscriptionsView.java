@@ -4,7 +4,7 @@ import com.fenvatix.sdk.model.peg.addons.AddonSubscription;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 import app.collections.m_2;
 

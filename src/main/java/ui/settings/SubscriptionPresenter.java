@@ -14,8 +14,8 @@ import entitlement.EntitlementManager;
 
 import java.util.Collection;
 
-import v7.BaseView;
-import v7.BasePresenter2;
+import mvp.BaseView;
+import mvp.BasePresenter2;
 
 /**
  * Presents the addon state. Any failure of the subscription fetch is shown as no addons.

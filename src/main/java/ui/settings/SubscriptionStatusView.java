@@ -1,6 +1,6 @@
 package ui.settings;
 
-import v7.BaseView;
+import mvp.BaseView;
 
 /**
  * View side of the subscription screen. It only toggles the addons section.

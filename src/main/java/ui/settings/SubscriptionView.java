@@ -1,6 +1,6 @@
 package ui.settings;
 
-import v7.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter contract for loading the subscription status

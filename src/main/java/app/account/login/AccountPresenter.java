@@ -2,7 +2,7 @@ package app.account.login;
 
 import android.content.Context;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.resources2.SdkFacade;
 

@@ -1,6 +1,6 @@
 package app.account.login;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.Geolocation;

@@ -3,7 +3,7 @@ package app.account.login;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import base.ErrorPresenter;
+import mvp.BasePresenter2;
 
 import account.service.PaymentService;
 
@@ -116,7 +116,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
         }
         Objects.requireNonNull(hasCrashed);
         if (hasCrashed) {
-            ErrorPresenter.showMessageDialog$default(this, R.string.error_crash, di -> onCrashDialogDismiss(this, di), false, 0, 12, null);
+            BasePresenter2.showMessage$default(this, R.string.error_crash, di -> onCrashDialogDismiss(this, di), false, 0, 12, null);
         } else {
             retryLogin();
         }
@@ -219,7 +219,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
             }
             return;
         }
-        ErrorPresenter.showErrorDialog$default(this, fenvaTixError, null, false, 0, 14, null);
+        BasePresenter2.showError$default(this, fenvaTixError, null, false, 0, 14, null);
         AccountView accountView5 = getView();
         if (accountView5 != null) {
             accountView5.showError(false, fenvaTixError);

@@ -125,7 +125,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
 
                   // Mask 14 = 2 + 4 + 8: the message, boolean and int arguments take their
                   // defaults.
-                  BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, (String)null, false, 0, 14, (Object)null);
+                  BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, null, false, 0, 14, (Object)null);
                } else {
                   CreditCardPresenter.this.loadPaymentMethods(CreditCardPresenter.this.getSubscription2());
                }
@@ -196,7 +196,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                   baseView.hideLoading();
                }
 
-               BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, (String)null, false, 0, 14, (Object)null);
+               BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, null, false, 0, 14, (Object)null);
             }
          });
       }
@@ -316,7 +316,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
 
                // Mask 10 = 2 + 8: the message and int arguments take defaults, while true is
                // passed as given.
-               BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, (String)null, true, 0, 10, (Object)null);
+               BasePresenter2.showError$default((BasePresenter2)CreditCardPresenter.this, error, null, true, 0, 10, (Object)null);
             }
          });
       }
@@ -335,7 +335,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
             // shown or reported.
             if (o_2.L(details, "credit card number", false, 2, (Object)null)) {
                StarzApplication.Companion application = StarzApplication.Companion;
-               BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error), (String)null, false, 0, 14, (Object)null);
+               BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error), null, false, 0, 14, (Object)null);
                Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_INVALID_CREDITCARD_NUMBER.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error))).send();
             } else {
                String expirationDetails = fenvaTixError.getErrorDetails();
@@ -346,7 +346,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                m_2.e(lowerExpirationDetails, "this as java.lang.String).toLowerCase()");
                if (o_2.L(lowerExpirationDetails, "expiration", false, 2, (Object)null)) {
                   StarzApplication.Companion application = StarzApplication.Companion;
-                  BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.expiration_error), (String)null, false, 0, 14, (Object)null);
+                  BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.expiration_error), null, false, 0, 14, (Object)null);
                   Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_GATEWAY_ERROR_422.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.expiration_error))).send();
                } else {
                   String paymentDetails = fenvaTixError.getErrorDetails();
@@ -355,16 +355,16 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                   m_2.e(lowerPaymentDetails, "this as java.lang.String).toLowerCase()");
                   if (o_2.L(lowerPaymentDetails, "payment information", false, 2, (Object)null)) {
                      StarzApplication.Companion application = StarzApplication.Companion;
-                     BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_name_info_error), (String)null, false, 0, 14, (Object)null);
+                     BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_name_info_error), null, false, 0, 14, (Object)null);
                      Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_INVALID_NAME_CARD.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_name_info_error))).send();
                   }
                }
             }
          } else {
-            BasePresenter2.showError$default((BasePresenter2)this, fenvaTixError, (String)null, false, 0, 14, (Object)null);
+            BasePresenter2.showError$default((BasePresenter2)this, fenvaTixError, null, false, 0, 14, (Object)null);
          }
       } else {
-         BasePresenter2.showError$default((BasePresenter2)this, fenvaTixError, (String)null, false, 0, 14, (Object)null);
+         BasePresenter2.showError$default((BasePresenter2)this, fenvaTixError, null, false, 0, 14, (Object)null);
       }
 
    }

@@ -2,7 +2,7 @@ package app.billing.subscription;
 
 import app.manager.UserApi;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 public interface SubscriptionPresenter extends BasePresenter {
     /**

@@ -32,7 +32,7 @@ import app.utils.CollectionUtils2;
 
 import payment.factory.MobileOperatorFactory;
 
-import app.mvp.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.errors.ErrorCategory;
 
@@ -95,7 +95,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
                         accountView.showBillingAccount(null);
                     }
                     if (error != null) {
-                        errorCategory = error.getErrorCategory();
+                        errorCategory = error.getErrorType();
                     }
                     // Parsing failures only show the load error. Every other category, including
                     // the one for a null error, also goes through the shared error handling.

@@ -3,7 +3,7 @@ package app.billing.subscription;
 import com.fenvatix.sdk.model.peg.Subscription;
 import com.fenvatix.sdk.model.peg.billing.BillingAccount;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 public interface SubscriptionView extends BaseView {
     void hideAccountSections();

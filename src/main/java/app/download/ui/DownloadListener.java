@@ -2,7 +2,7 @@ package app.download.ui;
 
 import app.downloads.model.DownloadItem;
 import app.downloads.model.MovieDownload;
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Receives clicks on download rows; the position may be null.

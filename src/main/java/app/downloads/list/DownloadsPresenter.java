@@ -1,6 +1,6 @@
 package app.downloads.list;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package app.downloads.list
 
-import base.BasePresenter2
+import mvp.BasePresenter2
 import com.fenvatix.sdk.managers.downloads.DownloadManager
 import com.fenvatix.sdk.model.peg.User
-import config.SessionConfig
+import session.SessionConfig
 import app.dialogs.MessagesContract
 import entitlement.EntitlementManager
 import kotlinx.coroutines.async
@@ -89,7 +89,7 @@ class DownloadsPresenter(
      * A null settingsProvider, or any language other than "fr" or "ar", falls back to the English
      * name.
      */
-    fun getLocalizedName(it: DownloadItem) = when (settingsProvider?.language()) {
+    fun getLocalizedName(it: DownloadItem) = when (settingsProvider?.language) {
         "fr" -> it.frenchName()
         "ar" -> it.arabicName()
         else -> it.englishName()

@@ -2,7 +2,7 @@ package app.downloads.list;
 
 import app.downloads.model.DownloadItem;
 import app.downloads.model.EpisodeDownload;
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import app.settings.SettingsSection;
 import entitlement.DrmManager;
 import geolocation.GeoLocationChecker;
 import offline.Download;
-import presenter.BasePresenter2;
-import tracking.AnalyticsTracker;
+import mvp.BasePresenter2;
+import app.analytics.AnalyticsTracker;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.settings.menu.SettingsFragment;
@@ -712,7 +712,7 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
                     // the view holder still reset for them.
                     boolean alreadyQueued = error != null &&
                             error.getErrorInfo() != null &&
-                            error.getErrorInfo().code == 571102;
+                            error.getErrorInfo().errorCode == 571102;
 
                     if (!alreadyQueued) {
                         BasePresenter2.showError(DownloadTitlePresenter.this, error, null, false, 0, 14, null);

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.dialogs.MessagesContract;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.live.model.ListOfEvents;

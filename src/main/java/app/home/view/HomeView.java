@@ -6,7 +6,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.ModuleResponseTitl
 
 import java.util.List;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface HomeView extends BaseView {
     void showLoading();

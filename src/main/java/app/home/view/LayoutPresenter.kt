@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.Random
 import mvp.BasePresenter2
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 class LayoutPresenter (messages: MessagesContract?, private val catalogueRepository: CatalogService?,
                        private val accountState: RatingStore?, private val localeProvider: ConfigProvider?,

@@ -2,7 +2,7 @@ package app.payment.methods;
 
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * These are presenter actions for the payment methods list, on top of BasePresenter.

@@ -7,8 +7,8 @@ import analytics.event.ScreenName;
 import analytics.event.SignupStep;
 import analytics.event.SubscriptionStep;
 import analytics.event.UiAction;
-import app.base.BasePresenter2;
-import app.base.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 import app.billing.util.SubscriptionLabels;
 import app.dialogs.MessagesContract;
 import app.errors.ErrorCategory;
@@ -22,7 +22,7 @@ import app.payment.legacy.LegacyAnalyticsEvent;
 import payment.legacy.LegacyPaymentMethod;
 import app.paymentmethod.PaymentMethodItem;
 import app.paymentmethod.UnknownPaymentMethod;
-import app.session.SessionConfig;
+import session.SessionConfig;
 
 import account.service.PaymentService;
 
@@ -810,7 +810,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                                 if (baseView != null) {
                                     baseView.hideLoading();
                                 }
-                                BasePresenter2.showErrorMessage(presenter, new FenvaTixError(ErrorFactory.createError("", "")), null, true, 0, 10, null);
+                                BasePresenter2.showErrorMessage(presenter, new FenvaTixError(ErrorFactory.fromMessage("", "")), null, true, 0, 10, null);
                             }
                             // Set once a matching subscription is found, whether or not it had
                             // methods; an empty method list shows its own error above, so the
@@ -824,7 +824,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                         if (baseView != null) {
                             baseView.hideLoading();
                         }
-                        BasePresenter2.showErrorMessage(presenter, new FenvaTixError(ErrorFactory.createError("", "")), null, true, 0, 10, null);
+                        BasePresenter2.showErrorMessage(presenter, new FenvaTixError(ErrorFactory.fromMessage("", "")), null, true, 0, 10, null);
                     }
                 }
 

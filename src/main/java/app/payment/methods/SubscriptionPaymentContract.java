@@ -6,7 +6,7 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import java.util.List;
 
 import app.paymentmethod.PaymentMethodPresenter;
-import base.BaseView;
+import mvp.BaseView;
 
 public interface SubscriptionPaymentContract extends BaseView {
     /**

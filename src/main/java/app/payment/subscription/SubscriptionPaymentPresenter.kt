@@ -15,7 +15,7 @@ import entitlement.EntitlementManager
 import o1.PaymentState
 import o1.PaymentStrings
 import payment.factory.MobileOperatorFactory
-import q7.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Offers one alternative payment method for the subscription named subName, skipping the method

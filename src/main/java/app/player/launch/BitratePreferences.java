@@ -5,7 +5,7 @@ import android.content.Context;
 import app.player.quality.QualityMapper;
 import app.preferences.BasePreferenceStore;
 import app.prefs.KeyValueStore;
-import app.storage.PreferenceReader;
+import storage.PreferenceStore;
 
 /**
  * Keeps the preferred bitrate under one key and falls back to defaultBitrate when none is stored.
@@ -28,7 +28,7 @@ public class BitratePreferences extends BasePreferenceStore {
   }
 
   public final String getPreferredBitrate() {
-    PreferenceReader preferences = getPreferences();
+    PreferenceStore preferences = getPreferences();
     // A missing store or a missing entry both give defaultBitrate. A stored value comes back as
     // its toString() text.
     Object value = preferences == null ? null : preferences.get(KEY_PREFERRED_BITRATE);

@@ -5,7 +5,7 @@ import app.player.Launchable;
 import app.player.local.DefaultLauncher;
 import app.player.source.PlaybackSource;
 import app.theme.ThemeFactory;
-import app.view.BaseView;
+import mvp.BaseView;
 
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
 import com.fenvatix.sdk.managers.chromecast.ChromecastPlayer;

@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import addon.validation.AddonActivator;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.billing.util.SubscriptionLabels;
 

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import app.tax.TaxLocationResolver;
 
 import com.lanlemex.starzconnect.ui.views.ConnectEditText;

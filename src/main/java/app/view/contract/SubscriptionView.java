@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 

@@ -38,7 +38,7 @@ public class FenvaTixError extends Exception{
     }
 
     public ErrorCategory getErrorType() {
-        return errorInfo != null ? errorInfo.errorType : ErrorCategory.UNKNOWN;
+        return errorInfo != null ? errorInfo.category : ErrorCategory.UNKNOWN;
     }
 
     public int getHttpResponseCode() {
@@ -59,7 +59,7 @@ public class FenvaTixError extends Exception{
      */
     public String getErrorKey() {
         String domain = errorInfo.domain != null ? errorInfo.domain.name() : "";
-        String errorCategory = errorInfo.errorType != null ? errorInfo.errorType.name() : "";
+        String errorCategory = errorInfo.category != null ? errorInfo.category.name() : "";
         String sufix = "starz_" + domain + "_" + errorCategory + "_code_" + errorInfo.errorCode + "_error";
         return sufix.toLowerCase();
     }

@@ -9,7 +9,7 @@ import com.fenvatix.sdk.model.config.init.PinLoginInitConfig;
 import com.fenvatix.sdk.model.config.init.PlaybackSelectorInitConfig;
 import com.fenvatix.sdk.model.config.init.ThePlatformHostInitConfig;
 
-import analytics.AnalyticsInitConfig;
+import analytics.AnalyticsConfig;
 
 /**
  * Abstract source of the per-feature init settings. A subclass supplies one config object for each
@@ -64,6 +64,6 @@ public abstract class SDKInitConfig {
     /**
      * Analytics
      */
-    public abstract AnalyticsInitConfig getAnalyticsInitConfig();
+    public abstract AnalyticsConfig getAnalyticsInitConfig();
 
 }

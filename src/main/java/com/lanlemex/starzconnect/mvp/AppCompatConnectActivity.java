@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.resources2.SdkFacade;
 import app.resources2.StringIds;
 import app.dialogs.AlertDialogs;
@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import session.SessionConfig;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Base activity that builds its dialog manager and presenter from the shared SDK facade, applies

@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import session.SessionConfig;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Same base behaviour as the AppCompat variant, on FragmentActivity. The layout id is mandatory

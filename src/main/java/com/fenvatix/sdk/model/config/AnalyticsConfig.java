@@ -5,7 +5,6 @@ import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.EdgeSpacingDecoration;
 import analytics.EventHandler;
 
 /**
@@ -13,9 +12,9 @@ import analytics.EventHandler;
  */
 public class AnalyticsConfig {
 
-    private EdgeSpacingDecoration analyticsInitConfig;
+    private analytics.AnalyticsConfig analyticsInitConfig;
 
-    public AnalyticsConfig(EdgeSpacingDecoration analyticsInitConfig) {
+    public AnalyticsConfig(analytics.AnalyticsConfig analyticsInitConfig) {
         this.analyticsInitConfig = analyticsInitConfig;
     }
 
@@ -23,11 +22,11 @@ public class AnalyticsConfig {
      * Returns a fresh copy that callers may change, or null when no init config is set.
      */
     public List<EventHandler> getProviders() {
-        return analyticsInitConfig != null ? new ArrayList<>(analyticsInitConfig.getProviders()) : null;
+        return analyticsInitConfig != null ? new ArrayList<>(analyticsInitConfig.getTrackers()) : null;
     }
 
     public String getAppsflyerId() {
-        return analyticsInitConfig.getAppsflyerId();
+        return analyticsInitConfig.getAppsFlyerUid();
     }
 
     public ValnoraInitConfig getValnoraInitConfig() {

@@ -30,7 +30,7 @@ import analytics.event.UiAction;
 
 import events.DownloadRequest;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Settings screen for picking one of three download qualities, driven by the presenter as its

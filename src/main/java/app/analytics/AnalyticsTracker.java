@@ -1,0 +1,61 @@
+package app.analytics;
+
+import android.content.Context;
+
+import analytics.EventHandler;
+
+import app.sdk.core.ErrorTracker;
+import app.sdk.core.ManagerListener;
+
+import com.fenvatix.sdk.model.config.AnalyticsConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tracking.EventTracker;
+
+/**
+ * The SDK's analytics manager: it hands each event to every service of the analytics config that
+ * accepts it. The services are taken from the config by initialize (once the config is loaded);
+ * events tracked before that reach no service.
+ */
+public class AnalyticsTracker extends ErrorTracker implements EventTracker {
+
+    public final Context context;
+
+    public final AnalyticsConfig config;
+
+    public List<EventHandler> handlers = new ArrayList<>();
+
+    public AnalyticsTracker(Context context, AnalyticsConfig config, ManagerListener listener) {
+        super(listener, ManagerListener.ManagerType.AnalyticsManager);
+        this.context = context;
+        this.config = config;
+        notifyManager(ManagerListener.ManagerEvent.INIT, null);
+    }
+
+    public void initialize() {
+        List<EventHandler> providers = config != null ? config.getProviders() : null;
+        handlers = providers != null ? providers : new ArrayList<>();
+    }
+
+    public void trackEvent(AnalyticsEvent event) {
+        if (event == null) {
+            return;
+        }
+        for (EventHandler handler : handlers) {
+            if (handler.accepts(event)) {
+                handler.handleEvent(event);
+            }
+        }
+    }
+
+    @Override
+    public void track(AnalyticsEvent event) {
+        trackEvent(event);
+    }
+
+    public void trackUserInfo(AnalyticsEvent event) {
+        trackEvent(event);
+    }
+}

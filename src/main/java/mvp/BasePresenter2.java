@@ -1,0 +1,182 @@
+package mvp;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialogs.MessagesContract;
+import app.errors.ErrorCategory;
+import app.resources2.StringIds;
+
+import com.fenvatix.sdk.exception.FenvaTixError;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import store.DefaultStore;
+import store.Store;
+
+/**
+ * Base presenter: holds the view it drives, the messages that show its dialogs and the Store whose
+ * scopes it runs on. Errors go to the messages as their translation key, like
+ * app.ui.base.BaseViewModel does. onDestroy drops the view and destroys the store.
+ */
+public abstract class BasePresenter2<V extends BaseView> implements BasePresenter {
+
+    private V view;
+
+    private final MessagesContract messages;
+
+    private final Store store;
+
+    public BasePresenter2(V view, MessagesContract messages, Store store) {
+        this.view = view;
+        this.messages = messages;
+        this.store = store;
+    }
+
+    public BasePresenter2(V view, MessagesContract messages) {
+        this(view, messages, new DefaultStore());
+    }
+
+    /**
+     * Mask bit 4 swaps the given store for a new DefaultStore; the marker is ignored.
+     */
+    public BasePresenter2(V view, MessagesContract messages, Store store, int mask, DefaultConstructorMarker marker) {
+        this(view, messages, (mask & 4) != 0 ? new DefaultStore() : store);
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    public void attachView(V view) {
+        setView(view);
+    }
+
+    public V currentView() {
+        return getView();
+    }
+
+    public V getAttachedView() {
+        return getView();
+    }
+
+    public MessagesContract getMessages() {
+        return messages;
+    }
+
+    public MessagesContract getMessagesContract() {
+        return messages;
+    }
+
+    public MessagesContract getMessagesProvider() {
+        return messages;
+    }
+
+    public MessagesContract getNavigator() {
+        return messages;
+    }
+
+    public MessagesContract getMessageView() {
+        return messages;
+    }
+
+    /**
+     * The context of the attached view when it is an Activity, a Fragment or a View; else null.
+     */
+    public Context context() {
+        Object v = getView();
+        if (v instanceof Context) {
+            return (Context) v;
+        } else if (v instanceof Fragment) {
+            return ((Fragment) v).getContext();
+        } else if (v instanceof android.view.View) {
+            return ((android.view.View) v).getContext();
+        }
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        store.onDestroy();
+        view = null;
+    }
+
+    public final void showError(Object error) {
+        showError(error, null, false, -1);
+    }
+
+    public final void showError(Object error, DialogInterface.OnDismissListener listener) {
+        showError(error, listener, false, -1);
+    }
+
+    /**
+     * A FenvaTixError is shown by its translation key, a network error without one as the generic
+     * network message; anything else (a string, a string id) is shown as it is. Nothing is shown
+     * without messages.
+     */
+    public final void showError(Object error, DialogInterface.OnDismissListener listener,
+                                boolean cancelable, int titleId) {
+        if (messages == null) {
+            return;
+        }
+        if (error instanceof FenvaTixError) {
+            FenvaTixError fenvaTixError = (FenvaTixError) error;
+            String errorKey = fenvaTixError.getErrorKey();
+            if (fenvaTixError.getErrorType() == ErrorCategory.NETWORK && (errorKey == null || errorKey.length() == 0)) {
+                messages.showError(StringIds.network_error, listener, cancelable, titleId);
+            } else {
+                messages.showError(errorKey != null ? errorKey : 0, listener, cancelable, titleId);
+            }
+        } else {
+            messages.showError(error == null ? 0 : error, listener, cancelable, titleId);
+        }
+    }
+
+    /**
+     * Fills in the defaults selected by the mask bits: listener 2 (null), cancelable 4 (false),
+     * titleId 8 (-1). A non-null marker throws.
+     */
+    public static void showError$default(BasePresenter2 presenter, Object error, DialogInterface.OnDismissListener listener,
+                                         boolean cancelable, int titleId, int mask, Object marker) {
+        if (marker != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showError");
+        }
+        presenter.showError(error, (mask & 2) != 0 ? null : listener, (mask & 4) == 0 && cancelable,
+                (mask & 8) != 0 ? -1 : titleId);
+    }
+
+    // The same helper under the other names that callers use.
+    public static void showError(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void handleError(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void handleError$default(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void showErrorMessage(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void showErrorMessage$default(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void showMessage(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+
+    public static void showMessage$default(BasePresenter2 p, Object e, DialogInterface.OnDismissListener l, boolean c, int t, int mask, Object marker) {
+        showError$default(p, e, l, c, t, mask, marker);
+    }
+}

@@ -5,7 +5,7 @@ import com.fenvatix.sdk.utils.AssetTypeUtils;
 
 import base.BasePresenter;
 import app.catalog2.CatalogService.StreamProfile;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public interface ChromecastPlayerView extends BasePresenter {
             }
             if ((mask & 8) != 0) {
                 assetTypeList = new AssetTypeUtils().typesForChromecast();
-                m_2.e(assetTypeList, "AssetTypeUtils().typesForChromecast");
+                Intrinsics.checkNotNullExpressionValue(assetTypeList, "AssetTypeUtils().typesForChromecast");
             }
             view.getEpisodeInfo(seriesId, seasonNum, episodeNum, assetTypeList);
         }
@@ -59,7 +59,7 @@ public interface ChromecastPlayerView extends BasePresenter {
             }
             if ((mask & 8) != 0) {
                 assetTypeList = new AssetTypeUtils().typesForChromecast();
-                m_2.e(assetTypeList, "AssetTypeUtils().typesForChromecast");
+                Intrinsics.checkNotNullExpressionValue(assetTypeList, "AssetTypeUtils().typesForChromecast");
             }
             view.getNextEpisode(seriesId, seasonNum, episodeNum, assetTypeList);
         }

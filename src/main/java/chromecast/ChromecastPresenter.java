@@ -8,8 +8,8 @@ import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 import app.catalog2.CatalogService;
 import app.catalog2.CatalogService.Callback;
 import app.catalog2.CatalogService.StreamProfile;
-import app.collections.m_2;
-import kd.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -42,17 +42,17 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
 
     @Override
     public void getEpisodeInfo(String seriesId, String seasonNum, String episodeNum, ArrayList<StreamProfile> assetTypeList) {
-        m_2.f(seriesId, "seriesId");
-        m_2.f(seasonNum, "seasonNumber");
-        m_2.f(episodeNum, "episodeNumber");
-        m_2.f(assetTypeList, "assetTypeList");
+        Intrinsics.checkNotNullParameter(seriesId, "seriesId");
+        Intrinsics.checkNotNullParameter(seasonNum, "seasonNumber");
+        Intrinsics.checkNotNullParameter(episodeNum, "episodeNumber");
+        Intrinsics.checkNotNullParameter(assetTypeList, "assetTypeList");
         if (this.contentRepository != null) {
             // The result is shown as the next episode, unlike notifyEpisodeLoaded, which shows it
             // as the current one. Failures are ignored.
             this.contentRepository.getEpisode(false, seriesId, seasonNum, episodeNum, assetTypeList, new Callback<Episode>() {
                 @Override
                 public void onSuccess(Episode episode) {
-                    m_2.f(episode, "episode");
+                    Intrinsics.checkNotNullParameter(episode, "episode");
                     // The view is read when the callback fires, so a result arriving after
                     // onDestroy is dropped.
                     ChromecastEpisodeView view = ChromecastPresenter.getView(ChromecastPresenter.this);
@@ -62,7 +62,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
                 }
                 @Override
                 public void onFailure(FenvaTixError error) {
-                    m_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                 }
             });
         }
@@ -73,7 +73,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
             contentRepository.getEpisode(false, seriesId, seasonNum, episodeNum, assetTypeList, new Callback<Episode>() {
                 @Override
                 public void onSuccess(Episode episode) {
-                    m_2.f(episode, "episode");
+                    Intrinsics.checkNotNullParameter(episode, "episode");
                     ChromecastEpisodeView view = ChromecastPresenter.getView(ChromecastPresenter.this);
                     if (view != null) {
                         view.showEpisode(episode);
@@ -82,7 +82,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
 
                 @Override
                 public void onFailure(FenvaTixError error) {
-                    m_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                 }
             });
         }
@@ -93,13 +93,13 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
      * exception from substring yields null.
      */
     public final String extractEpisodeNumber(String url) {
-        m_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String str;
-        int startIndex = o_2.b0(url, "episodes/", 0, false, 6, null);
+        int startIndex = StringsKt.lastIndexOf(url, "episodes/", StringsKt.getLastIndex(url), false);
         int i = startIndex + 9;
         try {
             str = url.substring(i);
-            m_2.e(str, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).substring(startIndex)");
         } catch (Exception e) {
             str = null;
         }
@@ -107,16 +107,16 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
     }
 
     public final String extractSeasonNumber(String url) {
-        m_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String season;
-        int startIndex = o_2.b0(url, "seasons/", 0, false, 6, null);
+        int startIndex = StringsKt.lastIndexOf(url, "seasons/", StringsKt.getLastIndex(url), false);
         // 8 is the length of "seasons/", and the result runs up to "/episodes". A bad range makes
         // substring throw, and null is returned.
         int i = startIndex + 8;
-        int endIndex = o_2.b0(url, "/episodes", 0, false, 6, null);
+        int endIndex = StringsKt.lastIndexOf(url, "/episodes", StringsKt.getLastIndex(url), false);
         try {
             season = url.substring(i, endIndex);
-            m_2.e(season, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(season, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } catch (Exception e) {
             season = null;
         }
@@ -125,10 +125,10 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
 
     @Override
     public void getNextEpisode(String seriesId, String seasonNum, String episodeNum, ArrayList<StreamProfile> assetTypeList) {
-        m_2.f(seriesId, "seriesId");
-        m_2.f(seasonNum, "seasonNumber");
-        m_2.f(episodeNum, "episodeNumber");
-        m_2.f(assetTypeList, "assetTypeList");
+        Intrinsics.checkNotNullParameter(seriesId, "seriesId");
+        Intrinsics.checkNotNullParameter(seasonNum, "seasonNumber");
+        Intrinsics.checkNotNullParameter(episodeNum, "episodeNumber");
+        Intrinsics.checkNotNullParameter(assetTypeList, "assetTypeList");
         if (contentRepository != null) {
             contentRepository.getEpisode(false, seriesId, seasonNum, episodeNum, assetTypeList, new Callback<Episode>() {
                 @Override
@@ -144,15 +144,15 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
                         if (!z) {
                             ChromecastPresenter chromecastPresenter = ChromecastPresenter.this;
                             String str2 = episode.getNextEpisodeLink();
-                            m_2.e(str2, "episode.nextEpisodeLink");
+                            Intrinsics.checkNotNullExpressionValue(str2, "episode.nextEpisodeLink");
                             String _seasonNum = chromecastPresenter.extractSeasonNumber(str2);
                             String str3 = episode.getNextEpisodeLink();
-                            m_2.e(str3, "episode.nextEpisodeLink");
+                            Intrinsics.checkNotNullExpressionValue(str3, "episode.nextEpisodeLink");
                             String _episodeNum = chromecastPresenter.extractEpisodeNumber(str3);
                             // Fetches only when both extracted parts are non-null and pass the
-                            // kd.m_2.i check. The found episode is shown as current through
+                            // StringsKt.toIntOrNull check. The found episode is shown as current through
                             // showEpisode.
-                            if ((_seasonNum != null ? kd.m_2.i(_seasonNum) : null) != null && (_episodeNum != null ? kd.m_2.i(_episodeNum) : null) != null) {
+                            if ((_seasonNum != null ? StringsKt.toIntOrNull(_seasonNum) : null) != null && (_episodeNum != null ? StringsKt.toIntOrNull(_episodeNum) : null) != null) {
                                 notifyEpisodeLoaded(seriesId, _seasonNum, _episodeNum, assetTypeList);
                             }
                         }
@@ -161,7 +161,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
 
                 @Override
                 public void onFailure(FenvaTixError error) {
-                    m_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                 }
             });
         }
@@ -281,7 +281,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
         }
         // The view is told only when the media differs from the current one. showPlaying runs
         // either way.
-        if (!m_2.a(this.loadedMedia, loadedMedia)) {
+        if (!Intrinsics.areEqual(this.loadedMedia, loadedMedia)) {
             if (view != null) {
                 view.showMedia(loadedMedia, castSessionId);
             }
@@ -302,7 +302,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
             view.showLoading();
         }
         // Only new media is shown here. Unlike onMediaPrepared, this does not call showPlaying.
-        if (!m_2.a(this.loadedMedia, loadedMedia)) {
+        if (!Intrinsics.areEqual(this.loadedMedia, loadedMedia)) {
             if (view != null) {
                 view.showMedia(loadedMedia, castSessionId);
             }

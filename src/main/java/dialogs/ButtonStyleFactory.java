@@ -98,7 +98,7 @@ public class ButtonStyleFactory implements ThemeProvider {
     }
 
     // Default-argument constructor: bit 0 of mask selects ThemeId.NORMAL.
-    public ButtonStyleFactory(ThemeId themeId, int mask, dd.g_2 marker) {
+    public ButtonStyleFactory(ThemeId themeId, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only bit 0 of mask is read. The marker argument is never used.
         this((mask & 1) != 0 ? ThemeId.NORMAL : themeId);
     }

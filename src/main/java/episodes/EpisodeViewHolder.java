@@ -71,8 +71,8 @@ public final class EpisodeViewHolder extends BaseEpisodeViewHolder implements On
         // loaded.
         BasicTitle.Thumbnail thumbnail = PegContentUtils.findThumbnail("PST", title != null ? title.getThumbnails() : null);
         RequestOptions options = new RequestOptions()
-                .h(R.drawable.no_content_error_03)
-                .S(R.drawable.no_content_error_03);
+                .error(R.drawable.no_content_error_03)
+                .placeholder(R.drawable.no_content_error_03);
 
         Glide.with(itemView.getContext())
                 .load(thumbnail != null ? thumbnail.getUrl() : null)

@@ -1,6 +1,6 @@
 package language;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum LanguageTopic {
     SP_ENGLISH_ANDROID("SP_English_Android"),
@@ -21,7 +21,7 @@ public enum LanguageTopic {
      * process.
      */
     public final void setTopic(String string) {
-        m_2.f(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.topic = string;
     }
 }

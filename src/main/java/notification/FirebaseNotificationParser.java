@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.lanlemex.starz.firebase.NotificationData;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class FirebaseNotificationParser implements NotificationParser {
         } else {
             size = null;
         }
-        m_2.c(size);
+        Intrinsics.checkNotNull(size);
         // Only a non-empty data map is converted; an empty map gives null rather than an empty
         // NotificationData.
         if (size > 0) {

@@ -7,7 +7,7 @@ import app.dialogs.MessagesContract;
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.ResetPassword;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
@@ -58,10 +58,10 @@ public final class PasswordResetPresenterImpl extends BasePresenter2<PasswordRes
      * "sms" gives "otp", "email" gives "token", and any other channel gives "".
      */
     public final String resolveConfirmationType(String channel) {
-        if (m_2.a(channel, "sms")) {
+        if (Intrinsics.areEqual(channel, "sms")) {
             return "otp";
         }
-        if (m_2.a(channel, "email")) {
+        if (Intrinsics.areEqual(channel, "email")) {
             return "token";
         }
         return "";
@@ -85,10 +85,10 @@ public final class PasswordResetPresenterImpl extends BasePresenter2<PasswordRes
      */
     @Override
     public void resetPassword(String loginID, String password, String confirmationType, String confirmationCode, boolean isLoggedUser) {
-        m_2.f(loginID, "loginID");
-        m_2.f(password, "password");
-        m_2.f(confirmationType, "confirmationType");
-        m_2.f(confirmationCode, "confirmationCode");
+        Intrinsics.checkNotNullParameter(loginID, "loginID");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(confirmationType, "confirmationType");
+        Intrinsics.checkNotNullParameter(confirmationCode, "confirmationCode");
         PasswordResetView attachedView = getAttachedView();
         if (attachedView != null) {
             attachedView.showLoading();
@@ -150,7 +150,7 @@ public final class PasswordResetPresenterImpl extends BasePresenter2<PasswordRes
 
     @Override
     public void sendResetCode(String loginID, boolean isLoggedUser) {
-        m_2.f(loginID, "loginID");
+        Intrinsics.checkNotNullParameter(loginID, "loginID");
         PasswordResetView attachedView = getAttachedView();
         if (attachedView != null) {
             attachedView.showLoading();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.dialogs.MessagesContract;
 import app.payment4.PaymentPlanBenefits;
 import app.ui.base.BaseViewModel;
@@ -65,7 +65,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     public final List<PaymentPlanBenefits> getPlanInfoItems() {
         // Builds four rows in fixed order, with text i paired with icon i. A new list is built on
         // every call.
-        return CollectionUtils.listOf(new PaymentPlanBenefits(resources != null ? resources.getString(R.string.payment_plan_information_1) : null, R.drawable.payment_plan_information_icon_1),
+        return CollectionsKt.listOf(new PaymentPlanBenefits(resources != null ? resources.getString(R.string.payment_plan_information_1) : null, R.drawable.payment_plan_information_icon_1),
                 new PaymentPlanBenefits(resources != null ? resources.getString(R.string.payment_plan_information_2) : null, R.drawable.payment_plan_information_icon_2),
                 new PaymentPlanBenefits(resources != null ? resources.getString(R.string.payment_plan_information_3) : null, R.drawable.payment_plan_information_icon_3),
                 new PaymentPlanBenefits(resources != null ? resources.getString(R.string.payment_plan_information_4) : null, R.drawable.payment_plan_information_icon_4));

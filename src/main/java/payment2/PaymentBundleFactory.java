@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import app.payment.PaymentLauncher;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentBundleFactory {
     public static final PaymentBundleFactory instance = new PaymentBundleFactory();
 
     /**
      * Builds the arguments for the payment screens; only display name, currency, transaction id
-     * and phone are passed through m_2.f first.
+     * and phone are passed through Intrinsics.checkNotNullParameter first.
      */
     public final Bundle createBundle(String paymentPlaVerificationName, String paymentPlanDisplayName, int paymentPlanId, String paymentPlanCurrency, float paymentPlanPrice, String paymentSmsTransactionId, String paymentPhone, boolean paymentOffer, String mopName, String subId, String subDisplayName) {
-        m_2.f(paymentPlanDisplayName, "paymentPlanDisplayName");
-        m_2.f(paymentPlanCurrency, "paymentPlanCurrency");
-        m_2.f(paymentSmsTransactionId, "paymentSmsTransactionId");
-        m_2.f(paymentPhone, "paymentPhone");
+        Intrinsics.checkNotNullParameter(paymentPlanDisplayName, "paymentPlanDisplayName");
+        Intrinsics.checkNotNullParameter(paymentPlanCurrency, "paymentPlanCurrency");
+        Intrinsics.checkNotNullParameter(paymentSmsTransactionId, "paymentSmsTransactionId");
+        Intrinsics.checkNotNullParameter(paymentPhone, "paymentPhone");
         Bundle bundle = new Bundle();
         bundle.putString("paymentPlaVerificationName", paymentPlaVerificationName);
         bundle.putString("paymentPlanDisplayName", paymentPlanDisplayName);

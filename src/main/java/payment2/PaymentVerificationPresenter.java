@@ -17,8 +17,8 @@ import com.fenvatix.sdk.model.peg.RequestVerification;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
@@ -31,7 +31,7 @@ import mvp.BaseView;
 
 import payment.AddonsViewModel;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Drives SMS verification during payment: it sends the code, submits it, then reloads the user and
@@ -66,7 +66,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
     }
 
     // Applies the default arguments for the bits set in mask.
-    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService paymentService, EntitlementManager entitlementManager, UserApiManager userApiManager, AnalyticsTracker messageHandler, PaymentListener paymentListener, boolean showConfirmation, analytics.AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel, int mask, g_2 marker) {
+    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService paymentService, EntitlementManager entitlementManager, UserApiManager userApiManager, AnalyticsTracker messageHandler, PaymentListener paymentListener, boolean showConfirmation, analytics.AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel, int mask, DefaultConstructorMarker marker) {
         // Bits 1024, 2048 and 4096 reset showConfirmation, analyticsTracker and addonsViewModel;
         // for example, mask 3072 gives false and null for the first two.
         this(planName, subscriptionId, planId, messagesContract, user, paymentService, entitlementManager, userApiManager, messageHandler, paymentListener, (mask & 1024) != 0 ? false : showConfirmation, (mask & 2048) != 0 ? null : analyticsTracker, (mask & 4096) != 0 ? null : addonsViewModel);
@@ -116,7 +116,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
 
     @Override
     public void requestVerification(RequestVerification requestVerification) {
-        m_2.f(requestVerification, "requestVerification");
+        Intrinsics.checkNotNullParameter(requestVerification, "requestVerification");
         // Loading is shown here and hidden in either callback.
         BaseView view = (BillingView) getBillingView();
         if (view != null) {
@@ -128,7 +128,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
             entitlementManager.sendVerification(requestVerification, new EntitlementManager.ResultCallback<String>() {
                 @Override
                 public void onSuccess(String smsTransactionId) {
-                    m_2.f(smsTransactionId, "smsTransactionId");
+                    Intrinsics.checkNotNullParameter(smsTransactionId, "smsTransactionId");
                     BaseView baseView = (BillingView) PaymentVerificationPresenter.this.getBillingView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -143,7 +143,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
 
                 @Override
                 public void onFailure(FenvaTixError fenvaTixError) {
-                    m_2.f(fenvaTixError, "fenvaTixError");
+                    Intrinsics.checkNotNullParameter(fenvaTixError, "fenvaTixError");
                     BaseView baseView = (BillingView) PaymentVerificationPresenter.this.getBillingView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -158,9 +158,9 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
 
     @Override
     public void submitCode(String code, String verificationName, String smsTransactionId) {
-        m_2.f(code, "code");
-        m_2.f(verificationName, "verificationName");
-        m_2.f(smsTransactionId, "smsTransactionId");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(verificationName, "verificationName");
+        Intrinsics.checkNotNullParameter(smsTransactionId, "smsTransactionId");
         BaseView view = (BillingView) getBillingView();
         if (view != null) {
             view.showLoading();
@@ -178,7 +178,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
 
                 @Override
                 public void onFailure(FenvaTixError fenvaTixError) {
-                    m_2.f(fenvaTixError, "fenvaTixError");
+                    Intrinsics.checkNotNullParameter(fenvaTixError, "fenvaTixError");
                     BaseView baseView = (BillingView) PaymentVerificationPresenter.this.getBillingView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -221,12 +221,12 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
                 @Override
                 public void onSuccess(PaymentSubscriptionResponse input) {
                     String localSubscriptionId = PaymentVerificationPresenter.this.subscriptionId;
-                    q_2 unit = null;
+                    Unit unit = null;
                     if (localSubscriptionId != null) {
                         PaymentSubscriptionV10 subscription = input != null ? input.getSubscription(localSubscriptionId) : null;
                         if (subscription != null) {
                             PaymentVerificationPresenter.this.onSubscriptionLoaded(subscription);
-                            unit = q_2.a;
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit == null) {

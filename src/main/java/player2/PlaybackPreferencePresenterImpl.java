@@ -3,7 +3,7 @@ package player2;
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.UserPreference;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialogs.MessagesContract;
 import app.manager.UserApi;
 import app.player.launch.BitratePreferences;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.AnalyticsManager;
 
 import app.catalog2.CatalogService;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewIds;
 
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;

@@ -8,7 +8,7 @@ import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.UserSettings;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mvp.BasePresenter2;
 import mvp.BaseView;
@@ -28,8 +28,8 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
 
     @Override
     public void saveName(String name, String lastName) {
-        m_2.f(name, "name");
-        m_2.f(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
         BaseView view2 = getView();
         if (view2 != null) {
             view2.showLoading();
@@ -110,7 +110,7 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
                         ProfileDetailsView view4 = ProfileDetailsPresenterImpl.this.getView();
                         if (view4 != null) {
                             String emailAddress = user.getEmailAddress();
-                            m_2.e(emailAddress, "user.emailAddress");
+                            Intrinsics.checkNotNullExpressionValue(emailAddress, "user.emailAddress");
                             view4.setEmail(emailAddress);
                             return;
                         }
@@ -121,7 +121,7 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
                             // Only phones is checked for null here, not the mobile number within
                             // it.
                             String mobile = user.getPhones().getMobile();
-                            m_2.e(mobile, "user.phones.mobile");
+                            Intrinsics.checkNotNullExpressionValue(mobile, "user.phones.mobile");
                             view5.setMobile(mobile);
                             return;
                         }

@@ -21,9 +21,9 @@ import app.sdk.SdkCore;
 import network.PegService;
 import data.fetch.CachingFetcher;
 import callback.ResultCallback;
-import re.Call;
-import re.Callback;
-import re.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;

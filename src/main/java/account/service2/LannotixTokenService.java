@@ -6,9 +6,9 @@ import com.fenvatix.sdk.model.config.lannotix.LannotixTokenResponse;
 
 import java.util.HashMap;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import callbacks.ResultCallback;
 
 public class LannotixTokenService {
@@ -23,14 +23,14 @@ public class LannotixTokenService {
      * The map is handed to the API as the request body, unchanged.
      */
     public void fetchLannotixToken(HashMap<String, Object> hashBodyMap, final ResultCallback<LannotixTokenResponse> callback) {
-        api.getLannotixToken(hashBodyMap).enqueue(new ApiCallback<LannotixTokenResponse>() {
+        api.getLannotixToken(hashBodyMap).enqueue(new Callback<LannotixTokenResponse>() {
             @Override
-            public void onFailure(ApiCall<LannotixTokenResponse> call, Throwable throwable) {
+            public void onFailure(Call<LannotixTokenResponse> call, Throwable throwable) {
                 // Failures are not reported to the callback.
             }
 
             @Override
-            public void onResponse(ApiCall<LannotixTokenResponse> call, ApiResponse<LannotixTokenResponse> response) {
+            public void onResponse(Call<LannotixTokenResponse> call, Response<LannotixTokenResponse> response) {
                 // The body is passed on without any status check here.
                 if (callback != null) callback.onSuccess(response.body());
             }

@@ -11,7 +11,7 @@ import app.errors.ErrorCategory;
 import app.prefs.UserSession;
 import data.fetch.CachingFetcher;
 import callbacks.ResultCallback;
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.lang.reflect.Type;
 
@@ -51,7 +51,7 @@ public class MediaListService extends BaseRepository {
      * @param callback Result callback with {@link MediaList.Item}
      */
     public void addItem(boolean useCache, MediaList.Item item, final ResultCallback<MediaList.Item> callback) {
-        ApiCall<MediaList.Item> call = api.addItemToMyStarzList(config.getAuthorizationHeader(), contentType, config.getGlobalUserId(), item);
+        Call<MediaList.Item> call = api.addItemToMyStarzList(config.getAuthorizationHeader(), contentType, config.getGlobalUserId(), item);
         // The anonymous subclass keeps the generic type at runtime, so Gson knows the target type
         // despite erasure.
         Type type = new TypeToken<MediaList.Item>() {
@@ -75,7 +75,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MediaList.Item> call, Throwable throwable) {
+            public void onFailure(Call<MediaList.Item> call, Throwable throwable) {
                 // The callback is passed on even when it is null. Unlike onError and onSuccess, no
                 // null check is made here.
                 handleError(call, throwable, callback);
@@ -95,7 +95,7 @@ public class MediaListService extends BaseRepository {
     public void deleteItem(boolean useCache, String type, String itemId, String entityId, final ResultCallback<Void> callback) {
 
         // Both itemId and entityId are sent, along with the list type.
-        ApiCall<Void> call = api.deleteItemFromList(config.getAuthorizationHeader(), contentType, type, config.getGlobalUserId(), itemId, entityId);
+        Call<Void> call = api.deleteItemFromList(config.getAuthorizationHeader(), contentType, type, config.getGlobalUserId(), itemId, entityId);
         Type typeToken = new TypeToken<Void>() {
         }.getType();
         requestHandler.fetch(call, typeToken, useCache, true,false, new CachingFetcher.ResponseListener<Void>() {
@@ -113,7 +113,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable throwable) {
+            public void onFailure(Call<Void> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -125,7 +125,7 @@ public class MediaListService extends BaseRepository {
     public void getMediaListByName(boolean useCache, MediaList.MEDIALIST_TYPE listName, String name, String partialDetails, String sortBy,
                                    int offset, int limit, final ResultCallback<MediaListResponse> callback) {
 
-        ApiCall<MediaListResponse> call = api.getMediaListByName(config.getAuthorizationHeader(), config.getGlobalUserId(), listName.toString(), name, partialDetails, sortBy, offset, limit);
+        Call<MediaListResponse> call = api.getMediaListByName(config.getAuthorizationHeader(), config.getGlobalUserId(), listName.toString(), name, partialDetails, sortBy, offset, limit);
         Type type = new TypeToken<MediaListResponse>() {
         }.getType();
 
@@ -144,7 +144,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MediaListResponse> call, Throwable throwable) {
+            public void onFailure(Call<MediaListResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -161,7 +161,7 @@ public class MediaListService extends BaseRepository {
             mediaIdListString.append(mediaIdList[i]);
         }
 
-        ApiCall<MediaListResponse> call = api.getMediaListWithTitles(config.getAuthorizationHeader(),
+        Call<MediaListResponse> call = api.getMediaListWithTitles(config.getAuthorizationHeader(),
                 config.getGlobalUserId(),
                 mediaIdListString.toString(),
                 listType,
@@ -187,7 +187,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MediaListResponse> call, Throwable throwable) {
+            public void onFailure(Call<MediaListResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -200,7 +200,7 @@ public class MediaListService extends BaseRepository {
     public void getWatchlistMaxEpisodes(boolean useCache, MediaList.MEDIALIST_TYPE listName, String partialDetails, String sortBy, int maxEpisodes,
                                         String mediaIdList, int offset, int limit, final ResultCallback<MediaListResponse> callback) {
 
-        ApiCall<MediaListResponse> call = api.getWatchlistMaxEpisodes(config.getAuthorizationHeader(), config.getGlobalUserId(), listName.toString(), partialDetails, sortBy, maxEpisodes, mediaIdList, offset, limit);
+        Call<MediaListResponse> call = api.getWatchlistMaxEpisodes(config.getAuthorizationHeader(), config.getGlobalUserId(), listName.toString(), partialDetails, sortBy, maxEpisodes, mediaIdList, offset, limit);
         Type type = new TypeToken<MediaListResponse>() {
         }.getType();
         requestHandler.fetch(call, type, useCache, true,false, new CachingFetcher.ResponseListener<MediaListResponse>() {
@@ -218,7 +218,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MediaListResponse> call, Throwable throwable) {
+            public void onFailure(Call<MediaListResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -229,7 +229,7 @@ public class MediaListService extends BaseRepository {
 
         // The live flag is read from the item and also sent separately. A null heartbeatItem
         // throws here, before any request is made.
-        ApiCall<MediaList.Item.Heartbeat> call = api.sendHeartbeat(config.getAuthorizationHeader(),
+        Call<MediaList.Item.Heartbeat> call = api.sendHeartbeat(config.getAuthorizationHeader(),
                 contentType,
                 heartbeatItem.isLive(),
                 config.getGlobalUserId(),
@@ -251,7 +251,7 @@ public class MediaListService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MediaList.Item.Heartbeat> call, Throwable throwable) {
+            public void onFailure(Call<MediaList.Item.Heartbeat> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });

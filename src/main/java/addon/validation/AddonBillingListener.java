@@ -2,7 +2,7 @@ package addon.validation;
 
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mvp.BaseView;
 
@@ -47,10 +47,10 @@ public interface AddonBillingListener extends BaseView {
        * details.
        */
       public static void showAddonDetails(AddonBillingListener addonBillingListener, String addonName, String addonDisplayName, String planId, String addonPrice) {
-         m_2.f(addonName, "addonName");
-         m_2.f(addonDisplayName, "addonDisplayName");
-         m_2.f(planId, "planId");
-         m_2.f(addonPrice, "addonPrice");
+         Intrinsics.checkNotNullParameter(addonName, "addonName");
+         Intrinsics.checkNotNullParameter(addonDisplayName, "addonDisplayName");
+         Intrinsics.checkNotNullParameter(planId, "planId");
+         Intrinsics.checkNotNullParameter(addonPrice, "addonPrice");
       }
 
       /**
@@ -58,7 +58,7 @@ public interface AddonBillingListener extends BaseView {
        * overridden.
        */
       public static boolean isAddonEligible(AddonBillingListener addonBillingListener, PaymentSubscriptionV10 addon, String details) {
-         m_2.f(addon, "addon");
+         Intrinsics.checkNotNullParameter(addon, "addon");
          return false;
       }
 

@@ -13,7 +13,7 @@ import app.base.BaseFragment;
 import app.dialogs.MessagesContract;
 import app.imaging.ImageTransformation;
 import app.player.launch.PlayerCallbacks;
-import request.PlaceholderRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.ViewIds;
 
 import com.bumptech.glide.Glide;
@@ -114,8 +114,8 @@ public final class AllaBexFragment extends BaseFragment {
    }
 
    public final void loadBackground(String imageUrl) {
-      final PlaceholderRequestOptions placeholder = new PlaceholderRequestOptions().transform(new ImageTransformation());
-      PlaceholderRequestOptions requestOptions = placeholder.error(R.drawable.no_content_error_03);
+      final RequestOptions placeholder = new RequestOptions().transform(new ImageTransformation());
+      RequestOptions requestOptions = placeholder.error(R.drawable.no_content_error_03);
 
       Glide.with(this.getActivity()).load(imageUrl).apply(requestOptions).into((ImageView)this.findViewCached(ViewIds.imgBackground));
       ((ImageView)this.findViewCached(ViewIds.imgBackground)).setImageAlpha(this.getResources().getInteger(R.integer.alpha_images_bg));
@@ -149,7 +149,7 @@ public final class AllaBexFragment extends BaseFragment {
    }
 
    public final void loadPlayNextImage(String imageUrl) {
-      PlaceholderRequestOptions requestOptions = new PlaceholderRequestOptions().error(R.drawable.no_content_error_03);
+      RequestOptions requestOptions = new RequestOptions().error(R.drawable.no_content_error_03);
       Glide.with(this.getActivity()).load(imageUrl).apply(requestOptions).into((ImageView)this.findViewCached(ViewIds.imagePlayNext));
    }
 

@@ -28,18 +28,18 @@ import app.toolbar.MenuConfig;
 import app.toolbar.ToolbarConfigurator;
 import app.util3.KeyboardUtils;
 
-import cd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kd.c;
-import kd.o_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import qc.q_2;
+import kotlin.Unit;
 
 import v7.EdgeSpacingDecoration;
 
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
             // Activity-scoped, so all fragments of one activity share this view model. postValue
             // delivers later on the main thread, and only the last of rapid posts is seen.
             FragmentActivity activity = requireActivity();
-            m_2.e(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             StatusViewModel statusViewModel = new ViewModelProvider(activity).get(StatusViewModel.class);
             statusViewModel.getStatus().postValue(this);
         }
@@ -120,8 +120,8 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
     }
 
 
-    public final void postToUiThread( a_2<q_2> action) {
-        m_2.f(action, "action");
+    public final void postToUiThread( Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         // requireActivity throws when detached. The action runs on the UI thread, at once if
         // already there.
         this.requireActivity().runOnUiThread(() -> action.invoke());
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         KeyboardUtils.hideKeyboard(this);
         applyDefaultBackground();
@@ -169,7 +169,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
                     ToolbarConfigurator configurator = getNavigationController();
                     if (configurator != null) {
                         ToolbarConfigurator.setToolbarVisibility$default(configurator, 8, (Object)null, 2, (Object)null);
-                        result = q_2.a;
+                        result = Unit.INSTANCE;
                     } else {
                         result = null;
                     }
@@ -227,7 +227,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
         // handles back.
         if (backStackCount > 1) {
             FragmentManager manager = getFragmentManager();
-            m_2.c(manager);
+            Intrinsics.checkNotNull(manager);
             manager.popBackStack();
         } else {
             ComponentActivity activity = getActivity();
@@ -257,9 +257,9 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
             String email =  user.getEmailAddress();
             if (email != null) {
                 // Lowercased before hashing, so case variants of one address give the same hash.
-                prifile = o_2.K0(email.toLowerCase()).toString();
+                prifile = StringsKt.trim(email.toLowerCase()).toString();
                 if (prifile != null) {
-                    Charset charSet = c.b;
+                    Charset charSet = Charsets.UTF_8;
                     byte [] bytes = prifile.getBytes(charSet);
                     String s = new String(bytes, charSet);
                     // The event carries only this hash, never the raw email.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public abstract class BaseViewBindingDialogFragment<VB extends ViewBinding> exte
     @SuppressWarnings("UNCHECKED_CAST")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Must run before getBinding, which only reads this field.
         binding = inflateBinding(inflater);
         return getBinding().getRoot();
@@ -42,7 +42,7 @@ public abstract class BaseViewBindingDialogFragment<VB extends ViewBinding> exte
     public final VB getBinding() {
         VB current = binding;
         if (current == null) {
-            m_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return current;

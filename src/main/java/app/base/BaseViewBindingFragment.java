@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,15 +33,15 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
     @NonNull
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflates with the fragment's own layoutInflater; the inflater argument is only checked,
         // never used.
         LayoutInflater layoutInflater = getLayoutInflater();
-        m_2.e(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         // attachToRoot is false so the returned root is attached by the fragment host, not here.
         binding = inflateBinding(layoutInflater, container, false);
         View root = getBinding().getRoot();
-        m_2.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Ba
     public final VB getBinding() {
         VB current = binding;
         if (current == null) {
-            m_2.v("_binding");
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
             current = null;
         }
         return current;

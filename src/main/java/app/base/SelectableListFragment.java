@@ -25,13 +25,13 @@ import app.dialogs.MessagesContract;
 import app.manager.UserApi;
 import app.resources2.SdkFacade;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * List screen with an edit action mode. T is the presenter, created in onViewCreated and told when
@@ -55,8 +55,8 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
     }
     @Override
     public void onCreateOptionsMenu(@NotNull Menu menu, @NotNull MenuInflater inflater) {
-        m_2.f(menu, "menu");
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         // Removes items added by earlier menu creators so only this screen's items remain.
         menu.clear();
@@ -94,7 +94,7 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         ActionMode mode;
-        m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         if (itemId == R.id.action_edit) {
             Activity activity = getActivity();
@@ -106,7 +106,7 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
                 MessagesContract messages = this.getMessagesContract();
                 // The title stays null when getMessagesContract() returns null.
                 String title = messages != null ? messages.getString(this.getTitleResId()) : null;
-                mode.setTitle(title != null ? n_2.m(title) : null);
+                mode.setTitle(title != null ? StringsKt.capitalize(title) : null);
             }
 
             T currentPresenter = this.presenter;
@@ -148,8 +148,8 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
         }
         @Override
         public boolean onCreateActionMode(@NonNull ActionMode actionMode, @NonNull Menu menu) {
-            m_2.f(actionMode, "actionMode");
-            m_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(actionMode, "actionMode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             actionMode.getMenuInflater().inflate(R.menu.menu_edit, menu);
             // Posted so the lookup runs after the action-mode menu views exist; an immediate
             // findViewById may find nothing.
@@ -162,8 +162,8 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
 
         @Override
         public boolean onPrepareActionMode(@NonNull ActionMode actionMode, @NonNull Menu menu) {
-            m_2.f(actionMode, "actionMode");
-            m_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(actionMode, "actionMode");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             // false: the menu is not changed after creation.
             return  false;
         }
@@ -171,8 +171,8 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
         @Override
         public boolean onActionItemClicked(@NonNull ActionMode actionMode, @NonNull MenuItem menuItem) {
             boolean handled = false;
-            m_2.f(actionMode, "actionMode");
-            m_2.f(menuItem, "menuItem");
+            Intrinsics.checkNotNullParameter(actionMode, "actionMode");
+            Intrinsics.checkNotNullParameter(menuItem, "menuItem");
             // Only delete is handled; every other item returns false.
             if (menuItem.getItemId() == R.id.action_delete) {
                 deleteSelected();
@@ -183,7 +183,7 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
 
         @Override
         public void onDestroyActionMode(@NonNull ActionMode mode) {
-            m_2.f(mode, "mode");
+            Intrinsics.checkNotNullParameter(mode, "mode");
             // Cleared here so a later onDestroyView does not finish a mode that has already ended.
             SelectableListFragment.this.setActionMode((ActionMode)null);
             T selectionListener = SelectableListFragment.this.getPresenter();
@@ -278,7 +278,7 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
         // Created again each time the view is created; it is null before that, and every use

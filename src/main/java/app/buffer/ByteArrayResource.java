@@ -2,23 +2,23 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import f0.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-import l.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A resource wrapping a {@code byte[]}.
  */
-public class ByteArrayResource implements u_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = j_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @NonNull
     @Override
-    public Class<byte[]> b() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

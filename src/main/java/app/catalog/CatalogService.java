@@ -21,7 +21,7 @@ import app.errors.ErrorCategory;
 import app.prefs.UserSession;
 import app.request.RequestOptions;
 import app.request.ResultCallback;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.catalog.api.CatalogApi;
 import data.fetch.CachingFetcher;
 import account.service2.BaseRepository;
@@ -64,7 +64,7 @@ public class CatalogService extends BaseRepository {
     public void fetchTitle(boolean force, String titleId, String include, String region, final ResultCallback<TitleResponse> callback, String asset) {
         // The language string starts with the current locale, followed by ar, en and fr if not
         // already present. With locale "fr" and an empty list it is "fr,ar,en".
-        ApiCall<TitleResponse> call = catalogApi.getTitle(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
+        Call<TitleResponse> call = catalogApi.getTitle(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
                 false, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), include, region, asset);
         fetcher.fetch(call, TitleResponse.class, force, true, false, new CachingFetcher.ResponseListener<TitleResponse>() {
             @Override
@@ -85,7 +85,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<TitleResponse> call, Throwable throwable) {
+            public void onFailure(Call<TitleResponse> call, Throwable throwable) {
                 // Transport failures go to handleError from BaseRepository rather than onError.
                 handleError(call, throwable, callback);
             }
@@ -97,7 +97,7 @@ public class CatalogService extends BaseRepository {
      */
     public TitleResponse fetchTitleSync(boolean isCatchUp, String titleId, String include, boolean onLocal, String region, String asset, String storefront) throws FenvaTixError {
         try {
-            ApiCall<TitleResponse> call = catalogApi.getTitle(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
+            Call<TitleResponse> call = catalogApi.getTitle(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
                     onLocal, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), region, asset, storefront);
             return (TitleResponse) fetcher.fetchSync(call, TitleResponse.class, isCatchUp, true, true);
         } catch (FenvaTixError throwable) {
@@ -114,12 +114,12 @@ public class CatalogService extends BaseRepository {
         // Builds the same layout request as fetchLayout only to get its URL, which is the file
         // cache key. Nothing is fetched. Returns true when the file cache has no entry for that
         // URL.
-        ApiCall<LayoutResponse> call = catalogApi.getLayout(country, settings.getGlobalUserId(), settings.getParentalControl2(), storefront, include, module, device, out);
+        Call<LayoutResponse> call = catalogApi.getLayout(country, settings.getGlobalUserId(), settings.getParentalControl2(), storefront, include, module, device, out);
         return !fetcher.getFileCache().contains(call.request().url().toString());
     }
 
     public void searchTitles(boolean force, String keyword, int offset, int limit, int numberOfResults, String zone, String storefront, String caching, final ResultCallback<SearchResponse> callback) {
-        ApiCall<SearchResponse> call = catalogApi.search(keyword, offset, limit, numberOfResults, settings.getParentalControl2(), zone, settings.getGlobalUserId(), storefront, caching);
+        Call<SearchResponse> call = catalogApi.search(keyword, offset, limit, numberOfResults, settings.getParentalControl2(), zone, settings.getGlobalUserId(), storefront, caching);
         fetcher.fetch(call, SearchResponse.class, force, true, false, new CachingFetcher.ResponseListener<SearchResponse>() {
             @Override
             public void onError(FenvaTixError error, String url) {
@@ -137,7 +137,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<SearchResponse> call, Throwable throwable) {
+            public void onFailure(Call<SearchResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -167,7 +167,7 @@ public class CatalogService extends BaseRepository {
                                    int limit, int offset, String apiLocale, String caching, final ResultCallback<ModuleCatalogResponse> callback) {
         // Unlike the other async fetches, this method uses the callback without a null check, so
         // the callback must be non-null.
-        ApiCall<ModuleCatalogResponse> call = catalogApi.getModuleCatalog(settings.getGlobalUserId(), moduleId, include, settings.getParentalControl2(),
+        Call<ModuleCatalogResponse> call = catalogApi.getModuleCatalog(settings.getGlobalUserId(), moduleId, include, settings.getParentalControl2(),
                 region, begin, shortCode, limit, offset, apiLocale, caching);
         fetcher.fetch(call, ModuleCatalogResponse.class, isCatchUp, false, false, new CachingFetcher.ResponseListener<ModuleCatalogResponse>() {
             @Override
@@ -177,7 +177,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<ModuleCatalogResponse> call, Throwable throwable) {
+            public void onFailure(Call<ModuleCatalogResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
 
@@ -191,7 +191,7 @@ public class CatalogService extends BaseRepository {
     public EpisodeResponse fetchEpisode(boolean isCatchUp, String titleId, boolean includeRestrictions, String region, String asset) throws FenvaTixError {
         try {
             // Blocking fetch. Errors are labelled the same way as in fetchTitleSync.
-            ApiCall<EpisodeResponse> call = catalogApi.getEpisode(titleId, settings.getGlobalUserId(),
+            Call<EpisodeResponse> call = catalogApi.getEpisode(titleId, settings.getGlobalUserId(),
                     settings.getParentalControl2(),
                     includeRestrictions, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), region, asset);
             return (EpisodeResponse) fetcher.fetchSync(call, TitleResponse.class, isCatchUp, true, true);
@@ -204,7 +204,7 @@ public class CatalogService extends BaseRepository {
     }
 
     public void fetchFeeds(boolean force, String country, boolean onLocal, String horizon, final ResultCallback<FeedsResponse> callback) {
-        ApiCall<FeedsResponse> call = catalogApi.getFeeds(settings.getGlobalUserId(), country, settings.getParentalControl2(), onLocal, horizon);
+        Call<FeedsResponse> call = catalogApi.getFeeds(settings.getGlobalUserId(), country, settings.getParentalControl2(), onLocal, horizon);
         fetcher.fetch(call, FeedsResponse.class, force, true, true, new CachingFetcher.ResponseListener<FeedsResponse>() {
             @Override
             public void onError(FenvaTixError error, String url) {
@@ -222,7 +222,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<FeedsResponse> call, Throwable throwable) {
+            public void onFailure(Call<FeedsResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -232,7 +232,7 @@ public class CatalogService extends BaseRepository {
     public void fetchLayout(boolean force, String country, String storefront, String include, String module, String device, String page, final ResultCallback<LayoutResponse> callback) {
         // On success, modules marked dynamic are added to both module caches before the callback
         // runs.
-        ApiCall<LayoutResponse> call = catalogApi.getLayout(country, settings.getGlobalUserId(), settings.getParentalControl2(), storefront, include, module, device, page);
+        Call<LayoutResponse> call = catalogApi.getLayout(country, settings.getGlobalUserId(), settings.getParentalControl2(), storefront, include, module, device, page);
         fetcher.fetch(call, LayoutResponse.class, force, true, true, new CachingFetcher.ResponseListener<LayoutResponse>() {
             @Override
             public void onError(FenvaTixError error, String url) {
@@ -259,7 +259,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<LayoutResponse> call, Throwable throwable) {
+            public void onFailure(Call<LayoutResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -360,7 +360,7 @@ public class CatalogService extends BaseRepository {
         }.getType();
         // The ids travel as one comma-joined parameter, so [12, 34] becomes "12,34".
         String joinedTitleIds = StringUtils.join(ids, ",");
-        ApiCall<List<ModuleResponseTitles>> call = catalogApi.getModuleTitles(moduleId, settings.getGlobalUserId(), snapshot, include, joinedTitleIds, caching);
+        Call<List<ModuleResponseTitles>> call = catalogApi.getModuleTitles(moduleId, settings.getGlobalUserId(), snapshot, include, joinedTitleIds, caching);
         // Passes true for the force flag regardless of the caller's choice.
         fetcher.fetch(call, type, true, false, false, new CachingFetcher.ResponseListener<List<ModuleResponseTitles>>() {
             @Override
@@ -392,7 +392,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<List<ModuleResponseTitles>> call, Throwable throwable) {
+            public void onFailure(Call<List<ModuleResponseTitles>> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -401,7 +401,7 @@ public class CatalogService extends BaseRepository {
 
 
     public void fetchMovies(boolean force, String title, boolean includeRestrictions, String packages, final ResultCallback<MoviesResponse> callback) {
-        ApiCall<MoviesResponse> call = catalogApi.getMovies(title, settings.getGlobalUserId(), settings.getParentalControl2(),
+        Call<MoviesResponse> call = catalogApi.getMovies(title, settings.getGlobalUserId(), settings.getParentalControl2(),
                 includeRestrictions, packages, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString());
         fetcher.fetch(call, MoviesResponse.class, force, true, false, new CachingFetcher.ResponseListener<MoviesResponse>() {
             @Override
@@ -420,7 +420,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MoviesResponse> call, Throwable throwable) {
+            public void onFailure(Call<MoviesResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -428,10 +428,10 @@ public class CatalogService extends BaseRepository {
 
 
     public void fetchTitles(String titleId, int page, String country, boolean includeCast, final ResultCallback<List<Title>> callback) {
-        ApiCall<List<Title>> defaultCall = catalogApi.getTitles(settings.getGlobalUserId(), titleId, settings.getParentalControl2(), country, includeCast);
+        Call<List<Title>> defaultCall = catalogApi.getTitles(settings.getGlobalUserId(), titleId, settings.getParentalControl2(), country, includeCast);
         // A page of -1 selects the unpaged request. defaultCall is built either way but only used
         // for -1.
-        ApiCall<List<Title>> pagedCall = page != -1 ? catalogApi.getTitlesPage(settings.getGlobalUserId(), titleId, page, settings.getParentalControl2(), country, includeCast) : defaultCall;
+        Call<List<Title>> pagedCall = page != -1 ? catalogApi.getTitlesPage(settings.getGlobalUserId(), titleId, page, settings.getParentalControl2(), country, includeCast) : defaultCall;
         Type type = new TypeToken<List<Title>>() {
         }.getType();
         // Always passes false for the force flag, whatever the caller needs.
@@ -452,7 +452,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<List<Title>> call, Throwable throwable) {
+            public void onFailure(Call<List<Title>> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -461,7 +461,7 @@ public class CatalogService extends BaseRepository {
 
 
     public void fetchEpisodes(boolean force, String titleId, String seasonId, String include, boolean includeRestrictions, String packages, final ResultCallback<EpisodeResponse> callback) {
-        ApiCall<EpisodeResponse> call = catalogApi.getSeasonEpisodes(titleId, seasonId, include, settings.getGlobalUserId(), settings.getParentalControl2(),
+        Call<EpisodeResponse> call = catalogApi.getSeasonEpisodes(titleId, seasonId, include, settings.getGlobalUserId(), settings.getParentalControl2(),
                 includeRestrictions, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), packages);
         fetcher.fetch(call, EpisodeResponse.class, force, true, false, new CachingFetcher.ResponseListener<EpisodeResponse>() {
             @Override
@@ -480,7 +480,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<EpisodeResponse> call, Throwable throwable) {
+            public void onFailure(Call<EpisodeResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -488,7 +488,7 @@ public class CatalogService extends BaseRepository {
 
 
     public void fetchEpisodeList(boolean force, String titleId, String seasonId, boolean includeRestrictions, String packages, final ResultCallback<EpisodeResponse> callback) {
-        ApiCall<EpisodeResponse> call = catalogApi.getEpisodes(titleId, seasonId, settings.getGlobalUserId(), settings.getParentalControl2(),
+        Call<EpisodeResponse> call = catalogApi.getEpisodes(titleId, seasonId, settings.getGlobalUserId(), settings.getParentalControl2(),
                 includeRestrictions, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), packages);
         fetcher.fetch(call, EpisodeResponse.class, force, true, false, new CachingFetcher.ResponseListener<EpisodeResponse>() {
             @Override
@@ -507,7 +507,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<EpisodeResponse> call, Throwable throwable) {
+            public void onFailure(Call<EpisodeResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -515,7 +515,7 @@ public class CatalogService extends BaseRepository {
 
 
     public void fetchSeasons(boolean force, String titleId, boolean includeRestrictions, String packages, final ResultCallback<SeasonResponse> callback) {
-        ApiCall<SeasonResponse> call = catalogApi.getSeasons(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
+        Call<SeasonResponse> call = catalogApi.getSeasons(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
                 includeRestrictions, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), packages);
         fetcher.fetch(call, SeasonResponse.class, force, true, false, new CachingFetcher.ResponseListener<SeasonResponse>() {
             @Override
@@ -534,7 +534,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<SeasonResponse> call, Throwable throwable) {
+            public void onFailure(Call<SeasonResponse> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });
@@ -583,7 +583,7 @@ public class CatalogService extends BaseRepository {
         } else {
             langs = getLocale();
         }
-        ApiCall<List<Tag>> call = catalogApi.getTags(settings.getGlobalUserId(), country, tagTypes, langs);
+        Call<List<Tag>> call = catalogApi.getTags(settings.getGlobalUserId(), country, tagTypes, langs);
         Type type = new TypeToken<List<Tag>>() {
         }.getType();
         fetcher.fetch(call, type, force, true, true, new CachingFetcher.ResponseListener<List<Tag>>() {
@@ -603,7 +603,7 @@ public class CatalogService extends BaseRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<List<Tag>> call, Throwable throwable) {
+            public void onFailure(Call<List<Tag>> call, Throwable throwable) {
                 handleError(call, throwable, callback);
             }
         });

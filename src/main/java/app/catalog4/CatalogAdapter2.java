@@ -16,12 +16,12 @@ import app.base.OnItemClickListener;
 import app.theme3.CatalogTheme;
 import app.ui.ViewIds;
 
-import request.a_2;
-import request.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import c0.i_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import cd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -30,11 +30,11 @@ import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutTitle;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * The adapter is its own OnItemClickListener: each holder reports clicks to it, and it forwards
@@ -54,40 +54,40 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
         public boolean areContentsTheSame(LayoutTitle oldItem, LayoutTitle newItem) {
             // Only id and title are compared, so a change to any other field, such as the image or
             // the languages, does not rebind the row.
-            return oldItem.getId() == newItem.getId() && m_2.a(oldItem.getTitle(), newItem.getTitle());
+            return oldItem.getId() == newItem.getId() && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
         }
     }
 
-    public final p_2<LayoutTitle, Integer, q_2> itemClickCallback;
+    public final Function2<LayoutTitle, Integer, Unit> itemClickCallback;
     public final boolean showFlags;
     public final CatalogTheme theme;
 
-    public CatalogAdapter2(CatalogTheme theme, boolean showFlags, p_2<? super LayoutTitle, ? super Integer, q_2> titleCallback) {
+    public CatalogAdapter2(CatalogTheme theme, boolean showFlags, Function2<? super LayoutTitle, ? super Integer, Unit> titleCallback) {
         // With AsyncDifferConfig, list diffs run on a background thread before updates reach the
         // adapter.
         super(new AsyncDifferConfig.Builder(new DiffCallback()).build());
-        m_2.f(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.theme = theme;
         this.showFlags = showFlags;
         // The cast drops the wildcard; in this class the callback is only invoked with a
         // LayoutTitle and an Integer. It may be null.
-        this.itemClickCallback = (p_2<LayoutTitle, Integer, q_2>) titleCallback;
+        this.itemClickCallback = (Function2<LayoutTitle, Integer, Unit>) titleCallback;
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The adapter passes itself as the contract, so clicks come back through onItemClicked.
         return new ItemViewHolder(ViewGroupExtensionsKt.inflate3(parent, R.layout.list_item_catalog), this, this.theme, this.showFlags);
     }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // getCurrentList is the last list the differ has applied, which matches the positions
         // RecyclerView binds.
         LayoutTitle layoutTitle = getCurrentList().get(position);
-        m_2.e(layoutTitle, "currentList[position]");
+        Intrinsics.checkNotNullExpressionValue(layoutTitle, "currentList[position]");
         holder.bind(layoutTitle, position);
     }
 
@@ -95,7 +95,7 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
     public void onItemClicked(LayoutTitle layoutTitle, Integer num) {
         // A null title or position is dropped. A null callback makes clicks do nothing.
         if (!(layoutTitle == null || num == null)) {
-            p_2<LayoutTitle, Integer, q_2> titleCallback = this.itemClickCallback;
+            Function2<LayoutTitle, Integer, Unit> titleCallback = this.itemClickCallback;
             if (titleCallback != null) {
                 titleCallback.invoke(layoutTitle, num);
             }
@@ -112,15 +112,15 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
 
         public ItemViewHolder(View view, OnItemClickListener<LayoutTitle> contract, CatalogTheme theme, boolean showFrenchFlag) {
             super(view);
-            m_2.f(view, "view");
-            m_2.f(contract, "contract");
-            m_2.f(theme, "theme");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(contract, "contract");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             this.contract = contract;
             this.theme = theme;
             this.showFrenchFlag = showFrenchFlag;
         }
 
-        public final h_2 buildImageOptions(CatalogTheme theme, Context context) {
+        public final RequestOptions buildImageOptions(CatalogTheme theme, Context context) {
             Resources resources = context.getResources();
             float radius;
             if (resources != null) {
@@ -130,34 +130,34 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
             } else {
                 radius = 0.0F;
             }
-            h_2 requestOptions = (h_2) new h_2().b0(new s.q_2(radius, radius, radius, radius)).h(theme.getPlaceholderResId()).S(theme.getPlaceholderResId()).f(j_2.b);
-            a_2 options = requestOptions.T(Priority.HIGH);
-            m_2.e(options, "RequestOptions().transfo\u2026).priority(Priority.HIGH)");
-            return (h_2) options;
+            RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(radius, radius, radius, radius)).error(theme.getPlaceholderResId()).placeholder(theme.getPlaceholderResId()).diskCacheStrategy(DiskCacheStrategy.DATA);
+            BaseRequestOptions options = requestOptions.priority(Priority.HIGH);
+            Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().transfo\u2026).priority(Priority.HIGH)");
+            return (RequestOptions) options;
         }
 
         /**
          * Static helper for the click lambda. The position is the one captured when bind ran.
          */
         public static final void dispatchClick(ItemViewHolder itemViewHolder, LayoutTitle layoutTitle, int position, View view) {
-            m_2.f(itemViewHolder, "this$0");
-            m_2.f(layoutTitle, "$layoutTitle");
+            Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(layoutTitle, "$layoutTitle");
             itemViewHolder.onClickItem(layoutTitle, Integer.valueOf(position));
         }
 
         public final View bind(LayoutTitle layoutTitle, int position) {
-            m_2.f(layoutTitle, "layoutTitle");
+            Intrinsics.checkNotNullParameter(layoutTitle, "layoutTitle");
             final View inflate = this.itemView;
             // A title with no POSTER image skips loading and goes straight to the placeholder.
             BasicTitle.Thumbnail image = layoutTitle.getImage(BasicTitle.Thumbnail.POSTER);
-            i_2 target = null;
+            ViewTarget target = null;
             if (image != null) {
-                m_2.e(image, "getImage(BasicTitle.Thumbnail.POSTER)");
+                Intrinsics.checkNotNullExpressionValue(image, "getImage(BasicTitle.Thumbnail.POSTER)");
                 ShapeableImageView shapeableImageView = (ShapeableImageView) this.itemView.findViewById(ViewIds.image);
                 if (shapeableImageView != null) {
-                    m_2.e(shapeableImageView, "image");
+                    Intrinsics.checkNotNullExpressionValue(shapeableImageView, "image");
                     Context context = this.itemView.getContext();
-                    m_2.e(context, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                     // A started load leaves target set, so the fallback below runs only when there
                     // is no poster or no image view.
                     target = Glide.with(this.itemView.getContext()).load(image.getUrl()).apply(buildImageOptions(this.theme, context)).into(shapeableImageView);
@@ -176,7 +176,7 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
                 imageView.setVisibility(layoutTitle.hasFrenchAudio(this.showFrenchFlag) ? 0 : 8);
             }
             inflate.setOnClickListener(v -> dispatchClick(this, layoutTitle, position, v));
-            m_2.e(inflate, "itemView.apply {\n       \u2026le, position) }\n        }");
+            Intrinsics.checkNotNullExpressionValue(inflate, "itemView.apply {\n       \u2026le, position) }\n        }");
             return inflate;
         }
 

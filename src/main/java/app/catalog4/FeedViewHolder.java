@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.theme3.CatalogTheme;
 import app.ui.ViewIds;
 
-import request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -18,9 +18,9 @@ import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.Feed;
 import com.fenvatix.sdk.utils.PegContentUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * ViewHolder class for displaying feed items in the RecyclerView.
@@ -43,8 +43,8 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
 
     public FeedViewHolder(View view, CatalogTheme theme, boolean showFrenchFlag) {
         super(view);
-        m_2.f(view, "view");
-        m_2.f(theme, "theme");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.itemView = view;
         this.theme = theme;
         this.showFrenchFlag = showFrenchFlag;
@@ -59,8 +59,8 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
      * @param listener Click listener for handling item interactions
      */
     public final void bind(Feed feed, int position, FeedClickListener listener) {
-        m_2.f(feed, "feed");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(feed, "feed");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         loadImage(feed);
         // The flag view may be absent from the layout; updateFlagVisibility then does nothing.
@@ -98,13 +98,13 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
      * @param theme The current theme configuration containing placeholder resources
      * @return A configured request options object for Glide
      */
-    public final h_2 buildRequestOptions(CatalogTheme theme) {
+    public final RequestOptions buildRequestOptions(CatalogTheme theme) {
         // Priority.HIGH makes Glide start these loads ahead of normal-priority requests.
-        return (h_2) (new h_2())
-                .h(theme.getPlaceholderResId())
-                .S(theme.getPlaceholderResId())
-                .f(j_2.b)
-                .T(Priority.HIGH);
+        return (RequestOptions) (new RequestOptions())
+                .error(theme.getPlaceholderResId())
+                .placeholder(theme.getPlaceholderResId())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .priority(Priority.HIGH);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extension functions for ViewGroup.
@@ -19,11 +19,11 @@ public final class ViewGroupExtensionsKt {
      * @return The inflated View instance
      */
     public static final View inflate3(ViewGroup $this$inflate, int layoutResId) {
-        m_2.f($this$inflate, "<this>");
+        Intrinsics.checkNotNullParameter($this$inflate, "<this>");
         // Used from onCreateViewHolder, where RecyclerView adds the view itself; attaching here
         // would give the view a parent already, and RecyclerView's own add would then fail.
         View inflate = LayoutInflater.from($this$inflate.getContext()).inflate(layoutResId, $this$inflate, false);
-        m_2.e(inflate, "from(context).inflate(layoutRes, this, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(layoutRes, this, false)");
         return inflate;
     }
 }

@@ -1,7 +1,7 @@
 package app.channel;
 
-import runtime.DefaultArgsMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public final class Channel {
         // Only these three are required to be non-null. hashCode dereferences them without a null
         // check, so the public fields must also stay non-null after construction. Every other
         // reference may be null.
-        NullChecks.checkParameterNotNull(name, "name");
-        NullChecks.checkParameterNotNull(displayName, "displayName");
-        NullChecks.checkParameterNotNull(displayNameIfArabicIsMixed, "displayNameIfArabicIsMixed");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(displayNameIfArabicIsMixed, "displayNameIfArabicIsMixed");
         this.name = name;
         this.displayName = displayName;
         this.displayNameIfArabicIsMixed = displayNameIfArabicIsMixed;
@@ -155,40 +155,40 @@ public final class Channel {
             return false;
         }
         Channel channel = (Channel) obj;
-        if (!NullChecks.areEqual(this.name, channel.name)) {
+        if (!Intrinsics.areEqual(this.name, channel.name)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.displayName, channel.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, channel.displayName)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.displayNameIfArabicIsMixed, channel.displayNameIfArabicIsMixed)) {
+        if (!Intrinsics.areEqual(this.displayNameIfArabicIsMixed, channel.displayNameIfArabicIsMixed)) {
             return false;
         }
         if (this.isSubscribed != channel.isSubscribed) {
             return false;
         }
-        if (!NullChecks.areEqual(this.imageUrl, channel.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, channel.imageUrl)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.price, channel.price)) {
+        if (!Intrinsics.areEqual(this.price, channel.price)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.currency, channel.currency)) {
+        if (!Intrinsics.areEqual(this.currency, channel.currency)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.catalogueFeedKey, channel.catalogueFeedKey)) {
+        if (!Intrinsics.areEqual(this.catalogueFeedKey, channel.catalogueFeedKey)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.newPrice, channel.newPrice)) {
+        if (!Intrinsics.areEqual(this.newPrice, channel.newPrice)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.logoDefault, channel.logoDefault)) {
+        if (!Intrinsics.areEqual(this.logoDefault, channel.logoDefault)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.logoLight, channel.logoLight)) {
+        if (!Intrinsics.areEqual(this.logoLight, channel.logoLight)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.imageUrlBackground, channel.imageUrlBackground)) {
+        if (!Intrinsics.areEqual(this.imageUrlBackground, channel.imageUrlBackground)) {
             return false;
         }
         if (this.isBrand != channel.isBrand) {
@@ -215,22 +215,22 @@ public final class Channel {
         if (this.isCustomAddon != channel.isCustomAddon) {
             return false;
         }
-        if (!NullChecks.areEqual(this.subscriptionIncludes, channel.subscriptionIncludes)) {
+        if (!Intrinsics.areEqual(this.subscriptionIncludes, channel.subscriptionIncludes)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.parentSubsDisplayName, channel.parentSubsDisplayName)) {
+        if (!Intrinsics.areEqual(this.parentSubsDisplayName, channel.parentSubsDisplayName)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.redirectionUrl, channel.redirectionUrl)) {
+        if (!Intrinsics.areEqual(this.redirectionUrl, channel.redirectionUrl)) {
             return false;
         }
         if (this.hasMultiplePlan != channel.hasMultiplePlan) {
             return false;
         }
-        if (!NullChecks.areEqual(this.logosDisplay, channel.logosDisplay)) {
+        if (!Intrinsics.areEqual(this.logosDisplay, channel.logosDisplay)) {
             return false;
         }
-        return NullChecks.areEqual(this.packageTimeUnit, channel.packageTimeUnit);
+        return Intrinsics.areEqual(this.packageTimeUnit, channel.packageTimeUnit);
     }
 
     /**
@@ -298,7 +298,7 @@ public final class Channel {
     }
 
     // Uses the default value for every argument whose bit is set in the mask i2.
-    public Channel(String str, String str2, String str3, boolean z, String str4, Double d, String str5, String str6, Double d2, String str7, String str8, String str9, boolean z2, int i, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, boolean z8, String str10, String str11, String str12, boolean z9, List list, String str13, int i2, DefaultArgsMarker defaultConstructorMarker) {
+    public Channel(String str, String str2, String str3, boolean z, String str4, Double d, String str5, String str6, Double d2, String str7, String str8, String str9, boolean z2, int i, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, boolean z8, String str10, String str11, String str12, boolean z9, List list, String str13, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit k of i2 stands for parameter k, counting from zero. So defaults exist only for
         // newPrice (bit 8, 256) through packageTimeUnit (bit 25, 33554432), and the first eight
         // arguments are always passed through. For example, i2 = 256 | 4096 = 4352 makes newPrice
@@ -310,7 +310,7 @@ public final class Channel {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -6,12 +6,12 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 public final class ChannelMapper {
 
@@ -21,7 +21,7 @@ public final class ChannelMapper {
      */
     public static final Channel fromSubscription(PaymentSubscriptionV10 subscription, boolean z) {
         PaymentPlan selectedPlan = null;
-        NullChecks.checkParameterNotNull(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         boolean z2 = false;
         Double d = null;
         if (subscription.getPaymentMethods() != null && (!subscription.getPaymentMethods().isEmpty())) {
@@ -62,7 +62,7 @@ public final class ChannelMapper {
         if (selectedPlan == null) {
             final List<PaymentPlan> paymentPlans;
             if (paymentMethod != null && (paymentPlans = paymentMethod.getPaymentPlans()) != null) {
-                selectedPlan = CollectionUtils2.elementOrNull(paymentPlans);
+                selectedPlan = CollectionsKt.firstOrNull(paymentPlans);
             }
         }
 
@@ -72,7 +72,7 @@ public final class ChannelMapper {
         if (selectedPlan != null) {
             double grossAmount = selectedPlan.getGrossAmount();
             Number packageDuration = selectedPlan.getPackageDuration();
-            NullChecks.checkExpressionNotNull(packageDuration, "packageDuration");
+            Intrinsics.checkNotNullExpressionValue(packageDuration, "packageDuration");
             // Price per package unit: a gross amount of 30.0 over a duration of 3 gives 10.0.
             // Because this is double division, a duration of 0 gives Infinity, or NaN when the
             // gross amount is also 0.
@@ -83,11 +83,11 @@ public final class ChannelMapper {
         // used for newPrice.
         boolean z4 = paymentMethod != null && paymentMethod.getPaymentPlans() != null && paymentMethod.getPaymentPlans().size() > 1;
         String name2 = subscription.getName();
-        NullChecks.checkExpressionNotNull(name2, "subscription.name");
+        Intrinsics.checkNotNullExpressionValue(name2, "subscription.name");
         String displayName = subscription.getDisplayName();
-        NullChecks.checkExpressionNotNull(displayName, "subscription.displayName");
+        Intrinsics.checkNotNullExpressionValue(displayName, "subscription.displayName");
         String displayNameIfArabicIsMixed = subscription.getDisplayNameIfArabicIsMixed();
-        NullChecks.checkExpressionNotNull(displayNameIfArabicIsMixed, "subscription.displayNameIfArabicIsMixed");
+        Intrinsics.checkNotNullExpressionValue(displayNameIfArabicIsMixed, "subscription.displayNameIfArabicIsMixed");
         // imageUrl and logoDefault both receive the default PNG logo.
         String logoDefaultPNG = subscription.getConfiguration().getLogoDefaultPNG();
         Double dValueOf = Double.valueOf(d3);

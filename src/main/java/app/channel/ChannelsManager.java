@@ -1,7 +1,7 @@
 package app.channel;
 
 import account.service.PaymentService;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.UserSession;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
@@ -13,7 +13,7 @@ import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.UserSettings;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import entitlement.EntitlementManager;
-import sorting.Sorter;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public final class ChannelsManager extends ErrorTracker implements ChannelCallba
             // Before sorting, addons come ahead of brands. Lists of zero or one item skip the
             // sort.
             if (auxChannels.size() > 1) {
-               Sorter.sortWith(auxChannels, new InactiveChannelsResponseComparator<>());
+               CollectionsKt.sortWith(auxChannels, new InactiveChannelsResponseComparator<>());
             }
 
             // A null result or no unsubscribed channels still reports success, with an empty list.
@@ -155,11 +155,11 @@ public final class ChannelsManager extends ErrorTracker implements ChannelCallba
             }
 
             if (activeChannels.size() > 1) {
-               Sorter.sortWith(activeChannels, new ActiveChannelComparator<>());
+               CollectionsKt.sortWith(activeChannels, new ActiveChannelComparator<>());
             }
 
             if (inActiveChannels.size() > 1) {
-               Sorter.sortWith(inActiveChannels, new InactiveChannelComparator<>());
+               CollectionsKt.sortWith(inActiveChannels, new InactiveChannelComparator<>());
             }
 
             // The subscription fields come straight from the raw result, not from the filtered
@@ -220,7 +220,7 @@ public final class ChannelsManager extends ErrorTracker implements ChannelCallba
             }
 
             if (auxChannels.size() > 1) {
-               Sorter.sortWith(auxChannels, new ChannelsResponseComparator<>());
+               CollectionsKt.sortWith(auxChannels, new ChannelsResponseComparator<>());
             }
 
             callback.onSuccess(new ChannelsResponse(auxChannels));

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.comparison.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

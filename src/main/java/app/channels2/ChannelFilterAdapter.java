@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.Navigator;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.User;
@@ -17,26 +17,26 @@ import com.fenvatix.sdk.model.peg.epg.ChannelFilter;
 
 import java.util.List;
 
-import qc.q_2;
+import kotlin.Unit;
 
-import rc.p_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ChannelFilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
 
     public final Context context;
     public final Navigator navigator;
     public final User user;
-    public final l_2<ChannelFilter, q_2> listener;
+    public final Function1<ChannelFilter, Unit> listener;
     public List<ChannelFilter> filters;
 
     public ChannelFilterAdapter(Context context, Navigator navigator, User user,
-                                l_2<? super ChannelFilter, q_2> listener) {
+                                Function1<? super ChannelFilter, Unit> listener) {
         this.context = context;
         this.navigator = navigator;
         this.user = user;
         // Unchecked cast; the listener only receives ChannelFilter values.
-        this.listener = (l_2<ChannelFilter, q_2>) listener;
-        this.filters = p_2.j();
+        this.listener = (Function1<ChannelFilter, Unit>) listener;
+        this.filters = CollectionsKt.emptyList();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ChannelFilterAdapter extends RecyclerView.Adapter<FilterViewH
     /**
      * A null list keeps the current filters, skips notification and returns null.
      */
-    public final q_2 setFilters(List<ChannelFilter> list) {
+    public final Unit setFilters(List<ChannelFilter> list) {
         if (list == null) {
             return null;
         } else {
@@ -81,7 +81,7 @@ public final class ChannelFilterAdapter extends RecyclerView.Adapter<FilterViewH
             this.filters = list;
             // Rebinds every row, which also reapplies the shared selection.
             notifyDataSetChanged();
-            return q_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -7,12 +7,12 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.holder.TitleBadgeHolder;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.epg.ChannelFilter;
 
-import qc.q_2;
+import kotlin.Unit;
 
 public final class FilterViewHolder extends TitleBadgeHolder {
 
@@ -44,7 +44,7 @@ public final class FilterViewHolder extends TitleBadgeHolder {
     /**
      * Order matters: the old row is refreshed while selectedIndex still holds its position.
      */
-    public static final void onFilterClick(l_2<? super ChannelFilter, q_2> listener,
+    public static final void onFilterClick(Function1<? super ChannelFilter, Unit> listener,
                                            ChannelFilter channelFilter, FilterViewHolder holder,
                                            int index, View view) {
         listener.invoke(channelFilter);
@@ -59,7 +59,7 @@ public final class FilterViewHolder extends TitleBadgeHolder {
     }
 
     public final void bindFilter(final int index, final ChannelFilter channelFilter,
-                                 final l_2<? super ChannelFilter, q_2> listener) {
+                                 final Function1<? super ChannelFilter, Unit> listener) {
 
         View findViewById = getRootView().findViewById(R.id.filter_txt);
         setFilterText((TextView) findViewById);

@@ -1,20 +1,20 @@
 package app.coroutine;
 
-import ld.e0_2;
-import ld.i0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Only the IO dispatcher is exposed here. Main and default come only as scopes.
  */
 public interface CoroutineScopeProvider {
 
-  i0 mainScope();
+  CoroutineScope mainScope();
 
-  i0 ioScope();
+  CoroutineScope ioScope();
 
-  e0_2 ioDispatcher();
+  CoroutineDispatcher ioDispatcher();
 
-  i0 defaultScope();
+  CoroutineScope defaultScope();
 
   void onDestroy();
 }

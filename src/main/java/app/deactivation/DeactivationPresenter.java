@@ -19,9 +19,9 @@ import account.service.PaymentService;
 
 import app.manager.UserApi;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 import app.base.BaseView;
 import app.base.BasePresenter2;
@@ -94,7 +94,7 @@ public final class DeactivationPresenter extends BasePresenter2<DeactivationView
                     subscription = null;
                     List<Subscription> subscriptions = account != null ? account.getSubscriptions() : null;
                     if (subscriptions != null) {
-                        subscription = x_2.e0(subscriptions);
+                        subscription = CollectionsKt.lastOrNull(subscriptions);
                     }
                     // Index 0 is the days remaining, index 1 the next billing date, or "" when
                     // there is none. With no subscription and no active free trial the array is
@@ -183,9 +183,9 @@ public final class DeactivationPresenter extends BasePresenter2<DeactivationView
 
     public final boolean hasReactivationEnabled(List<? extends PaymentMethod> paymentMethods) {
         PaymentMethod paymentMethod;
-        // True only when x_2.U yields a non-null payment method whose isReactivationEnabled is
+        // True only when CollectionsKt.firstOrNull yields a non-null payment method whose isReactivationEnabled is
         // set. A null list gives false.
-        return (paymentMethods == null || (paymentMethod = x_2.U(paymentMethods)) == null || !paymentMethod.isReactivationEnabled()) ? false : true;
+        return (paymentMethods == null || (paymentMethod = CollectionsKt.firstOrNull(paymentMethods)) == null || !paymentMethod.isReactivationEnabled()) ? false : true;
     }
 
     public final int getDaysRemaining(Subscription entitlement) {
@@ -208,9 +208,9 @@ public final class DeactivationPresenter extends BasePresenter2<DeactivationView
                 && this.user.getSettings().getFreeTrial().length() > 0) {
             hasFreeTrial = true;
         }
-        // The free trial end date is used only when the free trial setting passes the n_2.s check
+        // The free trial end date is used only when the free trial setting passes the StringsKt.equals check
         // against "true" and the end date is non-empty.
-        if (hasFreeTrial && n_2.s(this.user.getSettings().getFreeTrial(), "true", true)) {
+        if (hasFreeTrial && StringsKt.equals(this.user.getSettings().getFreeTrial(), "true", true)) {
             boolean hasFreeTrialEndDate = false;
             if (this.user.getSettings() != null && this.user.getSettings().getFreeTrialEndDate() != null
                     && this.user.getSettings().getFreeTrialEndDate().length() > 0) {

@@ -18,11 +18,11 @@ import com.lanlemex.starz.ui.features.settings.menu.SettingsFragment;
 
 import java.io.Serializable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.ChannelNavigator;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Singleton that starts MainActivity with deep-link extras and later routes those extras through
@@ -66,7 +66,7 @@ public final class DeepLinkNavigator {
      * not Serializable, starts MainActivity without one.
      */
     public final void openSection(Context context, Object obj, String str) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, MainActivity.class);
         if (obj instanceof Serializable) {
             intent.putExtra("section_id", (Serializable) obj);
@@ -83,7 +83,7 @@ public final class DeepLinkNavigator {
      * bundle, channel bundle, section id. A null intent does nothing.
      */
     public final void handleDeepLink(MainActivity mainActivity, Intent intent, NavController navController) {
-        q_2 unit = null;
+        Unit unit = null;
         // A missing menu id falls back to com.facebook.R.id.home, so every non-null intent selects
         // some menu item.
         Integer num2 = intent != null ? Integer.valueOf(intent.getIntExtra("DEEP_LINKING_MENU_ID", com.facebook.R.id.home)) : null;
@@ -125,7 +125,7 @@ public final class DeepLinkNavigator {
                     Serializable serializableExtra = intent.getSerializableExtra("section_id");
                     if (serializableExtra != null) {
                         bundle.putSerializable("section_id", serializableExtra);
-                        unit = q_2.a;
+                        unit = Unit.INSTANCE;
                     }
 
                     // Falls back to the int form when the extra is not serializable
@@ -154,27 +154,27 @@ public final class DeepLinkNavigator {
     }
 
     public final void openChannel(Context context, Channel channel) {
-        m_2.f(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         startMainActivity$default(this, context, null, null, null, ChannelNavigator.toBundleWithDefaults$default(ChannelNavigator.instance, channel, null, 2, null), null, null, 110, null);
     }
 
     public final void openTrailer(Context context, String title) {
-        m_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, true, false, 0, 0, null, false, null, null, 4078, null), null, null, null, 118, null);
     }
 
     public final void openTitle(Context context, String title, boolean isPlay) {
-        m_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, false, 0, 0, null, isPlay, null, null, 3582, null), null, null, null, 118, null);
     }
 
     public final void openTitleAtPosition(Context context, String title, int seasonNumber, int episodeNumber) {
-        m_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, seasonNumber, episodeNumber, null, false, null, null, 3870, null), null, null, null, 118, null);
     }
 
     public final void openTitleDetails(Context context, String title) {
-        m_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, 0, 0, null, false, null, null, 4062, null), null, null, null, 118, null);
     }
 }

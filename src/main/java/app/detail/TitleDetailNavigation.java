@@ -14,9 +14,9 @@ import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutTitle;
 import com.fenvatix.sdk.utils.DeviceUtils;
 import com.fenvatix.sdk.utils.PegContentUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 public final class TitleDetailNavigation {
     /**
@@ -94,8 +94,8 @@ public final class TitleDetailNavigation {
      * included, and season and episode are stored as plain ints.
      */
     public final Bundle buildArguments(String id, String imageTitle, String thumbnailUrl, String moduleId, boolean openTrailer, boolean openContent, int openSeason, int openEpisode, ThemeFactory.ThemeId themeId, boolean addToMyList, String addonContent, String tabName) {
-        m_2.f(id, "id");
-        m_2.f(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
         Bundle argsBundle = new Bundle();
         argsBundle.putString(KEY_TITLE, id);
         argsBundle.putString(KEY_TITLE_NAME, imageTitle);
@@ -127,7 +127,7 @@ public final class TitleDetailNavigation {
         // A null title, or one with no usable image, yields "" rather than null.
         if (title != null) {
             Boolean isTablet = DeviceUtils.isTablet(context);
-            m_2.e(isTablet, "isTablet(context)");
+            Intrinsics.checkNotNullExpressionValue(isTablet, "isTablet(context)");
             // Tablets look for DHE and phones look for PST first.
             if (isTablet) {
                 thumbnail = PegContentUtils.findThumbnail("DHE", title.getThumbnails());
@@ -141,10 +141,10 @@ public final class TitleDetailNavigation {
                 BasicTitle.Thumbnail dheThumbnail = PegContentUtils.findThumbnail("DHE", title.getThumbnails());
                 if (dheThumbnail != null) {
                     String url = dheThumbnail.getUrl();
-                    m_2.c(url);
+                    Intrinsics.checkNotNull(url);
                     // Matches "1536x614-DHE", whereas getLayoutThumbnailUrl matches
                     // "1536x613-DMHE". Keep each token paired with its own image type.
-                    str = n_2.C(url, "1536x614-DHE", "474x677-PST", false, 4, null);
+                    str = StringsKt.replace(url, "1536x614-DHE", "474x677-PST", false);
                 }
             } else {
                 str = thumbnail.getUrl();
@@ -158,13 +158,13 @@ public final class TitleDetailNavigation {
         String str = "";
         if (title != null) {
             Boolean isTablet = DeviceUtils.isTablet(context);
-            m_2.e(isTablet, "isTablet(context)");
+            Intrinsics.checkNotNullExpressionValue(isTablet, "isTablet(context)");
             if (isTablet) {
                 thumbnail = title.getImage("DMHE");
             } else {
                 // Phones use "landscape_poster_v1" only in a landscape module and PST otherwise,
                 // including when moduleType is null. Tablets ignore moduleType.
-                thumbnail = title.getImage(moduleType != null && m_2.a(ModuleListHolder.LANDSCAPE.getKey(), moduleType) ? "landscape_poster_v1" : "PST");
+                thumbnail = title.getImage(moduleType != null && Intrinsics.areEqual(ModuleListHolder.LANDSCAPE.getKey(), moduleType) ? "landscape_poster_v1" : "PST");
             }
             // On a tablet this repeats the DMHE lookup, so a title without DMHE yields "".
             if (thumbnail == null) {
@@ -172,8 +172,8 @@ public final class TitleDetailNavigation {
                 BasicTitle.Thumbnail dheThumbnail = title.getImage("DMHE");
                 if (dheThumbnail != null) {
                     String url = dheThumbnail.getUrl();
-                    m_2.c(url);
-                    str = n_2.C(url, "1536x613-DMHE", "474x677-PST", false, 4, null);
+                    Intrinsics.checkNotNull(url);
+                    str = StringsKt.replace(url, "1536x613-DMHE", "474x677-PST", false);
                 }
             } else {
                 str = thumbnail.getUrl();
@@ -191,9 +191,9 @@ public final class TitleDetailNavigation {
 
     public final void navigateToDetail(Context context, BasicTitle startTitle, String imageUrl, String moduleId, boolean openTrailer, boolean openContent, int openSeason, int openEpisode, NavController navController, ThemeFactory.ThemeId themeId, String addonContentTmo, String tabName) {
         String thumbnail;
-        m_2.f(startTitle, "startTitle");
-        m_2.f(navController, "navController");
-        m_2.f(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(startTitle, "startTitle");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
         // Only null triggers the lookup. An empty imageUrl is passed through unchanged.
         thumbnail = imageUrl == null ? getThumbnailUrl(context, startTitle) : imageUrl;
         String addonContent = startTitle.getAddonContent();
@@ -214,9 +214,9 @@ public final class TitleDetailNavigation {
 
     public final void navigateToLayoutDetail(Context context, LayoutTitle startTitle, String imageUrl, String moduleId, boolean openTrailer, boolean openContent, int openSeason, int openEpisode, NavController navController, ThemeFactory.ThemeId themeId, String moduleType, String tabName) {
         String layoutThumbnailUrl;
-        m_2.f(startTitle, "startTitle");
-        m_2.f(navController, "navController");
-        m_2.f(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(startTitle, "startTitle");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
         layoutThumbnailUrl = imageUrl == null ? getLayoutThumbnailUrl(context, startTitle, moduleType) : imageUrl;
         // Same fixed mask as navigateToDetail, but the addon content comes only from the title,
         // with no caller fallback.

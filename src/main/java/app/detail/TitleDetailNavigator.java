@@ -8,7 +8,7 @@ import app.catalog2.CatalogService;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.AssetTypeUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public interface TitleDetailNavigator extends BasePresenter {
             }
             if ((i1 & 2) != 0) {
                 types = new AssetTypeUtils().getTypesForPlayerAndTrailers();
-                m_2.e(types, "AssetTypeUtils().typesForPlayerAndTrailers");
+                Intrinsics.checkNotNullExpressionValue(types, "AssetTypeUtils().typesForPlayerAndTrailers");
             }
             // When bit 4 is set, season 0 replaces whatever value was passed in.
             navigator.getFirstEpisodeToWatch(s, types, (i1 & 4) != 0 ? 0 : startIndex);

@@ -23,7 +23,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import request.h
+import com.bumptech.glide.request.RequestOptions
 import callbacks.ActivityCallback
 import com.bumptech.glide.Glide
 import com.lanlemex.shoq.R
@@ -673,8 +673,8 @@ class AutoplayController(
         // The video area is hidden before the image loads. Context and mainImage must be non-null,
         // or the !! throws.
         hideVideo()
-        val requestOptions = h()
-        requestOptions.h(R.drawable.no_content_error_03)
+        val requestOptions = RequestOptions()
+        requestOptions.error(R.drawable.no_content_error_03)
 
         Glide.with(rootView?.context!!).load(url).apply(requestOptions).into(mainImage!!)
     }

@@ -21,14 +21,13 @@ import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.PegContentUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.n_2;
-import kd.o_2;
-import rc.x_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills the description and credit text of a title detail view. Every view field is null when the
@@ -70,8 +69,8 @@ public final class DetailTextSection {
   }
 
   public final void bindTitle(@NonNull Title title, @NonNull Theme detailTheme) {
-    m_2.f(title, "title");
-    m_2.f(detailTheme, "detailTheme");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(detailTheme, "detailTheme");
     // This must run before the cast text is built, because highlightLabel reads the accent color
     // from this theme through getDetailTheme.
     this.setDetailTheme(detailTheme);
@@ -87,7 +86,7 @@ public final class DetailTextSection {
     ArrayList<String> directors = PegContentUtils.getDirectorsFromTitle(title);
     ArrayList<String> creators = PegContentUtils.getCreatorsFromTitle(title);
     ArrayList<ContentValues> actors = PegContentUtils.getActorsFromTitle(title);
-    m_2.e(actors, "getActorsFromTitle(title)");
+    Intrinsics.checkNotNullExpressionValue(actors, "getActorsFromTitle(title)");
     SpannableString castText = this.buildSpannableText(directors, creators, this.extractActorNames(actors));
     if (cast != null) {
       cast.setText(castText);
@@ -96,12 +95,12 @@ public final class DetailTextSection {
     if (cast != null) {
       Boolean blank;
       if (castText != null) {
-        blank = n_2.v(castText);
+        blank = StringsKt.isBlank(castText);
       } else {
         blank = null;
       }
 
-      m_2.c(blank);
+      Intrinsics.checkNotNull(blank);
       cast.setVisibility(!blank ? 0 : 8);
     }
 
@@ -123,7 +122,7 @@ public final class DetailTextSection {
         creatorCount = null;
       }
 
-      m_2.c(creatorCount);
+      Intrinsics.checkNotNull(creatorCount);
       // The plural label is used only above one entry: 0 or 1 creators get the singular, 2 get the
       // plural.
       creatorText = resolver.getString(creatorCount > 1 ? R.string.creators : R.string.creator);
@@ -142,7 +141,7 @@ public final class DetailTextSection {
         directorCount = null;
       }
 
-      m_2.c(directorCount);
+      Intrinsics.checkNotNull(directorCount);
       directorText = resolver.getString(directorCount > 1 ? R.string.directors : R.string.director);
     } else {
       directorText = null;
@@ -153,7 +152,7 @@ public final class DetailTextSection {
     String castLabel = new StringBuilder().append(resolver != null ? resolver.getString(R.string.roles_and_casting) : null).append(':').toString();
     String actorsText;
     if (actors != null) {
-      actorsText = x_2.c0(actors, null, null, null, 0, null, null, 63, null);
+      actorsText = CollectionsKt.joinToString(actors, ", ", "", "", -1, "...", null);
     } else {
       actorsText = null;
     }
@@ -163,14 +162,14 @@ public final class DetailTextSection {
     String firstLabel = noDirectors ? roleText : directorLabel;
     String firstValue;
     if (noDirectors) {
-      firstValue = creators != null ? x_2.c0(creators, ", ", null, null, 0, null, null, 62, null) : null;
+      firstValue = creators != null ? CollectionsKt.joinToString(creators, ", ", "", "", -1, "...", null) : null;
     } else {
-      firstValue = x_2.c0(directors, ", ", null, null, 0, null, null, 62, null);
+      firstValue = CollectionsKt.joinToString(directors, ", ", "", "", -1, "...", null);
     }
 
     String directorsText;
     if (directors != null) {
-      directorsText = x_2.c0(directors, ", ", null, null, 0, null, null, 62, null);
+      directorsText = CollectionsKt.joinToString(directors, ", ", "", "", -1, "...", null);
     } else {
       directorsText = null;
     }
@@ -208,7 +207,7 @@ public final class DetailTextSection {
     // Each actor entry must hold at least one value. Only the first in iteration order is taken,
     // and null values are skipped.
     for (ContentValues actor : actors) {
-      m_2.e(actor, "actors");
+      Intrinsics.checkNotNullExpressionValue(actor, "actors");
       Object value = actor.valueSet().iterator().next().getValue();
       if (value != null) {
         actorNames.add(value.toString());
@@ -219,13 +218,13 @@ public final class DetailTextSection {
   }
 
   public final void highlightLabel(String label, SpannableString spannableText) {
-    m_2.c(spannableText);
-    m_2.c(label);
-    if (o_2.W(spannableText, label, 0, false, 6, null) != -1) {
+    Intrinsics.checkNotNull(spannableText);
+    Intrinsics.checkNotNull(label);
+    if (StringsKt.indexOf(spannableText, label, 0, false) != -1) {
       StyleSpan boldStyleSpan = new StyleSpan(1);
       // Each span is exactly label.length() characters long, since labelEndIndex adds that length
       // to the same start lookup. StyleSpan(1) is bold; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-      spannableText.setSpan(boldStyleSpan, o_2.W(spannableText, label, 0, false, 6, null), this.labelEndIndex(label, spannableText.toString()), 33);
+      spannableText.setSpan(boldStyleSpan, StringsKt.indexOf(spannableText, label, 0, false), this.labelEndIndex(label, spannableText.toString()), 33);
       Integer highlightColor;
       Context context;
       Resources resources;
@@ -237,16 +236,16 @@ public final class DetailTextSection {
         highlightColor = null;
       }
 
-      m_2.c(highlightColor);
+      Intrinsics.checkNotNull(highlightColor);
       ForegroundColorSpan colorSpan = new ForegroundColorSpan(highlightColor.intValue());
-      spannableText.setSpan(colorSpan, o_2.W(spannableText, label, 0, false, 6, null), this.labelEndIndex(label, spannableText.toString()), 33);
+      spannableText.setSpan(colorSpan, StringsKt.indexOf(spannableText, label, 0, false), this.labelEndIndex(label, spannableText.toString()), 33);
     }
   }
 
   public final int labelEndIndex(String label, String text) {
-    m_2.c(text);
-    m_2.c(label);
-    return o_2.W(text, label, 0, false, 6, null) + label.length();
+    Intrinsics.checkNotNull(text);
+    Intrinsics.checkNotNull(label);
+    return StringsKt.indexOf(text, label, 0, false) + label.length();
   }
 
   @NonNull
@@ -255,13 +254,13 @@ public final class DetailTextSection {
     if (theme != null) {
       return theme;
     } else {
-      m_2.v("detailTheme");
+      Intrinsics.throwUninitializedPropertyAccessException("detailTheme");
       return null;
     }
   }
 
   public final void setDetailTheme(Theme theme) {
-    m_2.f(theme, "<set-?>");
+    Intrinsics.checkNotNullParameter(theme, "<set-?>");
     this.detailTheme = theme;
   }
 }

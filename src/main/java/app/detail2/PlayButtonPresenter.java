@@ -17,7 +17,7 @@ import app.ui.ViewIds;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the detail play button; every method does nothing when the button was not found.
@@ -47,7 +47,7 @@ public final class PlayButtonPresenter {
   }
 
   public final void applyTheme(@NonNull ThemeId themeId) {
-    m_2.f(themeId, "themeId");
+    Intrinsics.checkNotNullParameter(themeId, "themeId");
     // Each call resets the label to the play text, discarding any resume text.
     this.showPlay();
     if (this.playButton != null) {
@@ -64,7 +64,7 @@ public final class PlayButtonPresenter {
   }
 
   public final void updateIconAndTheme(boolean playable, @NonNull ThemeId themeId) {
-    m_2.f(themeId, "themeId");
+    Intrinsics.checkNotNullParameter(themeId, "themeId");
     if (this.playButton != null) {
       Drawable icon;
       Context context;
@@ -86,7 +86,7 @@ public final class PlayButtonPresenter {
   }
 
   public static final void onPlayClick(PlayButtonPresenter presenter, View view) {
-    m_2.f(presenter, "this$0");
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
     presenter.notifyClick();
   }
 
@@ -101,7 +101,7 @@ public final class PlayButtonPresenter {
   }
 
   public final void setCallback(@NonNull PlayCallback callback) {
-    m_2.f(callback, "callback");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.callback = callback;
   }
 

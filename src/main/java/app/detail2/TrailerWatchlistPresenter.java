@@ -20,7 +20,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.DeviceUtils;
 import com.fenvatix.sdk.utils.PegContentUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the trailer and watchlist buttons; all work on a button is skipped when it is absent from
@@ -72,7 +72,7 @@ public final class TrailerWatchlistPresenter {
   }
 
   public static final void onWatchlistClick(TrailerWatchlistPresenter presenter, View view) {
-    m_2.f(presenter, "this$0");
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
     // The choice rests on inWatchlist, which only setState changes. A click does not flip it, so
     // the caller must call setState once the change is done.
     if (presenter.inWatchlist) {
@@ -89,7 +89,7 @@ public final class TrailerWatchlistPresenter {
   }
 
   public final void setState(boolean inList, @NonNull ThemeId themeId) {
-    m_2.f(themeId, "themeId");
+    Intrinsics.checkNotNullParameter(themeId, "themeId");
     this.inWatchlist = inList;
     // Order matters: applyThemes reads getThemeId, so the id is stored first, and selection is set
     // after the icon is replaced.
@@ -152,7 +152,7 @@ public final class TrailerWatchlistPresenter {
   }
 
   public static final void onTrailerClick(TrailerWatchlistPresenter presenter, View view) {
-    m_2.f(presenter, "this$0");
+    Intrinsics.checkNotNullParameter(presenter, "this$0");
     presenter.notifyTrailer();
   }
 
@@ -172,7 +172,7 @@ public final class TrailerWatchlistPresenter {
 
   public final void applyThemes() {
     Boolean isTablet = DeviceUtils.isTablet(this.view != null ? this.view.getContext() : null);
-    m_2.e(isTablet, "isTablet(view?.context)");
+    Intrinsics.checkNotNullExpressionValue(isTablet, "isTablet(view?.context)");
     // Tablets use the ACTIVE style and phones the CIRCULAR_ACTIVE style, for both buttons.
     if (isTablet) {
       if (this.watchlistButton != null) {
@@ -225,18 +225,18 @@ public final class TrailerWatchlistPresenter {
     if (currentThemeId != null) {
       return currentThemeId;
     } else {
-      m_2.v("themeId");
+      Intrinsics.throwUninitializedPropertyAccessException("themeId");
       return null;
     }
   }
 
   public final void setThemeId(ThemeId themeId) {
-    m_2.f(themeId, "<set-?>");
+    Intrinsics.checkNotNullParameter(themeId, "<set-?>");
     this.themeId = themeId;
   }
 
   public final void setCallback(@NonNull WatchlistCallback callback) {
-    m_2.f(callback, "callback");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.callback = callback;
   }
 }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.Device;
 
-import kd.n_2;
-import kd.o_2;
+import kotlin.text.StringsKt;
 
 import app.ui.ViewIds;
 
@@ -28,23 +27,23 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder
         deviceName.setText(item.getName());
         // The type checks run in this order and the first that passes sets the icon. If none
         // passes, setImageResource is not called, and the image keeps whatever it showed before.
-        if (n_2.s(item.getType(), "phone", true)) {
+        if (StringsKt.equals(item.getType(), "phone", true)) {
             ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_mobile);
-        } else if (n_2.s(item.getType(), "tablet", true)) {
+        } else if (StringsKt.equals(item.getType(), "tablet", true)) {
             ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_tablet);
-        } else if (n_2.s(item.getType(), "samsungtv", true)) {
+        } else if (StringsKt.equals(item.getType(), "samsungtv", true)) {
             ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_tv);
-        } else if (n_2.s(item.getType(), "computer", true)) {
+        } else if (StringsKt.equals(item.getType(), "computer", true)) {
             ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_portal);
         } else {
             String type = item.getType();
-            if (o_2.J(type, "playstation", true)) {
+            if (StringsKt.contains(type, "playstation", true)) {
                 ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_ps4);
             } else {
                 type = item.getType();
-                if (o_2.J(type, "appleTV", true)) {
+                if (StringsKt.contains(type, "appleTV", true)) {
                     ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_apple_tv);
-                } else if (n_2.s(item.getType(), "androidtv", true)) {
+                } else if (StringsKt.equals(item.getType(), "androidtv", true)) {
                     ((ImageView)this.itemView.findViewById(ViewIds.imageViewDevices)).setImageResource(R.drawable.ic_devices_android_tv);
                 }
             }

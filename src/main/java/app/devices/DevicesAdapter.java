@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.Device;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class DevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public DevicesAdapter(DevicesView fragment,
                           List<Device> contents,
                           int mask,
-                          final g_2 marker
+                          final DefaultConstructorMarker marker
     ) {
         this(fragment, (mask & 2) != 0 ? new ArrayList<Device>() : contents);
     }

@@ -22,10 +22,10 @@ import com.fenvatix.sdk.utils.DeviceUtils;
 
 import focus.FocusScaleListener;
 import app.resources2.Ids;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.theme.DialogStyle;
 import app.theme.ThemeFactory;
-import util.Pair2;
+import kotlin.Pair;
 
 /**
  * A single dialog class whose layout is chosen by MessageType from the theme's DialogStyle. The
@@ -323,7 +323,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
     /**
      * Validates the request field with its defaults; meaningful only for the request layout.
      */
-    public final Pair2<String, Boolean> getRequestInput() {
+    public final Pair<String, Boolean> getRequestInput() {
         ConnectEditText connectEditText = (ConnectEditText) findViewById(Ids.requestFieldView);
         return ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null);
     }
@@ -379,7 +379,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
     }
 
     // Replaces the arguments flagged in the mask with their defaults.
-    public MessageDialog(Context context, MessagesContract messagesContract, MessageType messageType, ValidationType validationType, ThemeFactory.ThemeId themeId, int logoResId, int topLogoResId, int mask, ConstructorMarker marker) {
+    public MessageDialog(Context context, MessagesContract messagesContract, MessageType messageType, ValidationType validationType, ThemeFactory.ThemeId themeId, int logoResId, int topLogoResId, int mask, DefaultConstructorMarker marker) {
         // Bits 8, 16, 32 and 64 default validationType to mail, the theme to NORMAL and both logos
         // to -1. For example, mask 96 gives a regular-size dialog with no top logo.
         this(context, messagesContract, messageType, (mask & 8) != 0 ? ValidationType.mail : validationType, (mask & 16) != 0 ? ThemeFactory.ThemeId.NORMAL : themeId, (mask & 32) != 0 ? -1 : logoResId, (mask & 64) != 0 ? -1 : topLogoResId);

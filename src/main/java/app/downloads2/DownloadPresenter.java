@@ -1,6 +1,6 @@
 package app.downloads2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialogs.MessagesContract;
 import app.prefs.DownloadSettings;
@@ -56,7 +56,7 @@ public final class DownloadPresenter extends BasePresenter2<DownloadView> implem
 			DownloadManager downloadManager = this.downloadManager;
 			DownloadSettings settings;
 			Integer quality = downloadManager != null && (settings = downloadManager.getSettings()) != null ? settings.getDefaultQuality() : null;
-			m_2.c(quality);
+			Intrinsics.checkNotNull(quality);
 			view.showProgress(quality);
 		}
 	}

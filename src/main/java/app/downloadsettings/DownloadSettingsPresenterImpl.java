@@ -6,7 +6,7 @@ import app.prefs.DownloadSettings;
 
 import com.fenvatix.sdk.managers.downloads.DownloadManager;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes download settings through the DownloadManager. The setters and clearDownloads
@@ -41,7 +41,7 @@ public final class DownloadSettingsPresenterImpl extends BasePresenter2<Download
             } else {
                 wifiOnly = null;
             }
-            m_2.c(wifiOnly);
+            Intrinsics.checkNotNull(wifiOnly);
             view.showWifiOnly(wifiOnly);
         }
 
@@ -73,7 +73,7 @@ public final class DownloadSettingsPresenterImpl extends BasePresenter2<Download
             }
             // Same rule as loadWifiOnly: a missing manager or settings gives null, which cannot
             // unbox into showAutoDownload.
-            m_2.c(autoDownload);
+            Intrinsics.checkNotNull(autoDownload);
             view.showAutoDownload(autoDownload);
         }
 

@@ -8,9 +8,9 @@ import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
 import com.fenvatix.sdk.model.peg.mediacatalog.module.AbstractModule;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 import app.manager.MediaListApi;
 import app.manager.UserApi;
@@ -109,7 +109,7 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
 
     @Override
     public void addToList(String listId, String contentId) {
-        m_2.f(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
         BaseView view = getView();
         if (view != null) {
             view.showLoading();
@@ -184,7 +184,7 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
 
     @Override
     public void removeFromList(String listId, String contentId) {
-        m_2.f(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
         BaseView view = getView();
         if (view != null) {
             view.showLoading();
@@ -233,12 +233,12 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
     public Boolean isUnblocked() {
         ConditionalBlocking conditionalBlocking;
         EntitlementManager entitlementManager = this.userContext;
-        return n_2.s((entitlementManager == null || (conditionalBlocking = entitlementManager.getConditionalBlocking()) == null) ? null : conditionalBlocking.getBlockingLevelFrench(), "UNBLOCK", true);
+        return StringsKt.equals((entitlementManager == null || (conditionalBlocking = entitlementManager.getConditionalBlocking()) == null) ? null : conditionalBlocking.getBlockingLevelFrench(), "UNBLOCK", true);
     }
 
     @Override
     public void openModule(AbstractModule.MODULE_TYPE type) {
-        m_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         CatalogService catalogService = this.moduleRepository;
         if (catalogService != null) {
             catalogService.reset();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewInflationKt {
     /**
@@ -14,9 +14,9 @@ public final class ViewInflationKt {
      * usually a RecyclerView, adds the view.
      */
     public static final View inflate(ViewGroup viewGroup, @LayoutRes int layoutRes) {
-        m_2.f(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutRes, viewGroup, false);
-        m_2.e(inflate, "from(context).inflate(layoutRes, this, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(layoutRes, this, false)");
         return inflate;
     }
 }

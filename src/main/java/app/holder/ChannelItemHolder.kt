@@ -149,7 +149,7 @@ open class ChannelItemHolder(
 
                     // The same radius is used on all four corners. It falls back to 0, giving
                     // square corners, when the resources can't be read.
-                    b0(GranularRoundedCorners(radius, radius, radius, radius))
+                    transform(GranularRoundedCorners(radius, radius, radius, radius))
                 })
                 .into(imageView)
         }

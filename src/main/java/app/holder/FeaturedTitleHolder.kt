@@ -115,8 +115,8 @@ open class FeaturedTitleHolder(
     private fun createRequestOptions(theme: ExploreTheme): RequestOptions {
 
         return RequestOptions().apply {
-            h(theme.borderWidth)
-            S(theme.borderWidth)
+            error(theme.borderWidth)
+            placeholder(theme.borderWidth)
         }
     }
 

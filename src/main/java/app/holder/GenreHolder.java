@@ -15,7 +15,7 @@ import app.ui.ViewIds;
 import com.lanlemex.starz.ui.features.home.adapter.Genre;
 import com.fenvatix.sdk.model.peg.mediacatalog.module.AbstractModule;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,17 +30,17 @@ public final class GenreHolder extends RecyclerView.ViewHolder {
 
     public GenreHolder(View view, MessagesContract loader, ExploreTheme exploreTheme) {
         super(view);
-        m_2.f(view, "view");
-        m_2.f(exploreTheme, "theme");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(exploreTheme, "theme");
         this.container = view;
         this.loader = loader;
         this.theme = exploreTheme;
     }
 
     public final void bindGenre(@NotNull Genre genre, @NotNull AbstractModule abstractModule, int i, @NotNull ModuleListener moduleListener) {
-        m_2.f(genre, "item");
-        m_2.f(abstractModule, "module");
-        m_2.f(moduleListener, "listener");
+        Intrinsics.checkNotNullParameter(genre, "item");
+        Intrinsics.checkNotNullParameter(abstractModule, "module");
+        Intrinsics.checkNotNullParameter(moduleListener, "listener");
         // The theme values read here are used as color resource ids.
         int colorFromAttr = this.container.getContext().getResources().getColor(this.theme.getTitleSize());
         // getIdentifier returns 0 when no drawable matches the genre's image name.
@@ -68,9 +68,9 @@ public final class GenreHolder extends RecyclerView.ViewHolder {
      * used.
      */
     public static final void onGenreClick(ModuleListener moduleListener, Genre genre, AbstractModule abstractModule, int i, View view) {
-        m_2.f(moduleListener, "$listener");
-        m_2.f(genre, "$item");
-        m_2.f(abstractModule, "$module");
+        Intrinsics.checkNotNullParameter(moduleListener, "$listener");
+        Intrinsics.checkNotNullParameter(genre, "$item");
+        Intrinsics.checkNotNullParameter(abstractModule, "$module");
         moduleListener.onItemClicked(genre, abstractModule, i);
     }
 }

@@ -122,8 +122,8 @@ open class LiveTitleHolder(
     private fun createRequestOptions(theme: ExploreTheme): RequestOptions {
 
         return RequestOptions().apply {
-            h(theme.borderWidth)
-            S(theme.borderWidth)
+            error(theme.borderWidth)
+            placeholder(theme.borderWidth)
             priority(Priority.HIGH)
         }
     }

@@ -20,12 +20,12 @@ import com.fenvatix.sdk.utils.UserUtils;
 
 import java.util.List;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * View holder that binds badge labels and addon visibility on title cards.
@@ -49,7 +49,7 @@ public class TitleBadgeHolder extends RecyclerView.ViewHolder {
      */
     @NotNull
     public int horizontalMargin(@NotNull MarginSide marginSide) {
-        m_2.f(marginSide, "margin");
+        Intrinsics.checkNotNullParameter(marginSide, "margin");
         switch (marginSide) {
             case LEFT: {
                 return LocaleUtils.isRtl(getRootView().getContext()) ? getRootView().getResources().getDimensionPixelOffset(R.dimen.carousal_item_horizontal_margin) : 0;
@@ -65,19 +65,19 @@ public class TitleBadgeHolder extends RecyclerView.ViewHolder {
 
     public TitleBadgeHolder(@NotNull View view) {
         super(view);
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.container = view;
     }
 
     public final void bindSearchBadge(@NotNull AppCompatTextView view, @NotNull SearchResult searchResult) {
-        m_2.f(view, "view");
-        m_2.f(searchResult, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(searchResult, "item");
         String badge = null;
         // Raw View constants are used here: 8 is GONE and 0 is VISIBLE.
         int i = 8;
         if (TitleUtilsKt.hasSearchBadges(searchResult)) {
             List<String> badges = searchResult.getBadges();
-            badge = badges != null ? (String) x_2.U(badges) : null;
+            badge = badges != null ? (String) CollectionsKt.firstOrNull(badges) : null;
             // The label is shown only when the item has search badges and the chosen badge is
             // non-null and non-empty.
             if (badge != null && badge.length() != 0) {
@@ -92,12 +92,12 @@ public class TitleBadgeHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindTitleBadge(@NotNull AppCompatTextView view, @NotNull LayoutTitle layoutTitle) {
-        m_2.f(view, "view");
-        m_2.f(layoutTitle, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(layoutTitle, "item");
         String badge = null;
         if (TitleUtilsKt.hasLayoutBadges(layoutTitle)) {
             List<String> badges = layoutTitle.getBadges();
-            badge = badges != null ? (String) x_2.U(badges) : null;
+            badge = badges != null ? (String) CollectionsKt.firstOrNull(badges) : null;
         }
         // A null or empty badge hides the view rather than showing a blank label.
         if (badge == null || badge.length() == 0) {

@@ -96,8 +96,8 @@ open class TitleCardHolder2(
         val radius =
             context.resources?.getDimensionPixelSize(R.dimen.radius_corner_xxxsmall)?.toFloat() ?: 0f
         return RequestOptions().transform(GranularRoundedCorners(radius, radius, radius, radius)).apply {
-            h(theme.imagePlaceholder)
-            S(theme.imagePlaceholder)
+            error(theme.imagePlaceholder)
+            placeholder(theme.imagePlaceholder)
             priority(Priority.HIGH)
         }
     }

@@ -31,7 +31,7 @@ import com.fenvatix.sdk.utils.LocaleUtils;
 
 import java.util.HashMap;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -77,7 +77,7 @@ public class TopTenItemHolder extends TitleCardHolder {
         int tabletMargin = 0;
         // Callers pass a 0-based position, so it is shifted by one before the comparison with
         // currentRank. A null rank stays null.
-        if (m_2.a(rank != null ? rank + 1 : null, this.currentRank)) {
+        if (Intrinsics.areEqual(rank != null ? rank + 1 : null, this.currentRank)) {
             phoneMargin = horizontalMargin(MarginSide.RIGHT);
             tabletMargin = 5;
         }
@@ -123,7 +123,7 @@ public class TopTenItemHolder extends TitleCardHolder {
      */
     public final void loadTopTenImage(int adapterPosition) {
         String tenantRes = this.getRootView().getContext().getResources().getString(R.string.tenant_in_top_10_url);
-        m_2.e(tenantRes, "view.context.resources.g\u2026ing.tenant_in_top_10_url)");
+        Intrinsics.checkNotNullExpressionValue(tenantRes, "view.context.resources.g\u2026ing.tenant_in_top_10_url)");
         String url = LocaleUtils.isArabic() ? (this.baseUrl + "prd-peg-data/default/images/" + tenantRes + "topten/" + (adapterPosition + 1) + "-ar.png") : (this.baseUrl + "prd-peg-data/default/images/" + tenantRes + "topten/" + (adapterPosition + 1) + ".png");
         @Nullable AppCompatImageView imageView = (AppCompatImageView) this.getRootView().findViewById(ViewIds.iv_counter);
         if (imageView != null) {
@@ -150,22 +150,22 @@ public class TopTenItemHolder extends TitleCardHolder {
             RequestBuilder<Drawable> request = Glide.with(getRootView().getContext()).load(thumbnail.getUrl());
             ExploreTheme theme = getTheme();
             Context context = getRootView().getContext();
-            m_2.e(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             request.apply(buildRequestOptions(theme, context)).into(imageView);
         }
     }
 
     @Override
     public void bind(@NotNull LayoutTitle layoutTitle, @Nullable AbstractModule abstractModule, int adapterPosition, @NotNull ModuleListener listener, @Nullable Integer rank) {
-        m_2.f(layoutTitle, "item");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(layoutTitle, "item");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is set on every bind so that it captures this item, module and position.
         getRootView().setOnClickListener(view -> onItemClick(abstractModule, listener, layoutTitle, adapterPosition, view));
         // CTA items show the see-all tile and hide the poster, addon and rank image. The see-all
         // image is still sized like a poster.
         if (layoutTitle instanceof LayoutCTA) {
             @Nullable RelativeLayout v = (RelativeLayout) this.getRootView().findViewById(ViewIds.see_all_root);
-            m_2.e(v, "view.see_all_root");
+            Intrinsics.checkNotNullExpressionValue(v, "view.see_all_root");
             v.setVisibility(View.VISIBLE);
             ((AppCompatImageView) this.getRootView().findViewById(ViewIds.image)).setVisibility(View.GONE);
             ((ImageView) this.getRootView().findViewById(ViewIds.addonImage)).setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class TopTenItemHolder extends TitleCardHolder {
         // Holders are recycled between CTA and regular items, so this branch restores the views
         // the CTA branch hid.
         @Nullable RelativeLayout relativeLayout = (RelativeLayout) this.getRootView().findViewById(ViewIds.see_all_root);
-        m_2.e(relativeLayout, "view.see_all_root");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "view.see_all_root");
         relativeLayout.setVisibility(View.GONE);
         @Nullable AppCompatImageView view1 = (AppCompatImageView) this.getRootView().findViewById(ViewIds.image);
         view1.setVisibility(View.VISIBLE);
@@ -187,17 +187,17 @@ public class TopTenItemHolder extends TitleCardHolder {
         this.currentRank = rank;
         loadTopTenImage(adapterPosition);
         @Nullable ImageView imageView = (ImageView) this.getRootView().findViewById(ViewIds.flagImage);
-        m_2.e(imageView, "view.flagImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "view.flagImage");
         showFlag(layoutTitle, imageView);
         ((ImageView) this.getRootView().findViewById(ViewIds.addonImage)).setVisibility(addonVisibility(this.user3, layoutTitle.getAddonContent(), this.addonEnabled2));
         @Nullable AppCompatTextView badgeView = (AppCompatTextView) this.getRootView().findViewById(ViewIds.fvodLabel);
-        m_2.e(badgeView, "view.fvodLabel");
+        Intrinsics.checkNotNullExpressionValue(badgeView, "view.fvodLabel");
         this.bindTitleBadge(badgeView, layoutTitle);
     }
 
     public static final void onItemClick(AbstractModule abstractModule, ModuleListener listener, LayoutTitle layoutTitle, int adapterPosition, View view) {
-        m_2.f(listener, "$listener");
-        m_2.f(layoutTitle, "$item");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(layoutTitle, "$item");
         // Clicks are ignored when there is no module.
         if (abstractModule != null) {
             listener.onItemClicked(layoutTitle, abstractModule, adapterPosition);
@@ -206,8 +206,8 @@ public class TopTenItemHolder extends TitleCardHolder {
 
     public TopTenItemHolder(@Nullable MessagesContract loader, @NotNull View view, @NotNull ExploreTheme homeTheme, boolean flagEnabled, @Nullable HashMap<String, String> extras, boolean addonEnabled, @Nullable User user, @Nullable String baseUrl) {
         super(loader, view, homeTheme, flagEnabled, extras, addonEnabled, user);
-        m_2.f(view, "view");
-        m_2.f(homeTheme, "homeTheme");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(homeTheme, "homeTheme");
         this.theme2 = homeTheme;
         this.flagEnabled = flagEnabled;
         this.extras3 = extras;

@@ -39,7 +39,7 @@ public final class ContentRowHolder extends BaseViewHolder {
     public final User user;
 
     public void bind(AbstractModule item, int position) {
-        dd.m_2.f(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         // Throws ClassCastException if the module is not a ChannelsModule.
         ChannelsModule row = (ChannelsModule)item;
         if (adapter != null) {
@@ -106,7 +106,7 @@ public final class ContentRowHolder extends BaseViewHolder {
      */
     public final void fillPlaceholders() {
         Boolean isTablet = DeviceUtils.isTablet(view.getContext());
-        dd.m_2.e(isTablet, "isTablet(view.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isTablet, "isTablet(view.context)");
         int limit = isTablet ? ModuleListHolder.Companion.getTabletPlaceholderCount() : ModuleListHolder.Companion.getPhonePlaceholderCount();
 
         placeholders = new ArrayList<>();
@@ -157,7 +157,7 @@ public final class ContentRowHolder extends BaseViewHolder {
     }
 
     public final void setListener( ModuleListener listener) {
-        dd.m_2.f( listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( listener, "listener");
         this.listener = listener;
     }
 

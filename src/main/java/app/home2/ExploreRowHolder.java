@@ -19,7 +19,7 @@ public final class ExploreRowHolder extends BaseViewHolder {
     public final View view;
 
     public void bind(AbstractModule item, int position) {
-        dd.m_2.f(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         ExploreModule row = (ExploreModule)item;
         // The button is looked up again by id for each step. A missing button silently skips that
         // step.
@@ -50,7 +50,7 @@ public final class ExploreRowHolder extends BaseViewHolder {
     }
 
     public final void setListener( ClickListener listener) {
-        dd.m_2.f(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -66,8 +66,8 @@ public final class ExploreRowHolder extends BaseViewHolder {
     }
 
     public static final void onExploreClick( ExploreRowHolder holder,  AbstractModule item, int position, View clickedView) {
-        dd.m_2.f(holder, "this$0");
-        dd.m_2.f(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         // The listener is read at click time, so one set after bind still gets clicks. With none,
         // the click is dropped.
         ClickListener currentListener = holder.listener;

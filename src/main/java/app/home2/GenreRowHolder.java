@@ -35,7 +35,7 @@ public final class GenreRowHolder extends BaseViewHolder {
     public ModuleListener listener;
 
     public void bind(AbstractModule item, int position) {
-        dd.m_2.f(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         GenresModule row = (GenresModule)item;
         // Genres are replaced before the checks, so a null module list makes genres null too.
         setGenres(row.getGenres());
@@ -115,7 +115,7 @@ public final class GenreRowHolder extends BaseViewHolder {
     }
 
     public final void setListener( ModuleListener listener) {
-        dd.m_2.f(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import request.BaseRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lanlemex.shoq.R;
@@ -55,8 +55,8 @@ public final class HeroStaticViewHolder extends BaseViewHolder {
 
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
             // Both calls pass the same drawable.
-            options.h(R.drawable.no_content_error_02);
-            options.S(R.drawable.no_content_error_02);
+            options.error(R.drawable.no_content_error_02);
+            options.placeholder(R.drawable.no_content_error_02);
 
             Glide
                     .with(this.view.getContext())

@@ -22,7 +22,6 @@ import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutCTA
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutTitle
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.MovieLayoutTitle
 import com.fenvatix.sdk.utils.DeviceUtils
-import rc.x_2
 
 /**
  * Base for a horizontal row of titles. Subclasses supply the live and catch-up flags and the
@@ -129,7 +128,7 @@ abstract class ModuleListHolder(
         val module = item as MediaModule
         adapter?.setModule(item)
 
-        val cta = module.titles?.let { x_2.e0(it) }
+        val cta = module.titles?.lastOrNull()
         setUpHeader(item, cta as? LayoutCTA, listener)
 
         if (!module.titles.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
      * null, the returned wrapper's base is null too.
      */
     public final LocaleContextWrapper withLocale(Locale newLocale) {
-        NullChecks.checkParameterNotNull(newLocale, "newLocale");
+        Intrinsics.checkNotNullParameter(newLocale, "newLocale");
         Context context = this.baseContext;
         Context localizedContext = null;
         Resources resources = context != null ? context.getResources() : null;
@@ -44,7 +44,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
             if (context2 != null) {
                 // A base context that yields no resources or configuration reaches this check with
                 // null.
-                NullChecks.checkNotNull(configuration);
+                Intrinsics.checkNotNull(configuration);
                 localizedContext = context2.createConfigurationContext(configuration);
             }
         } else {
@@ -53,7 +53,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
             }
             Context context3 = this.baseContext;
             if (context3 != null) {
-                NullChecks.checkNotNull(configuration);
+                Intrinsics.checkNotNull(configuration);
                 localizedContext = context3.createConfigurationContext(configuration);
             }
         }

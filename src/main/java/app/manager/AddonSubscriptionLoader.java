@@ -5,9 +5,9 @@ import com.fenvatix.sdk.model.peg.addons.AddonSubscription;
 
 import java.util.ArrayList;
 
-import qc.k_2;
+import kotlin.Result;
 
-import uc.i_2;
+import kotlin.coroutines.SafeContinuation;
 
 public final class AddonSubscriptionLoader {
     /**
@@ -15,28 +15,28 @@ public final class AddonSubscriptionLoader {
      * null where success resumes with the list, so callers get null and never see the
      * FenvaTixError.
      */
-    public static final Object fetchAddonSubscriptions(UserApi userApi, uc.d_2<? super ArrayList<AddonSubscription>> continuation) {
-        i_2 cont = new i_2<>(vc.b.c(continuation));
-        uc.d_2 safeContinuation = cont;
+    public static final Object fetchAddonSubscriptions(UserApi userApi, kotlin.coroutines.Continuation<? super ArrayList<AddonSubscription>> continuation) {
+        SafeContinuation cont = new SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        kotlin.coroutines.Continuation safeContinuation = cont;
         userApi.getAddonSubscriptions(new UserApi.Callback<ArrayList<AddonSubscription>>() {
 
             @Override
             public void onSuccess(ArrayList<AddonSubscription> t) {
-                uc.d_2<ArrayList<AddonSubscription>> continuation = safeContinuation;
-                k_2.a_2 companion = k_2.a;
-                continuation.resumeWith(k_2.a(t));
+                kotlin.coroutines.Continuation<ArrayList<AddonSubscription>> continuation = safeContinuation;
+                Result.Companion companion = Result.Companion;
+                continuation.resumeWith(t);
             }
 
             @Override
             public void onFailure(FenvaTixError e) {
-                uc.d_2<ArrayList<AddonSubscription>> continuation = safeContinuation;
-                k_2.a_2 companion = k_2.a;
-                continuation.resumeWith(k_2.a(null));
+                kotlin.coroutines.Continuation<ArrayList<AddonSubscription>> continuation = safeContinuation;
+                Result.Companion companion = Result.Companion;
+                continuation.resumeWith(null);
             }
         });
-        Object result = cont.b();
-        if (result == vc.c.d()) {
-            wc.h_2.c(continuation);
+        Object result = cont.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

@@ -32,8 +32,8 @@ import com.fenvatix.sdk.managers.chromecast.ChromecastPlayer;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the current cast session in a controller placed inside the container's minicontrollerView
@@ -182,8 +182,8 @@ public final class MiniControllerView
         this.castingEnabled = castingEnabled;
         if (castingEnabled && media != null) {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.h(R.drawable.logo_white);
-            requestOptions.S(R.drawable.album_art_placeholder);
+            requestOptions.error(R.drawable.logo_white);
+            requestOptions.placeholder(R.drawable.album_art_placeholder);
             ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).setVisibility(View.VISIBLE);
             if (layoutContainer.getContext() != null) {
                 // Uses the application context, so the image request is not bound to the

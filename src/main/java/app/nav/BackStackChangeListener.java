@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.collections.x_2;
-import app.collections.y_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Keeps the arguments for CanPlaybackCallback.handleBackStackChanged and passes them along on
@@ -19,15 +19,15 @@ public final class BackStackChangeListener implements FragmentManager.OnBackStac
 
     public final BottomNavigationView bottomNav;
 
-    public final y_2 callbacks;
+    public final IntRef callbacks;
 
     public final MutableLiveData selectedTab;
 
-    public final x_2 navigationState;
+    public final BooleanRef navigationState;
 
     public final String tag;
 
-    public BackStackChangeListener(x_2 navigationState, FragmentManager fragmentManager, String tag, BottomNavigationView bottomNav, y_2 callbacks, MutableLiveData selectedTab) {
+    public BackStackChangeListener(BooleanRef navigationState, FragmentManager fragmentManager, String tag, BottomNavigationView bottomNav, IntRef callbacks, MutableLiveData selectedTab) {
         this.navigationState = navigationState;
         this.fragmentManager = fragmentManager;
         this.tag = tag;

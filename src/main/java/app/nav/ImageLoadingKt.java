@@ -4,19 +4,19 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import request.a_2;
-import request.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import c0.i_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.lanlemex.starzconnect.ConnectApplication;
 import com.fenvatix.sdk.utils.SignatureUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import e0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 import profile.ProfileManager;
 
@@ -30,7 +30,7 @@ public final class ImageLoadingKt {
      */
     public static final RequestBuilder<Drawable> loadCachedImage(Context context, String url) {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
-        a_2<h_2> options = new h_2();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         // The cache signature is the prefix plus the current image cache version, or just the prefix if there is none.
         StringBuilder builder = new StringBuilder().append(SignatureUtils.getSignaturePrefix());
         // The catalog manager or profile manager may be missing. The signature then falls back to
@@ -46,8 +46,8 @@ public final class ImageLoadingKt {
         // Example: prefix "img-" and cache version "7" give "img-7"; with no version it stays
         // "img-".
         String signature = builder.append(cacheVersion == null ? "" : cacheVersion).toString();
-        RequestBuilder<Drawable> result = request.apply(options.Y(new d_2(signature)));
-        m_2.e(result, "with(context).load(url).…        )\n        )\n    )");
+        RequestBuilder<Drawable> result = request.apply(options.signature(new ObjectKey(signature)));
+        Intrinsics.checkNotNullExpressionValue(result, "with(context).load(url).…        )\n        )\n    )");
         return result;
     }
 
@@ -55,12 +55,12 @@ public final class ImageLoadingKt {
      * Loads url into imageView with the options from loadCachedImage, taking the context from the
      * view itself. Returns the target Glide builds for the view.
      */
-    public static final i_2<ImageView, Drawable> loadCachedImageInto(ImageView imageView, String url) {
-        m_2.f(imageView, "<this>");
+    public static final ViewTarget<ImageView, Drawable> loadCachedImageInto(ImageView imageView, String url) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Context context = imageView.getContext();
-        m_2.e(context, "this.context");
-        i_2<ImageView, Drawable> target = loadCachedImage(context, url).into(imageView);
-        m_2.e(target, "getGlideWithCustomCacheO….context, url).into(this)");
+        Intrinsics.checkNotNullExpressionValue(context, "this.context");
+        ViewTarget<ImageView, Drawable> target = loadCachedImage(context, url).into(imageView);
+        Intrinsics.checkNotNullExpressionValue(target, "getGlideWithCustomCacheO….context, url).into(this)");
         return target;
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.collections.x_2;
-import app.collections.z_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Passes every bottom navigation selection, together with the wrapped delegate and the state
@@ -23,15 +23,15 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
 
     public final SparseArray fragmentTags;
 
-    public final z_2 liveData;
+    public final ObjectRef liveData;
 
     public final String tag;
 
-    public final x_2 navigator;
+    public final BooleanRef navigator;
 
     public final MutableLiveData selectedTab;
 
-    public NavigationItemListener(BottomNavigationView.OnNavigationItemSelectedListener delegate, FragmentManager fragmentManager, SparseArray fragmentTags, z_2 liveData, String tag, x_2 navigator, MutableLiveData selectedTab) {
+    public NavigationItemListener(BottomNavigationView.OnNavigationItemSelectedListener delegate, FragmentManager fragmentManager, SparseArray fragmentTags, ObjectRef liveData, String tag, BooleanRef navigator, MutableLiveData selectedTab) {
         this.delegate = delegate;
         this.fragmentManager = fragmentManager;
         this.fragmentTags = fragmentTags;

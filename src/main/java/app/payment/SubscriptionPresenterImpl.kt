@@ -41,7 +41,6 @@ import com.fenvatix.sdk.utils.isFenvatixSports
 import entitlement.EntitlementManager
 import kotlinx.coroutines.launch
 import payment.AddonsViewModel
-import rc.x_2
 import v7.BasePresenter2
 
 open class SubscriptionPresenterImpl(
@@ -131,7 +130,7 @@ open class SubscriptionPresenterImpl(
                 paymentPlanId = activeSub?.paymentMethod?.paymentMethodParams?.planId
             } else {
                 billingAccount = billingService?.awaitBillingAccount()
-                subscription = billingAccount?.subscriptions?.let { x_2.e0(it) }
+                subscription = billingAccount?.subscriptions?.lastOrNull()
                 paymentPlanId = billingAccount?.paymentPlanId
             }
         }

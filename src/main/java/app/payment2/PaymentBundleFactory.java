@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.payment.PaymentLauncher;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentBundleFactory {
     public static final PaymentBundleFactory instance = new PaymentBundleFactory();
@@ -14,9 +14,9 @@ public final class PaymentBundleFactory {
      * flag is stored under the key supplied by PaymentLauncher.
      */
     public final Bundle createPaymentBundle(String paymentPlanName, String paymentPlanDisplayName, String mopName, boolean onboardingProcess, String subName, String subDisplayName) {
-        m_2.f(paymentPlanName, "paymentPlanName");
-        m_2.f(paymentPlanDisplayName, "paymentPlanDisplayName");
-        m_2.f(mopName, "mopName");
+        Intrinsics.checkNotNullParameter(paymentPlanName, "paymentPlanName");
+        Intrinsics.checkNotNullParameter(paymentPlanDisplayName, "paymentPlanDisplayName");
+        Intrinsics.checkNotNullParameter(mopName, "mopName");
         Bundle bundle = new Bundle();
         bundle.putString("mopName", mopName);
         bundle.putString("paymentPlanName", paymentPlanName);

@@ -15,8 +15,8 @@ import account.service.PaymentService;
 
 import base.BasePresenter2;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
@@ -35,7 +35,7 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import java.util.Iterator;
 import java.util.List;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 import utils.UserNameUtils;
 
@@ -67,7 +67,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
      */
     public PaymentPresenter(MessagesContract resources, User user, PaymentService paymentService, EntitlementManager entitlementManager,
                             UserApi userTracker, AnalyticsTracker messageHandler, PaymentFlowView view,
-                            AddonsViewModel addonsViewModel, int mask, g_2 marker) {
+                            AddonsViewModel addonsViewModel, int mask, DefaultConstructorMarker marker) {
         this(resources, user, paymentService, entitlementManager, userTracker, messageHandler, view,
                 (mask & 0x80) != 0 ? null : addonsViewModel);
     }
@@ -84,7 +84,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
                 @Override
                 public void onSuccess(final BillingAccount billingAccount) {
                     // Get the userSubscription
-                    setSubscription(billingAccount != null && billingAccount.getSubscriptions() != null ? (Subscription) x_2.e0(billingAccount.getSubscriptions()) : null);
+                    setSubscription(billingAccount != null && billingAccount.getSubscriptions() != null ? (Subscription) CollectionsKt.lastOrNull(billingAccount.getSubscriptions()) : null);
                     // The subscription must be stored first because loadPaymentMethods is given
                     // getSubscription3.
                     loadPaymentMethods(paymentName, getSubscription3());
@@ -127,7 +127,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
             verService.sendVerification(requestVerification, new EntitlementManager.ResultCallback<String>() {
                 @Override
                 public void onSuccess(String smsTransactionId) {
-                    m_2.f(smsTransactionId, "smsTransactionId");
+                    Intrinsics.checkNotNullParameter(smsTransactionId, "smsTransactionId");
                     BillingView view = (BillingView) getView();
                     if (view != null) {
                         view.hideLoading();
@@ -140,7 +140,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
 
                 @Override
                 public void onFailure(FenvaTixError fenvaTixError) {
-                    m_2.f(fenvaTixError, "fenvaTixError");
+                    Intrinsics.checkNotNullParameter(fenvaTixError, "fenvaTixError");
                     BillingView view = (BillingView) getView();
                     if (view != null) {
                         view.hideLoading();
@@ -174,7 +174,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
             paymentService.fetchPaymentMethodsV10(false, country, (PaymentService.ResultCallback) new PaymentService.ResultCallback<List<? extends PaymentMethodV10>>() {
                 @Override
                 public void onSuccess(List<? extends PaymentMethodV10> result) {
-                    m_2.f(result, "result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     BillingView view = (BillingView) getView();
                     if (view != null) {
                         view.hideLoading();
@@ -184,7 +184,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
                         PaymentMethodV10 paymentMethod = it.next();
                         // Only the first method whose name matches is reported; the loop stops
                         // there.
-                        if (m_2.a(paymentMethod.getName(), paymentName)) {
+                        if (Intrinsics.areEqual(paymentMethod.getName(), paymentName)) {
                             PaymentFlowView flowView = getFlowView();
                             if (flowView != null) {
                                 flowView.onPaymentMethodSelected(paymentMethod);

@@ -2,7 +2,7 @@ package app.payment3;
 
 import android.os.Bundle;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ public final class PaymentBundleFactory {
                                      List<String> durations, int currentDuration, int discountDuration,
                                      String discountDurationMeasure, boolean isVoucher, boolean isFinishSignup, String displayName){
         Bundle data = new Bundle();
-        m_2.c(planId);
+        Intrinsics.checkNotNull(planId);
         data.putInt("planId", planId.intValue());
         data.putString("paymentType", paymentType);
-        m_2.c(price);
+        Intrinsics.checkNotNull(price);
         data.putDouble("price", price.floatValue());
         data.putString("currency", currency);
             data.putString("cardNumber", maskNumber);

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import qc.q_2;
+import kotlin.Unit;
 import storage.PreferenceStore;
 
 /**
@@ -33,10 +33,10 @@ public final class MopDetailPrefs extends PreferenceStore {
      * it.
      */
     public final void setMopDetail(String str) {
-        q_2 unit;
+        Unit unit;
         if (str != null) {
             put("PREFERENCES_MOP_DETAIL", str);
-            unit = q_2.a;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }

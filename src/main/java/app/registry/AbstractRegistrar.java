@@ -15,7 +15,7 @@ public abstract class AbstractRegistrar implements RegistrarComponent {
    * Empty by default, so subclasses that register nothing need no override.
    */
   @Override
-  public void registerLoaders(@NonNull Context context, @NonNull final com.bumptech.glide.b glide,
+  public void registerLoaders(@NonNull Context context, @NonNull final com.bumptech.glide.Glide glide,
                                 @NonNull Registry registry) {
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public abstract class BaseModule extends AbstractRegistrar implements ManagerComponent {
     // Nothing
     @Override
-    public void registerManagers(@NonNull Context context, @NonNull final com.bumptech.glide.c glide) { }
+    public void registerManagers(@NonNull Context context, @NonNull final com.bumptech.glide.GlideBuilder glide) { }
 
     /**
      * Returns true if the module is enabled.

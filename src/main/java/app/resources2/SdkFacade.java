@@ -26,7 +26,7 @@ import app.prefs.SubscriptionDetailsStore;
 import app.prefs.SubscriptionStore;
 import app.sdk.EventListener;
 import app.sdk.SdkCore;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import entitlement.DrmManager;
 import entitlement.EntitlementManager;
 import epg.EpgService;
@@ -46,8 +46,8 @@ public class SdkFacade {
     public boolean ready;
 
     public final void init(Context context, SDKInitConfig sdkInitConfig) {
-        m_2.f(context, "context");
-        m_2.f(sdkInitConfig, "sdkInitConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInitConfig, "sdkInitConfig");
 
         // release2 runs on every init, including the first, before a new core is created.
         SdkCore.release2();
@@ -110,14 +110,14 @@ public class SdkFacade {
      * With no core the listener is dropped silently, and it is not re-added by a later init.
      */
     public final void addListener(EventListener listener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (sdk != null) {
             sdk.addLogListener(listener);
         }
     }
 
     public final void removeListener(EventListener listener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (sdk != null) {
             sdk.removeLogListener(listener);
         }

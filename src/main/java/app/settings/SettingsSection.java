@@ -1,8 +1,8 @@
 package app.settings;
 
-import app.collections.g_2;
-import kd.n_2;
-import qc.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Settings sections, each with a numeric id and the name used for it in deep links.
@@ -59,18 +59,18 @@ public enum SettingsSection {
                 return null;
             }
             for (SettingsSection settingsSection : SettingsSection.values()) {
-                if (n_2.s(settingsSection.getDeepLinkSectionName(), sectionName, true)) {
+                if (StringsKt.equals(settingsSection.getDeepLinkSectionName(), sectionName, true)) {
                     return settingsSection;
                 }
             }
-            q_2 unit = q_2.a;
+            Unit unit = Unit.INSTANCE;
             return null;
         }
 
         /**
          * Synthetic constructor; the marker is ignored.
          */
-        public /* synthetic */ SettingsSectionCompanion(g_2 marker) {
+        public /* synthetic */ SettingsSectionCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

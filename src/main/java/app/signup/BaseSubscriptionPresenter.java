@@ -75,7 +75,7 @@ public abstract class BaseSubscriptionPresenter<T extends BaseView> extends Base
                                 return;
                             }
                         } else if (addon.getStatus() != null && storedAddon.getStatus() != null) {
-                            if (!dd.m_2.a(addon.getStatus(), storedAddon.getStatus())) { // status changed
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(addon.getStatus(), storedAddon.getStatus())) { // status changed
                                 if (listener != null)
                                     listener.getPurchasedAddons(null);
                                 return;

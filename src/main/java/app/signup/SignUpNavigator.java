@@ -58,7 +58,7 @@ public final class SignUpNavigator {
         // With a null context the country list is null, and the checker receives that null.
         Resources resources = context != null ? context.getResources() : null;
         String[] countriesMobileSupported = resources != null ? resources.getStringArray(R.array.country_codes_iso) : null;
-        dd.m_2.c(countriesMobileSupported);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(countriesMobileSupported);
         GeoLocationChecker geoLocationChecker = new GeoLocationChecker(countriesMobileSupported, entitlementManager);
 
         if (geoLocationChecker.isCountrySupported()) {

@@ -255,7 +255,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
 
                     // A null user, or one that fails the status check, gets its progress hidden
                     // but no success callback.
-                    if (user != null && !kd.n_2.s(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
+                    if (user != null && !kotlin.text.StringsKt.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
                         DrmManager drmManager = getSessionManager();
                         if (drmManager != null) {
                             // DRM is set up and addons are reconciled before the view is told of

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -24,7 +24,7 @@ import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 
 import app.ui.ViewIds;
 
-import e0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
                     // Falls back to the default PNG when the configuration has no logo. The
                     // configuration itself is assumed non-null.
                     requestManager.load(logo == null ? configuration.getLogoDefaultPNG() : logo)
-                            .apply(new h_2().Y(new d_2(ImageUtils.getCornerRadius()))).into(holder.getLogoInherited());
+                            .apply(new RequestOptions().signature(new ObjectKey(ImageUtils.getCornerRadius()))).into(holder.getLogoInherited());
                     holder.getLogoInherited().setVisibility(0);
                     holder.getLogoSeparator().setVisibility(0);
                     // This is the same LayoutParams object as logoParams, so it overwrites the
@@ -118,7 +118,7 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
         PaymentSubscriptionV10.Configuration configuration = sub.getConfiguration();
         // "fenvatix" loads its configured logo; every other subscription loads the default PNG.
         requestManager.load(this.isFenvaTixSub(sub) ? configuration.getLogo() : configuration.getLogoDefaultPNG())
-                .apply(new h_2().Y(new d_2(ImageUtils.getCornerRadius()))).into(holder.getLogo());
+                .apply(new RequestOptions().signature(new ObjectKey(ImageUtils.getCornerRadius()))).into(holder.getLogo());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.fenvatix.sdk.model.peg.Geolocation;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 import app.tax.location.CountryTaxSettings;
 import app.tax.location.DefaultTaxLocation;
@@ -49,12 +49,12 @@ public class TaxLocationResolver {
             String country = geolocation.getCountry();
             String stateProvince = geolocation.getSubdivision1();
 
-            if ((!StringUtils.isEmpty(country) && !n_2.s(country, "AE", true))
-                || (!StringUtils.isEmpty(country) && n_2.s(country, "AE", true)
+            if ((!StringUtils.isEmpty(country) && !StringsKt.equals(country, "AE", true))
+                || (!StringUtils.isEmpty(country) && StringsKt.equals(country, "AE", true)
                     && !StringUtils.isEmpty(stateProvince))) {
                 taxLocation = new GeolocationTaxLocation(sessionManager, country, stateProvince);
 
-            } else if (!StringUtils.isEmpty(country) && n_2.s(country, "AE", true)
+            } else if (!StringUtils.isEmpty(country) && StringsKt.equals(country, "AE", true)
                     && (StringUtils.isEmpty(stateProvince))) {
                 taxLocation = new GeolocationTaxLocation(sessionManager, country, stateProvince);
             } else {
@@ -83,10 +83,10 @@ public class TaxLocationResolver {
         if (StringUtils.isEmpty(country)) {
             return resolveLocation();
         } else {
-            if (!n_2.s(country, "AE", true)
-                    || (n_2.s(country, "AE", true) && !StringUtils.isEmpty(stateProvince))) {
+            if (!StringsKt.equals(country, "AE", true)
+                    || (StringsKt.equals(country, "AE", true) && !StringUtils.isEmpty(stateProvince))) {
                 taxLocation = new CountryTaxSettings(country, stateProvince);
-            } else if (n_2.s(country, "AE", true)
+            } else if (StringsKt.equals(country, "AE", true)
                     && (StringUtils.isEmpty(stateProvince))) {
                 taxLocation = new CountryTaxSettings(country, stateProvince);
             }

@@ -1,6 +1,6 @@
 package app.thankyou;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row on the thank-you screen. All three fields may be null, and equals and hashCode both
@@ -37,7 +37,7 @@ public final class DescriptionItem {
             return false;
         }
         DescriptionItem descriptionItem = (DescriptionItem) obj;
-        return m_2.a(this.description, descriptionItem.description) && m_2.a(this.imagePng, descriptionItem.imagePng) && m_2.a(this.imageSvg, descriptionItem.imageSvg);
+        return Intrinsics.areEqual(this.description, descriptionItem.description) && Intrinsics.areEqual(this.imagePng, descriptionItem.imagePng) && Intrinsics.areEqual(this.imageSvg, descriptionItem.imageSvg);
     }
 
     @Override

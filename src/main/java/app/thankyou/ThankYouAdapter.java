@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlemex.shoq.R;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public final class ThankYouAdapter extends RecyclerView.Adapter<ThankYouAdapter.
          */
         public ThankYouViewHolder(View view) {
             super(view);
-            m_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.text_description);
-            m_2.e(findViewById, "view.findViewById(R.id.text_description)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text_description)");
             this.descriptionText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.image_description);
-            m_2.e(findViewById2, "view.findViewById(R.id.image_description)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.image_description)");
             this.descriptionImage = (ImageView) findViewById2;
         }
 
@@ -73,16 +73,16 @@ public final class ThankYouAdapter extends RecyclerView.Adapter<ThankYouAdapter.
 
     @Override
     public ThankYouViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mobile_lite_thankyou, parent, false);
-        m_2.e(inflate, "from(parent.context).inf…_thankyou, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…_thankyou, parent, false)");
         return new ThankYouViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(ThankYouViewHolder holder, int position) {
         DescriptionItem descriptionItem;
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView descriptionText = holder.getDescriptionText();
         String description = null;
         List<DescriptionItem> list = this.items;

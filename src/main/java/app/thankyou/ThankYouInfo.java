@@ -1,6 +1,6 @@
 package app.thankyou;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class ThankYouInfo {
      * hashCode calls descriptionList.hashCode() with no null check, so the list has to be present.
      */
     public ThankYouInfo(String title, String subtitle, int supported, List<DescriptionItem> descriptionList) {
-        m_2.f(descriptionList, "descriptionList");
+        Intrinsics.checkNotNullParameter(descriptionList, "descriptionList");
         this.title = title;
         this.subtitle = subtitle;
         this.supported = supported;
@@ -53,7 +53,7 @@ public final class ThankYouInfo {
             return false;
         }
         ThankYouInfo thankYouInfo = (ThankYouInfo) obj;
-        return m_2.a(this.title, thankYouInfo.title) && m_2.a(this.subtitle, thankYouInfo.subtitle) && this.supported == thankYouInfo.supported && m_2.a(this.descriptionList, thankYouInfo.descriptionList);
+        return Intrinsics.areEqual(this.title, thankYouInfo.title) && Intrinsics.areEqual(this.subtitle, thankYouInfo.subtitle) && this.supported == thankYouInfo.supported && Intrinsics.areEqual(this.descriptionList, thankYouInfo.descriptionList);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Common size and theme id for indicator themes. The size fields are public and mutable, but the
@@ -39,7 +39,7 @@ public abstract class BaseTheme {
      * callers must not swap width and height.
      */
     public BaseTheme(ThemeFactory.ThemeId themeId, int height, int width, int depth) {
-        m_2.f(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
         this.themeType = themeId;
         this.height = height;
         this.width = width;

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.ButtonStyleFactory;
 import app.theme2.ThemeStyleFactory;
 
@@ -44,7 +44,7 @@ public class ThemeFactory {
      * @return Theme object.
      */
     public ThemeProvider createTheme(ThemeId themeId) {
-        m_2.f(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
         // KIDS uses ThemeStyleFactory and NORMAL uses ButtonStyleFactory. A new constant without a
         // case here falls to the default branch and throws.
         switch (themeId) {

@@ -15,7 +15,7 @@ import app.theme3.Theme;
 import app.theme3.Theme2;
 import dialogs.ButtonStyleFactory;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -29,7 +29,7 @@ public final class ThemeFactory extends ButtonStyleFactory implements Theme2 {
     }
 
     // Falls back to ThemeId.NORMAL when bit 1 of mask is set.
-    public ThemeFactory(ThemeId id, int mask, g_2 marker) {
+    public ThemeFactory(ThemeId id, int mask, DefaultConstructorMarker marker) {
         // Only the lowest bit of mask is read. With mask 1 or 3 the theme is NORMAL, and with mask
         // 2 the given id is kept.
         this((mask & 1) != 0 ? ThemeId.NORMAL : id);

@@ -10,7 +10,7 @@ import android.os.Process;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityRestarter {
 	/**
@@ -62,7 +62,7 @@ public final class ActivityRestarter {
 	 * skipped instead of throwing.
 	 */
 	public static final void navigateIfAvailable(NavController navController, int actionId) {
-		m_2.f(navController, "<this>");
+		Intrinsics.checkNotNullParameter(navController, "<this>");
 		
 		NavDestination currentDestination = navController.getCurrentDestination();
 		if (currentDestination != null && currentDestination.getAction(actionId) != null) {

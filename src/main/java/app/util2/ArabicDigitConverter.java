@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility class for converting Arabic digits to English digits
@@ -15,7 +15,7 @@ public final class ArabicDigitConverter {
      * @return String with all Arabic digits converted to English digits
      */
     public final String toEnglishDigits(String input) {
-        m_2.f(input, "number");
+        Intrinsics.checkNotNullParameter(input, "number");
         
         char[] sb = new char[input.length()];
         for (int i = 0; i < input.length(); i++) {

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.os.Build;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Utility for checking device brand compatibility
@@ -23,7 +23,7 @@ public final class BrandChecker {
         // allowed.
         final String currentBrand = Build.BRAND;
         for (String brand : restrictedBrands) {
-            if (n_2.s(brand, currentBrand, true)) 
+            if (StringsKt.equals(brand, currentBrand, true)) 
                 return false;
         }
         return true;

@@ -5,7 +5,7 @@ import com.fenvatix.sdk.model.config.lannotix.FortConfigs;
 import com.fenvatix.sdk.model.config.lannotix.LannotixTokenResponse;
 import com.fenvatix.sdk.model.peg.User;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvatix.sdk.utils.Hashes;
 
@@ -41,9 +41,9 @@ public final class CrashReporter {
 
 
 	public final void logLannotixError(FortConfigs configs, String deviceId, String lang, LannotixTokenResponse errorResponse) {
-		m_2.f(lang, "lang");
+		Intrinsics.checkNotNullParameter(lang, "lang");
 		FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-		m_2.e(instance, "getInstance()");
+		Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
 		if (configs != null) {
 			instance.setCustomKey("accessCode", configs.getAccessCode());
 			instance.setCustomKey("merchantIdentifier", configs.getMerchantIdentifier());
@@ -69,7 +69,7 @@ public final class CrashReporter {
 	 * Remove the specified key from firebase
 	 */
 	public final void removeCustomKey(String key) {
-		m_2.f(key, "key");
+		Intrinsics.checkNotNullParameter(key, "key");
 		FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
 		// The key stays in Crashlytics with an empty value. Only the local entry is removed.
 		instance.setCustomKey(key, "");
@@ -80,7 +80,7 @@ public final class CrashReporter {
 	 * Set a custom key inside firebase to be linked to possible crashes
 	 */
 	public final void setCustomKey2(String key, String value) {
-		m_2.f(key, "key");
+		Intrinsics.checkNotNullParameter(key, "key");
 		// A null value is ignored, which keeps any earlier value for the key.
 		if (value != null) {
 			FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
@@ -101,8 +101,8 @@ public final class CrashReporter {
 	 * Only the message is logged. The tag is checked but not sent.
 	 */
 	public final void logMessage(String tag, String message) {
-		m_2.f(tag, "tag");
-		m_2.f(message, "message");
+		Intrinsics.checkNotNullParameter(tag, "tag");
+		Intrinsics.checkNotNullParameter(message, "message");
 		FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
 		instance.log(message);
 	}
@@ -111,7 +111,7 @@ public final class CrashReporter {
 	 * Set the userId used by firebase for crash reporting
 	 */
 	public final void setUser(User user) {
-		m_2.f(user, "user");
+		Intrinsics.checkNotNullParameter(user, "user");
 		FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
 		instance.setUserId(user.getGlobalUserId());
 	}

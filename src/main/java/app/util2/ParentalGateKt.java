@@ -10,7 +10,7 @@ import com.fenvatix.sdk.utils.DeviceUtils;
 import app.manager.UserApi;
 import app.resources2.SdkFacade;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParentalGateKt {
 
@@ -26,7 +26,7 @@ public final class ParentalGateKt {
             }
             // Returns true unless the user is logged out or the parental control value matches
             // "18".
-            if (!m_2.a(parentalControl, "18")) {
+            if (!Intrinsics.areEqual(parentalControl, "18")) {
                 return true;
             }
         }
@@ -34,7 +34,7 @@ public final class ParentalGateKt {
     }
 
     public static final boolean isSplashVideoEnabled(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The device check runs only when the resource flag is true.
         return context.getResources().getBoolean(R.bool.play_video_on_splash) && DeviceUtils.isSupported();
     }

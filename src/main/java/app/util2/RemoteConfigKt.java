@@ -2,13 +2,13 @@ package app.util2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteConfigKt {
 
     public static final boolean getRemoteFlag(FirebaseRemoteConfig rc, String key) {
-        m_2.f(rc, "remoteConfig");
-        m_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(rc, "remoteConfig");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A missing key reads as Firebase's default boolean, false.
         return rc.getBoolean(key);
     }

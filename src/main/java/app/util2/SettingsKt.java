@@ -30,32 +30,31 @@ import actions.RedeemVoucherSettingsHandler;
 import ui.settings.SettingItem;
 import ui.settings.SettingSubItem;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
-import kd.o_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import rc.p_2;
-import rc.q0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class SettingsKt {
     /** Strips +00, 00, + country code prefixes. */
     public static final String normalizePhoneNumber(String phone) {
         // Only the first matching prefix is handled, so "+00" is tested before "00" and "+". The
         // counts 3, 2 and 1 passed below match the lengths of the tested literals.
-        m_2.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         String result = phone;
-        if (n_2.G(phone, "+00", false, 2, null)) {
-            result = o_2.l0(phone, 0, 3).toString();
-        } else if (n_2.G(phone, "00", false, 2, null)) {
-            result = o_2.l0(phone, 0, 2).toString();
-        } else if (n_2.G(phone, "+", false, 2, null)) {
-            result = o_2.l0(phone, 0, 1).toString();
+        if (StringsKt.startsWith(phone, "+00", false)) {
+            result = StringsKt.removeRange(phone, 0, 3).toString();
+        } else if (StringsKt.startsWith(phone, "00", false)) {
+            result = StringsKt.removeRange(phone, 0, 2).toString();
+        } else if (StringsKt.startsWith(phone, "+", false)) {
+            result = StringsKt.removeRange(phone, 0, 1).toString();
         }
         return result;
     }
@@ -64,7 +63,7 @@ public final class SettingsKt {
     public static final List<Integer> getNavigationIds(String profile, boolean isTablet) {
         // The same five graph ids come back in the same order whatever profile or isTablet is
         // passed.
-        return p_2.m(new Integer[]{Integer.valueOf(R.navigation.home), Integer.valueOf(R.navigation.search), Integer.valueOf(R.navigation.live), Integer.valueOf(R.navigation.downloads), Integer.valueOf(R.navigation.account)});
+        return CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.navigation.home), Integer.valueOf(R.navigation.search), Integer.valueOf(R.navigation.live), Integer.valueOf(R.navigation.downloads), Integer.valueOf(R.navigation.account)});
     }
 
     /** Maps each home layout type to its handler. */
@@ -99,16 +98,16 @@ public final class SettingsKt {
     public static final String getParentalRatingLabel(String rating, MessagesContract messages) {
         // A known rating with null messages yields null rather than the rating. Only an unmatched
         // rating is returned unchanged.
-        if (m_2.a(rating, ParentalRating.PARENTAL_RATING_G.getValue())) {
+        if (Intrinsics.areEqual(rating, ParentalRating.PARENTAL_RATING_G.getValue())) {
             return messages != null ? messages.getString(R.string.key_settings_profile_G) : null;
         }
-        if (m_2.a(rating, ParentalRating.PARENTAL_RATING_PG.getValue())) {
+        if (Intrinsics.areEqual(rating, ParentalRating.PARENTAL_RATING_PG.getValue())) {
             return messages != null ? messages.getString(R.string.key_settings_profile_PG) : null;
         }
-        if (m_2.a(rating, ParentalRating.PARENTAL_RATING_15.getValue())) {
+        if (Intrinsics.areEqual(rating, ParentalRating.PARENTAL_RATING_15.getValue())) {
             return messages != null ? messages.getString(R.string.key_settings_profile_15) : null;
         }
-        if (m_2.a(rating, ParentalRating.PARENTAL_RATING_R.getValue())) {
+        if (Intrinsics.areEqual(rating, ParentalRating.PARENTAL_RATING_R.getValue())) {
             return messages != null ? messages.getString(R.string.key_settings_profile_R) : null;
         }
         return rating;
@@ -129,7 +128,7 @@ public final class SettingsKt {
                 String string2 = messages != null ? messages.getString(R.string.help) : null;
                 arrayList.add(new SettingItem(sectionId2, string2, R.drawable.ic_settings_help, new HelpSettingsHandler()));
             } else {
-                arrayList.addAll(p_2.f(new SettingItem[]{new SettingItem(SettingsSection.PROFILE_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.profiles) : null, R.drawable.ic_setting_profile, new ProfileSettingsHandler()), new SettingItem(SettingsSection.DOWNLOADS_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.downloads_nav) : null, R.drawable.ic_setting_download, new DownloadsSettingsHandler()), new SettingItem(SettingsSection.MY_LIST_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.my_list) : null, R.drawable.ic_setting_mylist, new MyListSettingsHandler()), new SettingItem(SettingsSection.WATCHING_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.started) : null, R.drawable.ic_setting_cotinue_watching, new ContinueWatchingHandler()), new SettingItem(SettingsSection.ACCOUNT_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.account_setting) : null, R.drawable.ic_setting_account_setting, new AccountSettingsHandler()), new SettingItem(SettingsSection.HELP_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.help) : null, R.drawable.ic_settings_help, new HelpSettingsHandler())}));
+                arrayList.addAll(CollectionsKt.arrayListOf(new SettingItem[]{new SettingItem(SettingsSection.PROFILE_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.profiles) : null, R.drawable.ic_setting_profile, new ProfileSettingsHandler()), new SettingItem(SettingsSection.DOWNLOADS_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.downloads_nav) : null, R.drawable.ic_setting_download, new DownloadsSettingsHandler()), new SettingItem(SettingsSection.MY_LIST_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.my_list) : null, R.drawable.ic_setting_mylist, new MyListSettingsHandler()), new SettingItem(SettingsSection.WATCHING_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.started) : null, R.drawable.ic_setting_cotinue_watching, new ContinueWatchingHandler()), new SettingItem(SettingsSection.ACCOUNT_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.account_setting) : null, R.drawable.ic_setting_account_setting, new AccountSettingsHandler()), new SettingItem(SettingsSection.HELP_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.help) : null, R.drawable.ic_settings_help, new HelpSettingsHandler())}));
             }
         } else {
             int sectionId3 = SettingsSection.HELP_SETTINGS.getSectionId();
@@ -158,7 +157,7 @@ public final class SettingsKt {
                 // The base order is parental control, payment, then devices, and downloads is
                 // appended last. The parental subtitle is the rating label, and null settings pass
                 // null into it.
-                arrayList.addAll(p_2.f(new SettingSubItem[]{new SettingSubItem(sectionId2, string3, getParentalRatingLabel(settings != null ? settings.getParentalControl() : null, messages), new ParentalSettingsHandler()), settingSubItem, new SettingSubItem(SettingsSection.DEVICES_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.devices) : null, messages != null ? messages.getString(R.string.manage_your_devices) : null, new DevicesSettingsHandler())}));
+                arrayList.addAll(CollectionsKt.arrayListOf(new SettingSubItem[]{new SettingSubItem(sectionId2, string3, getParentalRatingLabel(settings != null ? settings.getParentalControl() : null, messages), new ParentalSettingsHandler()), settingSubItem, new SettingSubItem(SettingsSection.DEVICES_SETTINGS.getSectionId(), messages != null ? messages.getString(R.string.devices) : null, messages != null ? messages.getString(R.string.manage_your_devices) : null, new DevicesSettingsHandler())}));
                 if (!isRegional) {
                     // The list was empty before addAll, so the payment item sits at index 1. The
                     // voucher lands at index 2, ahead of devices.
@@ -191,7 +190,7 @@ public final class SettingsKt {
 
     /** Always returns an empty set. */
     public static final Set<String> getEmptyStringSet() {
-        return q0_2.e();
+        return SetsKt.emptySet();
     }
 
     /**
@@ -219,13 +218,13 @@ public final class SettingsKt {
 
     /** Removes every '+' from the country code. */
     public static final String stripPlusPrefix(String countryCode) {
-        m_2.f(countryCode, "countryCode");
-        return n_2.C(countryCode, "+", "", false, 4, null);
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        return StringsKt.replace(countryCode, "+", "", false);
     }
 
     /** Returns the input unchanged. */
     public static final String passThroughInput(String input) {
-        m_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         return input;
     }
 

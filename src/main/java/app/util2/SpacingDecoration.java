@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvatix.sdk.utils.LocaleUtils;
 
@@ -37,10 +37,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		m_2.f(outRect, "outRect");
-		m_2.f(view, "view");
-		m_2.f(parent, "parent");
-		m_2.f(state, "state");
+		Intrinsics.checkNotNullParameter(outRect, "outRect");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(state, "state");
 		// spanCount must be above zero, or the modulo and the divisions throw.
 		int column = parent.getChildAdapterPosition(view) % spanCount; // item column
 		int position = parent.getChildAdapterPosition(view); // item position

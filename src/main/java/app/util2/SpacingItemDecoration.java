@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Adds space around items in a RecyclerView. */
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -28,10 +28,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        m_2.f(outRect, "outRect");
-        m_2.f(view, "view");
-        m_2.f(parent, "parent");
-        m_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         outRect.bottom = spacing;
         outRect.top = spacing;
         // When false, left and right keep whatever outRect already holds.

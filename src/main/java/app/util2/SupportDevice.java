@@ -3,7 +3,7 @@ package app.util2;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Model for a supported device entry. */
 public final class SupportDevice {
@@ -15,7 +15,7 @@ public final class SupportDevice {
     public final int name;
 
     public SupportDevice(String device, @StringRes int name, @DrawableRes int icon) {
-        m_2.f(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         this.device = device;
         this.name = name;
         this.icon = icon;
@@ -40,7 +40,7 @@ public final class SupportDevice {
         if (this == other) { return true; }
         if (!(other instanceof SupportDevice)) { return false; }
         SupportDevice o = (SupportDevice) other;
-        if (!m_2.a(this.device, o.device)) { return false; }
+        if (!Intrinsics.areEqual(this.device, o.device)) { return false; }
         if (this.name != o.name) { return false; }
         return this.icon == o.icon;
     }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvatix.sdk.utils.DeviceUtils;
 
@@ -17,11 +17,11 @@ public final class TabletDetector {
 
 
     public final void detectTablet(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         try {
             final Boolean tabletValue = DeviceUtils.isTablet(context);
-            m_2.e(tabletValue, "isTablet(context)");
+            Intrinsics.checkNotNullExpressionValue(tabletValue, "isTablet(context)");
             tablet = tabletValue;
         } catch (Exception e) {
             // keeps the previous value

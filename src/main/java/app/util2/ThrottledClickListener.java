@@ -2,12 +2,12 @@ package app.util2;
 
 import android.view.View;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * A custom OnClickListener that ensures clicks are handled at a throttled rate.
@@ -29,7 +29,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -39,8 +39,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
      *
      * @param listener The lambda/callback function to execute on click.
      */
-    public ThrottledClickListener(l_2<? super View, q_2> listener) {
-        m_2.f(listener, "listener");
+    public ThrottledClickListener(Function1<? super View, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The callback is wrapped once here. onClick forwards only the clicks that pass the
         // throttle.
         this.clickHandler = (view) -> {
@@ -56,7 +56,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        m_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         final long currentTime = System.currentTimeMillis();
 
@@ -71,9 +71,9 @@ public final class ThrottledClickListener implements View.OnClickListener {
     }
 
     // Passes the clicked view on to the wrapped callback
-    public static final void invokeListener(l_2<? super View, q_2> listener, View it) {
-        m_2.f(listener, "$listener");
-        m_2.e(it, "it");
+    public static final void invokeListener(Function1<? super View, Unit> listener, View it) {
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         listener.invoke(it);
     }
 }

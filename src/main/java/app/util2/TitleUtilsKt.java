@@ -5,14 +5,14 @@ import com.fenvatix.sdk.model.peg.mediacatalog.BasicTag;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutTitle;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /** Utility functions for Title and metadata handling. Provides helper functions for detecting tags and content properties. */
 public final class TitleUtilsKt {
@@ -33,7 +33,7 @@ public final class TitleUtilsKt {
                 }
                 obj = it.next();
                 BasicTag tag = (BasicTag) obj;
-                if (m_2.a(tag.getTagScheme(), "urn:peg:category") && m_2.a(tag.tagTitle, "free-to-air")) {
+                if (Intrinsics.areEqual(tag.getTagScheme(), "urn:peg:category") && Intrinsics.areEqual(tag.tagTitle, "free-to-air")) {
                     break;
                 }
             }
@@ -58,7 +58,7 @@ public final class TitleUtilsKt {
                     break;
                 }
                 obj = it.next();
-                if (m_2.a(((BasicTag) obj).tagTitle, "free-to-air")) {
+                if (Intrinsics.areEqual(((BasicTag) obj).tagTitle, "free-to-air")) {
                     break;
                 }
             }
@@ -75,11 +75,11 @@ public final class TitleUtilsKt {
         List<String> badges;
         String strJoinToString;
         if (title != null && (badges = title.getBadges()) != null) {
-            strJoinToString = x_2.U(badges);
+            strJoinToString = CollectionsKt.firstOrNull(badges);
         } else {
             strJoinToString = null;
         }
-        return (strJoinToString == null || n_2.v(strJoinToString)) ^ true;
+        return (strJoinToString == null || StringsKt.isBlank(strJoinToString)) ^ true;
     }
 
     /**
@@ -89,10 +89,10 @@ public final class TitleUtilsKt {
         List<String> badges;
         String strJoinToString;
         if (title != null && (badges = title.getBadges()) != null) {
-            strJoinToString = x_2.U(badges);
+            strJoinToString = CollectionsKt.firstOrNull(badges);
         } else {
             strJoinToString = null;
         }
-        return (strJoinToString == null || n_2.v(strJoinToString)) ^ true;
+        return (strJoinToString == null || StringsKt.isBlank(strJoinToString)) ^ true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the scroll when a drag starts across the list's scroll direction.
@@ -35,8 +35,8 @@ public final class TouchScrollListener extends RecyclerView.OnScrollListener imp
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        m_2.f(rv, "rv");
-        m_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Cases are MotionEvent ACTION_DOWN (0), ACTION_MOVE (2) and ACTION_POINTER_DOWN (5).
         switch (e.getActionMasked()) {
             case 0:
@@ -73,8 +73,8 @@ public final class TouchScrollListener extends RecyclerView.OnScrollListener imp
 
     @Override
     public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        m_2.f(rv, "rv");
-        m_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class TouchScrollListener extends RecyclerView.OnScrollListener imp
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        m_2.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         int oldState = this.scrollState;
         this.scrollState = newState;
         // Acts only on the idle-to-dragging transition, using the deltas gathered before the drag

@@ -18,7 +18,6 @@ import com.google.android.gms.tasks.Task
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.data.sms.SMSBroadcastReceiver
 import com.fenvatix.sdk.utils.DeviceUtils
-import kd.o_2
 
 /**
  * Adds SMS Retriever code capture and phone-number formatting on top of the OTP timers.
@@ -183,7 +182,7 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
 
     /**
      * An example split of ["+961", "71234567"] with country "LB" gives code "961" and hint "XX XXX
-     * XXX". That makes groups "71 234 567 " before o_2.K0 and the "+961 " prefix.
+     * XXX". That makes groups "71 234 567 " before trim() and the "+961 " prefix.
      */
     protected fun formatPhoneNumber(phoneNumber: String?): String {
         val phoneNumberParts = splitPhoneNumber(phoneNumber)
@@ -227,7 +226,7 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
 
         var finalNumber = ""
         if (formattedNumber.isNotEmpty()) {
-            val numberWithPhoneCode = "+$phoneCode " + o_2.K0(formattedNumber)
+            val numberWithPhoneCode = "+$phoneCode " + formattedNumber.trim()
             // Wrapping keeps the "+code number" order intact when shown inside right-to-left text.
             finalNumber = BidiFormatter.getInstance()
                 .unicodeWrap(numberWithPhoneCode)

@@ -1,7 +1,7 @@
 package app.voucher;
 
-import app.collections.g_2;
-import app.collections.z_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.dialogs.MessagesContract;
 import app.manager.UserApi;
 import app.payment.BillingView;
@@ -12,7 +12,7 @@ import entitlement.EntitlementManager;
 import payment.AddonsViewModel;
 import messages.DialogMessage;
 import messaging.DialogHost;
-import rc.q_2;
+import kotlin.collections.CollectionsKt;
 import base.BasePresenter2;
 import base.BaseView;
 
@@ -72,7 +72,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
             AnalyticsTracker analyticsTracker,
             AddonsViewModel addonsViewModel,
             int i,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bit 0x80 defaults showProgress to false, and bits 0x100 and 0x200 default the tracker
         // and view model to null. Other bits are ignored; for example, 0x180 keeps only
@@ -185,7 +185,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
      */
     public final void applyVoucherDiscount(BillingAccount billingAccount) {
         List names;
-        final z_2<List<String>> subscriptionsRef = new z_2<>();
+        final ObjectRef<List<String>> subscriptionsRef = new ObjectRef<>();
         Iterable subscriptions = billingAccount != null ? billingAccount.getSubscriptions() : null;
         // A null account or subscription list gives null names rather than an empty list.
         // Subscriptions without a name are dropped.
@@ -196,7 +196,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
                     namedSubscriptions.add(subscription);
                 }
             }
-            ArrayList subscriptionNames = new ArrayList(q_2.t(namedSubscriptions, 10));
+            ArrayList subscriptionNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(namedSubscriptions, 10));
             Iterator iterator = namedSubscriptions.iterator();
             while (iterator.hasNext()) {
                 subscriptionNames.add(((Subscription) iterator.next()).getName());
@@ -205,13 +205,13 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
         } else {
             names = null;
         }
-        subscriptionsRef.a = names;
+        subscriptionsRef.element = names;
         Runnable runnable = (Runnable) new Runnable() {
             @Override
             public final void run() {
                 VoucherResultView view = resultView;
                 if (view != null) {
-                    List subscriptionNames = (List) subscriptionsRef.a;
+                    List subscriptionNames = (List) subscriptionsRef.element;
                     // Missing data falls back to 0 months, duration 0 and a null measure.
                     int discountMonths = billingAccount != null ? billingAccount.getDiscountMonthDuration() : 0;
                     int duration = 0;
@@ -238,7 +238,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
         // With showProgress the subscription activation step receives the runnable; otherwise the
         // discount is shown right away on the calling thread.
         if (this.showProgress) {
-            PaymentsPresenter.showSubActivationWithDefaults$default(this, null, null, runnable, (List) subscriptionsRef.a, 3, null);
+            PaymentsPresenter.showSubActivationWithDefaults$default(this, null, null, runnable, (List) subscriptionsRef.element, 3, null);
         } else {
             runnable.run();
         }

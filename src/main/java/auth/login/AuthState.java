@@ -1,7 +1,7 @@
 package auth.login;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sealed-style set of authentication screen states.
@@ -78,7 +78,7 @@ public abstract class AuthState {
                 return false;
             }
             // Compared by account status alone, so two instances with null status are equal.
-            return m_2.a(this.accountStatus, ((SuccessSignup) obj).accountStatus);
+            return Intrinsics.areEqual(this.accountStatus, ((SuccessSignup) obj).accountStatus);
         }
 
         @Override
@@ -96,7 +96,7 @@ public abstract class AuthState {
         /**
          * Bit 1 of mask discards str and uses a null status. marker is ignored.
          */
-        public SuccessSignup(String str, int mask, g_2 marker) {
+        public SuccessSignup(String str, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : str);
         }
 
@@ -112,7 +112,7 @@ public abstract class AuthState {
     /**
      * marker is ignored; it only selects this overload.
      */
-    public AuthState(g_2 marker) {
+    public AuthState(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -2,7 +2,7 @@ package auth.login;
 
 import app.util2.ConsumableEvent;
 
-import od.e_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Login and phone-code actions, with state exposed as consumable events.
@@ -12,5 +12,5 @@ public interface AuthViewModel {
 
     void sendCode(String phone);
 
-    e_2<ConsumableEvent<AuthState>> getState();
+    StateFlow<ConsumableEvent<AuthState>> getState();
 }

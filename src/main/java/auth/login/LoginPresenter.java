@@ -9,10 +9,10 @@ import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.UserSettings;
 
 import config.SessionConfig;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import entitlement.DrmManager;
 import entitlement.EntitlementManager;
-import kd.n_2;
+import kotlin.text.StringsKt;
 import app.manager.UserApi;
 import app.dialogs.MessagesContract;
 import mvp.AbstractPresenter;
@@ -57,7 +57,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
             this.authRepository.login(email, password, new EntitlementManager.ResultCallback<User>() {
                 @Override
                 public void onSuccess(User user) {
-                    m_2.f(user, "user");
+                    Intrinsics.checkNotNullParameter(user, "user");
                     BaseView baseView = LoginPresenter.this.getView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -65,7 +65,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     UserSettings settings = user.getSettings();
                     // Only an ACTIVE account goes on to loadUser. Any other status reports success
                     // to the view right away, with no account status.
-                    if (n_2.s(settings != null ? settings.getAccountStatus() : null, UserApi.UserStatus.ACTIVE.value, true)) {
+                    if (StringsKt.equals(settings != null ? settings.getAccountStatus() : null, UserApi.UserStatus.ACTIVE.value, true)) {
                         // loadUser shows loading again, so the hide just above is followed by a
                         // second loading phase.
                         LoginPresenter.this.loadUser();
@@ -79,7 +79,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
 
                 @Override
                 public void onFailure(FenvaTixError error) {
-                    m_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     BaseView baseView = LoginPresenter.this.getView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -112,7 +112,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     }
                     // If user is null or NOT_LOGGED_IN, the view gets no callback at all; only the
                     // loading indicator is hidden.
-                    if (user != null && !n_2.s(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
+                    if (user != null && !StringsKt.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
                         // DRM is initialized and add-on subscriptions are checked before the view
                         // hears of success.
                         DrmManager sessionStore = LoginPresenter.this.getSessionStore();
@@ -181,7 +181,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
 
                 @Override
                 public void onSuccess(MobileVerificationResponse response) {
-                    m_2.f(response, "response");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     BaseView baseView = LoginPresenter.this.getView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -214,7 +214,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
             this.authRepository.register(email, password, mobile, promo, optionalFields, new EntitlementManager.ResultCallback<User>() {
                 @Override
                 public void onFailure(FenvaTixError fenvaTixError) {
-                    m_2.f(fenvaTixError, "fenvaTixError");
+                    Intrinsics.checkNotNullParameter(fenvaTixError, "fenvaTixError");
                     BaseView baseView = LoginPresenter.this.getView();
                     if (baseView != null) {
                         baseView.hideLoading();
@@ -224,7 +224,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
 
                 @Override
                 public void onSuccess(User user) {
-                    m_2.f(user, "user");
+                    Intrinsics.checkNotNullParameter(user, "user");
                     // A successful registration is followed by a login with the same credentials.
                     LoginPresenter.this.login(email, password);
                 }

@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Operator entry that selects plans. Only MONTH maps to a tracking event, so WEEK or any other
@@ -75,7 +75,7 @@ public final class AlfaLebanonMethod extends MobileOperatorItem implements PlanS
         // Always a new one-element list: the VAT-exclusive label when true, the VAT-inclusive
         // label when false.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

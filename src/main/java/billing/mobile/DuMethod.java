@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting operator entry. WEEK and MONTH each have a tracking event, while other durations
@@ -78,7 +78,7 @@ public final class DuMethod extends MobileOperatorItem implements PlanSelector {
         // Each call builds a new one-element list holding either the VAT-exclusive or the
         // VAT-inclusive label.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

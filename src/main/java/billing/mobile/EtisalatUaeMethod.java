@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting entry, the only one here that maps DAY as well as WEEK and MONTH. It always
@@ -49,7 +49,7 @@ public final class EtisalatUaeMethod extends MobileOperatorItem implements PlanS
     public ArrayList<Integer> getDurations() {
         // Unlike the other entries, this returns a non-null list, holding one string resource for
         // the cancellation message.
-        return CollectionUtils.arrayListOf(new Integer[]{R.string.etisalat_cancel_message});
+        return CollectionsKt.arrayListOf(new Integer[]{R.string.etisalat_cancel_message});
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class EtisalatUaeMethod extends MobileOperatorItem implements PlanS
         // True gives the VAT-exclusive label and false the VAT-inclusive one; the list always has
         // one item.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

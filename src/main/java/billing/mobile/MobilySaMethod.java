@@ -6,7 +6,7 @@ import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.billing.MobileOperatorMethod;
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory.TrackingEvent;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -64,8 +64,8 @@ public final class MobilySaMethod extends MobileOperatorItem implements PlanSele
         // Both branches put postpaid before prepaid, so the two lists line up entry for entry.
         // Each holds two entries, not one.
         return isVatExcluded ?
-                CollectionUtils.arrayListOf(R.string.postpaid_vat_exclusive_message, R.string.prepaid_vat_exclusive_message) :
-                CollectionUtils.arrayListOf(R.string.postpaid_vat_message, R.string.prepaid_vat_message);
+                CollectionsKt.arrayListOf(R.string.postpaid_vat_exclusive_message, R.string.prepaid_vat_exclusive_message) :
+                CollectionsKt.arrayListOf(R.string.postpaid_vat_message, R.string.prepaid_vat_message);
     }
 
     @Override public boolean isAvailable() {

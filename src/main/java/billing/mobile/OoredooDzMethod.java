@@ -6,7 +6,7 @@ import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.model.peg.billing.MobileOperatorMethod;
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory.TrackingEvent;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class OoredooDzMethod extends MobileOperatorItem implements PlanSel
     }
 
     @Override public ArrayList<Integer> getDurationOptions(boolean isVatExcluded) {
-        return isVatExcluded ? CollectionUtils.arrayListOf(R.string.vat_exclusive) : CollectionUtils.arrayListOf(R.string.vat_inclusive);
+        return isVatExcluded ? CollectionsKt.arrayListOf(R.string.vat_exclusive) : CollectionsKt.arrayListOf(R.string.vat_inclusive);
     }
 
     /**

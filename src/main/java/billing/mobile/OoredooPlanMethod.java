@@ -69,7 +69,7 @@ public final class OoredooPlanMethod extends MobileOperatorItem implements PlanS
 
     @Override
     public ArrayList<Integer> getDurationOptions(boolean isIncludedVat) {
-        return isIncludedVat ? rc.p_2.f(R.string.vat_exclusive) : rc.p_2.f(R.string.vat_inclusive);
+        return isIncludedVat ? kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_exclusive) : kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_inclusive);
     }
 
     public OoredooPlanMethod(MobileOperatorMethod operatorMethod) {

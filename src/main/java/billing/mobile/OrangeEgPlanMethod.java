@@ -59,7 +59,7 @@ public final class OrangeEgPlanMethod extends MobileOperatorItem implements Plan
 
     @Override
     public ArrayList<Integer> getDurationOptions(boolean isIncludedVat) {
-        return isIncludedVat ? rc.p_2.f(R.string.vat_exclusive) : rc.p_2.f(R.string.vat_inclusive);
+        return isIncludedVat ? kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_exclusive) : kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_inclusive);
     }
 
     public OrangeEgPlanMethod(MobileOperatorMethod operatorMethod) { super(operatorMethod); }

@@ -68,7 +68,7 @@ public final class OrangeJoPlanMethod extends MobileOperatorItem implements Plan
 
     @Override
     public ArrayList<Integer> getDurationOptions(boolean isIncludedVat) {
-        return isIncludedVat ? rc.p_2.f(R.string.vat_exclusive) : rc.p_2.f(R.string.vat_inclusive);
+        return isIncludedVat ? kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_exclusive) : kotlin.collections.CollectionsKt.arrayListOf(R.string.vat_inclusive);
     }
 
     public OrangeJoPlanMethod(MobileOperatorMethod operatorMethod) {

@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting operator entry that shares the stc drawable with the Saudi and Kuwait entries.
@@ -77,7 +77,7 @@ public final class StcBahrainMethod extends MobileOperatorItem implements PlanSe
     public ArrayList<Integer> getDurationOptions(boolean inputTranslation) {
         // One-element list in which true picks the VAT-exclusive label.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

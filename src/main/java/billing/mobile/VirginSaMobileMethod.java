@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting operator entry. WEEK and MONTH each map to their own tracking event, and every
@@ -78,7 +78,7 @@ public final class VirginSaMobileMethod extends MobileOperatorItem implements Pl
         // Returns a fresh single-item list: the VAT-exclusive label for true, the VAT-inclusive
         // label for false.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

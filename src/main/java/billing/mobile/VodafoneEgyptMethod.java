@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting operator entry. MONTH and WEEK map to the vodafone_eg tracking events, and every
@@ -78,7 +78,7 @@ public final class VodafoneEgyptMethod extends MobileOperatorItem implements Pla
         // Always one element, chosen by the flag between the VAT-exclusive and VAT-inclusive
         // labels.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

@@ -8,7 +8,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import payment.factory.MobileOperatorFactory;
 
 import java.util.ArrayList;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plan-selecting operator entry. Only MONTH and WEEK yield a tracking event.
@@ -77,7 +77,7 @@ public final class ZainIraqMethod extends MobileOperatorItem implements PlanSele
     public ArrayList<Integer> getDurationOptions(boolean inputTranslation) {
         // Builds a new single-item list on each call, and true selects the VAT-exclusive label.
         return inputTranslation
-                ? CollectionUtils.arrayListOf(new Integer[]{R.string.vat_exclusive})
-                : CollectionUtils.arrayListOf(new Integer[]{R.string.vat_inclusive});
+                ? CollectionsKt.arrayListOf(new Integer[]{R.string.vat_exclusive})
+                : CollectionsKt.arrayListOf(new Integer[]{R.string.vat_inclusive});
     }
 }

@@ -10,7 +10,7 @@ import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.utils.HttpRequest;
 import okhttp3.Headers;
 import org.json.JSONObject;
-import re.s_2;
+import retrofit2.Response;
 import reporting.Reporter;
 
 import java.io.IOException;
@@ -50,16 +50,16 @@ public class CachingFetcher {
     public DiskCache getFileCache() { return fileCache; }
 
     public interface ResponseListener<T> {
-        void onFailure(re.b<T> call, Throwable t);
+        void onFailure(retrofit2.Call<T> call, Throwable t);
         void onSuccess(T data, Headers headers, String url);
         void onError(FenvaTixError error, String url);
     }
 
-    public void fetch(re.b call, Type type, boolean allowNetwork, boolean writeMemCache, boolean readFileCache, ResponseListener listener) {
+    public void fetch(retrofit2.Call call, Type type, boolean allowNetwork, boolean writeMemCache, boolean readFileCache, ResponseListener listener) {
         fetch(call, type, allowNetwork, writeMemCache, readFileCache, 0, listener);
     }
 
-    public void fetch(re.b call, Type responseType, boolean allowNetwork, boolean writeToCache, boolean readFromCache, int maxRetries, ResponseListener listener) {
+    public void fetch(retrofit2.Call call, Type responseType, boolean allowNetwork, boolean writeToCache, boolean readFromCache, int maxRetries, ResponseListener listener) {
 
         // A cache flag needs its cache, checked here before any listener or request is set up.
         if (writeToCache && memoryCache == null)
@@ -73,7 +73,7 @@ public class CachingFetcher {
         callingListener = new ResponseListener() {
 
             @Override
-            public void onFailure(re.b call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
 
                 if (listener != null) {
                     listener.onFailure(call, t);
@@ -111,7 +111,7 @@ public class CachingFetcher {
             }
 
             @Override
-            public void onFailure(re.b call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
 
                 enqueueOrFail(callState, responseType);
             }
@@ -135,7 +135,7 @@ public class CachingFetcher {
             }
 
             @Override
-            public void onFailure(re.b call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
 
                 dispatch(callState, responseType, fileListener);
             }
@@ -199,7 +199,7 @@ public class CachingFetcher {
      * Blocking version of fetch with the same order. A null from the memory cache falls through to
      * the file cache and then the network.
      */
-    public<T> T fetchSync(re.b call, Type responseType, boolean allowNetwork, boolean writeToCache, boolean readFromCache) throws FenvaTixError {
+    public<T> T fetchSync(retrofit2.Call call, Type responseType, boolean allowNetwork, boolean writeToCache, boolean readFromCache) throws FenvaTixError {
 
         if (writeToCache && memoryCache == null) {
             throw new IllegalStateException("Cannot use memory cache if memoryCache is null");
@@ -244,17 +244,17 @@ public class CachingFetcher {
         }
     }
 
-    public final <T> T executeSync(re.b call, boolean writeToCache, boolean readFromCache) throws FenvaTixError {
+    public final <T> T executeSync(retrofit2.Call call, boolean writeToCache, boolean readFromCache) throws FenvaTixError {
 
         String url = call.request().url().toString();
 
         try {
 
-            s_2 response = call.execute();
+            Response response = call.execute();
 
-            if (response.f()) {
+            if (response.isSuccessful()) {
 
-                T data = (T) response.a();
+                T data = (T) response.body();
 
                 if (writeToCache) {
                     memoryCache.put(url, data);
@@ -282,8 +282,8 @@ public class CachingFetcher {
         String url = callState.call.request().url().toString();
 
         // A clone is enqueued, so callState.call stays unsent and each retry can clone it again.
-        re.b localCall = callState.call.clone();
-        localCall.b(new FetchCallback(this, callState, url, responseType));
+        retrofit2.Call localCall = callState.call.clone();
+        localCall.enqueue(new FetchCallback(this, callState, url, responseType));
     }
 
     public final void enqueueOrFail(CallState callState, Type responseType) {
@@ -298,7 +298,7 @@ public class CachingFetcher {
         }
     }
 
-    public final void readFromMemory(re.b call, Type type, ResponseListener listener) {
+    public final void readFromMemory(retrofit2.Call call, Type type, ResponseListener listener) {
 
         String url = call.request().url().toString();
         Object result = memoryCache.read(url, type);
@@ -311,7 +311,7 @@ public class CachingFetcher {
         }
     }
 
-    public final void fetchFromFileAsync(re.b call, Type type, final ResponseListener listener) {
+    public final void fetchFromFileAsync(retrofit2.Call call, Type type, final ResponseListener listener) {
 
         String url = call.request().url().toString();
         fileCache.readAsync(url, type, new KeyValueStore.ValueCallback() {
@@ -340,7 +340,7 @@ public class CachingFetcher {
     /**
      * Entries for the URL are removed only from the selected caches that exist.
      */
-    public void evict(re.b call, boolean fromMemoryCache, boolean fromFileCache) {
+    public void evict(retrofit2.Call call, boolean fromMemoryCache, boolean fromFileCache) {
 
         String url = call.request().url().toString();
 
@@ -353,7 +353,7 @@ public class CachingFetcher {
         }
     }
 
-    public final void logFailure(Reporter.LogLevel level, re.b call, String message) {
+    public final void logFailure(Reporter.LogLevel level, retrofit2.Call call, String message) {
 
         String request = call.request().url().url().toString();
 

@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 public class CallState<R> {
 
     public final CachingFetcher.ResponseListener<R> listener;
-    public final re.b<R> call;
+    public final retrofit2.Call<R> call;
     public Type responseType;
     public boolean readFromCache;
     public boolean writeToCache;
@@ -20,7 +20,7 @@ public class CallState<R> {
     public int retryCount = 0;
     public int maxRetries;
 
-    public CallState(re.b<R> call,
+    public CallState(retrofit2.Call<R> call,
               Type responseType,
               boolean allowNetwork,
               boolean writeToCache,
@@ -34,7 +34,7 @@ public class CallState<R> {
         this.call = call;
     }
 
-    public CallState(re.b<R> call,
+    public CallState(retrofit2.Call<R> call,
               Type responseType,
               boolean allowNetwork,
               boolean writeToCache,

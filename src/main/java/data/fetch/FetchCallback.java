@@ -12,8 +12,8 @@ import com.fenvatix.sdk.exception.FenvaTixError;
 import okhttp3.Headers;
 import org.json.JSONException;
 import org.json.JSONObject;
-import re.d_2;
-import re.s_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 import reporting.Reporter;
 
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
  * Callback for one enqueued call. It re-enqueues a clone of the call on failure until retryCount
  * reaches maxRetries.
  */
-public class FetchCallback implements d_2 {
+public class FetchCallback implements Callback {
 
     public final CallState callState;
     public final String url;
@@ -37,7 +37,7 @@ public class FetchCallback implements d_2 {
     }
 
     @Override
-    public void a(re.b call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
 
         // For example, maxRetries 2 allows three attempts in all: the first and two retries.
         if (callState.maxRetries > callState.retryCount) {
@@ -45,7 +45,7 @@ public class FetchCallback implements d_2 {
             callState.retryCount++;
             // The same callback instance is reused, so the counter in callState carries across
             // attempts.
-            callState.call.clone().b(this);
+            callState.call.clone().enqueue(this);
 
         } else {
 
@@ -55,12 +55,12 @@ public class FetchCallback implements d_2 {
     }
 
     @Override
-    public void b(final re.b call, final s_2 response) {
+    public void onResponse(final retrofit2.Call call, final Response response) {
 
         // With no listener, the response is neither cached nor reported.
         if (callState.listener != null) {
 
-            if (response.f()) {
+            if (response.isSuccessful()) {
 
                 // The listener is called on the thread whose Looper this Handler binds to at
                 // creation. what 0 carries the data; 1 carries a JSON parse message.
@@ -70,7 +70,7 @@ public class FetchCallback implements d_2 {
                     public void handleMessage(Message message) {
                         if (message.what == 0) {
 
-                            callState.listener.onSuccess(message.obj, response.e(), url);
+                            callState.listener.onSuccess(message.obj, response.headers(), url);
 
                         } else {
 
@@ -85,10 +85,10 @@ public class FetchCallback implements d_2 {
                     public void run() {
 
                         // A JsonElement is parsed again into a JSONObject before caching.
-                        if (response.a() instanceof JsonElement) {
+                        if (response.body() instanceof JsonElement) {
 
                             try {
-                                fetcher.memoryCache.put(url, new JSONObject(response.a().toString()));
+                                fetcher.memoryCache.put(url, new JSONObject(response.body().toString()));
 
                             } catch (JSONException e) {
                                 Message message = new Message();
@@ -98,7 +98,7 @@ public class FetchCallback implements d_2 {
                             }
 
                         } else {
-                            fetcher.memoryCache.put(url, response.a());
+                            fetcher.memoryCache.put(url, response.body());
                         }
 
                         Message message = new Message();
@@ -126,10 +126,10 @@ public class FetchCallback implements d_2 {
                         // wait for it.
                         if (callState.readFromCache) {
 
-                            if (response.a() instanceof JsonElement) {
+                            if (response.body() instanceof JsonElement) {
 
                                 try {
-                                    fetcher.fileCache.store(new JSONObject(response.a().toString()), url, 86400000L);
+                                    fetcher.fileCache.store(new JSONObject(response.body().toString()), url, 86400000L);
 
                                 } catch (JSONException e) {
                                     Message message = new Message();
@@ -140,7 +140,7 @@ public class FetchCallback implements d_2 {
 
                             } else {
 
-                                fetcher.fileCache.store(response.a(), url, 86400000L);
+                                fetcher.fileCache.store(response.body(), url, 86400000L);
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class FetchCallback implements d_2 {
                     fetcher.fetchFromFileAsync(callState.call, callState.responseType, new CachingFetcher.ResponseListener() {
 
                         @Override
-                        public void onFailure(re.b call, Throwable t) {
+                        public void onFailure(retrofit2.Call call, Throwable t) {
 
                             callState.listener.onFailure(callState.call, t);
                         }
@@ -187,15 +187,15 @@ public class FetchCallback implements d_2 {
                     //not if it is a password request.
                     String auth = call.request().header("Authorization");
 
-                    // A non-empty Authorization header, a response.b() in authErrorCodes and a URL
+                    // A non-empty Authorization header, a response.code() in authErrorCodes and a URL
                     // outside the password paths force a logout. The call is then not retried and
                     // the listener is not called.
                     if (auth != null &&
                             !auth.isEmpty() &&
-                            fetcher.authErrorCodes().contains(response.b()) &&
+                            fetcher.authErrorCodes().contains(response.code()) &&
                             !CachingFetcher.containsAny(url, fetcher.passwordPaths())) {
 
-                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.b() + "");
+                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.code() + "");
 
                         if (fetcher.authLogout != null) {
                             fetcher.authLogout.onManagerEvent(ManagerListener.ManagerEvent.FORCE_LOGOUT_FROM_APP, null, null);
@@ -209,11 +209,11 @@ public class FetchCallback implements d_2 {
                     if (callState.maxRetries > callState.retryCount) {
 
                         callState.retryCount++;
-                        callState.call.clone().b(this);
+                        callState.call.clone().enqueue(this);
 
                     } else {
 
-                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.b() + "");
+                        fetcher.logFailure(Reporter.LogLevel.WARNING, call, response.code() + "");
                         callState.listener.onError(new FenvaTixError(ErrorFactory.create(ErrorCategory.UNKNOWN, response)), call.request().url().toString());
                     }
                 }

@@ -15,8 +15,8 @@ import app.downloads.ui.DownloadsView;
 import app.settings.SettingsSection;
 import app.theme3.EpisodeTheme;
 
-import cd.l_2;
-import cd.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.downloads.view.DownloadProgressView;
@@ -31,7 +31,7 @@ import java.util.Objects;
 import model.Download;
 import model.DownloadItem;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Presentation logic for Download view holder. Handles view updates according to item's
@@ -50,10 +50,10 @@ public final class DownloadItemPresenter implements DownloadItemViewHolder, Down
 
   public final MessagesContract stringResolver;
 
-  public final p_2<Title, DownloadItemViewHolder, q_2> onTitleAction;
-  public final l_2<Boolean, q_2> onActionDone;
+  public final Function2<Title, DownloadItemViewHolder, Unit> onTitleAction;
+  public final Function1<Boolean, Unit> onActionDone;
 
-  public final l_2<Boolean, q_2> onPlay;
+  public final Function1<Boolean, Unit> onPlay;
 
   public String contentId;
 
@@ -63,17 +63,17 @@ public final class DownloadItemPresenter implements DownloadItemViewHolder, Down
   @Nullable public DownloadsDialog dialogs;
 
   public DownloadItemPresenter(@Nullable DownloadsView repository, @Nullable MessagesContract stringResolver, @NonNull EpisodeTheme downloadProgressTheme,
-                        @Nullable p_2<? super Title, ? super DownloadItemViewHolder, q_2> onTitleAction,
-                        @Nullable l_2<? super Boolean, q_2> onActionDone,
-                        @Nullable l_2<? super Boolean, q_2> onPlay) {
+                        @Nullable Function2<? super Title, ? super DownloadItemViewHolder, Unit> onTitleAction,
+                        @Nullable Function1<? super Boolean, Unit> onActionDone,
+                        @Nullable Function1<? super Boolean, Unit> onPlay) {
     this.repository = repository;
     this.stringResolver = stringResolver;
     this.theme = downloadProgressTheme;
     // Unchecked casts narrow the wildcard callback types. The fields only ever receive Title, this
     // presenter and Boolean arguments.
-    this.onTitleAction = (p_2<Title, DownloadItemViewHolder, q_2>) onTitleAction;
-    this.onActionDone = (l_2<Boolean, q_2>) onActionDone;
-    this.onPlay = (l_2<Boolean, q_2>) onPlay;
+    this.onTitleAction = (Function2<Title, DownloadItemViewHolder, Unit>) onTitleAction;
+    this.onActionDone = (Function1<Boolean, Unit>) onActionDone;
+    this.onPlay = (Function1<Boolean, Unit>) onPlay;
   }
 
   public final void bindDownloadItem(DownloadProgressView progressView, DownloadItem downloadItem) {
@@ -455,7 +455,7 @@ public final class DownloadItemPresenter implements DownloadItemViewHolder, Down
     // currentContent is set only in bindContent. After bindDownloadItem alone it is null or left
     // over from an earlier bind.
     if (this.onTitleAction != null) {
-      p_2<Title, DownloadItemViewHolder, q_2> invoke = this.onTitleAction;
+      Function2<Title, DownloadItemViewHolder, Unit> invoke = this.onTitleAction;
       if (invoke != null) {
         invoke.invoke(currentContent, this);
       }

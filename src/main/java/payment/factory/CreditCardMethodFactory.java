@@ -3,9 +3,9 @@ package payment.factory;
 import com.fenvatix.sdk.model.peg.billing.v10.CreditCardMethodV10;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import app.paymentmethod.CreditCardPaymentMethod;
 import app.paymentmethod.CreditCardPlanPaymentMethod;
@@ -35,16 +35,16 @@ public final class CreditCardMethodFactory {
         }
 
         public final void setValue(String value){
-            NullChecks.requireNonNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.value = value;
         }
     }
 
     public final PaymentMethodPresenter createPaymentMethod(CreditCardMethodV10 creditCardMethod) {
-        NullChecks.requireNonNullParameter(creditCardMethod, "creditCardMethod");
+        Intrinsics.checkNotNullParameter(creditCardMethod, "creditCardMethod");
         PaymentMethodPresenter result;
         String providerValue = creditCardMethod.getCreditCardMethodName();
-        NullChecks.requireNonNullValue(providerValue, "creditCardMethod.creditCardMethodName");
+        Intrinsics.checkNotNullExpressionValue(providerValue, "creditCardMethod.creditCardMethodName");
         CreditCardProvider provider = resolveProvider(providerValue);
         // UNKNOWN, and any constant added later without a case, produces UnknownPaymentMethod.
         switch (provider) {
@@ -91,7 +91,7 @@ public final class CreditCardMethodFactory {
         // Constants are tried in declaration order and the first match wins, so LANNOTIX takes
         // priority over CREDIT_CARD when both could match.
         for (CreditCardProvider item : CreditCardProvider.values()){
-            if (StringSearch.matches(name, item.getValue(), false, 2, null)) {
+            if (StringsKt.contains(name, item.getValue(), false)) {
                 result = item;
                 break;
             }

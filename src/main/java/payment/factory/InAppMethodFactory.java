@@ -3,7 +3,7 @@ package payment.factory;
 import com.fenvatix.sdk.model.peg.billing.v10.InAppPurchaseMethodV10;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paymentmethod.ApplePaymentMethod;
 import app.paymentmethod.GoogleWalletPaymentMethod;
@@ -32,16 +32,16 @@ public final class InAppMethodFactory {
         }
 
         public final void setValue(String value){
-            NullChecks.requireNonNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.value = value;
         }
     }
 
     public final PaymentMethodPresenter createPaymentMethod(InAppPurchaseMethodV10 inAppPurchaseMethod) {
-        NullChecks.requireNonNullParameter(inAppPurchaseMethod, "inAppPurchaseMethod");
+        Intrinsics.checkNotNullParameter(inAppPurchaseMethod, "inAppPurchaseMethod");
         PaymentMethodPresenter result;
         String inAppMethod = inAppPurchaseMethod.getInAppMethod();
-        NullChecks.requireNonNullValue(inAppMethod, "inAppPurchaseMethod.getInAppMethod()");
+        Intrinsics.checkNotNullExpressionValue(inAppMethod, "inAppPurchaseMethod.getInAppMethod()");
         InAppProvider provider = resolveProvider(inAppMethod);
         // UNKNOWN, and any constant later added without a case, gives UnknownPaymentMethod.
         switch (provider) {

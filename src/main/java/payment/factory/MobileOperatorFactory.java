@@ -5,7 +5,7 @@ import com.fenvatix.sdk.model.peg.billing.MobileOperatorMethod;
 import com.fenvatix.sdk.model.peg.billing.v10.MobileOperatorMethodV10;
 import com.fenvatix.sdk.utils.StringUtils;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paymentmethod.MobileOperatorDefaultItem;
 import app.paymentmethod.MobileOperatorItem;
@@ -175,9 +175,9 @@ public final class MobileOperatorFactory {
      */
     public final MobileOperatorItem createLegacyMethod(MobileOperatorMethod mobileOperatorMethod) {
         MobileOperatorItem result;
-        NullChecks.requireNonNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
+        Intrinsics.checkNotNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
         String operatorName = mobileOperatorMethod.getOperator();
-        NullChecks.requireNonNullValue(operatorName, "mobileOperatorMethod.operator");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "mobileOperatorMethod.operator");
         // An unmatched or malformed name yields unknown here instead of an exception, so it lands
         // in the default case.
         MobileOperator method = parseOperator(operatorName);
@@ -384,9 +384,9 @@ public final class MobileOperatorFactory {
      */
     public final PaymentMethodPresenter createPaymentMethod(MobileOperatorMethodV10 mobileOperatorMethod) {
         PaymentMethodPresenter result;
-        NullChecks.requireNonNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
+        Intrinsics.checkNotNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
         String operatorName = mobileOperatorMethod.getOperator();
-        NullChecks.requireNonNullValue(operatorName, "mobileOperatorMethod.operator");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "mobileOperatorMethod.operator");
         // Same parsing as createLegacyMethod, so a key must exist in MobileOperator before any
         // case here can match it.
         MobileOperator operator = parseOperator(operatorName);
@@ -603,9 +603,9 @@ public final class MobileOperatorFactory {
     public final int getOperatorNameResId(MobileOperatorMethodV10 mobileOperatorMethod) {
         // -1 is not a valid resource id, so callers must test for it before any resource lookup.
         int result = -1;
-        NullChecks.requireNonNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
+        Intrinsics.checkNotNullParameter(mobileOperatorMethod, "mobileOperatorMethod");
         String operatorName = mobileOperatorMethod.getOperator();
-        NullChecks.requireNonNullValue(operatorName, "mobileOperatorMethod.operator");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "mobileOperatorMethod.operator");
         MobileOperator methodOperator = parseOperator(operatorName);
 
         switch (methodOperator) {

@@ -5,7 +5,7 @@ import com.fenvatix.sdk.model.peg.billing.v10.MobileOperatorMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.CreditCardMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paymentmethod.PaymentMethodPresenter;
 import app.paymentmethod.VoucherPaymentMethod;
@@ -20,7 +20,7 @@ public final class PaymentMethodFactory {
     public final PaymentMethodPresenter createPaymentMethod(PaymentMethodV10 paymentMethod) {
         PaymentMethodPresenter result;
 
-        NullChecks.requireNonNullParameter(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         String paymentType = paymentMethod.getPaymentType();
         // A switch on a null String throws NullPointerException, hence this guard.
         if (paymentType != null) {

@@ -41,7 +41,7 @@ import com.fenvatix.sdk.model.peg.addons.AddonSubscription;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -69,7 +69,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      * which holds separators as well as subscription rows. A missing child scrolls to the top.
      */
     public static final void scrollToPosition(SubscriptionsFragment subscriptionsFragment, int position) {
-        m_2.f(subscriptionsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(subscriptionsFragment, "this$0");
         ScrollView scrollView = (ScrollView) subscriptionsFragment.findCachedView(ViewIds.rootView);
         LinearLayout linearLayout = (LinearLayout) subscriptionsFragment.findCachedView(ViewIds.layoutSubs);
         View childAt;
@@ -88,8 +88,8 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      */
     public static final void openTermsLink(TextView textView, SubscriptionsFragment subscriptionsFragment, View view) {
         ConfigProvider configProvider;
-        m_2.f(textView, "$this_apply");
-        m_2.f(subscriptionsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$this_apply");
+        Intrinsics.checkNotNullParameter(subscriptionsFragment, "this$0");
 
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
@@ -103,8 +103,8 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      */
     public static final void openPrivacyLink(TextView textView, SubscriptionsFragment subscriptionsFragment, View view) {
         ConfigProvider configProvider;
-        m_2.f(textView, "$this_apply");
-        m_2.f(subscriptionsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$this_apply");
+        Intrinsics.checkNotNullParameter(subscriptionsFragment, "this$0");
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
         SdkFacade sdkFacade = subscriptionsFragment.getSdk();
@@ -155,7 +155,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         if (sdkFacade != null) {
             ConfigProvider configProvider = sdkFacade.getProfileManager();
             if (configProvider != null) {
-                if (m_2.a(paymentSubscriptionV10.getName(), "fenvatix")) {
+                if (Intrinsics.areEqual(paymentSubscriptionV10.getName(), "fenvatix")) {
                     str = configProvider.getPortalTermsUrl2();
                 } else {
                     try {
@@ -178,7 +178,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
     @Override
     public void onAttach(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // callbacks stays null when the host does not implement IntCallback, which makes
         // showLoadingProgress a no-op.
@@ -212,13 +212,13 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         showLoadingProgress();
         // router must be set before loadPaymentMethods below, which does nothing while it is null.
         router = createPresenter();
         Context requireContext = requireContext();
-        m_2.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         MessagesContract messages = getMessages();
         SdkFacade sdkFacade = getSdk();
         // Each SDK part is null when getSdk returns null, and the presenter receives those nulls.
@@ -244,7 +244,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
     @Override
     public void showSeparator(String separatorText) {
-        m_2.f(separatorText, "separatorText");
+        Intrinsics.checkNotNullParameter(separatorText, "separatorText");
         LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.layoutSubs);
         View view = View.inflate(getContext(), R.layout.item_subscription_separator, null);
         ((TextView) view.findViewById(R.id.separator)).setText(separatorText);
@@ -299,7 +299,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      */
     public final void renderSubscriptions(List<? extends PaymentSubscriptionV10> list, List<? extends PaymentSubscriptionV10> list2, boolean isActiveList) {
         String str;
-        m_2.f(list, "subs");
+        Intrinsics.checkNotNullParameter(list, "subs");
         ((LinearLayout) findCachedView(ViewIds.layoutSubs)).setVisibility(0);
         SdkFacade sdkFacade = getSdk();
         if (sdkFacade != null) {
@@ -317,9 +317,9 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
         for (PaymentSubscriptionV10 paymentSubscriptionV10 : list) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.layoutSubs);
-            m_2.e(linearLayout, "layoutSubs");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutSubs");
             FragmentActivity requireActivity = requireActivity();
-            m_2.e(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             Context context = getContext();
             SdkFacade sdkFacade2 = getSdk();
             SdkFacade sdkFacade3 = getSdk();
@@ -371,7 +371,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
     @Override
     public void displaySubscriptions(List<PaymentSubscriptionV10> subs, List<? extends PaymentSubscriptionV10> addons) {
-        m_2.f(subs, "subs");
+        Intrinsics.checkNotNullParameter(subs, "subs");
         // Mask 4 renders the list as not active.
         showSubscriptions(this, subs, addons, false, 4, null);
     }
@@ -452,10 +452,10 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
     @Override
     public void showAddonDetails(String addonName, String addonDisplayName, String planId, String addonPrice) {
 
-        m_2.f(addonName, "addonName");
-        m_2.f(addonDisplayName, "addonDisplayName");
-        m_2.f(planId, "planId");
-        m_2.f(addonPrice, "addonPrice");
+        Intrinsics.checkNotNullParameter(addonName, "addonName");
+        Intrinsics.checkNotNullParameter(addonDisplayName, "addonDisplayName");
+        Intrinsics.checkNotNullParameter(planId, "planId");
+        Intrinsics.checkNotNullParameter(addonPrice, "addonPrice");
     }
 
     @Override
@@ -473,7 +473,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      */
     @Override
     public boolean hasActiveSubscriptions(List<PaymentSubscriptionV10> subsList, List<? extends PaymentSubscriptionV10> addons) {
-        m_2.f(subsList, "subsList");
+        Intrinsics.checkNotNullParameter(subsList, "subsList");
 
         renderSubscriptions(subsList, addons, true);
         return false;

@@ -6,7 +6,7 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
 import app.mvp.BaseView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public interface SubscriptionsView extends BaseView {
         }
 
         public static void onAddonRemoved(SubscriptionsView subscriptionsView, PaymentSubscriptionV10 addon) {
-            m_2.f(addon, "addon");
+            Intrinsics.checkNotNullParameter(addon, "addon");
         }
 
         public static void onEmptyAddons(SubscriptionsView subscriptionsView) {
@@ -59,23 +59,23 @@ public interface SubscriptionsView extends BaseView {
          * The four subscription-change defaults check sub and mop but change no state.
          */
         public static void onSubscriptionCancelled(SubscriptionsView subscriptionsView, PaymentSubscriptionV10 sub, PaymentMethodV10 mop) {
-            m_2.f(sub, "sub");
-            m_2.f(mop, "mop");
+            Intrinsics.checkNotNullParameter(sub, "sub");
+            Intrinsics.checkNotNullParameter(mop, "mop");
         }
 
         public static void onSubscriptionDowngraded(SubscriptionsView subscriptionsView, PaymentSubscriptionV10 sub, PaymentMethodV10 mop) {
-            m_2.f(sub, "sub");
-            m_2.f(mop, "mop");
+            Intrinsics.checkNotNullParameter(sub, "sub");
+            Intrinsics.checkNotNullParameter(mop, "mop");
         }
 
         public static void onSubscriptionRenewed(SubscriptionsView subscriptionsView, PaymentSubscriptionV10 sub, PaymentMethodV10 mop) {
-            m_2.f(sub, "sub");
-            m_2.f(mop, "mop");
+            Intrinsics.checkNotNullParameter(sub, "sub");
+            Intrinsics.checkNotNullParameter(mop, "mop");
         }
 
         public static void onSubscriptionUpgraded(SubscriptionsView subscriptionsView, PaymentSubscriptionV10 sub, PaymentMethodV10 mop) {
-            m_2.f(sub, "sub");
-            m_2.f(mop, "mop");
+            Intrinsics.checkNotNullParameter(sub, "sub");
+            Intrinsics.checkNotNullParameter(mop, "mop");
 
         }
 
@@ -83,12 +83,12 @@ public interface SubscriptionsView extends BaseView {
          * Ignores the lists' contents and always reports no pending subscriptions.
          */
         public static boolean hasPendingSubscriptions(SubscriptionsView subscriptionsView, List<PaymentSubscriptionV10> subsList, List<? extends PaymentSubscriptionV10> addons) {
-            m_2.f(subsList, "subsList");
+            Intrinsics.checkNotNullParameter(subsList, "subsList");
             return false;
         }
 
         public static void showAddonsTitle(SubscriptionsView subscriptionsView, String title) {
-            m_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
         }
     }
 }

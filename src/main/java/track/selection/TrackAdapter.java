@@ -12,12 +12,12 @@ import app.playback.TextTrack;
 
 import com.lanlemex.shoq.R;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rc.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists text tracks as radio rows. At most one position, selectedIndex, is shown checked, and -1
@@ -35,7 +35,7 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
     public List<? extends TextTrack> items;
 
     public TrackAdapter(MessagesContract messagesContract, ResultListener listener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.translator = messagesContract;
         this.listener = listener;
@@ -48,9 +48,9 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
 
     @Override
     public void onBindViewHolder(TrackViewHolder trackViewHolder, int i) {
-        m_2.f(trackViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(trackViewHolder, "holder");
         List<? extends TextTrack> list = items;
-        m_2.c(list);
+        Intrinsics.checkNotNull(list);
         // bindItem unchecks the row, so markSelected must come after it or the selected row would
         // show unchecked.
         trackViewHolder.bindItem(list.get(i));
@@ -61,10 +61,10 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
 
     @Override
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_settings_track, parent, false);
-        m_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         TrackViewHolder viewHolder = new TrackViewHolder(view, listener, translator);
         return viewHolder;
     }
@@ -80,10 +80,10 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
             for (Object obj : iterable) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    p_2.s();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 TextTrack textTrack = (TextTrack) obj;
-                if (m_2.a(track != null ? track.getLanguage() : null, textTrack.getLanguage())) {
+                if (Intrinsics.areEqual(track != null ? track.getLanguage() : null, textTrack.getLanguage())) {
                     selectedIndex = index;
                 }
                 index = nextIndex;

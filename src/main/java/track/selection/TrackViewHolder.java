@@ -12,7 +12,7 @@ import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +31,8 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
     public TrackViewHolder(View view, ResultListener listener, MessagesContract messagesContract) {
         super(view);
 
-        m_2.f(view, "view");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.translator = messagesContract;
         setupClickListener();
@@ -46,10 +46,10 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
         String trackLanguage = track != null ? track.getLanguage() : null;
         if (trackLanguage != null) {
             String lowerCase = trackLanguage.toLowerCase();
-            m_2.e(lowerCase, "this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
             // English gets a _CC suffix before lookup, case-insensitively: "en" becomes "en_CC"
             // and is translated through the key "EN_CC".
-            if (m_2.a(lowerCase, "en")) {
+            if (Intrinsics.areEqual(lowerCase, "en")) {
                 trackLanguage = trackLanguage + "_CC";
             }
 
@@ -59,7 +59,7 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
             String translation;
             if (messagesContract != null) {
                 String upperCase = trackLanguage.toUpperCase();
-                m_2.e(upperCase, "this as java.lang.String).toUpperCase()");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 translation = messagesContract.getTranslation(upperCase);
             } else {
                 translation = null;
@@ -70,21 +70,21 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
             Object text = hashMap.get(trackLanguage);
             MessagesContract messagesContract2 = translator;
             // A translation equal to the starz_esb_error string is treated as missing.
-            if (m_2.a(text, messagesContract2 != null ? messagesContract2.getString(R.string.starz_esb_error) : null)) {
+            if (Intrinsics.areEqual(text, messagesContract2 != null ? messagesContract2.getString(R.string.starz_esb_error) : null)) {
                 String upperCase = trackLanguage.toUpperCase();
-                m_2.e(upperCase, "this as java.lang.String).toUpperCase()");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 hashMap.put(trackLanguage, upperCase);
             }
 
             String valueOf = (String) hashMap.get(trackLanguage);
             if (valueOf != null) {
                 str = valueOf.toLowerCase();
-                m_2.e(str, "this as java.lang.String).toLowerCase()");
+                Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase()");
             }
 
             // A label reading "none" in any case, whether translated or the upper-cased fallback
             // "NONE", is replaced by subtitles_off.
-            if (m_2.a(str, "none")) {
+            if (Intrinsics.areEqual(str, "none")) {
                 MessagesContract messagesContract3 = translator;
                 valueOf = messagesContract3 != null ? messagesContract3.getString(R.string.subtitles_off) : null;
             }
@@ -110,7 +110,7 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final void onItemClicked(TrackViewHolder trackViewHolder, View view) {
-        m_2.f(trackViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(trackViewHolder, "this$0");
         trackViewHolder.listener.onSessionReady(trackViewHolder.selectedItem);
     }
 

@@ -14,7 +14,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -108,7 +108,7 @@ public abstract class EpisodeViewHolder extends RecyclerView.ViewHolder {
      */
     public int getFlagVisibility(String contentId){
 
-        return (contentId == null || contentId.length() == 0 || m_2.a(contentId, "starz")) ? View.GONE :
+        return (contentId == null || contentId.length() == 0 || Intrinsics.areEqual(contentId, "starz")) ? View.GONE :
                 (isActive(contentId)) ? View.GONE : View.VISIBLE;
     }
 
@@ -118,7 +118,7 @@ public abstract class EpisodeViewHolder extends RecyclerView.ViewHolder {
      */
     public final boolean isActive(String contentId){
 
-        return (userAddons.get(contentId) != null && m_2.a(userAddons.get(contentId), "Active")
+        return (userAddons.get(contentId) != null && Intrinsics.areEqual(userAddons.get(contentId), "Active")
                 || SubscriptionUtilsKt.isNbaSubscription(contentId));
     }
 
@@ -131,7 +131,7 @@ public abstract class EpisodeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void setItemListener(SelectionListener.ItemListener<BasicTitle> itemListener) {
-        m_2.f(itemListener, "itemListener");
+        Intrinsics.checkNotNullParameter(itemListener, "itemListener");
         this.itemListener = itemListener;
     }
 

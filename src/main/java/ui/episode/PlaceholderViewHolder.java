@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds its view only. It binds no data of its own.
@@ -13,7 +13,7 @@ public final class PlaceholderViewHolder  extends RecyclerView.ViewHolder  {
 
     public PlaceholderViewHolder (View view) {
         super(view);
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
     }
 

@@ -1,15 +1,15 @@
 package ui.settings;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Wraps the adapter as a one-argument callback, so a clicked row can set the chosen position.
  */
-public final class ChosenElementFunction extends k_2 implements l_2 {
+public final class ChosenElementFunction extends FunctionReferenceImpl implements Function1 {
     public ChosenElementFunction(Object obj) {
         super(1, obj, SettingsAdapter.class, "setChosenElement", "setChosenElement(I)V", 0);
     }
@@ -18,7 +18,7 @@ public final class ChosenElementFunction extends k_2 implements l_2 {
     public Object invoke(Object obj) {
         // The position arrives boxed. It is unboxed to int before being forwarded.
         setChosenElement2(((Number) obj).intValue());
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void setChosenElement2(int i) {

@@ -10,9 +10,9 @@ import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.settings.menu.SettingsFragment;
 import com.fenvatix.sdk.utils.DeviceUtils;
 
-import app.collections.g_2;
-import app.collections.m_2;
-import app.collections.z_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public SettingsAdapter(SettingsFragment fragment, List<SettingItem> contents) {
 
-        m_2.f(fragment, "fragment");
-        m_2.f(contents, "contents");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(contents, "contents");
         this.fragment = fragment;
         this.contents = contents;
     }
@@ -52,9 +52,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
-        z_2<View> ref = new z_2<>();
-        ref.a = LayoutInflater.from(parent.getContext()).inflate(
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ObjectRef<View> ref = new ObjectRef<>();
+        ref.element = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_settings, parent, false);
         // Every row type uses this one holder class. Only the view type differs.
         return new SettingsItemViewHolder(ref, this.fragment);
@@ -69,7 +69,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SettingItem item = this.contents.get(position);
         SettingsViewHolder viewHolder = (SettingsViewHolder) holder;
         viewHolder.bindItem(item, new ChosenElementFunction(this));
@@ -78,7 +78,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         Boolean isTablet = DeviceUtils.isTablet(this.fragment.getContext());
-        m_2.e(isTablet, "isTablet(fragment.context)");
+        Intrinsics.checkNotNullExpressionValue(isTablet, "isTablet(fragment.context)");
         // The highlight is applied on tablets only. Phones keep every row unselected.
         if (isTablet) {
             viewHolder.setItemSelected();
@@ -95,7 +95,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

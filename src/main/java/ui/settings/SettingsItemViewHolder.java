@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.lanlemex.starz.ui.features.settings.menu.SettingsFragment;
 
-import app.collections.m_2;
-import app.collections.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class SettingsItemViewHolder extends SettingsViewHolder {
 
     /**
      * Java requires the super call first, so the view is unwrapped in a static helper.
      */
-    public SettingsItemViewHolder(z_2<View> ref, SettingsFragment fragment) {
+    public SettingsItemViewHolder(ObjectRef<View> ref, SettingsFragment fragment) {
         super(requireView(ref), fragment);
     }
 
-    private static View requireView(z_2<View> ref) {
-        View view = (View) ref.a;
-        m_2.e(view, "view");
+    private static View requireView(ObjectRef<View> ref) {
+        View view = (View) ref.element;
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ViewIds;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Settings View Holder
@@ -33,8 +33,8 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
      */
     public SettingsViewHolder(View itemView, ClickActionHandler fragment) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 
@@ -46,9 +46,9 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
         ((RelativeLayout) itemView.findViewById(ViewIds.layoutSettings)).setSelected(true);
     }
 
-    public final void bindItem(final SettingItem item, final l_2<? super Integer, q_2> function) {
-        m_2.f(item, "item");
-        m_2.f(function, "function");
+    public final void bindItem(final SettingItem item, final Function1<? super Integer, Unit> function) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(function, "function");
         ((TextView) itemView.findViewById(ViewIds.settingSection)).setText(item.getTitle());
         SettingsViewHolder viewHolder = this;
         // The click listener is set on every bind, so a recycled holder runs its current item's
@@ -57,19 +57,19 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) itemView.findViewById(ViewIds.settingIcon)).setImageResource(item.getIconResId());
     }
 
-    public static final void onItemClick(l_2 function, SettingsViewHolder settingsViewHolder, SettingItem settingItem, View view) {
-        m_2.f(function, "$function");
-        m_2.f(settingsViewHolder, "this$0");
-        m_2.f(settingItem, "$item");
+    public static final void onItemClick(Function1 function, SettingsViewHolder settingsViewHolder, SettingItem settingItem, View view) {
+        Intrinsics.checkNotNullParameter(function, "$function");
+        Intrinsics.checkNotNullParameter(settingsViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(settingItem, "$item");
         // The chosen position is updated before the action runs. A position of -1 while layout is
         // pending matches no row, so no row stays selected.
         function.invoke(settingsViewHolder.getAdapterPosition());
         ClickActionHandler.ClickActionDefaults.performClickActionDefaults(settingsViewHolder.fragment, settingItem.getAction(), null, 2, null);
     }
 
-    public final void bindSubItem(final SettingSubItem item, final l_2<? super Integer, q_2> function) {
-        m_2.f(item, "item");
-        m_2.f(function, "function");
+    public final void bindSubItem(final SettingSubItem item, final Function1<? super Integer, Unit> function) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(function, "function");
         ((TextView) itemView.findViewById(ViewIds.settingSection)).setText(item.getTitle());
         SettingsViewHolder viewHolder = this;
         itemView.setOnClickListener(view -> onSubItemClick(function, viewHolder, item, view));
@@ -77,10 +77,10 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
         ((TextView) itemView.findViewById(ViewIds.subSettingSectionText)).setText(item.getSubtitle());
     }
 
-    public static final void onSubItemClick(l_2 function, SettingsViewHolder settingsViewHolder, SettingSubItem settingSubItem, View view) {
-        m_2.f(function, "$function");
-        m_2.f(settingsViewHolder, "this$0");
-        m_2.f(settingSubItem, "$item");
+    public static final void onSubItemClick(Function1 function, SettingsViewHolder settingsViewHolder, SettingSubItem settingSubItem, View view) {
+        Intrinsics.checkNotNullParameter(function, "$function");
+        Intrinsics.checkNotNullParameter(settingsViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(settingSubItem, "$item");
         function.invoke(settingsViewHolder.getAdapterPosition());
         ClickActionHandler.ClickActionDefaults.performClickActionDefaults(settingsViewHolder.fragment, settingSubItem.getAction(), null, 2, null);
     }

@@ -8,7 +8,7 @@ import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.Geolocation;
 import com.fenvatix.sdk.model.peg.PaymentSubscriptionResponse;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
@@ -57,7 +57,7 @@ public final class SubscriptionPresenter extends BasePresenter2<SubscriptionStat
                 @Override
                 public void onSuccess(PaymentSubscriptionResponse s) {
 
-                    m_2.f(s, "subs");
+                    Intrinsics.checkNotNullParameter(s, "subs");
                     // The view is read again when the result arrives, so a view attached after the
                     // call still gets it.
                     BaseView view = SubscriptionPresenter.this.getView();

@@ -33,7 +33,7 @@ import app.prefs.SubscriptionDetailsStore;
 import app.prefs.SubscriptionStore;
 import app.resources2.SdkFacade;
 import app.signup.BaseSubscriptionPresenter;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Drives login. Flow: network check, then the conditional blocking fetch, then geolocation. If
@@ -161,7 +161,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
                         // Status is compared ignoring case, and getSettings() must be non-null. A
                         // logged-in user gets DRM init and the addon check before loading
                         // finishes.
-                        if (!StringChecks.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
+                        if (!StringsKt.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
                             DrmManager presenterHelper = LoginPresenter.this.getPresenterHelper();
                             if (presenterHelper != null) {
                                 presenterHelper.initDrm(null);
@@ -211,7 +211,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
             }
             return;
         }
-        if (fenvaTixError != null && (StringChecks.equals(this.loginErrorKey, fenvaTixError.getErrorKey(), true) || StringChecks.equals(this.accountErrorKey, fenvaTixError.getErrorKey(), true))) {
+        if (fenvaTixError != null && (StringsKt.equals(this.loginErrorKey, fenvaTixError.getErrorKey(), true) || StringsKt.equals(this.accountErrorKey, fenvaTixError.getErrorKey(), true))) {
             AccountView accountView4 = getView();
             if (accountView4 != null) {
                 accountView4.showError(true, fenvaTixError);

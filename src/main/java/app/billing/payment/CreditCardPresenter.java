@@ -32,14 +32,14 @@ import reporting.Reporter;
 import mvp.BasePresenter2;
 import mvp.BaseView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.o_2;
+import kotlin.text.StringsKt;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads the billing account and payment methods, updates the email and submits credit card
@@ -91,7 +91,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                if (billingAccount != null) {
                   List<Subscription> subscriptions = billingAccount.getSubscriptions();
                   if (subscriptions != null) {
-                     subscription = (Subscription)x_2.e0(subscriptions);
+                     subscription = (Subscription)CollectionsKt.lastOrNull(subscriptions);
                   } else {
                      subscription = null;
                   }
@@ -165,7 +165,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
 
    @Override
    public void updateEmail(String newEmail) {
-      m_2.f(newEmail, "newEmail");
+      Intrinsics.checkNotNullParameter(newEmail, "newEmail");
       // Loading is shown here and hidden in both callbacks.
       BaseView baseView = (BaseView)this.getAttachedView();
       if (baseView != null) {
@@ -206,7 +206,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
    @Override
    public void submitCreditCard(CreditCardMethod creditCardMethod, Integer paymentPlanId, String priceDiscount) {
       // A null paymentPlanId skips everything: no loading and no request.
-      m_2.f(creditCardMethod, "creditCardMethod");
+      Intrinsics.checkNotNullParameter(creditCardMethod, "creditCardMethod");
       int paymentPlan;
       if (paymentPlanId != null) {
          paymentPlan = paymentPlanId;
@@ -235,7 +235,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
 
                @Override
                public void onFailure(FenvaTixError fenvaTixError) {
-                  m_2.f(fenvaTixError, "fenvaTixError");
+                  Intrinsics.checkNotNullParameter(fenvaTixError, "fenvaTixError");
                   BaseView baseView = (BaseView)CreditCardPresenter.this.getAttachedView();
                   if (baseView != null) {
                      baseView.hideLoading();
@@ -273,7 +273,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
          paymentService.fetchPaymentMethodsV10(false, country, new PaymentService.ResultCallback<List<? extends PaymentMethodV10>>() {
             @Override
             public void onSuccess(List<? extends PaymentMethodV10> result) {
-               m_2.f(result, "result");
+               Intrinsics.checkNotNullParameter(result, "result");
                BaseView baseView = (BaseView)CreditCardPresenter.this.getAttachedView();
                if (baseView != null) {
                   baseView.hideLoading();
@@ -281,7 +281,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
 
                // Only the first CREDIT_CARD method is shown; the loop stops there.
                for (PaymentMethodV10 paymentMethod : result) {
-                  if (m_2.a(paymentMethod.getPaymentType(), "CREDIT_CARD")) {
+                  if (Intrinsics.areEqual(paymentMethod.getPaymentType(), "CREDIT_CARD")) {
                      BillingPaymentView paymentView = CreditCardPresenter.this.getView();
                      if (paymentView != null) {
                         paymentView.showCreditCardMethod(paymentMethod);
@@ -329,31 +329,31 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
       if (fenvaTixError.getErrorCode() == 57000) {
          if (fenvaTixError.getErrorDetails() != null) {
             String details = fenvaTixError.getErrorDetails();
-            m_2.e(details, "fenvaTixError.errorDetails");
+            Intrinsics.checkNotNullExpressionValue(details, "fenvaTixError.errorDetails");
             // The details are tested three times in order; the first test that passes shows a
             // localized message and reports the same text under PAYMENTS. If none pass, nothing is
             // shown or reported.
-            if (o_2.L(details, "credit card number", false, 2, (Object)null)) {
+            if (StringsKt.contains(details, "credit card number", false)) {
                StarzApplication.Companion application = StarzApplication.Companion;
                BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error), (String)null, false, 0, 14, (Object)null);
                Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_INVALID_CREDITCARD_NUMBER.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error))).send();
             } else {
                String expirationDetails = fenvaTixError.getErrorDetails();
-               m_2.e(expirationDetails, "fenvaTixError.errorDetails");
+               Intrinsics.checkNotNullExpressionValue(expirationDetails, "fenvaTixError.errorDetails");
                // This test and the next use text lower-cased with the default locale; the first
                // test uses the details as returned.
                String lowerExpirationDetails = expirationDetails.toLowerCase();
-               m_2.e(lowerExpirationDetails, "this as java.lang.String).toLowerCase()");
-               if (o_2.L(lowerExpirationDetails, "expiration", false, 2, (Object)null)) {
+               Intrinsics.checkNotNullExpressionValue(lowerExpirationDetails, "this as java.lang.String).toLowerCase()");
+               if (StringsKt.contains(lowerExpirationDetails, "expiration", false)) {
                   StarzApplication.Companion application = StarzApplication.Companion;
                   BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.expiration_error), (String)null, false, 0, 14, (Object)null);
                   Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_GATEWAY_ERROR_422.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.expiration_error))).send();
                } else {
                   String paymentDetails = fenvaTixError.getErrorDetails();
-                  m_2.e(paymentDetails, "fenvaTixError.errorDetails");
+                  Intrinsics.checkNotNullExpressionValue(paymentDetails, "fenvaTixError.errorDetails");
                   String lowerPaymentDetails = paymentDetails.toLowerCase();
-                  m_2.e(lowerPaymentDetails, "this as java.lang.String).toLowerCase()");
-                  if (o_2.L(lowerPaymentDetails, "payment information", false, 2, (Object)null)) {
+                  Intrinsics.checkNotNullExpressionValue(lowerPaymentDetails, "this as java.lang.String).toLowerCase()");
+                  if (StringsKt.contains(lowerPaymentDetails, "payment information", false)) {
                      StarzApplication.Companion application = StarzApplication.Companion;
                      BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_name_info_error), (String)null, false, 0, 14, (Object)null);
                      Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_INVALID_NAME_CARD.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_name_info_error))).send();

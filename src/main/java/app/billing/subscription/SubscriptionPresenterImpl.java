@@ -25,10 +25,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.text.StringChecks;
-import app.text.StringSearch;
+import kotlin.text.StringsKt;
 
-import app.utils.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import payment.factory.MobileOperatorFactory;
 
@@ -188,8 +187,8 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
         try {
             String pin = creditCardMethod.getPin();
             String lastDigits = null;
-            if (!(pin == null || StringChecks.isBlank(pin))) {
-                lastDigits = pin.substring(StringSearch.indexOf(pin, "*", 0, false, 6, null) + 1);
+            if (!(pin == null || StringsKt.isBlank(pin))) {
+                lastDigits = pin.substring(StringsKt.indexOf(pin, "*", 0, false) + 1);
             }
             if (lastDigits != null) {
                 maskedPin = " **** " + lastDigits;
@@ -280,7 +279,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
             String logoPNG = configuration != null ? configuration.getLogoPNG() : null;
             // The logo, method name and method info are shown only when the matched method has a
             // non-blank PNG logo.
-            if (!(logoPNG == null || StringChecks.isBlank(logoPNG))) {
+            if (!(logoPNG == null || StringsKt.isBlank(logoPNG))) {
                 SubscriptionView logoView = currentView();
                 if (logoView != null) {
                     Configuration logoConfiguration = findPaymentMethod.getConfiguration();
@@ -292,7 +291,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
                 }
                 List<PaymentMethod> accountPaymentMethods = billingAccount.getPaymentMethods();
                 // Only the first payment method on the account is described.
-                PaymentMethod accountPaymentMethod = CollectionUtils2.firstOrNull(accountPaymentMethods);
+                PaymentMethod accountPaymentMethod = CollectionsKt.firstOrNull(accountPaymentMethods);
                 String methodDisplayName = null;
                 if (accountPaymentMethod != null) {
                     if (accountPaymentMethod instanceof CreditCardMethod) {
@@ -335,7 +334,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
             List<Subscription> subscriptions = billingAccount.getSubscriptions();
             Subscription subscription = null;
             if (subscriptions != null) {
-                subscription = CollectionUtils2.firstOrNull(subscriptions);
+                subscription = CollectionsKt.firstOrNull(subscriptions);
             }
             Configuration billingConfiguration = findPaymentMethod.getConfiguration();
             if (billingConfiguration != null && billingConfiguration.getShowNextBillingDate() && subscription != null) {

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import app.resources2.DrawableIds;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import kd.e_2;
-import kd.n_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -36,7 +36,7 @@ public final class CardUtils {
      * @return true if the date lies before now or cannot be parsed, false otherwise
      */
     public final boolean isExpiryDateValid(String cardDate) {
-        m_2.f(cardDate, "cardDate");
+        Intrinsics.checkNotNullParameter(cardDate, "cardDate");
         boolean isValid = true;
 
         // Strict, English-locale parsing rejects a month like 13 instead of rolling it into the
@@ -46,7 +46,7 @@ public final class CardUtils {
 
         try {
             Date expiry = simpleDateFormat.parse(cardDate);
-            m_2.e(expiry, "simpleDateFormat.parse(cardDate)");
+            Intrinsics.checkNotNullExpressionValue(expiry, "simpleDateFormat.parse(cardDate)");
             isValid = expiry.before(new Date());
         } catch (Exception ignore) {
         }
@@ -98,7 +98,7 @@ public final class CardUtils {
     }
 
     public final int getCardIconRes(String cardNumber) {
-        m_2.f(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         cardNumber = stripDashes(cardNumber);
 
         // Patterns are tried in list order and the first with a case below decides; a match
@@ -106,8 +106,8 @@ public final class CardUtils {
         Iterator iterator = getCardPatterns().iterator();
         while (iterator.hasNext()) {
             String p = (String) iterator.next();
-            m_2.e(p, "p");
-            if (new e_2(p).a(cardNumber)) {
+            Intrinsics.checkNotNullExpressionValue(p, "p");
+            if (new Regex(p).matches(cardNumber)) {
 
                 // Case labels must equal the pattern strings in getCardPatterns character for
                 // character, or the brand is never recognised.
@@ -128,7 +128,7 @@ public final class CardUtils {
     }
 
     public final String getCardBrandName(String cardNumber) {
-        m_2.f(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         CardType cardType = getCardType(stripDashes(cardNumber));
 
         if (cardType != null) {
@@ -149,7 +149,7 @@ public final class CardUtils {
     }
 
     public final CardType getCardType(String cardNumber) {
-        m_2.f(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         cardNumber = stripDashes(cardNumber);
 
         Iterator iterator = getCardPatterns().iterator();
@@ -157,8 +157,8 @@ public final class CardUtils {
         while (iterator.hasNext()) {
             String p = (String) iterator.next();
 
-            m_2.e(p, "p");
-            if (new e_2(p).a(cardNumber)) {
+            Intrinsics.checkNotNullExpressionValue(p, "p");
+            if (new Regex(p).matches(cardNumber)) {
 
                 switch (p) {
                     case "^4[0-9]{6,}$":
@@ -213,7 +213,7 @@ public final class CardUtils {
     }
 
     public final void limitCvvLength(Editable s) {
-        m_2.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
 
         if (s.length() > 3) {
             // Keeps only the first three characters.
@@ -222,7 +222,7 @@ public final class CardUtils {
     }
 
     public final void formatExpiryDate(Editable s) {
-        m_2.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
 
         // Replacing only malformed text matters because replace() notifies any TextWatcher again;
         // once formatted, the next pass leaves the text alone.
@@ -237,7 +237,7 @@ public final class CardUtils {
     }
 
     public final void formatCardNumber(Editable s) {
-        m_2.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
 
         if (!isFormatted(s, 19, 5, '-')) {
             int length = s.length();
@@ -249,7 +249,7 @@ public final class CardUtils {
     }
 
     public final String stripDashes(String cardNumber) {
-        m_2.f(cardNumber, "cardNumber");
-        return n_2.C(cardNumber, "-", "", false, 4, null);
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        return StringsKt.replace(cardNumber, "-", "", false);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.phone.PhoneNumberChecker;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validator for phone number formats.
@@ -28,13 +28,13 @@ public final class PhoneNumberValidator {
             String[] phoneCodes,
             String[] phoneSize
     ) {
-        m_2.f(phoneNumber, "phoneNumber");
-        m_2.f(phoneCodes, "phoneCodes");
-        m_2.f(phoneSize, "phoneSize");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneCodes, "phoneCodes");
+        Intrinsics.checkNotNullParameter(phoneSize, "phoneSize");
         // isDigitsOnly is true for an empty string, so an empty number is judged by the checker
         // alone; the checker runs only for all-digit input, and any non-empty result means
         // invalid.
         return TextUtils.isDigitsOnly(phoneNumber) &&
-                ((CharSequence) PhoneNumberChecker.INSTANCE.validate(phoneNumber, phoneCodes, phoneSize).d()).length() == 0;
+                ((CharSequence) PhoneNumberChecker.INSTANCE.validate(phoneNumber, phoneCodes, phoneSize).getSecond()).length() == 0;
     }
 }

@@ -9,16 +9,15 @@ import com.fenvatix.sdk.model.peg.UserSettings;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.n_2;
-import kd.o_2;
+import kotlin.text.StringsKt;
 
-import rc.l_2;
-import rc.x_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds subscription labels from a configuration's subscriptionWith text, handled as a
@@ -29,7 +28,7 @@ public final class SubscriptionLabels {
      * Used by buildDisplayNames to leave out names the user already holds actively.
      */
     public static final boolean isAddonAllowed(String subName, User user) {
-        m_2.f(subName, "subName");
+        Intrinsics.checkNotNullParameter(subName, "subName");
         return SubscriptionUtilsKt.hasActiveSubscription(subName, user);
     }
 
@@ -46,19 +45,19 @@ public final class SubscriptionLabels {
     }
 
     public static final String buildSubscriptionName(MessagesContract messages, PaymentSubscriptionV10 sub, List<? extends PaymentSubscriptionV10> subscriptions, User user, int listSeparatorStringId, int listLastSeparatorStringId, int appendStringId, String subscriptionWith) {
-        m_2.f(sub, "sub");
+        Intrinsics.checkNotNullParameter(sub, "sub");
         // Mask 64 forces isStatusConnect to true, so the false passed here has no effect.
         String displayName = buildDisplayNamesDefault(messages, subscriptionWith, subscriptions, user, listSeparatorStringId, listLastSeparatorStringId, false, 64, null);
         // Null when there are no names or messages is null; appendStringId takes two arguments,
         // the joined names and the subscription's own display name.
-        return displayName != null && !n_2.v(displayName) && messages != null ? messages.formatString(appendStringId, new Object[]{displayName, sub.getDisplayNameIfArabicIsMixed()}) : null;
+        return displayName != null && !StringsKt.isBlank(displayName) && messages != null ? messages.formatString(appendStringId, new Object[]{displayName, sub.getDisplayNameIfArabicIsMixed()}) : null;
     }
 
     public static final String buildSubscriptionDescription(MessagesContract messages, PaymentSubscriptionV10 sub, List<? extends PaymentSubscriptionV10> subscriptions, User user, int listSeparatorStringId, int listLastSeparatorStringId, int appendStringId, String subscriptionWith) {
-        m_2.f(sub, "sub");
+        Intrinsics.checkNotNullParameter(sub, "sub");
         String displayName = buildDisplayNamesDefault(messages, subscriptionWith, subscriptions, user, listSeparatorStringId, listLastSeparatorStringId, false, 64, null);
         // Produces the same text as buildSubscriptionName for the same arguments.
-        return displayName != null && !n_2.v(displayName) && messages != null ? messages.formatString(appendStringId, new Object[]{displayName, sub.getDisplayNameIfArabicIsMixed()}) : null;
+        return displayName != null && !StringsKt.isBlank(displayName) && messages != null ? messages.formatString(appendStringId, new Object[]{displayName, sub.getDisplayNameIfArabicIsMixed()}) : null;
     }
 
     // Applies the defaults for isStatusConnect (bit 128) and subscriptionWith (bit 256) of the mask.
@@ -76,11 +75,11 @@ public final class SubscriptionLabels {
     }
 
     public static final String buildSubscriptionStatusLabel(MessagesContract messages, PaymentSubscriptionV10 sub, List<? extends PaymentSubscriptionV10> subscriptions, User user, int listSeparatorStringId, int listLastSeparatorStringId, int appendStringId, boolean isStatusConnect, String subscriptionWith) {
-        m_2.f(sub, "sub");
+        Intrinsics.checkNotNullParameter(sub, "sub");
         // Here isStatusConnect comes straight from the caller, so active subscriptions stay in the
         // list when it is false.
         String displayNames = buildDisplayNames(messages, subscriptionWith, subscriptions, user, listSeparatorStringId, listLastSeparatorStringId, isStatusConnect);
-        return displayNames != null && !n_2.v(displayNames) && messages != null ? messages.formatString(appendStringId, new Object[]{displayNames, sub.getDisplayNameIfArabicIsMixed()}) : null;
+        return displayNames != null && !StringsKt.isBlank(displayNames) && messages != null ? messages.formatString(appendStringId, new Object[]{displayNames, sub.getDisplayNameIfArabicIsMixed()}) : null;
     }
 
     // Applies the default for isStatusConnect when bit 64 of the mask is set.
@@ -98,7 +97,7 @@ public final class SubscriptionLabels {
             return null;
         }
 
-        List<String> names = o_2.u0(subscriptionWith, new String[]{","}, false, 0, 6, null);
+        List<String> names = StringsKt.split(subscriptionWith, new String[]{","}, false, 0);
         // Names the user already has an active subscription for are dropped.
         if (isStatusConnect) {
             List<String> filteredNames = new ArrayList<>();
@@ -110,12 +109,12 @@ public final class SubscriptionLabels {
             names = filteredNames;
         }
 
-        List<String> orderedNames = x_2.t0(names);
+        List<String> orderedNames = CollectionsKt.toMutableList(names);
 
         // "discovery" is moved to the front of the list
         String discovery = null;
         for (String name : orderedNames) {
-            if (m_2.a(name, "discovery")) {
+            if (Intrinsics.areEqual(name, "discovery")) {
                 discovery = name;
                 break;
             }
@@ -129,7 +128,7 @@ public final class SubscriptionLabels {
         String result = null;
         // If every name was dropped, the result stays null, not "".
         if (nameArray.length != 0) {
-            int lastIndex = l_2.y(nameArray);
+            int lastIndex = ArraysKt.getLastIndex(nameArray);
             result = "";
             for (int index = 0; index < nameArray.length; index++) {
                 String subName = nameArray[index];
@@ -185,12 +184,12 @@ public final class SubscriptionLabels {
                 for (UserSettings.Addon addon : addons) {
                     // Each addon name is applied three times in a fixed order: with a trailing
                     // comma, with a leading comma, then bare.
-                    String withoutLeading = subscriptionWith != null ? n_2.C(subscriptionWith, addon.getName() + ",", "", false, 4, null) : null;
-                    String withoutTrailing = withoutLeading != null ? n_2.C(withoutLeading, "," + addon.getName(), "", false, 4, null) : null;
+                    String withoutLeading = subscriptionWith != null ? StringsKt.replace(subscriptionWith, addon.getName() + ",", "", false) : null;
+                    String withoutTrailing = withoutLeading != null ? StringsKt.replace(withoutLeading, "," + addon.getName(), "", false) : null;
                     if (withoutTrailing != null) {
                         String name = addon.getName();
-                        m_2.e(name, "it.name");
-                        subscriptionWith = n_2.C(withoutTrailing, name, "", false, 4, null);
+                        Intrinsics.checkNotNullExpressionValue(name, "it.name");
+                        subscriptionWith = StringsKt.replace(withoutTrailing, name, "", false);
                     } else {
                         subscriptionWith = null;
                     }
@@ -213,13 +212,13 @@ public final class SubscriptionLabels {
         if (settings == null) {
             return false;
         }
-        if (m_2.a(settings.getAccountStatus(), UserApi.UserStatus.ACTIVE.value)) {
+        if (Intrinsics.areEqual(settings.getAccountStatus(), UserApi.UserStatus.ACTIVE.value)) {
             return true;
         }
         List<UserSettings.Addon> addons = settings.getAddons();
         if (addons != null) {
             for (UserSettings.Addon addon : addons) {
-                if (m_2.a(addon.getStatus(), UserApi.UserStatus.ACTIVE.value)) {
+                if (Intrinsics.areEqual(addon.getStatus(), UserApi.UserStatus.ACTIVE.value)) {
                     return true;
                 }
             }
@@ -228,23 +227,23 @@ public final class SubscriptionLabels {
     }
 
     public static final boolean isSubscriptionDisconnected(String subName, User user) {
-        m_2.f(subName, "subName");
+        Intrinsics.checkNotNullParameter(subName, "subName");
         // "fenvatix" is judged by the account status; every other name only by the addon with
         // that name.
-        if (m_2.a(subName, "fenvatix")) {
+        if (Intrinsics.areEqual(subName, "fenvatix")) {
             UserSettings settings = user != null ? user.getSettings() : null;
             String accountStatus = settings != null ? settings.getAccountStatus() : null;
-            if (m_2.a(accountStatus, UserSession.AccountStatus.DISCONNECTED.value)) {
+            if (Intrinsics.areEqual(accountStatus, UserSession.AccountStatus.DISCONNECTED.value)) {
                 return true;
             }
         }
 
-        if (!m_2.a(subName, "fenvatix") && user != null) {
+        if (!Intrinsics.areEqual(subName, "fenvatix") && user != null) {
             UserSettings settings = user.getSettings();
             List<UserSettings.Addon> addons = settings != null ? settings.getAddons() : null;
             if (addons != null) {
                 for (UserSettings.Addon addon : addons) {
-                    if (m_2.a(addon.getName(), subName) && m_2.a(addon.getStatus(), UserSession.AccountStatus.DISCONNECTED.value)) {
+                    if (Intrinsics.areEqual(addon.getName(), subName) && Intrinsics.areEqual(addon.getStatus(), UserSession.AccountStatus.DISCONNECTED.value)) {
                         return true;
                     }
                 }
@@ -262,7 +261,7 @@ public final class SubscriptionLabels {
             return null;
         }
         for (PaymentSubscriptionV10 subscription : subscriptions) {
-            if (m_2.a(subscription.getName(), name)) {
+            if (Intrinsics.areEqual(subscription.getName(), name)) {
                 return subscription;
             }
         }

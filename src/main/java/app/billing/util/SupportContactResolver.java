@@ -2,7 +2,7 @@ package app.billing.util;
 
 import app.resources2.StringIds;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Utility for resolving support contact string resources based on user market.
@@ -20,7 +20,7 @@ public final class SupportContactResolver {
         // Only contact_support is ever swapped, for contact_support_pk; any other id, and a null
         // market, come back unchanged.
         return market != null ?
-                (n_2.s(market, "pk", true) ?
+                (StringsKt.equals(market, "pk", true) ?
                         (defaultStringId == StringIds.contact_support ? StringIds.contact_support_pk : defaultStringId)
                         : defaultStringId)
                 : defaultStringId;

@@ -1,8 +1,8 @@
 package app.billing.util;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
 public final class VoucherValidator {
     public static final VoucherValidator INSTANCE = new VoucherValidator();
@@ -23,15 +23,15 @@ public final class VoucherValidator {
      * 2. Matches one of the units: D (days), W (weeks), M (months), Y (years)
      */
     public final boolean isValidVoucher(String voucher) {
-        m_2.f(voucher, "voucher");
+        Intrinsics.checkNotNullParameter(voucher, "voucher");
 
         // Length is tested first, so shorter input never reaches the unit checks; the units are
         // tried in the order D, W, M, Y and any one passing is enough.
         return voucher.length() >= MIN_VOUCHER_LENGTH &&
-                (n_2.G(voucher, DAY_UNIT, false, 2, null) ||
-                        n_2.G(voucher, WEEK_UNIT, false, 2, null) ||
-                        n_2.G(voucher, MONTH_UNIT, false, 2, null) ||
-                        n_2.G(voucher, YEAR_UNIT, false, 2, null));
+                (StringsKt.startsWith(voucher, DAY_UNIT, false) ||
+                        StringsKt.startsWith(voucher, WEEK_UNIT, false) ||
+                        StringsKt.startsWith(voucher, MONTH_UNIT, false) ||
+                        StringsKt.startsWith(voucher, YEAR_UNIT, false));
     }
 
     public final int getMaxLength() {

@@ -127,8 +127,8 @@ class MovieDownloadViewHolder(
 
     override fun bindDownloadState() {
         val options: RequestOptions = RequestOptions()
-            .h(R.drawable.no_content_error_03)
-            .S(R.drawable.no_content_error_03)
+            .error(R.drawable.no_content_error_03)
+            .placeholder(R.drawable.no_content_error_03)
         val request = Glide.with(itemView.context)
         request
             .load(item?.imageUrl)

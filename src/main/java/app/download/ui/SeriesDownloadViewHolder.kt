@@ -82,8 +82,8 @@ class SeriesDownloadViewHolder(
 
     override fun bindDownloadState() {
         val options: RequestOptions = RequestOptions()
-            .h(R.drawable.no_content_error_03)
-            .S(R.drawable.no_content_error_03)
+            .error(R.drawable.no_content_error_03)
+            .placeholder(R.drawable.no_content_error_03)
 
         Glide.with(itemView.context)
             .load(item?.imageUrl)

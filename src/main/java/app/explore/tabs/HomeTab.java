@@ -8,7 +8,7 @@ import com.lanlemex.shoq.R;
 
 import analytics.event.PageName;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class HomeTab implements TabItem {
     @Override
     public String getName() {
         String name = this.resources != null ? resources.getString(R.string.home) : null;
-        m_2.c(name);
+        Intrinsics.checkNotNull(name);
         return name;
     }
 

@@ -8,7 +8,7 @@ import com.lanlemex.shoq.R;
 
 import analytics.event.PageName;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class LiveTab implements TabItem {
     @Override
     public String getName() {
         String name = this.resources != null ? resources.getString(R.string.live) : null;
-        m_2.c(name);
+        Intrinsics.checkNotNull(name);
         return name;
     }
 

@@ -9,7 +9,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.module.ExploreModule;
 
 import analytics.event.PageName;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class SeriesTab implements TabItem {
     @Override
     public String getName() {
         String tmp = this.resources != null ? resources.getString(R.string.series) : null;
-        m_2.c(tmp);
+        Intrinsics.checkNotNull(tmp);
         return tmp;
     }
 

@@ -9,7 +9,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.module.ExploreModule;
 
 import analytics.event.PageName;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class SportsTab implements TabItem {
     @Override
     public String getName() {
         String name = this.resources != null ? resources.getString(R.string.movies) : null;
-        m_2.c(name);
+        Intrinsics.checkNotNull(name);
         return name;
     }
 

@@ -20,8 +20,8 @@ import com.lanlemex.starz.ui.features.home.layout.LayoutFragment;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.utils.DeviceUtils;
 
-import app.collections.m_2;
-import app.collections.d0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import app.explore.tabs.HomeLayoutDescriptors;
 import app.explore.tabs.KidsTab;
@@ -115,7 +115,7 @@ public final class HomeFilterFragment extends LayoutFragment {
          }
       }
 
-      m_2.c(authenticated);
+      Intrinsics.checkNotNull(authenticated);
       // The event takes a primitive boolean, so a null authenticated value cannot reach this
       // constructor.
       this.trackEvent(new DeepLinkEvent(nameValue, extra, screenType, user, networkType, authenticated.booleanValue()));
@@ -162,7 +162,7 @@ public final class HomeFilterFragment extends LayoutFragment {
          }
       }
 
-      m_2.c(authenticated);
+      Intrinsics.checkNotNull(authenticated);
       // Same rule as trackFilterOpen: authenticated must be non-null before unboxing.
       this.trackEvent(new UiEvent(screenName, action, categoryName, user, networkType, authenticated.booleanValue()));
    }
@@ -214,14 +214,14 @@ public final class HomeFilterFragment extends LayoutFragment {
       ExploreTheme iconTheme = this.homeTheme;
       // homeTheme is assigned in onCreate; this method expects to run after it.
       if (iconTheme == null) {
-         m_2.v("homeTheme");
+         Intrinsics.throwUninitializedPropertyAccessException("homeTheme");
          iconTheme = null;
       }
 
       builder = builder.setIconRes(iconTheme.getTitleSize());
       ExploreTheme titleTheme = this.homeTheme;
       if (titleTheme == null) {
-         m_2.v("homeTheme");
+         Intrinsics.throwUninitializedPropertyAccessException("homeTheme");
          titleTheme = null;
       }
 
@@ -238,7 +238,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       Bundle arguments = this.getArguments();
       // Arguments are expected from HomeFilterFragmentFactory.newInstance; a missing
       // "layout_index" key reads as 0.
-      m_2.c(arguments);
+      Intrinsics.checkNotNull(arguments);
       // The index is stored first so the getLayoutIndex() calls below return it.
       this.setLayoutIndex(arguments.getInt("layout_index"));
       this.initLayout(this.getLayoutIndex());
@@ -273,7 +273,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       ExploreTheme createdTheme = this.homeTheme;
       ExploreTheme theme = createdTheme;
       if (createdTheme == null) {
-         m_2.v("homeTheme");
+         Intrinsics.throwUninitializedPropertyAccessException("homeTheme");
          theme = null;
       }
 
@@ -282,8 +282,8 @@ public final class HomeFilterFragment extends LayoutFragment {
 
    @Override
    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-      m_2.f(menu, "menu");
-      m_2.f(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(menu, "menu");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       super.onCreateOptionsMenu(menu, inflater);
       // Cleared first so items added by super or by an earlier inflation do not appear twice.
       menu.clear();
@@ -305,7 +305,7 @@ public final class HomeFilterFragment extends LayoutFragment {
          filterVisible = null;
       }
 
-      m_2.c(filterVisible);
+      Intrinsics.checkNotNull(filterVisible);
       filterItem.setVisible(filterVisible);
       // Further menu items are set up only when one of the two menu modes is enabled.
       if (this.isMenuEnabled() || this.isAltMenuEnabled()) {
@@ -315,7 +315,7 @@ public final class HomeFilterFragment extends LayoutFragment {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      m_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       if (item.getItemId() == R.id.action_filter) {
          this.showFilterDialog();
       }
@@ -326,7 +326,7 @@ public final class HomeFilterFragment extends LayoutFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      m_2.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       Fragment parent = this.getParentFragment();
       // The theme is handed up only when the parent is a HomeFragment.
@@ -342,7 +342,7 @@ public final class HomeFilterFragment extends LayoutFragment {
          ExploreTheme currentTheme = this.homeTheme;
          ExploreTheme theme = currentTheme;
          if (currentTheme == null) {
-            m_2.v("homeTheme");
+            Intrinsics.throwUninitializedPropertyAccessException("homeTheme");
             theme = null;
          }
 
@@ -362,7 +362,7 @@ public final class HomeFilterFragment extends LayoutFragment {
          if (context != null) {
             MessagesContract messages = this.getMessages();
             List<Genre> genreList = this.getGenres();
-            m_2.c(genreList);
+            Intrinsics.checkNotNull(genreList);
             // Starts with no genres selected every time, so an earlier selection is not
             // pre-checked.
             ArrayList<String> selectedGenres = new ArrayList<>();
@@ -374,13 +374,13 @@ public final class HomeFilterFragment extends LayoutFragment {
             dialog.setListener(new GenreFilterListener() {
                @Override
                public void onFiltersApplied(List<String> genres) {
-                  m_2.f(genres, "genres");
+                  Intrinsics.checkNotNullParameter(genres, "genres");
                   // An empty selection is ignored: no tracking, no stored selection, no
                   // navigation.
                   if (!genres.isEmpty()) {
                      // Tracked before the selection is stored and the catalog is opened.
                      HomeFilterFragment.this.trackFilterSubmit();
-                     HomeFilterFragment.this.getGenreSelection().setSelectedGenres(d0_2.c(genres));
+                     HomeFilterFragment.this.getGenreSelection().setSelectedGenres(TypeIntrinsics.asMutableList(genres));
                      CatalogNavigator navigator = CatalogNavigator.INSTANCE;
                      String title = "";
                      TabItem category = HomeFilterFragment.this.selectedCategory;
@@ -391,7 +391,7 @@ public final class HomeFilterFragment extends LayoutFragment {
 
                      // Navigation needs the category name, so a selected category is expected
                      // here.
-                     m_2.c(categoryName);
+                     Intrinsics.checkNotNull(categoryName);
                      String layoutName = HomeFilterFragment.this.getLayoutName();
                      int layoutIndex = HomeFilterFragment.this.getLayoutIndex();
                      ThemeId themeId = HomeFilterFragment.this.getThemeId();

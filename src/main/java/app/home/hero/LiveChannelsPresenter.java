@@ -24,8 +24,8 @@ import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.LayoutTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.ModuleResponseTitles;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import epg.EpgService;
 
@@ -38,8 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import rc.p_2;
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter for the live channels screen. It loads channel filters and paged EPG data, then arms
@@ -233,14 +232,14 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
     }
 
     /**
-     * Records the earliest future end among titles of the response picked by x_2.U. A null or
+     * Records the earliest future end among titles of the response picked by CollectionsKt.firstOrNull. A null or
      * empty result leaves Long.MAX_VALUE, which scheduleRefresh treats as never due.
      */
     public void onTitlesLoaded(@Nullable List<? extends ModuleResponseTitles> list) {
         long minEndTime = Long.MAX_VALUE;
 
         ModuleResponseTitles firstResponse = (list != null
-                ? x_2.U(list) : null);
+                ? CollectionsKt.firstOrNull(list) : null);
 
         if (firstResponse != null) {
             Iterable<LayoutTitle> titles = firstResponse.getTitles();
@@ -346,7 +345,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
                     Iterable<EPGEvent> events = channel.getEvents();
                     if (events != null) {
                         for (EPGEvent epgEvent : events) {
-                            if (m_2.a(epgEvent.getStatus(), LiveTab.LIVE.getValue())) {
+                            if (Intrinsics.areEqual(epgEvent.getStatus(), LiveTab.LIVE.getValue())) {
                                 LiveEvent liveEvent = toLiveEvent(epgEvent, channel, null);
                                 liveEvents.add(liveEvent);
                             }
@@ -408,7 +407,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
         /**
          * The marker argument is ignored.
          */
-        public LiveEventMapper(g_2 marker) {
+        public LiveEventMapper(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -419,7 +418,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
 
         @NotNull
         public final LiveEvent toLiveEvent(@NotNull LayoutTitle title) {
-            m_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             String toStr = String.valueOf(title.getId());
             Long tsStart = title.getTsStart();
             Long tsEnd = title.getTsEnd();
@@ -428,17 +427,17 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
             String status = title.getStatus();
 
             List<BasicTitle.Thumbnail> images = title.getImages();
-            m_2.e(images, "title.images");
+            Intrinsics.checkNotNullExpressionValue(images, "title.images");
             List<Image> thumbnails = toImages(images);
 
-            List channels = p_2.j();
+            List channels = CollectionsKt.emptyList();
             String addon = title.getAddonContent() != null ? title.getAddonContent() : "fenvatix";
 
             String title3 = title.getTitle();
-            m_2.e(title3, "title.title");
+            Intrinsics.checkNotNullExpressionValue(title3, "title.title");
             String desc2 = title.getDescription() != null ? title.getDescription() : "";
             List<BasicTitle.Thumbnail> images2 = title.getImages();
-            m_2.e(images2, "title.images");
+            Intrinsics.checkNotNullExpressionValue(images2, "title.images");
             List<Image> imagesTmp = toImages(images2);
             Integer ageRating = title.getAgeRating();
 
@@ -482,9 +481,9 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
                 if (addons != null) {
                     for (UserSettings.Addon addon : addons) {
                         // Only addons whose status matches "Active" are kept.
-                        if (m_2.a(addon.getStatus(), "Active")) {
+                        if (Intrinsics.areEqual(addon.getStatus(), "Active")) {
                             String addonName = addon.getName();
-                            m_2.e(addonName, "addon.name");
+                            Intrinsics.checkNotNullExpressionValue(addonName, "addon.name");
                             activeAddonNames.add(addonName);
                         }
                     }

@@ -22,7 +22,13 @@ import app.subscription.view.SubscriptionViewHelper
 import app.theme.BaseTheme
 import app.theme3.ThemeFactory
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanlemex.shoq.R
@@ -140,18 +146,18 @@ private fun loadEventImage(cachedView: View?, url: String?) {
     val cornerRadius = cachedView.context
         ?.resources
         ?.getDimensionPixelSize(R.dimen.sub_bottom_sheet_top_radius)?.toFloat() ?: 0f
-    Glide.u(cachedView.findViewById<ImageView>(R.id.eventImage).context).r(url)
-        .a(
-            b0.h_2()
-                .Y(e0.d_2(ImageUtils.cacheKey()))
-                .b0(s.q_2(cornerRadius, cornerRadius, 0f, 0f))
+    Glide.with(cachedView.findViewById<ImageView>(R.id.eventImage).context).load(url)
+        .apply(
+            RequestOptions()
+                .signature(ObjectKey(ImageUtils.cacheKey()))
+                .transform(GranularRoundedCorners(cornerRadius, cornerRadius, 0f, 0f))
         )
-        .v0(object : b0.g_2<Drawable> {
-            override fun i(
-                resource: Drawable?,
-                model: Any?,
-                target: c0.h_2<Drawable>?,
-                dataSource: j.a_2?,
+        .listener(object : RequestListener<Drawable> {
+            override fun onResourceReady(
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 cachedView.findViewById<ImageView>(R.id.eventImage).visibility = View.VISIBLE
@@ -173,10 +179,10 @@ private fun loadEventImage(cachedView: View?, url: String?) {
                 return false
             }
 
-            override fun a(
+            override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: c0.h_2<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // On a load failure the image is hidden, so no empty frame is left above the
@@ -184,12 +190,12 @@ private fun loadEventImage(cachedView: View?, url: String?) {
                 cachedView.findViewById<ImageView>(R.id.eventImage).visibility = View.GONE
                 return false
             }
-        }).t0(cachedView.findViewById<ImageView>(R.id.eventImage))
+        }).into(cachedView.findViewById<ImageView>(R.id.eventImage))
 }
 
 private fun loadChannelLogo(imageView: ImageView?, url: String?) {
     imageView ?: return
-    Glide.u(imageView.context).r(url).a(b0.h_2().Y(e0.d_2(ImageUtils.cacheKey()))).t0(imageView)
+    Glide.with(imageView.context).load(url).apply(RequestOptions().signature(ObjectKey(ImageUtils.cacheKey()))).into(imageView)
 }
 
 private fun bindPromptButtons(
@@ -219,7 +225,7 @@ private fun bindPromptButtons(
 
         // Handle CTA button labels and icon
         if (isNotLoggedIn(userStatus)) {
-            buttonText = messages?.getString(R.string.sign_up)?.toLowerCase()?.let { kd.n_2.m(it) }
+            buttonText = messages?.getString(R.string.sign_up)?.lowercase()?.capitalize()
         } else if (SubscriptionLabels.isAddonAllowed(subscription.name, user)) {
             this.setIcon(
                 this.tintIcon(
@@ -232,7 +238,7 @@ private fun bindPromptButtons(
             )
 
             buttonText = if (selectedEvent.status == "upcoming") {
-                messages?.getString(R.string.play_live_program)?.toLowerCase()?.let { kd.n_2.m(it) }
+                messages?.getString(R.string.play_live_program)?.lowercase()?.capitalize()
             } else {
                 messages?.getString(R.string.detail_media_button_play)
             }
@@ -361,7 +367,7 @@ private fun bindPromptButtons(
             .buttonTheme(BaseTheme.IndicatorStyle.NEW_LINE_ALPHA)
 
         // Handle CTA button labels
-        buttonText = messages?.getString(R.string.login)?.toLowerCase()?.let { kd.n_2.m(it) }
+        buttonText = messages?.getString(R.string.login)?.lowercase()?.capitalize()
 
         // Show the login button for logged-out users
         if (isNotLoggedIn(userStatus)) {

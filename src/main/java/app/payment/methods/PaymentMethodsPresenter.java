@@ -26,7 +26,7 @@ import app.session.SessionConfig;
 
 import account.service.PaymentService;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lanlemex.shoq.R;
 import com.fenvatix.sdk.exception.FenvaTixError;
@@ -49,7 +49,7 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import com.fenvatix.sdk.model.peg.billing.v10.VoucherMethodV10;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.DrmManager;
 import entitlement.EntitlementManager;
@@ -58,12 +58,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kd.n_2;
+import kotlin.text.StringsKt;
 
-import qc.q_2;
+import kotlin.Unit;
 
-import rc.p_2;
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter for the payment-methods screen. It loads the billing account, then the payment
@@ -84,14 +83,14 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
     public NetworkStatus promotionProvider;
     public DrmManager configProvider;
     public SubscriptionPaymentContract view;
-    public l_2<? super AnalyticsEvent, q_2> resultCallback;
+    public Function1<? super AnalyticsEvent, Unit> resultCallback;
     /**
      * Picks both the entry from the payment response and the user's add-on, and decides main-brand
      * mode through isFenvaTixBrand.
      */
     public final String subName;
 
-    public PaymentMethodsPresenter(MessagesContract mMessages, User user, PaymentService billingRepository, EntitlementManager geolocationProvider, AnalyticsTracker navigator, SessionConfig sessionProvider, NetworkStatus promotionProvider, DrmManager configProvider, SubscriptionPaymentContract view, l_2<? super AnalyticsEvent, q_2> resultCallback, String subName) {
+    public PaymentMethodsPresenter(MessagesContract mMessages, User user, PaymentService billingRepository, EntitlementManager geolocationProvider, AnalyticsTracker navigator, SessionConfig sessionProvider, NetworkStatus promotionProvider, DrmManager configProvider, SubscriptionPaymentContract view, Function1<? super AnalyticsEvent, Unit> resultCallback, String subName) {
         super(view, mMessages, null, 4, null);
         this.user = user;
         this.billingRepository = billingRepository;
@@ -122,7 +121,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
             payLaterText = messages.getString(R.string.payment_methods_pay_later);
             if (isFenvaTixBrand()) {
                 if (subscription != null) {
-                    if (m_2.a(subscription.getState(), "Active")) {
+                    if (Intrinsics.areEqual(subscription.getState(), "Active")) {
                         title = messages.getString(R.string.payment_methods_title_change);
                         firstText = messages.getString(R.string.payment_methods_text_1_change);
                         secondText = messages.getString(R.string.payment_methods_text_2_change);
@@ -153,7 +152,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                         if (addons != null) {
                             // the add-on that matches this presenter's subscription name
                             for (UserSettings.Addon candidate : addons) {
-                                if (m_2.a(candidate.getName(), this.subName)) {
+                                if (Intrinsics.areEqual(candidate.getName(), this.subName)) {
                                     addon = candidate;
                                     break;
                                 }
@@ -163,7 +162,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                 }
 
                 if (addon != null) {
-                    if (m_2.a(addon.getStatus(), "Active")) {
+                    if (Intrinsics.areEqual(addon.getStatus(), "Active")) {
                         title = messages.getString(R.string.addon_payment_methods_title_change);
                         firstText = messages.getString(R.string.addon_payment_methods_text_1_change);
                         secondText = messages.getString(R.string.addon_payment_methods_text_2_change);
@@ -190,25 +189,25 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
         }
 
         // Each text is checked and pushed on its own, and the view is read again for every push.
-        if (!n_2.v(title)) {
+        if (!StringsKt.isBlank(title)) {
             SubscriptionPaymentContract contract = getView();
             if (contract != null) {
                 contract.setTitle(title);
             }
         }
-        if (!n_2.v(firstText)) {
+        if (!StringsKt.isBlank(firstText)) {
             SubscriptionPaymentContract contract = getView();
             if (contract != null) {
                 contract.showMessage(firstText);
             }
         }
-        if (!n_2.v(secondText)) {
+        if (!StringsKt.isBlank(secondText)) {
             SubscriptionPaymentContract contract = getView();
             if (contract != null) {
                 contract.showSecondaryMessage(secondText);
             }
         }
-        if (!n_2.v(payLaterText)) {
+        if (!StringsKt.isBlank(payLaterText)) {
             SubscriptionPaymentContract contract = getView();
             if (contract != null) {
                 contract.showError(payLaterText);
@@ -235,7 +234,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                     // A null account or subscription list leaves the subscription null, which
                     // gives trial or activation banner texts later.
                     if (billingAccount != null && (subscriptions = billingAccount.getSubscriptions()) != null) {
-                        innerSubscription = x_2.e0(subscriptions);
+                        innerSubscription = CollectionsKt.lastOrNull(subscriptions);
                     } else {
                         innerSubscription = null;
                     }
@@ -349,7 +348,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
             // a direct payment.
             if (isFenvaTixBrand()) {
                 Subscription currentSubscription = this.subscription;
-                if (m_2.a(currentSubscription != null ? currentSubscription.getState() : null, "Active") && !paymentMethod.getConfiguration().getManaged()) {
+                if (Intrinsics.areEqual(currentSubscription != null ? currentSubscription.getState() : null, "Active") && !paymentMethod.getConfiguration().getManaged()) {
                     Subscription activeSubscription = this.subscription;
                     if (activeSubscription != null) {
                         String nextBillingDate = activeSubscription.getNextBillingDate();
@@ -400,7 +399,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                 } else {
                     subscribed = null;
                 }
-                m_2.c(subscribed);
+                Intrinsics.checkNotNull(subscribed);
                 return subscribed;
             }
         }
@@ -426,7 +425,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                     if (billingAccount != null) {
                         List<Subscription> subscriptions = billingAccount.getSubscriptions();
                         if (subscriptions != null) {
-                            innerSubscription = x_2.e0(subscriptions);
+                            innerSubscription = CollectionsKt.lastOrNull(subscriptions);
                         }
                     }
                     outerThis.setSubscription(innerSubscription);
@@ -544,7 +543,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
             if (item instanceof UnknownPaymentMethod) {
                 continue;
             }
-            m_2.c(item);
+            Intrinsics.checkNotNull(item);
             items.add(item);
         }
         return items;
@@ -563,7 +562,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                 } else {
                     purchased = null;
                 }
-                m_2.c(purchased);
+                Intrinsics.checkNotNull(purchased);
                 return purchased;
             }
         }
@@ -582,12 +581,12 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
             if (configuration != null && configuration.isPromotionEnabled()) {
                 PaymentSubscriptionV10.Configuration withConfiguration = selectedSubscription.getConfiguration();
                 String subscriptionWith = withConfiguration != null ? withConfiguration.getSubscriptionWith() : null;
-                if (subscriptionWith != null && !n_2.v(subscriptionWith)) {
+                if (subscriptionWith != null && !StringsKt.isBlank(subscriptionWith)) {
                     MessagesContract messages = getMessages();
                     PaymentSubscriptionV10.Configuration joinConfiguration = selectedSubscription.getConfiguration();
                     String joinedNames = SubscriptionLabels.joinSubscriptionNames(messages, joinConfiguration != null ? joinConfiguration.getSubscriptionWith() : null, subscriptions, this.user,
                             R.string.entity_joiner_mid, R.string.entity_joiner_last, false, 64, null);
-                    if (joinedNames != null && !n_2.v(joinedNames)) {
+                    if (joinedNames != null && !StringsKt.isBlank(joinedNames)) {
                         SubscriptionPaymentContract contract = getView();
                         if (contract != null) {
                             contract.showToast(joinedNames);
@@ -642,7 +641,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
             for (PaymentMethodV10 element : paymentList) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    p_2.s();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (!(element instanceof InAppPurchaseMethodV10)) {
                     filtered.add(element);
@@ -669,7 +668,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
         Configuration configuration;
         boolean mobileOperatorsDisabled;
         if (creditCard != null && (configuration = creditCard.getConfiguration()) != null) {
-            mobileOperatorsDisabled = m_2.a(configuration.getMopcta(), Boolean.FALSE);
+            mobileOperatorsDisabled = Intrinsics.areEqual(configuration.getMopcta(), Boolean.FALSE);
         } else {
             mobileOperatorsDisabled = false;
         }
@@ -732,7 +731,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                     if (subscriptions != null) {
                         PaymentSubscriptionV10 selected = null;
                         for (PaymentSubscriptionV10 candidate : subscriptions) {
-                            if (m_2.a(candidate.getName(), presenter.subName)) {
+                            if (Intrinsics.areEqual(candidate.getName(), presenter.subName)) {
                                 selected = candidate;
                                 break;
                             }
@@ -758,7 +757,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                                     }
                                 }
                                 // the last add-on subscription's payment methods are shown
-                                List<PaymentMethodV10> addonMethods = p_2.j();
+                                List<PaymentMethodV10> addonMethods = CollectionsKt.emptyList();
                                 List<PaymentSubscriptionV10> addonSubscriptionList = subs.getAddonSubscriptionList();
                                 if (addonSubscriptionList != null) {
                                     for (PaymentSubscriptionV10 addonSubscription : addonSubscriptionList) {
@@ -853,6 +852,6 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
      * promotion rules.
      */
     public final boolean isFenvaTixBrand() {
-        return m_2.a(this.subName, "fenvatix");
+        return Intrinsics.areEqual(this.subName, "fenvatix");
     }
 }

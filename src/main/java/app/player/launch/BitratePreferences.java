@@ -22,7 +22,7 @@ public class BitratePreferences extends BasePreferenceStore {
   }
 
   // Bit 4 of the mask selects the autoplay bitrate as default
-  public BitratePreferences(Context context, String defaultLanguage, String defaultBitrate, int mask, dd.g_2 marker) {
+  public BitratePreferences(Context context, String defaultLanguage, String defaultBitrate, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // The default becomes the AUTOPLAY quality string. The marker is never read.
     this(context, defaultLanguage, (mask & 4) != 0 ? QualityMapper.VideoQuality.AUTOPLAY.getStringValue() : defaultBitrate);
   }
@@ -45,7 +45,7 @@ public class BitratePreferences extends BasePreferenceStore {
     public Companion() {
     }
 
-    public Companion(dd.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -27,7 +27,7 @@ public final class PlaybackLauncher {
   }
 
   // Bit 4 of the mask selects the default theme
-  public PlaybackLauncher(BaseView session, ChromecastPlayer castManager, ThemeFactory.ThemeId theme, int mask, dd.g_2 marker) {
+  public PlaybackLauncher(BaseView session, ChromecastPlayer castManager, ThemeFactory.ThemeId theme, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Other mask bits are ignored and the marker is never read.
     this(session, castManager, (mask & 4) != 0 ? ThemeFactory.ThemeId.NORMAL : theme);
   }

@@ -1,6 +1,6 @@
 package app.player.quality;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.playback.AudioTrack;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lookup helpers over audio tracks.
@@ -25,11 +25,11 @@ public final class OptionFinder {
             Iterator<? extends AudioTrack> iterator = tracks.iterator();
             while (iterator.hasNext()) {
                 AudioTrack track = iterator.next();
-                if (m_2.a(track.getLanguage(), lang)) {
+                if (Intrinsics.areEqual(track.getLanguage(), lang)) {
                     matches.add(track);
                 }
             }
-            match = (AudioTrack) x_2.V(matches, 0);
+            match = (AudioTrack) CollectionsKt.getOrNull(matches, 0);
         } else {
             match = null;
         }

@@ -6,7 +6,7 @@ import analytics.event.UiAction;
 import audiooptions.AudioAdapter;
 import app.base.BaseFragment;
 import config.SessionConfig;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import entitlement.EntitlementManager;
 import events.AnalyticsEvent;
 import facade.ApplicationFacade;
@@ -98,7 +98,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             PlaybackPreferencePresenter playbackPresenter = this.playbackPresenter;
             PlaybackPreferencePresenter playbackPresenter2 = playbackPresenter;
             if (playbackPresenter == null) {
-                m_2.v("playbackPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("playbackPresenter");
                 playbackPresenter2 = null;
             }
             // playbackState stays null until showPreferences has run, and it is saved as it is.
@@ -119,7 +119,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             PlaybackPreferencePresenter playbackPresenter3 = this.playbackPresenter;
             PlaybackPreferencePresenter playbackPresenter4 = playbackPresenter3;
             if (playbackPresenter3 == null) {
-                m_2.v("playbackPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("playbackPresenter");
                 playbackPresenter4 = null;
             }
             playbackPresenter4.savePlayback(this.playbackState);
@@ -141,7 +141,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             PlaybackPreferencePresenter playbackPresenter5 = this.playbackPresenter;
             PlaybackPreferencePresenter playbackPresenter6 = playbackPresenter5;
             if (playbackPresenter5 == null) {
-                m_2.v("playbackPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("playbackPresenter");
                 playbackPresenter6 = null;
             }
             playbackPresenter6.savePlayback(this.playbackState);
@@ -231,13 +231,13 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
      */
     public final void setupHeaders() {
         LinearLayout headerQuality = (LinearLayout) findViewCached(ViewIds.headerQuality);
-        m_2.e(headerQuality, "headerQuality");
+        Intrinsics.checkNotNullExpressionValue(headerQuality, "headerQuality");
         setHeaderTitle(headerQuality, R.string.quality);
         LinearLayout headerAudio = (LinearLayout) findViewCached(ViewIds.headerAudio);
-        m_2.e(headerAudio, "headerAudio");
+        Intrinsics.checkNotNullExpressionValue(headerAudio, "headerAudio");
         setHeaderTitle(headerAudio, R.string.language_selector_audio);
         LinearLayout headerSubtitle = (LinearLayout) findViewCached(ViewIds.headerSubtitle);
-        m_2.e(headerSubtitle, "headerSubtitle");
+        Intrinsics.checkNotNullExpressionValue(headerSubtitle, "headerSubtitle");
         setHeaderTitle(headerSubtitle, R.string.language_selector_subtitles);
     }
 
@@ -247,7 +247,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         PlaybackPreferencePresenter playbackPresenter = this.playbackPresenter;
         PlaybackPreferencePresenter playbackPresenter2 = playbackPresenter;
         if (playbackPresenter == null) {
-            m_2.v("playbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("playbackPresenter");
             playbackPresenter2 = null;
         }
         // The presenter is released only when the fragment is destroyed, not on onDestroyView.
@@ -256,22 +256,22 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         MessagesContract messages = navigator();
-        m_2.c(messages);
+        Intrinsics.checkNotNull(messages);
         SdkFacade sdkFacade = getSdkFacade();
         EntitlementManager geoManager = sdkFacade != null ? sdkFacade.getGeoManager() : null;
-        m_2.c(geoManager);
+        Intrinsics.checkNotNull(geoManager);
         SdkFacade sdkFacade2 = getSdkFacade();
         UserApi userApiGet = sdkFacade2 != null ? sdkFacade2.getAccountState() : null;
-        m_2.c(userApiGet);
+        Intrinsics.checkNotNull(userApiGet);
         Context context = getContext();
-        m_2.c(context);
+        Intrinsics.checkNotNull(context);
         SdkFacade sdkFacade3 = getSdkFacade();
         SessionConfig sessionConfig;
         String language = (sdkFacade3 == null || (sessionConfig = sdkFacade3.getFavoritesManager()) == null) ? null : sessionConfig.getLanguage();
-        m_2.c(language);
+        Intrinsics.checkNotNull(language);
         // The presenter is built before the adapters, because their selections save through it.
         this.playbackPresenter = new PlaybackPreferencePresenterImpl(messages, geoManager, userApiGet, new ApplicationFacade(context, language, null, 4, null), this);
         setupHeaders();
@@ -279,7 +279,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         PlaybackPreferencePresenter playbackPresenter = this.playbackPresenter;
         PlaybackPreferencePresenter playbackPresenter2 = playbackPresenter;
         if (playbackPresenter == null) {
-            m_2.v("playbackPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("playbackPresenter");
             playbackPresenter2 = null;
         }
         // Preferences are requested last, so the adapters exist when showPreferences refreshes
@@ -289,7 +289,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
 
     public final void trackAudioChange(AudioTrack audioTrack) {
         // Only a switch to English audio sends an event; other languages are not tracked.
-        if (m_2.a(audioTrack.getLanguage(), "en")) {
+        if (Intrinsics.areEqual(audioTrack.getLanguage(), "en")) {
             AnalyticsTracker analytics;
             SdkFacade sdkFacade = getSdkFacade();
             if (sdkFacade != null && (analytics = sdkFacade.getAnalytics()) != null) {
@@ -310,7 +310,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
     }
 
     public final void trackSubtitleChange(TextTrack textTrack) {
-        if (m_2.a(textTrack.getLanguage(), "ar")) {
+        if (Intrinsics.areEqual(textTrack.getLanguage(), "ar")) {
             AnalyticsTracker analytics;
             SdkFacade sdkFacade = getSdkFacade();
             if (sdkFacade != null && (analytics = sdkFacade.getAnalytics()) != null) {

@@ -1,6 +1,6 @@
 package app.player.quality;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.playback.TextTrack;
 
-import rc.x_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lookup helpers over subtitle tracks.
@@ -25,11 +25,11 @@ public final class SubtitleOptionFinder {
             Iterator<? extends TextTrack> iterator = tracks.iterator();
             while (iterator.hasNext()) {
                 TextTrack track = iterator.next();
-                if (m_2.a(track.getLanguage(), lang)) {
+                if (Intrinsics.areEqual(track.getLanguage(), lang)) {
                     matches.add(track);
                 }
             }
-            match = (TextTrack) x_2.V(matches, 0);
+            match = (TextTrack) CollectionsKt.getOrNull(matches, 0);
         } else {
             match = null;
         }

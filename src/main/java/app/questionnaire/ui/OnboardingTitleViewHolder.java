@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.SelectionListener;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fenvatix.sdk.model.onboarding.OnboardingTitle;
 
-import request.PlaceholderRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one onboarding title as a selectable tile. Tapping it flips the check box and reports the
@@ -36,7 +36,7 @@ public class OnboardingTitleViewHolder extends RecyclerView.ViewHolder {
     public final void bind(OnboardingTitle item, boolean isEnabled, boolean isCompleted) {
         Intrinsics.checkNotNullParameter(item, "item");
         this.title = item;
-        Glide.with(itemView.getContext()).load(item.getImg()).apply(new PlaceholderRequestOptions())
+        Glide.with(itemView.getContext()).load(item.getImg()).apply(new RequestOptions())
                 .into((ShapeableImageView) itemView.findViewById(ViewIds.imageMain));
 
         ((FrameLayout) itemView.findViewById(ViewIds.parentCheckBox)).setVisibility(isEnabled ? View.VISIBLE : View.GONE);

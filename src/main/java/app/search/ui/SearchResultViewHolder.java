@@ -9,9 +9,9 @@ import app.holder.TitleBadgeHolder;
 import app.nav.ClickBinder;
 import app.ui.ViewIds;
 
-import request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,12 +20,12 @@ import com.fenvatix.sdk.model.meadiaservice.Image;
 import com.fenvatix.sdk.model.meadiaservice.search.SearchResult;
 import com.fenvatix.sdk.model.peg.User;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Binds one search result row and reports taps to contract with the bound result and its position.
@@ -41,9 +41,9 @@ public final class SearchResultViewHolder extends TitleBadgeHolder {
     public SearchResultViewHolder(AppLocale appLocale, View view, HashMap<String, String> userAddons, boolean showFrenchAudio, User user) {
         super(view);
 
-        m_2.f(appLocale, "contract");
-        m_2.f(view, "view");
-        m_2.f(userAddons, "userAddons");
+        Intrinsics.checkNotNullParameter(appLocale, "contract");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userAddons, "userAddons");
         this.contract = appLocale;
         this.userAddons = userAddons;
         this.showFrenchAudio = showFrenchAudio;
@@ -58,17 +58,17 @@ public final class SearchResultViewHolder extends TitleBadgeHolder {
     }
 
     public final void bind(SearchResult searchResult, int position) {
-        m_2.f(searchResult, "model");
+        Intrinsics.checkNotNullParameter(searchResult, "model");
         this.currentResult = searchResult;
         this.position = position;
         ImageView imageView = (ImageView) getRootView().findViewById(ViewIds.flagImage);
-        m_2.e(imageView, "view.flagImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "view.flagImage");
         updateFlagImage(searchResult, imageView);
         ((ImageView) getRootView().findViewById(ViewIds.addonIcon)).setVisibility(TitleBadgeHolder.getAddonVisibilityDefault(this, this.user, searchResult.getAddonContent(), false, 4, null));
-        h_2 requestOptions = new h_2();
-        requestOptions.h(R.drawable.no_content_error_03).S(R.drawable.no_content_error_03);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.error(R.drawable.no_content_error_03).placeholder(R.drawable.no_content_error_03);
         AppCompatTextView appCompatTextView = (AppCompatTextView) getRootView().findViewById(ViewIds.fvodLabel);
-        m_2.e(appCompatTextView, "view.fvodLabel");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "view.fvodLabel");
         bindSearchBadge(appCompatTextView, searchResult);
 
         // This is the result stored just above, so the poster always belongs to the current bind.
@@ -89,26 +89,26 @@ public final class SearchResultViewHolder extends TitleBadgeHolder {
 
     public final void setupClickListener() {
         View view = itemView;
-        m_2.e(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         ClickBinder.bindClick(view, new ItemClickListener());
     }
 
     public void onItemClicked() {
         AppLocale contract = this.contract;
         SearchResult currentResult = this.currentResult;
-        m_2.c(currentResult);
+        Intrinsics.checkNotNull(currentResult);
         Integer position = this.position;
-        m_2.c(position);
+        Intrinsics.checkNotNull(position);
         contract.onSearchResultClicked(currentResult, position);
     }
 
-    private final class ItemClickListener extends n_2 implements l_2 {
+    private final class ItemClickListener extends Lambda implements Function1 {
         private ItemClickListener() {
             super(1);
         }
 
         public final void onClick(View view) {
-            m_2.f(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             SearchResultViewHolder.this.onItemClicked();
         }
 
@@ -116,7 +116,7 @@ public final class SearchResultViewHolder extends TitleBadgeHolder {
         public Object invoke(Object obj) {
             // The argument is cast to View, so it must be the tapped view.
             onClick((View) obj);
-            return q_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

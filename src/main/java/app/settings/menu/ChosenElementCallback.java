@@ -1,15 +1,15 @@
 package app.settings.menu;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
  * Forwards an int to setChosenElement on the given adapter, which must be a SettingsMenuAdapter.
  */
-public final class ChosenElementCallback extends k_2 implements l_2 {
+public final class ChosenElementCallback extends FunctionReferenceImpl implements Function1 {
   public ChosenElementCallback(Object adapter) {
     super(1, adapter, SettingsMenuAdapter.class, "setChosenElement", "setChosenElement(I)V", 0);
   }
@@ -21,6 +21,6 @@ public final class ChosenElementCallback extends k_2 implements l_2 {
   @Override
   public Object invoke(Object value) {
     this.setChosenElement(((Number) value).intValue());
-    return q_2.a;
+    return Unit.INSTANCE;
   }
 }

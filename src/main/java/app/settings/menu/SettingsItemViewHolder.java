@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlemex.starz.ui.features.settings.menu.sub_menu.SubSettingsFragment;
 
-import app.collections.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import ui.settings.SettingsViewHolder;
 
@@ -12,7 +12,7 @@ import ui.settings.SettingsViewHolder;
  * Holder for item_settings rows, built with the fragment that owns the menu.
  */
 public final class SettingsItemViewHolder extends SettingsViewHolder {
-  public SettingsItemViewHolder(z_2<View> view, SubSettingsFragment fragment) {
-    super((View) view.a, fragment);
+  public SettingsItemViewHolder(ObjectRef<View> view, SubSettingsFragment fragment) {
+    super((View) view.element, fragment);
   }
 }

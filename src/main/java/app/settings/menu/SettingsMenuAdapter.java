@@ -10,7 +10,7 @@ import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.settings.menu.sub_menu.SubSettingsFragment;
 import com.fenvatix.sdk.utils.DeviceUtils;
 
-import app.collections.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import ui.settings.SettingSubItem;
 import ui.settings.SettingsViewHolder;
@@ -71,9 +71,9 @@ public final class SettingsMenuAdapter extends RecyclerView.Adapter<RecyclerView
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-    z_2<View> viewRef = new z_2<>();
+    ObjectRef<View> viewRef = new ObjectRef<>();
     // Every view type uses the same item_settings layout.
-    viewRef.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings, parent, false);
+    viewRef.element = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings, parent, false);
     return new SettingsItemViewHolder(viewRef, this.fragment);
   }
 
@@ -81,7 +81,7 @@ public final class SettingsMenuAdapter extends RecyclerView.Adapter<RecyclerView
     public Companion() {
     }
 
-    public Companion(dd.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

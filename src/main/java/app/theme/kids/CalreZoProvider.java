@@ -50,7 +50,7 @@ public final class CalreZoProvider extends ThemeStyleFactory implements ThemePro
   }
 
   // Default-argument constructor: bit 0 of the mask falls back to the KIDS theme.
-  public CalreZoProvider(ThemeId themeId, int defaultsMask, dd.g_2 marker) {
+  public CalreZoProvider(ThemeId themeId, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Worked example: mask 1 or 3 gives ThemeId.KIDS; mask 0 or 2 keeps the given themeId.
     this((defaultsMask & 1) != 0 ? ThemeId.KIDS : themeId);
   }
@@ -91,7 +91,7 @@ public final class CalreZoProvider extends ThemeStyleFactory implements ThemePro
 
   @Override
   public SeasonsThemeHolder getSeasonsTheme() {
-    throw new qc.i_2("An operation is not implemented: not implemented");
+    throw new kotlin.NotImplementedError("An operation is not implemented: not implemented");
   }
 
   @Override

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home2.ModuleListHolder
 import app.theme3.Theme
 import app.ui.ViewIds
-import request.h_2
-import com.bumptech.glide.b
-import com.bumptech.glide.g_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
 import com.google.android.material.imageview.ShapeableImageView
 import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle
 import com.fenvatix.sdk.model.peg.mediacatalog.Feed
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.utils.DeviceUtils
 import com.fenvatix.sdk.utils.PegContentUtils
-import l.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Row holder that shows a title's thumbnail and a flag; the flag shows only if the title reports
@@ -58,12 +58,12 @@ class TitleViewHolder(itemView: View, var detailTheme: Theme, var frenchAudio: B
                 PegContentUtils.findThumbnail("PST", feed.thumbnails)
     }
 
-    fun buildRequestOptions(): h_2 {
-        return h_2()
-            .h(detailTheme.placeholderImage())
-            .S(detailTheme.placeholderImage())
-            .f(j_2.b)
-            .T(g_2.HIGH)
+    fun buildRequestOptions(): RequestOptions {
+        return RequestOptions()
+            .error(detailTheme.placeholderImage())
+            .placeholder(detailTheme.placeholderImage())
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .priority(Priority.HIGH)
     }
 
     fun getItemSpan(): Int {
@@ -111,10 +111,10 @@ class TitleViewHolder(itemView: View, var detailTheme: Theme, var frenchAudio: B
                 updateLayoutParams()
                 val imageView: ShapeableImageView? = itemView.findViewById(ViewIds.image)
                 imageView?.let {
-                    b.u(itemView.context)
-                        .r(thumbnail.url)
-                        .a(buildRequestOptions())
-                        .t0(imageView)
+                    Glide.with(itemView.context)
+                        .load(thumbnail.url)
+                        .apply(buildRequestOptions())
+                        .into(imageView)
                 }
             } else {
                 setPlaceholderImage()

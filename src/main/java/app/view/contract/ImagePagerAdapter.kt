@@ -10,7 +10,13 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.lanlemex.shoq.R
 import com.fenvatix.sdk.utils.DeviceUtils
 import com.fenvatix.sdk.utils.ImageTransformUtils
@@ -33,24 +39,24 @@ class ImagePagerAdapter(
      * presenter is this adapter. This is the only place the page view is added to the container.
      */
     private fun loadPageImage(view: View, presenter: ImagePagerAdapter, position: Int, container: ViewGroup){
-        com.bumptech.glide.b.u(view.context)
-            .r(presenter.images[position])
-            .a(b0.h().Y(e0.d(e0.d(ImageTransformUtils.createTransformation()))))
-            .v0(object : b0.g<Drawable> {
-                override fun a(
+        Glide.with(view.context)
+            .load(presenter.images[position])
+            .apply(RequestOptions().signature(ObjectKey(ObjectKey(ImageTransformUtils.createTransformation()))))
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: c0.h<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
-                override fun i(
-                    resource: Drawable?,
-                    any: Any?,
-                    dimension: c0.h<Drawable>?,
-                    dataSource: j.a?,
+                override fun onResourceReady(
+                    resource: Drawable,
+                    any: Any,
+                    dimension: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // scale the image height to the screen width, keeping its aspect ratio
@@ -67,7 +73,7 @@ class ImagePagerAdapter(
                 }
 
             })
-            .t0(view.findViewById<ImageView>(R.id.imageView))
+            .into(view.findViewById<ImageView>(R.id.imageView))
         container.addView(view)
     }
 

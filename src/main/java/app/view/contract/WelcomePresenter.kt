@@ -11,7 +11,14 @@ import base.BasePresenter
 
 import callback.RequestCallbacks
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
 import com.fenvatix.sdk.exception.FenvaTixError
@@ -119,14 +126,14 @@ class WelcomePresenter(
         url: String,
         onErrorRunnable: Runnable? = null,
         onSuccessRunnable: Runnable? = null
-    ): com.bumptech.glide.i<Drawable> {
-        return com.bumptech.glide.b.u(context)
-            .r(url)
-            .a(
-                b0.h()
-                    .Y(e0.d(ImageTransformUtils.createTransformation()))
+    ): RequestBuilder<Drawable> {
+        return Glide.with(context)
+            .load(url)
+            .apply(
+                RequestOptions()
+                    .signature(ObjectKey(ImageTransformUtils.createTransformation()))
             )
-            .v0(ImageLoadListener(onSuccessRunnable, onErrorRunnable))
+            .listener(ImageLoadListener(onSuccessRunnable, onErrorRunnable))
     }
 
     private fun init() {
@@ -154,13 +161,13 @@ class WelcomePresenter(
             // the default image is loaded only when the country image fails
             loadImage(pageImages[index], onSuccessRunnable = {
                 checkSuccessLoad(pageImages[index], index, true)
-            }).n0(
+            }).error(
                 loadImage(pageDefaultImages[index], {
                     checkSuccessLoad(pageDefaultImages[index], index, false)
                 }, {
                     checkSuccessLoad(pageDefaultImages[index], index, true)
                 })
-            ).C0()
+            ).preload()
         }
     }
 
@@ -282,22 +289,22 @@ class WelcomePresenter(
     class ImageLoadListener(
         private val onSuccessRunnable: Runnable?,
         private val onErrorRunnable: Runnable?
-    ) : b0.g<Drawable> {
-        override fun a(
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: c0.h<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             onErrorRunnable?.run()
             return true // when onLoadFailed is called, set to true to notify Glide load is handled
         }
 
-        override fun i(
-            resource: Drawable?,
-            model: Any?,
-            target: c0.h<Drawable>?,
-            dataSource: j.a?,
+        override fun onResourceReady(
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onSuccessRunnable?.run()

@@ -22,12 +22,12 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton
 import com.fenvatix.sdk.model.peg.User
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
 import com.fenvatix.sdk.utils.ImageRequestUtils
-import e0.d_2
 import kotlinx.coroutines.launch
 
 fun initCTAs(
@@ -130,12 +130,12 @@ fun View.bindPromptItems(messages: MessagesContract?, subscription: PaymentSubsc
 fun View.loadPromoImage(subscription: PaymentSubscriptionV10) {
     Glide.with(findViewById<ImageView>(ViewIds.promoImage).context)
         .load(subscription.configuration.promoImage)
-        .apply(RequestOptions().Y(d_2(ImageRequestUtils.getRequestValue())))
-        .v0(object : RequestListener<Drawable?> {
+        .apply(RequestOptions().signature(ObjectKey(ImageRequestUtils.getRequestValue())))
+        .listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable?>?,
+                target: Target<Drawable?>,
                 isFirstResource: Boolean
             ): Boolean {
                 // A failed promo load hides the image, so the sheet shows no empty image area.
@@ -148,10 +148,10 @@ fun View.loadPromoImage(subscription: PaymentSubscriptionV10) {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable?>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // With a measuredWidth of 1080 and a 540x270 drawable, the height becomes 1080 /
@@ -176,7 +176,7 @@ fun View.loadLogo(subscription: PaymentSubscriptionV10) {
     findViewById<ImageView?>(ViewIds.logo)?.apply {
         Glide.with(this@loadLogo.context)
             .load(subscription.configuration?.logoDefaultPNG)
-            .apply(RequestOptions().Y(d_2(ImageRequestUtils.getRequestValue())))
+            .apply(RequestOptions().signature(ObjectKey(ImageRequestUtils.getRequestValue())))
             .into(this)
     }
 }

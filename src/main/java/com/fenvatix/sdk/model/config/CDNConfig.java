@@ -2,14 +2,14 @@ package com.fenvatix.sdk.model.config;
 
 import com.fenvatix.sdk.model.config.file.CDNConfigFile;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CDNConfig {
 
     private final CDNConfigFile cdnConfig;
 
     public CDNConfig(CDNConfigFile cdnConfig) {
-        m_2.f(cdnConfig, "cdnConfig");
+        Intrinsics.checkNotNullParameter(cdnConfig, "cdnConfig");
 
         this.cdnConfig = cdnConfig;
     }

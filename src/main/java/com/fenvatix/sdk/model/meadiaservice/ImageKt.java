@@ -1,18 +1,18 @@
 package com.fenvatix.sdk.model.meadiaservice;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
 public final class ImageKt {
     /**
-     * Returns the first element for which m_2.a accepts its type, or null when none does,
+     * Returns the first element for which Intrinsics.areEqual accepts its type, or null when none does,
      * including for an empty list.
      */
     public static final Image getImageByType(List<Image> list, String type) {
-        m_2.f(list, "<this>");
-        m_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         Iterator<Image> iterator = list.iterator();
 
         Object found;
@@ -20,7 +20,7 @@ public final class ImageKt {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
                 Image it = (Image)element;
-                if (!m_2.a(it.getType(), type)) {
+                if (!Intrinsics.areEqual(it.getType(), type)) {
                     continue;
                 }
 

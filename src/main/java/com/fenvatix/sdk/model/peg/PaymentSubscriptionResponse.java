@@ -2,7 +2,7 @@ package com.fenvatix.sdk.model.peg;
 
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class PaymentSubscriptionResponse {
     }
 
     /**
-     * First subscription whose name m_2.a accepts against FENVATIX_SUBSCRIPTION_NAME; null when
+     * First subscription whose name Intrinsics.areEqual accepts against FENVATIX_SUBSCRIPTION_NAME; null when
      * there is none.
      */
     public final PaymentSubscriptionV10 getFenvaTixSubscription() {
@@ -36,7 +36,7 @@ public final class PaymentSubscriptionResponse {
         }
 
         for (PaymentSubscriptionV10 subscription : subscriptions) {
-            if (m_2.a(subscription.getName(), FENVATIX_SUBSCRIPTION_NAME)) {
+            if (Intrinsics.areEqual(subscription.getName(), FENVATIX_SUBSCRIPTION_NAME)) {
                 return subscription;
             }
         }
@@ -72,13 +72,13 @@ public final class PaymentSubscriptionResponse {
     }
 
     public final PaymentSubscriptionV10 getSubscription(String name) {
-        m_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (subscriptions == null) {
             return null;
         }
 
         for (PaymentSubscriptionV10 subscription : subscriptions) {
-            if (m_2.a(subscription.getName(), name)) {
+            if (Intrinsics.areEqual(subscription.getName(), name)) {
                 return subscription;
             }
         }
@@ -97,7 +97,7 @@ public final class PaymentSubscriptionResponse {
 
         List<PaymentSubscriptionV10> list = new ArrayList<>();
         for (PaymentSubscriptionV10 subscription : subscriptions) {
-            if (!m_2.a(subscription.getName(), FENVATIX_SUBSCRIPTION_NAME)) {
+            if (!Intrinsics.areEqual(subscription.getName(), FENVATIX_SUBSCRIPTION_NAME)) {
                 list.add(subscription);
             }
         }

@@ -16,7 +16,6 @@ import com.lanlemex.starzconnect.ui.views.ConnectEditText
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton
 import com.fenvatix.sdk.exception.FenvaTixError
 import app.dialogs.MessagesContract
-import kd.n_2
 import login.LoginNavigator
 import app.manager.UserApi
 import policy.PasswordPolicy
@@ -93,7 +92,7 @@ class PasswordDialog (
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setTheme(ThemeFactory().createDefaultTheme().getButtonTheme(BaseTheme.IndicatorStyle.PRIMARY))
             // Stays disabled until the text watcher sees the minimum password length.
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setButtonEnabled(false)
-            view.findViewById<RectangularButton>(ViewIds.buttonContinue).setButtonText(n_2.m(strings?.getString(R.string.continue_button).toString()))
+            view.findViewById<RectangularButton>(ViewIds.buttonContinue).setButtonText(strings?.getString(R.string.continue_button).toString().capitalize())
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setOnClickListener { onContinueClick(it) }
             view.findViewById<ImageView>(ViewIds.img_close)?.setOnClickListener { onCloseClick(it) }
         }

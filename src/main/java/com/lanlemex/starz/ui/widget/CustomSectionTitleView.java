@@ -15,7 +15,7 @@ import com.lanlemex.shoq.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CustomSectionTitleView extends RelativeLayout implements TitleViewAdapter.Provider {
 
@@ -65,7 +65,7 @@ public final class CustomSectionTitleView extends RelativeLayout implements Titl
      * Bit 2 of i2 replaces attributeSet with null, and bit 4 replaces i with 0. The two-argument
      * constructor passes 4, giving (context, attributeSet, 0).
      */
-    public CustomSectionTitleView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker constructorMarker) {
+    public CustomSectionTitleView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker constructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

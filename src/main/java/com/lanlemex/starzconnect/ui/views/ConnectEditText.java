@@ -22,7 +22,7 @@ import com.fenvatix.sdk.utils.DeviceUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringSearch;
+import kotlin.text.StringsKt;
 
 import app.resources2.ColorResources;
 import app.resources2.DimenIds;
@@ -32,7 +32,7 @@ import resources.Layouts;
 import resources.Styleables;
 import resources.TextAppearances;
 
-import common.ValuePair;
+import kotlin.Pair;
 
 import app.theme.ThemeFactory;
 import app.util3.KeyboardUtils;
@@ -53,7 +53,7 @@ public final class ConnectEditText extends RelativeLayout {
 
     public String label;
     public boolean passwordToggleEnabled = true;
-    public ValuePair<Integer, Integer>[] nonAsciiRanges;
+    public Pair<Integer, Integer>[] nonAsciiRanges;
     public Map<Integer, View> viewCache;
     public View contentView;
 
@@ -293,11 +293,11 @@ public final class ConnectEditText extends RelativeLayout {
         switch (this.validationType) {
             case CARD_NUMBER:
                 CardUtils cardUtils = CardUtils.INSTANCE;
-                String obj = StringSearch.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
+                String obj = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
                 str = cardUtils.stripDashes(obj);
                 break;
             default:
-                str = StringSearch.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
+                str = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
                 break;
         }
         return str;
@@ -351,7 +351,7 @@ public final class ConnectEditText extends RelativeLayout {
         onClickListener.onClick(this$0);
     }
 
-    public static ValuePair validateInputDefault$default(ConnectEditText connectEditText, String[] strArr, String[] strArr2, int i, Object obj) {
+    public static Pair validateInputDefault$default(ConnectEditText connectEditText, String[] strArr, String[] strArr2, int i, Object obj) {
         if ((i & 1) != 0) {
             strArr = null;
         }
@@ -365,8 +365,8 @@ public final class ConnectEditText extends RelativeLayout {
      * Returns the trimmed text and the resulting validity. Empty text is marked wrong without
      * calling isValid. Otherwise isValid sets valid and updates the end icon as a side effect.
      */
-    public final ValuePair<String, Boolean> validateInput(String[] strArr, String[] strArr2) {
-        String obj = StringSearch.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
+    public final Pair<String, Boolean> validateInput(String[] strArr, String[] strArr2) {
+        String obj = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
         if (obj.length() == 0) {
             ((TextInputLayout) _$_findCachedViewById(Ids.inputLayout)).setBackgroundResource(DrawableIds.bg_edit_wrong);
             this.valid = false;
@@ -375,7 +375,7 @@ public final class ConnectEditText extends RelativeLayout {
         } else {
             ((TextInputLayout) _$_findCachedViewById(Ids.inputLayout)).setBackgroundResource(DrawableIds.bg_edit_wrong);
         }
-        return new ValuePair<>(obj, Boolean.valueOf(this.valid));
+        return new Pair<>(obj, Boolean.valueOf(this.valid));
     }
 
     public static boolean isValid$default(ConnectEditText connectEditText, String[] strArr, String[] strArr2, int i, Object obj) {
@@ -389,7 +389,7 @@ public final class ConnectEditText extends RelativeLayout {
     }
 
     public final boolean isValid(String[] strArr, String[] strArr2) {
-        String obj = StringSearch.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
+        String obj = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) _$_findCachedViewById(Ids.editText)).getText())).toString();
         boolean z = true;
         switch (this.validationType) {
             case MAIL:
@@ -501,8 +501,8 @@ public final class ConnectEditText extends RelativeLayout {
      * NO_NON_ASCII filter receives input.
      */
     public final boolean isInNonAsciiRange(char c) {
-        ValuePair<Integer, Integer>[] pairArr = this.nonAsciiRanges;
-        for (ValuePair<Integer, Integer> pair : pairArr) {
+        Pair<Integer, Integer>[] pairArr = this.nonAsciiRanges;
+        for (Pair<Integer, Integer> pair : pairArr) {
             if (c >= pair.getFirst().intValue() && c <= pair.getSecond().intValue()) {
                 return true;
             }
@@ -516,7 +516,7 @@ public final class ConnectEditText extends RelativeLayout {
         // bounds. Order does not matter because isInNonAsciiRange stops at the first range that
         // matches. Codes 34, 38, 60 and 62 are below 128, so this filter also drops some ASCII
         // characters.
-        this.nonAsciiRanges = new ValuePair[]{new ValuePair(160, 255), new ValuePair(402, 402), new ValuePair(913, 929), new ValuePair(931, 937), new ValuePair(945, 969), new ValuePair(977, 978), new ValuePair(982, 982), new ValuePair(8226, 8226), new ValuePair(8230, 8230), new ValuePair(8242, 8243), new ValuePair(8254, 8254), new ValuePair(8260, 8260), new ValuePair(8472, 8472), new ValuePair(8465, 8465), new ValuePair(8476, 8476), new ValuePair(8482, 8482), new ValuePair(8501, 8501), new ValuePair(8592, 8596), new ValuePair(8629, 8629), new ValuePair(8656, 8660), new ValuePair(8704, 8704), new ValuePair(8706, 8707), new ValuePair(8709, 8709), new ValuePair(8711, 8713), new ValuePair(8715, 8715), new ValuePair(8719, 8719), new ValuePair(8721, 8722), new ValuePair(8727, 8727), new ValuePair(8730, 8730), new ValuePair(8733, 8734), new ValuePair(8736, 8736), new ValuePair(8743, 8747), new ValuePair(8756, 8756), new ValuePair(8764, 8764), new ValuePair(8773, 8773), new ValuePair(8776, 8776), new ValuePair(8800, 8801), new ValuePair(8804, 8805), new ValuePair(8834, 8836), new ValuePair(8838, 8839), new ValuePair(8853, 8853), new ValuePair(8855, 8855), new ValuePair(8869, 8869), new ValuePair(8901, 8901), new ValuePair(8968, 8971), new ValuePair(9001, 9002), new ValuePair(9674, 9674), new ValuePair(9824, 9824), new ValuePair(9827, 9827), new ValuePair(9829, 9830), new ValuePair(34, 34), new ValuePair(38, 38), new ValuePair(60, 60), new ValuePair(62, 62), new ValuePair(338, 339), new ValuePair(352, 353), new ValuePair(376, 376), new ValuePair(710, 710), new ValuePair(732, 732), new ValuePair(8194, 8195), new ValuePair(8201, 8201), new ValuePair(8204, 8207), new ValuePair(8211, 8212), new ValuePair(8216, 8218), new ValuePair(8220, 8222), new ValuePair(8224, 8225), new ValuePair(8240, 8240), new ValuePair(8249, 8250), new ValuePair(8364, 8364)};
+        this.nonAsciiRanges = new Pair[]{new Pair(160, 255), new Pair(402, 402), new Pair(913, 929), new Pair(931, 937), new Pair(945, 969), new Pair(977, 978), new Pair(982, 982), new Pair(8226, 8226), new Pair(8230, 8230), new Pair(8242, 8243), new Pair(8254, 8254), new Pair(8260, 8260), new Pair(8472, 8472), new Pair(8465, 8465), new Pair(8476, 8476), new Pair(8482, 8482), new Pair(8501, 8501), new Pair(8592, 8596), new Pair(8629, 8629), new Pair(8656, 8660), new Pair(8704, 8704), new Pair(8706, 8707), new Pair(8709, 8709), new Pair(8711, 8713), new Pair(8715, 8715), new Pair(8719, 8719), new Pair(8721, 8722), new Pair(8727, 8727), new Pair(8730, 8730), new Pair(8733, 8734), new Pair(8736, 8736), new Pair(8743, 8747), new Pair(8756, 8756), new Pair(8764, 8764), new Pair(8773, 8773), new Pair(8776, 8776), new Pair(8800, 8801), new Pair(8804, 8805), new Pair(8834, 8836), new Pair(8838, 8839), new Pair(8853, 8853), new Pair(8855, 8855), new Pair(8869, 8869), new Pair(8901, 8901), new Pair(8968, 8971), new Pair(9001, 9002), new Pair(9674, 9674), new Pair(9824, 9824), new Pair(9827, 9827), new Pair(9829, 9830), new Pair(34, 34), new Pair(38, 38), new Pair(60, 60), new Pair(62, 62), new Pair(338, 339), new Pair(352, 353), new Pair(376, 376), new Pair(710, 710), new Pair(732, 732), new Pair(8194, 8195), new Pair(8201, 8201), new Pair(8204, 8207), new Pair(8211, 8212), new Pair(8216, 8218), new Pair(8220, 8222), new Pair(8224, 8225), new Pair(8240, 8240), new Pair(8249, 8250), new Pair(8364, 8364)};
     }
 
     public static final TextWatcher access$getEditTextListener$p(ConnectEditText connectEditText) {

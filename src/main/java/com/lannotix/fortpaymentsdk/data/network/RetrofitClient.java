@@ -2,19 +2,19 @@ package com.lannotix.fortpaymentsdk.data.network;
 
 import com.lannotix.fortpaymentsdk.data.repository.datasource.FortEndpoint;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import re.t_2;
+import retrofit2.Retrofit;
 
-import se.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import te.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import ue.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class RetrofitClient {
     public static final RetrofitClient INSTANCE = new RetrofitClient();
@@ -31,7 +31,7 @@ public final class RetrofitClient {
      * the returned endpoint instead of calling this per request.
      */
     public final FortEndpoint getInstance(String baseUrl) {
-        m_2.f(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // Each call gets its own OkHttpClient, so endpoints from separate calls share no
         // connection pool.
         OkHttpClient client = new OkHttpClient.Builder()
@@ -40,16 +40,16 @@ public final class RetrofitClient {
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         // A new endpoint is built on every call, so a changed base URL takes effect
-        FortEndpoint fortEndpoint = new t_2.b()
-                .c(baseUrl)
-                .g(client)
-                .b(k_2.f())
-                .a(g_2.d())
-                .b(a_2.f())
-                .e().b(FortEndpoint.class);
+        FortEndpoint fortEndpoint = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(FortEndpoint.class);
         // The static field holds only the endpoint from the latest call.
         instance = fortEndpoint;
-        m_2.c(fortEndpoint);
+        Intrinsics.checkNotNull(fortEndpoint);
         return fortEndpoint;
     }
 }

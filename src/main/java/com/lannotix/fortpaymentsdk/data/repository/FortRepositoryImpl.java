@@ -1,6 +1,6 @@
 package com.lannotix.fortpaymentsdk.data.repository;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -12,13 +12,13 @@ import com.lannotix.fortpaymentsdk.exceptions.FortException;
 import com.lannotix.fortpaymentsdk.utils.InjectionUtils;
 import com.lannotix.fortpaymentsdk.utils.MapUtils;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
  * Passes each request straight to the data source. Only complete3ds reshapes the result before
@@ -41,7 +41,7 @@ public final class FortRepositoryImpl implements FortRepository {
     }
 
     public FortRepositoryImpl(FortDataSource dataSource) {
-        m_2.f(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
@@ -49,49 +49,49 @@ public final class FortRepositoryImpl implements FortRepository {
      * Adapts the function-typed mapper for use as a lambda. The cast holds because the only mapper
      * passed in returns SdkResponse.
      */
-    private static final SdkResponse mapResponse(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final SdkResponse mapResponse(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         return (SdkResponse) tmp0.invoke(p0);
     }
 
     @Override
-    public h_2<SdkResponse> complete3ds(String sdkToken, String responseToken) {
-        m_2.f(sdkToken, "sdkToken");
-        m_2.f(responseToken, "responseToken");
+    public Observable<SdkResponse> complete3ds(String sdkToken, String responseToken) {
+        Intrinsics.checkNotNullParameter(sdkToken, "sdkToken");
+        Intrinsics.checkNotNullParameter(responseToken, "responseToken");
 
         /**
          * the response that was coming from api server was in JsonObject type
          * the mapper will change the response type to be SdkResponse
          */
-        class ResponseMapper extends n_2<SdkResponse> implements l_2<JsonObject, SdkResponse> {
+        class ResponseMapper extends Lambda<SdkResponse> implements Function1<JsonObject, SdkResponse> {
             ResponseMapper() {
                 super(1);
             }
 
             @Override
             public final SdkResponse invoke(JsonObject it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return convertJsonObjectToSdkResponse(it);
             }
         }
 
-        final l_2 mapper = new ResponseMapper();
+        final Function1 mapper = new ResponseMapper();
         // The server returns a raw JsonObject here, so it is converted into SdkResponse when the
         // stream emits.
-        h_2 mapped = dataSource.complete3ds(sdkToken, responseToken).n(obj -> mapResponse(mapper, obj));
-        m_2.e(mapped, "override fun complete3ds…ponse(it)\n        }\n    }");
+        Observable mapped = dataSource.complete3ds(sdkToken, responseToken).map(obj -> mapResponse(mapper, obj));
+        Intrinsics.checkNotNullExpressionValue(mapped, "override fun complete3ds…ponse(it)\n        }\n    }");
         return mapped;
     }
 
     @Override
-    public h_2<SdkResponse> logData(SdkRequest body) throws FortException {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> logData(SdkRequest body) throws FortException {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.logData(body);
     }
 
     @Override
-    public h_2<SdkResponse> processData(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> processData(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.pay(body);
     }
 
@@ -99,14 +99,14 @@ public final class FortRepositoryImpl implements FortRepository {
      * The data source's String result is emitted as-is, with no conversion to SdkResponse.
      */
     @Override
-    public h_2<String> validateCardNumber(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<String> validateCardNumber(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.validateCardNumber(body);
     }
 
     @Override
-    public h_2<SdkResponse> validateData(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> validateData(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.validate(body);
     }
 }

@@ -5,9 +5,9 @@ import com.lannotix.fortpaymentsdk.domain.model.SdkRequest;
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse;
 import com.lannotix.fortpaymentsdk.domain.repository.StcRepository;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
  * Forwards each STC request unchanged to the shared FortDataSource and returns that call's stream
@@ -18,25 +18,25 @@ public final class StcRepositoryImpl implements StcRepository {
     private final FortDataSource dataSource;
 
     public StcRepositoryImpl(FortDataSource dataSource) {
-        m_2.f(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
     @Override
-    public h_2<SdkResponse> generateOtp(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> generateOtp(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.generateOtp(body);
     }
 
     @Override
-    public h_2<SdkResponse> getCustomerAccount(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> getCustomerAccount(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.getCustomerAccount(body);
     }
 
     @Override
-    public h_2<SdkResponse> stcPurchase(SdkRequest body) {
-        m_2.f(body, "body");
+    public Observable<SdkResponse> stcPurchase(SdkRequest body) {
+        Intrinsics.checkNotNullParameter(body, "body");
         return dataSource.stcPurchase(body);
     }
 }

@@ -1,6 +1,6 @@
 package com.lannotix.fortpaymentsdk.domain.model;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds SDK language settings in static fields, so every caller in the process sees the same
@@ -22,7 +22,7 @@ public final class FortSdkCache {
     }
 
     public static final void setREQUEST_LANGUAGE(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         REQUEST_LANGUAGE = value;
     }
     public static  final String getDEFAULT_SYSTEM_LANGUAGE() {
@@ -30,7 +30,7 @@ public final class FortSdkCache {
     }
 
     public static final void setDEFAULT_SYSTEM_LANGUAGE(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         DEFAULT_SYSTEM_LANGUAGE = value;
     }
 

@@ -4,26 +4,26 @@ import com.lannotix.fortpaymentsdk.domain.model.SdkRequest;
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse;
 import com.lannotix.fortpaymentsdk.exceptions.FortException;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
- * Card operations, each returning an h_2 stream built from an SdkRequest or from tokens.
+ * Card operations, each returning an Observable stream built from an SdkRequest or from tokens.
  */
 public interface FortRepository {
-    h_2<SdkResponse> processData(SdkRequest sdkRequest);
+    Observable<SdkResponse> processData(SdkRequest sdkRequest);
 
-    h_2<SdkResponse> validateData(SdkRequest sdkRequest);
+    Observable<SdkResponse> validateData(SdkRequest sdkRequest);
 
     /**
      * Only logData declares FortException, so callers must handle it here.
      */
-    h_2<SdkResponse> logData(SdkRequest sdkRequest) throws FortException;
+    Observable<SdkResponse> logData(SdkRequest sdkRequest) throws FortException;
 
-    h_2<SdkResponse> complete3ds(String sdkToken, String responseToken);
+    Observable<SdkResponse> complete3ds(String sdkToken, String responseToken);
 
     /**
      * Yields a plain String rather than an SdkResponse.
      */
-    h_2<String> validateCardNumber(SdkRequest sdkRequest);
+    Observable<String> validateCardNumber(SdkRequest sdkRequest);
 
 }

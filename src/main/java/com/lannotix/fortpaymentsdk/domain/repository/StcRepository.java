@@ -3,16 +3,16 @@ package com.lannotix.fortpaymentsdk.domain.repository;
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest;
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
- * STC operations, each turning an SdkRequest into an h_2 of SdkResponse.
+ * STC operations, each turning an SdkRequest into an Observable of SdkResponse.
  */
 public interface StcRepository {
-    h_2<SdkResponse> stcPurchase(SdkRequest sdkRequest);
+    Observable<SdkResponse> stcPurchase(SdkRequest sdkRequest);
 
-    h_2<SdkResponse> getCustomerAccount(SdkRequest sdkRequest);
+    Observable<SdkResponse> getCustomerAccount(SdkRequest sdkRequest);
 
-    h_2<SdkResponse> generateOtp(SdkRequest sdkRequest);
+    Observable<SdkResponse> generateOtp(SdkRequest sdkRequest);
 
 }

@@ -1,50 +1,50 @@
 package com.lannotix.fortpaymentsdk.domain.usecase;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest;
 import com.lannotix.fortpaymentsdk.domain.model.StringResult;
 import com.lannotix.fortpaymentsdk.domain.repository.FortRepository;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
  * Checks a card number and reports the outcome as StringResult, since the repository yields a
  * String.
  */
-public final class ValidateCardNumberUseCase implements UseCase<SdkRequest, h_2<StringResult>> {
+public final class ValidateCardNumberUseCase implements UseCase<SdkRequest, Observable<StringResult>> {
     private final FortRepository fortRepository;
 
     public ValidateCardNumberUseCase(FortRepository fortRepository) {
-        m_2.f(fortRepository, "fortRepository");
+        Intrinsics.checkNotNullParameter(fortRepository, "fortRepository");
         this.fortRepository = fortRepository;
     }
 
     @Override
-    public h_2<StringResult> execute(SdkRequest request) {
-        m_2.f(request, "request");
-        h_2 responses = fortRepository.validateCardNumber(request);
-        final l_2<String, StringResult> successMapper = new l_2<String, StringResult>() {
+    public Observable<StringResult> execute(SdkRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Observable responses = fortRepository.validateCardNumber(request);
+        final Function1<String, StringResult> successMapper = new Function1<String, StringResult>() {
             public final StringResult invoke(String it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new StringResult.Success(it);
             }
         };
         // Each String from validateCardNumber is wrapped in StringResult.Success, not
         // Result.Success.
-        h_2 mapped = responses.n(response -> successMapper.invoke((String) response));
-        final l_2<Throwable, StringResult> failureMapper = new l_2<Throwable, StringResult>() {
+        Observable mapped = responses.map(response -> successMapper.invoke((String) response));
+        final Function1<Throwable, StringResult> failureMapper = new Function1<Throwable, StringResult>() {
             public final StringResult invoke(Throwable it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new StringResult.Failure(it);
             }
         };
         // Throwables handed to q become StringResult.Failure, and StringResult.Loading.INSTANCE
         // goes to t. Keep all three in StringResult.
-        h_2 observable = mapped.q(error -> failureMapper.invoke((Throwable) error)).t( StringResult.Loading.INSTANCE);
-        m_2.e(observable, "fortRepository.validateC\u2026ith(StringResult.Loading)");
+        Observable observable = mapped.onErrorReturn(error -> failureMapper.invoke((Throwable) error)).startWith( StringResult.Loading.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(observable, "fortRepository.validateC\u2026ith(StringResult.Loading)");
         return observable;
     }
 }

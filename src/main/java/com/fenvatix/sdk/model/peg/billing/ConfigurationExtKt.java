@@ -1,9 +1,8 @@
 package com.fenvatix.sdk.model.peg.billing;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kd.n_2;
-import kd.o_2;
+import kotlin.text.StringsKt;
 
 public final class ConfigurationExtKt {
 
@@ -11,7 +10,7 @@ public final class ConfigurationExtKt {
      * Type-strict: a stored "true" string yields null, not TRUE.
      */
     public static final Boolean getBooleanProperty(Configuration configuration, String key) {
-        m_2.f(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
         Object property = configuration.getProperty(key);
         return property instanceof Boolean ? (Boolean) property : null;
     }
@@ -21,8 +20,8 @@ public final class ConfigurationExtKt {
      * "premium_concurrency".
      */
     public static final Integer getConcurrency(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return getIntegerProperty(configuration, planName.concat("_concurrency"));
     }
 
@@ -31,14 +30,14 @@ public final class ConfigurationExtKt {
      * 1. A numeric string gives null.
      */
     public static final Integer getIntegerProperty(Configuration configuration, String key) {
-        m_2.f(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
         Object property = configuration.getProperty(key);
         Number number = property instanceof Number ? (Number) property : null;
         return number != null ? Integer.valueOf(number.intValue()) : null;
     }
 
     public static final String getStringProperty(Configuration configuration, String key) {
-        m_2.f(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
         Object property = configuration.getProperty(key);
         return property instanceof String ? (String) property : null;
     }
@@ -48,8 +47,8 @@ public final class ConfigurationExtKt {
      * result is never null.
      */
     public static final String getSupportedClients(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         String supportedClients = getStringProperty(configuration, planName + "_supportedClients");
         if (supportedClients == null) {
             supportedClients = "Mobile,Tablet,TV,Desktop";
@@ -61,8 +60,8 @@ public final class ConfigurationExtKt {
      * Absent or non-Boolean values count as supported.
      */
     public static final boolean isCastSupported(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         Boolean booleanProperty = getBooleanProperty(configuration, planName + "_castSupported");
         return booleanProperty != null ? booleanProperty.booleanValue() : true;
     }
@@ -72,47 +71,47 @@ public final class ConfigurationExtKt {
      * becomes the text "null".
      */
     public static final String getPlanDisplayName(Configuration configuration, String planName, String suffix) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return getStringProperty(configuration, planName + "_display_name_" + suffix);
     }
 
     public static final boolean isClientSupported(Configuration configuration, String planName, String clientName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
-        m_2.f(clientName, "clientName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
+        Intrinsics.checkNotNullParameter(clientName, "clientName");
         String it = getSupportedClients(configuration, planName);
         if (it == null) {
             return true;
         }
-        // When n_2.v accepts the string, it is dropped and every client counts as supported.
-        if (n_2.v(it)) {
+        // When StringsKt.isBlank accepts the string, it is dropped and every client counts as supported.
+        if (StringsKt.isBlank(it)) {
             it = null;
         }
-        return it == null || o_2.u0(it, new String[]{","}, false, 0, 6, null).contains(clientName);
+        return it == null || StringsKt.split(it, new String[]{","}, false, 0).contains(clientName);
     }
 
     public static final boolean isDesktopSupported(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return isClientSupported(configuration, planName, "Desktop");
     }
 
     public static final boolean isMobileSupported(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return isClientSupported(configuration, planName, "Mobile");
     }
 
     public static final boolean isTVSupported(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return isClientSupported(configuration, planName, "TV");
     }
 
     public static final boolean isTabletSupported(Configuration configuration, String planName) {
-        m_2.f(configuration, "<this>");
-        m_2.f(planName, "planName");
+        Intrinsics.checkNotNullParameter(configuration, "<this>");
+        Intrinsics.checkNotNullParameter(planName, "planName");
         return isClientSupported(configuration, planName, "Tablet");
     }
 }

@@ -5,33 +5,33 @@ import com.lannotix.fortpaymentsdk.domain.model.SdkRequest;
 import com.lannotix.fortpaymentsdk.domain.repository.StcRepository;
 import com.lannotix.fortpaymentsdk.domain.usecase.UseCase;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nb.h_2;
+import io.reactivex.Observable;
 
 /**
  * Gets an OTP through the repository and turns its responses and errors into Result values.
  */
-public final class GenerateOtpUseCase implements UseCase<SdkRequest, h_2<Result>> {
+public final class GenerateOtpUseCase implements UseCase<SdkRequest, Observable<Result>> {
 
     private final StcRepository fortRepository;
 
     public GenerateOtpUseCase(StcRepository fortRepository) {
-        m_2.f(fortRepository, "fortRepository");
+        Intrinsics.checkNotNullParameter(fortRepository, "fortRepository");
         this.fortRepository = fortRepository;
     }
 
     @Override
-    public h_2<Result> execute(SdkRequest request) {
-        m_2.f(request, "request");
+    public Observable<Result> execute(SdkRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
         // Success and failure are both mapped to Result, so callers only receive Result values.
         // Result.Loading is passed in the last step.
-        h_2<Result> result = fortRepository.generateOtp(request)
-                .n(GenerateOtpSuccessMapper.INSTANCE::invoke)
-                .q(GenerateOtpFailureMapper.INSTANCE::invoke)
-                .e(GenerateOtpFailureLogger.INSTANCE::invoke)
-                .t(Result.Loading.INSTANCE);
-        m_2.e(result, "fortRepository.generateO\u2026startWith(Result.Loading)");
+        Observable<Result> result = fortRepository.generateOtp(request)
+                .map(GenerateOtpSuccessMapper.INSTANCE::invoke)
+                .onErrorReturn(GenerateOtpFailureMapper.INSTANCE::invoke)
+                .doOnError(GenerateOtpFailureLogger.INSTANCE::invoke)
+                .startWith(Result.Loading.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(result, "fortRepository.generateO\u2026startWith(Result.Loading)");
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package com.lannotix.fortpaymentsdk.domain.usecase.stc;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lannotix.fortpaymentsdk.domain.model.Result;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qc.q_2;
+import kotlin.Unit;
 
 /**
- * Raw l_2 implementation. The typed overload below receives every call.
+ * Raw Function1 implementation. The typed overload below receives every call.
  */
-final class GetCustomerAccountFailureLogger extends n_2 implements l_2 {
+final class GetCustomerAccountFailureLogger extends Lambda implements Function1 {
 
     public static final GetCustomerAccountFailureLogger INSTANCE = new GetCustomerAccountFailureLogger();
 
@@ -23,11 +23,11 @@ final class GetCustomerAccountFailureLogger extends n_2 implements l_2 {
     @Override
     public Object invoke(Object p1) {
         invoke((Throwable) p1);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Throwable it) {
-        m_2.e(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         new Result.Failure(it);
     }
 }

@@ -1,16 +1,16 @@
 package com.lannotix.fortpaymentsdk.domain.usecase.stc;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lannotix.fortpaymentsdk.domain.model.Result;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so the shared INSTANCE is reused across calls.
  */
-final class GetCustomerAccountFailureMapper extends n_2<Result> implements l_2<Throwable, Result> {
+final class GetCustomerAccountFailureMapper extends Lambda<Result> implements Function1<Throwable, Result> {
 
     public static final GetCustomerAccountFailureMapper INSTANCE = new GetCustomerAccountFailureMapper();
 
@@ -20,7 +20,7 @@ final class GetCustomerAccountFailureMapper extends n_2<Result> implements l_2<T
 
     @Override
     public final Result invoke(Throwable it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Result.Failure(it);
     }
 }

@@ -1,17 +1,17 @@
 package com.lannotix.fortpaymentsdk.domain.usecase.stc;
 
-import cd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.lannotix.fortpaymentsdk.domain.model.Result;
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared INSTANCE serves every execute call.
  */
-final class GetCustomerAccountSuccessMapper extends n_2<Result> implements l_2<SdkResponse, Result> {
+final class GetCustomerAccountSuccessMapper extends Lambda<Result> implements Function1<SdkResponse, Result> {
 
     public static final GetCustomerAccountSuccessMapper INSTANCE = new GetCustomerAccountSuccessMapper();
 
@@ -21,7 +21,7 @@ final class GetCustomerAccountSuccessMapper extends n_2<Result> implements l_2<S
 
     @Override
     public final Result invoke(SdkResponse it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new Result.Success(it);
     }
 }

@@ -13,8 +13,10 @@ import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
 import com.lannotix.fortpaymentsdk.domain.usecase.stc.GenerateOtpUseCase
 import com.lannotix.fortpaymentsdk.handlers.CreatorHandler
 import com.lannotix.fortpaymentsdk.utils.SingleLiveEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -59,8 +61,8 @@ class StcGenerateOtpViewModel(
         sdkRequest.requestMap = sdkRequest.requestMap.filterKeys { it in allowedKeys }
 
         generateOtpUseCase.execute(sdkRequest)
-            .subscribeOn(ic.a_2.b())
-            .observeOn(pb.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 viewModelScope.launch{
                     // emit suspends, hence the coroutine, which is cancelled with viewModelScope.

@@ -2,7 +2,6 @@ package com.lannotix.fortpaymentsdk.presentation.stc.generate_otp;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.j_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.lannotix.fortpaymentsdk.domain.repository.StcRepository;
@@ -25,7 +24,7 @@ public final class StcViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public ViewModel create(Class cls, CreationExtras extras) {
-        return j_2.b(this, cls, extras);
+        return ViewModelProvider.Factory.super.create(cls, extras);
     }
 
     @Override

@@ -10,8 +10,10 @@ import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
 import com.lannotix.fortpaymentsdk.domain.usecase.stc.StcPurchaseUseCase
 import com.lannotix.fortpaymentsdk.handlers.CreatorHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -49,8 +51,8 @@ class StcPayViewModel(private val purchaseUseCase: StcPurchaseUseCase) : ViewMod
         sdkRequest.requestMap = sdkRequest.requestMap.filterKeys { it !in excludedKeys }
 
         purchaseUseCase.execute(sdkRequest)
-            .subscribeOn(ic.a_2.b())
-            .observeOn(pb.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 viewModelScope.launch{
 

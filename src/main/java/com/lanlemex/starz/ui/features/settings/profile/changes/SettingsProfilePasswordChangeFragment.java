@@ -46,7 +46,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         if (!hasFocus) {
             int fieldId = ViewIds.currentFieldView;
             ConnectEditText connectEditText = (ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId);
-            if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).d()).booleanValue()) {
+            if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).getSecond()).booleanValue()) {
                 ResourceProvider resourceProvider = settingsProfilePasswordChangeFragment.getResourceProvider();
                 ((ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId)).setError(resourceProvider != null ? resourceProvider.getString(R.string.login_pass_minimum_size) : null);
                 return;
@@ -67,7 +67,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         if (!hasFocus) {
             int fieldId = ViewIds.newFieldView;
             ConnectEditText connectEditText = (ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId);
-            if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).d()).booleanValue()) {
+            if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).getSecond()).booleanValue()) {
                 ResourceProvider resourceProvider = settingsProfilePasswordChangeFragment.getResourceProvider();
                 ((ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId)).setError(resourceProvider != null ? resourceProvider.getString(R.string.login_pass_minimum_size) : null);
             }
@@ -148,8 +148,8 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
      * two nulls as equal. A false result does not disable the button; its earlier state stays.
      */
     public boolean validateForm() {
-        Object newPassword = ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.newFieldView), null, null, 3, null).c();
-        if (!Intrinsics.areEqual(newPassword, ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.confirmFieldView), null, null, 3, null).c())) {
+        Object newPassword = ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.newFieldView), null, null, 3, null).getFirst();
+        if (!Intrinsics.areEqual(newPassword, ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.confirmFieldView), null, null, 3, null).getFirst())) {
             ResourceProvider resourceProvider = getResourceProvider();
             ((ConnectEditText) findViewCached(ViewIds.confirmFieldView)).setError(resourceProvider != null ? resourceProvider.getString(R.string.pass_not_match) : null);
             return false;
@@ -228,9 +228,9 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
             ProfileChangePresenter presenter = getPresenter();
             if (presenter != null) {
                 ConnectEditText connectEditText = (ConnectEditText) findViewCached(ViewIds.currentFieldView);
-                String currentPassword = (String) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).c();
+                String currentPassword = (String) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).getFirst();
                 ConnectEditText connectEditText2 = (ConnectEditText) findViewCached(ViewIds.newFieldView);
-                String newPassword = (String) ConnectEditText.validateInputDefault$default(connectEditText2, null, null, 3, null).c();
+                String newPassword = (String) ConnectEditText.validateInputDefault$default(connectEditText2, null, null, 3, null).getFirst();
                 // Both values come from the validated fields, not the raw text.
                 presenter.changePassword(currentPassword, newPassword, forceLogout);
             }

@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the app's REST backend: its data. Loaded from the JSON files in stubs/backend/data
+ * at each start and kept in memory; what the app posts changes the memory copy only.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Store {
+
+    /**
+     * UserSettings.accountStatus of an account with and without an active subscription.
+     */
+    public static final String ACTIVE = "Active";
+    public static final String PROSPECT = "Prospect";
+
+    public final Path dir;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    /** Access token -> globalUserId, for every token this backend issued. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** globalUserId -> the media access token of its latest login. */
+    private final Map<String, String> mediaTokens = new ConcurrentHashMap<>();
+
+    private Store(Path dir) {
+        this.dir = dir;
+    }
+
+    /**
+     * users.json: a list of {"password", "pin", "conditionalBlocking" (optional), "user"}, where
+     * "user" has the fields of the app's model.peg.User.
+     */
+    static Store load(Path dir) {
+        Store store = new Store(dir);
+        for (JsonElement entry : store.readJson("users.json").getAsJsonArray()) {
+            User user = new User(entry.getAsJsonObject());
+            store.users.put(user.id, user);
+        }
+        return store;
+    }
+
+    public Path file(String name) {
+        return dir.resolve(name);
+    }
+
+    public JsonElement readJson(String name) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file(name)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public Collection<User> users() {
+        return Collections.unmodifiableCollection(users.values());
+    }
+
+    public User user(String globalUserId) {
+        return globalUserId == null ? null : users.get(globalUserId);
+    }
+
+    /**
+     * The user whose e-mail (any case), user name or mobile number is the given name, or null.
+     */
+    public User findUser(String username) {
+        if (username == null) {
+            return null;
+        }
+        for (User user : users.values()) {
+            if (user.matches(username.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Issues a new access token and media access token for the user and returns the access token.
+     */
+    public String issueToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.id);
+        mediaTokens.put(user.id, UUID.randomUUID().toString().replace("-", ""));
+        return token;
+    }
+
+    public User userForToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public String mediaToken(User user) {
+        return mediaTokens.get(user.id);
+    }
+
+    public static final class User {
+        public final String id;
+        public final String password;
+        public final String pin;
+        /** ConditionalBlocking's fields (level, blokingLevelFrench) for this user, or null. */
+        public final JsonObject conditionalBlocking;
+        private final JsonObject profile;
+        private volatile boolean paid;
+
+        User(JsonObject entry) {
+            profile = entry.getAsJsonObject("user");
+            id = profile.get("globalUserId").getAsString();
+            password = entry.get("password").getAsString();
+            pin = entry.has("pin") ? entry.get("pin").getAsString() : null;
+            conditionalBlocking = entry.getAsJsonObject("conditionalBlocking");
+        }
+
+        boolean matches(String username) {
+            JsonObject phones = profile.getAsJsonObject("phones");
+            return username.equalsIgnoreCase(string(profile, "emailAddress"))
+                    || username.equalsIgnoreCase(string(profile, "userName"))
+                    || (phones != null && username.equals(string(phones, "mobile")));
+        }
+
+        public String email() {
+            return string(profile, "emailAddress");
+        }
+
+        public boolean isPaid() {
+            return paid;
+        }
+
+        void setPaid(boolean paid) {
+            this.paid = paid;
+        }
+
+        /**
+         * The account as the app's User; settings.accountStatus follows the paid state.
+         */
+        public synchronized JsonObject toJson() {
+            JsonObject json = profile.deepCopy();
+            if (!json.has("settings")) {
+                json.add("settings", new JsonObject());
+            }
+            json.getAsJsonObject("settings").addProperty("accountStatus", paid ? ACTIVE : PROSPECT);
+            return json;
+        }
+
+        private static String string(JsonObject object, String member) {
+            JsonElement value = object.get(member);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+/*
+ * Stand-in for the app's REST backend (the PEG API that PegApiService, HttpRequest and
+ * SyncSubscriptionService call, and the server of the remote config file). The real backend can't
+ * be had, so this small server runs on this machine, in-process, on the JDK's own HTTP server. It
+ * answers from the data in stubs/backend/data and from what the app posts to it.
+ */
+package stubs.backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts and stops the stand-in backend. It listens on localhost only, on the port of the system
+ * property stub.backend.port (18080 unless set; the app's config asset names that port), and reads
+ * its data from the folder of stub.backend.data (stubs/backend/data, relative to the project).
+ * Each start loads the data afresh, so nothing that one run posted or set stays for the next.
+ */
+public final class StubBackend {
+
+    public static final String PORT_PROPERTY = "stub.backend.port";
+    public static final String DATA_PROPERTY = "stub.backend.data";
+    public static final int DEFAULT_PORT = 18080;
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+    private static Store store;
+
+    private StubBackend() {
+    }
+
+    public static synchronized void start() {
+        start(Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT));
+    }
+
+    /**
+     * Does nothing while it already runs.
+     */
+    public static synchronized void start(int port) {
+        if (server != null) {
+            return;
+        }
+        store = Store.load(Paths.get(System.getProperty(DATA_PROPERTY, "stubs/backend/data")));
+        Router router = new Router(store);
+        // One line per area of the API; each area registers its own endpoints.
+        ConfigApi.register(router, store);
+        AccountApi.register(router, store);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException("stub backend: port " + port + " is taken", e);
+        }
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-backend");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.createContext("/", router);
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /**
+     * Takes the backend down: connections to it are refused until the next start.
+     */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    public static synchronized boolean isRunning() {
+        return server != null;
+    }
+
+    public static synchronized String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    // region Controls for tests only
+
+    /**
+     * Gives the user (e-mail, user name or phone) an active subscription, or takes it away. Every
+     * account starts unpaid; only a test's own call makes one paid.
+     */
+    public static synchronized void setPaid(String username, boolean paid) {
+        Store.User user = store.findUser(username);
+        if (user == null) {
+            throw new IllegalArgumentException("stub backend: no user " + username);
+        }
+        user.setPaid(paid);
+    }
+
+    // endregion
+}

@@ -17,7 +17,7 @@ import app.events.SubDowngradeAvailableEvent
 import app.events.SubUpgradeAvailableEvent
 import app.manager.UserApi
 import app.manager.fetchAddonSubscriptions
-import app.model.PurchaseEvent
+import purchase.PurchaseEvent
 import app.request.ApiRequest
 import app.request.UpdateTaxInfoRequest
 import app.tax.TaxLocationResolver

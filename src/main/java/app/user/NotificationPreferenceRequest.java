@@ -1,6 +1,6 @@
 package app.user;
 
-import app.requests.PaymentStrings;
+import events.PaymentStrings;
 
 /**
  * Request of type USER_NOTIFICATION_PREFERENCE that carries a single on/off flag.

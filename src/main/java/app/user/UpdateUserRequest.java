@@ -2,7 +2,7 @@ package app.user;
 
 import com.fenvatix.sdk.model.peg.User;
 
-import app.requests.PaymentStrings;
+import events.PaymentStrings;
 
 import org.jetbrains.annotations.NotNull;
 

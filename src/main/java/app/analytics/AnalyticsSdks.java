@@ -34,7 +34,8 @@ public final class AnalyticsSdks {
   }
 
   public final MixpanelAPI getMixpanel() {
-    final MixpanelAPI mixpanel = MixpanelAPI.getInstance(this.context, "YOUR_MIXPANEL_TOKEN");
+    // Mixpanel 7 is told whether to track its automatic events (app opens and the like): it does.
+    final MixpanelAPI mixpanel = MixpanelAPI.getInstance(this.context, "YOUR_MIXPANEL_TOKEN", true);
     return mixpanel;
   }
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import com.mixpanel.android.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.exceptions.InvalidDataException;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;

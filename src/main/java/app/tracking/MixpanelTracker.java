@@ -134,7 +134,7 @@ public final class MixpanelTracker implements EventHandler {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    this.mixpanelAPI.y(properties);
+    this.mixpanelAPI.registerSuperProperties(properties);
   }
 
   public final void setLoginInfo(User user) {

@@ -19,13 +19,13 @@ import store.Store;
 /**
  * Base presenter: holds the view it drives, the messages that show its dialogs and the Store whose
  * scopes it runs on. Errors go to the messages as their translation key, like
- * app.ui.base.BaseViewModel does. onDestroy drops the view and destroys the store.
+ * app.ui.base.BaseViewModel does.
  */
 public abstract class BasePresenter2<V extends BaseView> implements BasePresenter {
 
     private V view;
 
-    private final MessagesContract messages;
+    private MessagesContract messages;
 
     private final Store store;
 
@@ -101,10 +101,14 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
         return null;
     }
 
+    /**
+     * Destroys the store and drops the view and the messages: later errors show nothing.
+     */
     @Override
     public void onDestroy() {
         store.onDestroy();
         view = null;
+        messages = null;
     }
 
     public final void showError(Object error) {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.MessagesContract;
 import app.theme.ThemeFactory;
 import app.theme3.SubmitTheme;
-import app.theme3.ThemeProvider;
 import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
@@ -121,8 +120,8 @@ public final class GenreFilterDialog extends Dialog implements GenreAdapter.Genr
      * genres are shown.
      */
     public final void applyTheme() {
-        ThemeProvider themeProvider = new ThemeProvider();
-        SubmitTheme submitTheme = themeProvider.createTheme(themeId).getSubmitButton();
+        app.theme3.ThemeFactory themeProvider = new app.theme3.ThemeFactory();
+        SubmitTheme submitTheme = themeProvider.createTheme(themeId).getSubmitTheme();
         theme = submitTheme;
         if (submitTheme != null) {
             if (findViewById(ViewIds.titleFilterDialog) != null) {

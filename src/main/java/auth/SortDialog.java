@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import app.dialogs.MessagesContract;
 import app.theme.ThemeFactory;
-import app.theme3.SortTheme;
-import app.theme3.ThemeProvider;
+import app.theme3.PlayerTheme;
 import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
@@ -29,7 +28,7 @@ public final class SortDialog extends Dialog {
     public final ThemeFactory.ThemeId themeId;
     public MessagesContract stringResolver;
     public BooleanListCallback listener;
-    public SortTheme theme;
+    public PlayerTheme theme;
 
     public SortDialog(Context context, MessagesContract stringResolver, ThemeFactory.ThemeId themeId) {
         // Uses the context's default dialog theme, unlike GenreFilterDialog's Theme_Light.
@@ -71,7 +70,7 @@ public final class SortDialog extends Dialog {
      * Every view is assumed present. A null sort theme leaves the layout defaults.
      */
     public final void applyTheme() {
-        SortTheme sortTheme = new ThemeProvider().createTheme(themeId).getSortTheme();
+        PlayerTheme sortTheme = new app.theme3.ThemeFactory().createTheme(themeId).getPlayerTheme();
         theme = sortTheme;
         if (sortTheme != null) {
             ((TextView) findViewById(ViewIds.titleDialogSort)).setTextColor(getContext().getResources().getColor(sortTheme.getTextColor()));

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import app.dialogs.MessagesContract;
-import theme.ThemeFactory;
+import app.theme.ThemeFactory;
 import app.theme3.DialogTheme;
-import dialogtheme.DialogThemeBuilder;
 import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
@@ -206,7 +205,7 @@ public final class DownloadsDialog extends Dialog {
     }
 
     public final void applyTheme() {
-        theme = new DialogThemeBuilder().withThemeId(themeId).build();
+        theme = new app.theme3.ThemeFactory().createTheme(themeId).getGridTheme();
 
         //BackgroundView
         LinearLayout layout = findViewById(ViewIds.parentDialog);

@@ -57,7 +57,7 @@ public final class EpisodeViewHolder extends BaseEpisodeViewHolder implements On
             // While the row is checked, a tap toggles the checkbox instead of opening the episode.
             if (!isChecked2()) {
                 // The episode is forwarded without a position.
-                OnClickItemListener.DefaultImpls.onClickItemWithDefaults(EpisodeViewHolder.this, getEpisode(), null, 2, null);
+                OnClickItemListener.DefaultImpls.onClickItem$default(EpisodeViewHolder.this, getEpisode(), null, 2, null);
             } else {
                 onCheckBoxClicked();
             }

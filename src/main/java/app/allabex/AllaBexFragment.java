@@ -47,7 +47,7 @@ public final class AllaBexFragment extends BaseFragment {
    public final long countdownInterval = 1000L;
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutResId() {
       return R.layout.fragment_post_play;
    }
 
@@ -124,13 +124,13 @@ public final class AllaBexFragment extends BaseFragment {
    public final void bindViews() {
       TextView label = (TextView)this.findViewCached(ViewIds.textPlayNextLabel);
       if (label != null) {
-         MessagesContract messages = this.getMessagesManager();
+         MessagesContract messages = this.getMessagesProvider();
          label.setText(messages != null ? messages.getString(R.string.new_episode) : null);
       }
 
       TextView dismissLabel = (TextView)this.findViewCached(ViewIds.textDismiss);
       if (dismissLabel != null) {
-         MessagesContract messages = this.getMessagesManager();
+         MessagesContract messages = this.getMessagesProvider();
          dismissLabel.setText(messages != null ? messages.getString(R.string.dismiss_outro) : null);
       }
 
@@ -205,19 +205,19 @@ public final class AllaBexFragment extends BaseFragment {
  */
 public final String formatSecondsLabel(int seconds){
     if (seconds == 1) {
-        MessagesContract msg = getMessagesManager();
+        MessagesContract msg = getMessagesProvider();
         return msg != null ? msg.getString(R.string.second) : null;
     } else if (seconds == 2) {
-        MessagesContract msg = getMessagesManager();
+        MessagesContract msg = getMessagesProvider();
         return msg != null ? msg.getString(R.string.seconds) : null;
     } else if (seconds >= 3 && seconds < 11) {
-        MessagesContract msg = getMessagesManager();
+        MessagesContract msg = getMessagesProvider();
         return msg != null ? msg.getString(R.string.seconds_up_three) : null;
     } else if (seconds >= 11) {
-        MessagesContract msg = getMessagesManager();
+        MessagesContract msg = getMessagesProvider();
         return msg != null ? msg.getString(R.string.seconds_up_ten) : null;
     } else {
-        MessagesContract msg = getMessagesManager();
+        MessagesContract msg = getMessagesProvider();
         return msg != null ? msg.getString(R.string.seconds) : null;
     }
 }

@@ -155,7 +155,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
                         if (configurator != null) {
                             // A non-null result means the config was attached, and nothing else is
                             // done.
-                            result = ToolbarConfigurator.attachToolbar$default(configurator, menuConfig, view, false, 4, null);
+                            result = configurator.attachToolbar(menuConfig, view, false);
                         } else {
                             result = null;
                         }
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
                     // Reached when there is no config or when attaching gave null.
                     ToolbarConfigurator configurator = getNavigationController();
                     if (configurator != null) {
-                        ToolbarConfigurator.setToolbarVisibility$default(configurator, 8, (Object)null, 2, (Object)null);
+                        configurator.setToolbarVisibility(8, configurator.getToolbar());
                         result = q_2.a;
                     } else {
                         result = null;
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
             // Also reached when the fragment has no view yet.
             ToolbarConfigurator configurator = getNavigationController();
             if (configurator != null) {
-                ToolbarConfigurator.setToolbarVisibility$default(configurator, 8, (Object)null, 2, (Object)null);
+                configurator.setToolbarVisibility(8, configurator.getToolbar());
             }
         }
     }

@@ -103,8 +103,8 @@ public abstract class SelectableListFragment<T extends SelectionListener> extend
             this.actionMode = activity != null ? activity.startActionMode(this.actionModeCallback) : null;
             mode = this.actionMode;
             if (mode != null) {
-                MessagesContract messages = this.getMessagesContract();
-                // The title stays null when getMessagesContract() returns null.
+                MessagesContract messages = this.getMessagesProvider();
+                // The title stays null when getMessagesProvider() returns null.
                 String title = messages != null ? messages.getString(this.getTitleResId()) : null;
                 mode.setTitle(title != null ? n_2.m(title) : null);
             }

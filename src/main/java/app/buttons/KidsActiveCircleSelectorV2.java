@@ -1,7 +1,7 @@
 package app.buttons;
 
 import app.resources2.ColorResources;
-import resources2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.theme.BaseTheme;
 import app.theme.ThemeFactory;
 

@@ -118,7 +118,7 @@ public final class ChannelStateFragment extends BaseFragment implements ChannelS
         Bundle arguments = this.getArguments();
         // If the arguments are missing or hold any other state, nothing is loaded.
         String state = arguments != null ? arguments.getString("KEY_CHANNELS_STATE") : null;
-        MessagesContract messagesContract = this.getMessagesContract();
+        MessagesContract messagesContract = this.getMessagesProvider();
         SdkFacade facade = this.getSdkFacade();
         ChannelCallback channelsManager = facade != null ? facade.getChannelsManager() : null;
         SdkFacade userFacade = this.getSdkFacade();
@@ -187,7 +187,7 @@ public final class ChannelStateFragment extends BaseFragment implements ChannelS
         $this_apply.setLayoutManager(new GridLayoutManager(this$0.requireContext(), $columns));
         Context context = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        MessagesContract messagesContract = this$0.getMessagesContract();
+        MessagesContract messagesContract = this$0.getMessagesProvider();
         SdkFacade facade = this$0.getSdkFacade();
         User user = facade != null ? facade.getUser() : null;
         $this_apply.setAdapter(new ChannelTabAdapter(context, messagesContract, user, $list, $navController, itemWidth, itemHeight));

@@ -139,11 +139,11 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
     }
 
     internal fun loadChannels(list: ArrayList<LiveEvent>, showErrors: Boolean = true) {
-        mediaRoutingProvider = PlaybackLauncher(this, getSdkProvider()?.chromecastManager)
-        liveClickMethod = LiveClickHandler(activity, getSdkProvider(), getMessagesProvider(), mediaRoutingProvider)
+        mediaRoutingProvider = PlaybackLauncher(this, getSdkFacade()?.chromecastManager)
+        liveClickMethod = LiveClickHandler(activity, getSdkFacade(), getMessagesProvider(), mediaRoutingProvider)
         // Every call builds a new adapter and click handler and attaches another scroll listener.
         liveEventAdapter =
-            LiveEventAdapter(requireContext(), getMessagesProvider(), getSdkProvider()?.user, list) {
+            LiveEventAdapter(requireContext(), getMessagesProvider(), getSdkFacade()?.user, list) {
                 selectedEvent = it
                 (parentFragment as LiveFragment).onEventSelected()
                 liveClickMethod.onEventClick(it, it.correspondingLiveEvent)
@@ -197,7 +197,7 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
                 if (resultCode == Activity.RESULT_OK) {
                     (view?.findViewById<RecyclerView>(ViewIds.channels_state_rv)?.adapter as? LiveEventAdapter)
                         ?.updateUser(
-                            getSdkProvider()?.user
+                            getSdkFacade()?.user
                         )
                     // This guard avoids touching an uninitialized lateinit when no list has been
                     // loaded yet.

@@ -243,7 +243,7 @@ class ConcurrencyManager2(
         }
         heartbeat.live = live
 
-        if (context != null && DeviceUtils.isTvDevice(context)) {
+        if (context != null && DeviceUtils.isTv(context)) {
             heartbeat.origin = "androidtv"
         }
 

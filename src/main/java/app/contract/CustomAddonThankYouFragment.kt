@@ -192,7 +192,7 @@ class CustomAddonThankYouFragment(private val message: MessagesContract?,
 
 		view.findViewById<RectangularButton>(ViewIds.buttonStartWatching).also { button ->
 			button.setButtonEnabled(true)
-			val theme = ThemeFactory().createDefaultTheme().buttonTheme(BaseTheme.IndicatorStyle.PRIMARY)
+			val theme = ThemeFactory().createDefaultTheme().createIndicator(BaseTheme.IndicatorStyle.PRIMARY)
 			button.setTheme(theme)
 			button.setButtonText(message?.getString(R.string.start_watching_on_custom))
 			ClickBinder.bind(button) {

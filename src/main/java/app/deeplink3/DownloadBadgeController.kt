@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import app.theme.ThemeConfig.ThemeId
+import app.theme.ThemeFactory.ThemeId
 import app.theme3.EpisodeTheme
 import app.theme3.ThemeFactory
 import app.ui.ViewIds
@@ -174,7 +174,7 @@ class DownloadBadgeController(
     /**
      * The default theme is rebuilt on every call that omits the argument.
      */
-    fun applyTheme(theme: EpisodeTheme = ThemeFactory().createDefaultTheme().createTheme(EpisodeTheme.ShapeStyle.BASIC)) {
+    fun applyTheme(theme: EpisodeTheme = ThemeFactory().createDefaultTheme().createEpisodeTheme(EpisodeTheme.ShapeStyle.BASIC)) {
         if (!isBadgeAttached()) return
         badge.findViewById<DownloadProgressBasicView>(ViewIds.downloadProgress).setTheme(theme)
         when (theme.themeId) {

@@ -26,7 +26,6 @@ import app.signup.SignUpNavigator;
 import app.subscription.view.SubscriptionViewHelper;
 import app.theme.BaseTheme;
 import app.theme.ThemeFactory;
-import app.theme3.ThemeBuilder;
 import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
@@ -381,14 +380,14 @@ public final class SubscriptionBannerManager {
         txtGuestMessage.setText(localizer != null ? localizer.getString(R.string.welcome_description_no_trial) : null);
 
         RectangularButton btnLogin = guestUserBanner.findViewById(ViewIds.buttonLogin);
-        btnLogin.setTheme(new ThemeBuilder().createTheme(themeId).withIndicatorStyle(BaseTheme.IndicatorStyle.ACTIVE));
+        btnLogin.setTheme(new ThemeFactory().createTheme(themeId).createIndicator(BaseTheme.IndicatorStyle.ACTIVE));
         // The text is lowercased with the default locale and then its first character is
         // upper-cased, e.g. "SIGN IN" becomes "Sign in".
         btnLogin.setButtonText(localizer != null ? Optional.ofNullable(localizer.getString(R.string.sign_in)).map(s -> Optional.ofNullable(s.toLowerCase()).map(StringsKt::capitalize).orElse(null)).orElse(null) : null);
         btnLogin.setOnClickListener(v -> onGuestLoginClick(btnLogin, v));
 
         RectangularButton btnSignup = guestUserBanner.findViewById(ViewIds.buttonSignup);
-        btnSignup.setTheme(new ThemeBuilder().createTheme(themeId).withIndicatorStyle(BaseTheme.IndicatorStyle.PRIMARY));
+        btnSignup.setTheme(new ThemeFactory().createTheme(themeId).createIndicator(BaseTheme.IndicatorStyle.PRIMARY));
         btnSignup.setButtonText(localizer != null ? Optional.ofNullable(localizer.getString(R.string.sign_up)).map(s -> Optional.ofNullable(s.toLowerCase()).map(StringsKt::capitalize).orElse(null)).orElse(null) : null);
         btnSignup.setOnClickListener(v -> onGuestSignupClick(btnSignup,this, v));
 
@@ -426,7 +425,7 @@ public final class SubscriptionBannerManager {
                 false);
 
         RectangularButton btnActivate = inactiveUserBanner.findViewById(ViewIds.btnActivate);
-        btnActivate.setTheme(new ThemeBuilder().createTheme(themeId).withIndicatorStyle(BaseTheme.IndicatorStyle.PRIMARY));
+        btnActivate.setTheme(new ThemeFactory().createTheme(themeId).createIndicator(BaseTheme.IndicatorStyle.PRIMARY));
 
         switch (themeId) {
             case NORMAL:
@@ -449,7 +448,7 @@ public final class SubscriptionBannerManager {
                 null,
                 false);
         RectangularButton btnSubscribe = customConsumptionBanner.findViewById(ViewIds.btnWatch);
-        btnSubscribe.setTheme(new ThemeBuilder().createTheme(themeId).withIndicatorStyle(BaseTheme.IndicatorStyle.PRIMARY));
+        btnSubscribe.setTheme(new ThemeFactory().createTheme(themeId).createIndicator(BaseTheme.IndicatorStyle.PRIMARY));
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.strings.StringResolver;
 import app.theme.BaseTheme.IndicatorStyle;
-import app.theme.Themes.ThemeId;
+import app.theme.ThemeFactory.ThemeId;
 import app.theme3.ThemeFactory;
 import app.ui.ViewIds;
 
@@ -51,7 +51,7 @@ public final class PlayButtonPresenter {
     // Each call resets the label to the play text, discarding any resume text.
     this.showPlay();
     if (this.playButton != null) {
-      this.playButton.setTheme((new ThemeFactory()).createTheme(themeId).forStyle(IndicatorStyle.PRIMARY));
+      this.playButton.setTheme((new ThemeFactory()).createTheme(themeId).createIndicator(IndicatorStyle.PRIMARY));
     }
 
     if (this.playButton != null) {
@@ -80,7 +80,7 @@ public final class PlayButtonPresenter {
     }
 
     if (this.playButton != null) {
-      this.playButton.setTheme((new ThemeFactory()).createTheme(themeId).forStyle(IndicatorStyle.PRIMARY));
+      this.playButton.setTheme((new ThemeFactory()).createTheme(themeId).createIndicator(IndicatorStyle.PRIMARY));
     }
 
   }

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.strings.StringResolver;
 import app.theme.BaseTheme.IndicatorStyle;
-import app.theme.Themes.ThemeId;
+import app.theme.ThemeFactory.ThemeId;
 import app.theme3.ThemeFactory;
 import app.ui.ViewIds;
 
@@ -176,19 +176,19 @@ public final class TrailerWatchlistPresenter {
     // Tablets use the ACTIVE style and phones the CIRCULAR_ACTIVE style, for both buttons.
     if (isTablet) {
       if (this.watchlistButton != null) {
-        this.watchlistButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).forStyle(IndicatorStyle.ACTIVE));
+        this.watchlistButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).createIndicator(IndicatorStyle.ACTIVE));
       }
 
       if (this.trailerButton != null) {
-        this.trailerButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).forStyle(IndicatorStyle.ACTIVE));
+        this.trailerButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).createIndicator(IndicatorStyle.ACTIVE));
       }
     } else {
       if (this.watchlistButton != null) {
-        this.watchlistButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).forStyle(IndicatorStyle.CIRCULAR_ACTIVE));
+        this.watchlistButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).createIndicator(IndicatorStyle.CIRCULAR_ACTIVE));
       }
 
       if (this.trailerButton != null) {
-        this.trailerButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).forStyle(IndicatorStyle.CIRCULAR_ACTIVE));
+        this.trailerButton.setTheme((new ThemeFactory()).createTheme(this.getThemeId()).createIndicator(IndicatorStyle.CIRCULAR_ACTIVE));
       }
     }
 

@@ -71,7 +71,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
      * calls depend on the layout set here.
      */
     public final void applyTheme() {
-        this.theme = new ThemeFactory().createTheme(this.themeId).getDialogStyle();
+        this.theme = new ThemeFactory().createTheme(this.themeId).getPalette();
         setContentViewForType();
         // Without a logo the dialog keeps its regular size; with one it fills the screen.
         if (this.logoResId == -1) {

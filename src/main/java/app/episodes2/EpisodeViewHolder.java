@@ -53,7 +53,7 @@ public final class EpisodeViewHolder extends ui.episode.EpisodeViewHolder implem
             Episode episode = holder.getEpisode();
             // Throws if the tap arrives before an episode is bound.
             Intrinsics.checkNotNull(episode);
-            OnClickItemListener.DefaultImpls.onClickItemWithDefaults$default(holder, episode, (Integer) null, 2, (Object) null);
+            OnClickItemListener.DefaultImpls.onClickItem$default(holder, episode, (Integer) null, 2, (Object) null);
             return;
         }
         holder.onCheckBoxClicked();

@@ -22,7 +22,7 @@ import com.lanlemex.shoq.R
 import com.fenvatix.sdk.model.peg.User
 import com.fenvatix.sdk.model.peg.mediacatalog.module.AbstractModule
 import com.fenvatix.sdk.utils.DeviceUtils
-import com.fenvatix.sdk.utils.ImageCacheUtils
+import com.fenvatix.sdk.utils.ImageUtils
 
 /**
  * Holder for a channel tile in a module row. With null strings the add-on label text is set to
@@ -164,9 +164,9 @@ open class ChannelItemHolder(
                 .apply(RequestOptions().apply {
                     priority(Priority.HIGH)
                     // The signature is part of Glide's cache key, so a new value from
-                    // getCacheSignature makes Glide fetch the channel image again instead of
+                    // cacheKey makes Glide fetch the channel image again instead of
                     // reusing the cached one.
-                    signature(ObjectKey(ImageCacheUtils.getCacheSignature()))
+                    signature(ObjectKey(ImageUtils.cacheKey()))
                 })
                 .into(imageView)
         }

@@ -131,15 +131,15 @@ class ContinueWatchingHolder(
      * The cast throws ClassCastException unless the title is an EpisodeLayoutTitle, so this is
      * only called for the episode program type. For season 2, episode 5 the result is the season
      * text, an optional space, "2 ", the episode text, an optional space, then "5".
-     * LocaleUtils.needsSpace decides each space.
+     * LocaleUtils.needsWordSpacing decides each space.
      */
     private fun buildSeasonEpisodeText(title: LayoutTitle): String {
 
         return StringBuilder().append(getStrings()?.getString(R.string.season_text))
-            .append(if (LocaleUtils.needsSpace(getRootView().context)) " " else "")
+            .append(if (LocaleUtils.needsWordSpacing(getRootView().context)) " " else "")
             .append((title as EpisodeLayoutTitle).continueWatching.tvSeasonNumber.toInt()).append(" ")
             .append(getStrings()?.getString(R.string.episode_text))
-            .append(if (LocaleUtils.needsSpace(getRootView().context)) " " else "")
+            .append(if (LocaleUtils.needsWordSpacing(getRootView().context)) " " else "")
             .append(title.continueWatching.tvSeasonEpisodeNumber.toInt()).toString()
     }
 

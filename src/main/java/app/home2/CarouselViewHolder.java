@@ -30,7 +30,6 @@ import java.util.List;
 import app.dialogs.MessagesContract;
 import app.home.adapter.HeroAdapter;
 import app.home.adapter.ModuleListener;
-import app.home.holder.BaseViewHolder;
 import app.theme3.ExploreTheme;
 import app.ui.ViewIds;
 
@@ -421,7 +420,7 @@ public class CarouselViewHolder extends ModuleListHolder {
             heroAdapter.setModule(data);
         }
 
-        BaseViewHolder.bindHeader$default(this, data, null, null, 6, null);
+        setUpHeader(data, null, null);
         List<LayoutTitle> itemTitles = mediaModule.titles;
 
         ImageView imgPlaceholder = null;

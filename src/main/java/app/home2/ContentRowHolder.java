@@ -22,7 +22,7 @@ import app.channel.Channel;
 import app.dialogs.MessagesContract;
 import app.theme3.ExploreTheme;
 import app.ui.ViewIds;
-import viewholder.BaseViewHolder;
+import app.home.holder.BaseViewHolder;
 
 /**
  * Horizontal row of channels. It shows placeholders until data arrives, an empty message for an
@@ -45,7 +45,7 @@ public final class ContentRowHolder extends BaseViewHolder {
         if (adapter != null) {
             adapter.setModule(item);
         }
-        BaseViewHolder.bindModule(this, item, null, null, 6 , null);
+        setUpHeader(item, null, null);
         List<Channel> channels = row.getItems();
         // Three states: non-empty shows content, empty but non-null shows the empty layout, null
         // means not loaded and shows placeholders.
@@ -107,7 +107,7 @@ public final class ContentRowHolder extends BaseViewHolder {
     public final void fillPlaceholders() {
         Boolean isTablet = DeviceUtils.isTablet(view.getContext());
         dd.m_2.e(isTablet, "isTablet(view.context)");
-        int limit = isTablet ? ModuleListHolder.Companion.getTabletPlaceholderCount() : ModuleListHolder.Companion.getPhonePlaceholderCount();
+        int limit = isTablet ? ModuleListHolder.Companion.getTabletItemCount() : ModuleListHolder.Companion.getPhoneItemCount();
 
         placeholders = new ArrayList<>();
 

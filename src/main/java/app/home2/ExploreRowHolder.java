@@ -9,7 +9,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.module.ExploreModule;
 import app.home.adapter.ClickListener;
 import app.theme3.ExploreTheme;
 import app.ui.ViewIds;
-import viewholder.BaseViewHolder;
+import app.home.holder.BaseViewHolder;
 
 /**
  * Single-button row that forwards a click to the listener as an EXPLORE module click.
@@ -30,7 +30,7 @@ public final class ExploreRowHolder extends BaseViewHolder {
 
         button = (RectangularButton)view.findViewById(ViewIds.buttonExplore);
         if (button != null) {
-            button.setTheme(getTheme().getButtonTheme());
+            button.setTheme(getTheme().getExploreButton());
         }
 
         button = (RectangularButton)view.findViewById(ViewIds.buttonExplore);

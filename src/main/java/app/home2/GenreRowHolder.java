@@ -20,7 +20,7 @@ import catalog.module.GenresModule;
 import app.dialogs.MessagesContract;
 import app.theme3.ExploreTheme;
 import app.ui.ViewIds;
-import viewholder.BaseViewHolder;
+import app.home.holder.BaseViewHolder;
 
 /**
  * Horizontal row of genres. It has no placeholders, and a null genre list leaves both layouts as
@@ -43,7 +43,7 @@ public final class GenreRowHolder extends BaseViewHolder {
             adapter.setModule(item);
         }
 
-        BaseViewHolder.bindModule(this, item, null, null, 6 , null);
+        setUpHeader(item, null, null);
         List<Genre> currentGenres = genres;
         boolean isNullOrEmpty = currentGenres == null || currentGenres.isEmpty();
         // Non-empty list: content is shown, the empty layout hidden and the genres submitted.

@@ -47,7 +47,7 @@ public final class HeroStaticViewHolder extends BaseViewHolder {
         // Throws ClassCastException for any other module type.
         final HeroStaticModule moduleObj = (HeroStaticModule) data;
 
-        BaseViewHolder.bindHeader$default(this, moduleObj, null, null, 6, null);
+        setUpHeader(moduleObj, null, null);
 
         CharSequence sourceUrl = moduleObj.getSourceUrl();
         // A null or empty URL skips loading, so the image view keeps whatever it showed before.

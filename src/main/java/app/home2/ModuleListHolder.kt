@@ -12,7 +12,7 @@ import app.home.adapter.ModuleAdapter2
 import app.home.adapter.ModuleListener
 import app.theme3.ExploreTheme
 import app.ui.ViewIds
-import app.viewholder.BaseViewHolder
+import app.home.holder.BaseViewHolder
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.views.EdgeSpacingDecoration
 import com.fenvatix.sdk.model.peg.User

@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import appearance.ThemeSettings.ThemeId;
+import app.theme.ThemeFactory.ThemeId;
 import app.catalog2.CatalogService;
 import app.dialogs.MessagesContract;
 import app.theme3.TabTheme;
-import theme.ThemeFactory;
+import app.theme3.ThemeFactory;
 import app.ui.ViewIds;
 
 import chromecast.ChromecastEpisodeView;
@@ -118,7 +118,7 @@ public final class MiniControllerView
     public final void setupWithTheme(ThemeId themeId) {
         ThemeFactory themeFactory = new ThemeFactory();
 
-        TabTheme theme = themeFactory.createTheme(themeId).build();
+        TabTheme theme = themeFactory.createTheme(themeId).getTabTheme();
         this.theme = theme;
         createMiniController(theme);
 

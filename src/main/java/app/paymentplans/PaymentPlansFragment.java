@@ -54,7 +54,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
 
     @Override
     public MenuConfig createPlaceholderState() {
-        MessagesContract messages = getMessagesContract();
+        MessagesContract messages = getMessagesProvider();
         return new MenuConfig.Builder().setTitle(messages != null ? messages.getString(R.string.payment_method_credit_card) : null).build();
     }
 
@@ -107,7 +107,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
                 }
                 MultiplePlanView multiplePlanView = this$0.multiplePlanView;
                 if (multiplePlanView != null) {
-                    multiplePlanView.setMessageContract(this$0.getMessagesContract());
+                    multiplePlanView.setMessageContract(this$0.getMessagesProvider());
                 }
                 MultiplePlanView multiplePlanView2 = this$0.multiplePlanView;
                 if (multiplePlanView2 != null) {
@@ -118,7 +118,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
                 Context context = this$0.getContext();
                 if (context != null) {
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    MessagesContract messages = this$0.getMessagesContract();
+                    MessagesContract messages = this$0.getMessagesProvider();
                     // Messages must be present here, since the adapter constructor rejects null.
                     Intrinsics.checkNotNull(messages);
                     paymentPlansAdapter = new PaymentPlansAdapter(context, messages);
@@ -152,7 +152,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A new presenter for each created view, with this fragment as its contract.
-        this.presenter = new PaymentPlansPresenter(getMessagesContract(), this);
+        this.presenter = new PaymentPlansPresenter(getMessagesProvider(), this);
         // Wrapped in a Ref so the observer lambda can reach the list found here.
         Ref.ObjectRef paymentPlansRecyclerView = new Ref.ObjectRef();
         paymentPlansRecyclerView.element = view.findViewById(R.id.paymentPlansRecyclerView);

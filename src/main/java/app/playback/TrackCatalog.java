@@ -89,7 +89,7 @@ public class TrackCatalog {
      * fills the cache. Returns null when no audio renderer is mapped.
      */
     public List<AudioTrack> getAudioTracks() {
-        return !CollectionUtils.isNullOrEmpty(audioTracks) ? audioTracks : (List<AudioTrack>) getTracks(C.TRACK_TYPE_AUDIO);
+        return !CollectionUtils.isEmpty(audioTracks) ? audioTracks : (List<AudioTrack>) getTracks(C.TRACK_TYPE_AUDIO);
     }
 
     /**
@@ -157,11 +157,11 @@ public class TrackCatalog {
     }
 
     public List<TextTrack> getTextTracks() {
-        return !CollectionUtils.isNullOrEmpty(textTracks) ? textTracks : (List<TextTrack>) getTracks(C.TRACK_TYPE_TEXT);
+        return !CollectionUtils.isEmpty(textTracks) ? textTracks : (List<TextTrack>) getTracks(C.TRACK_TYPE_TEXT);
     }
 
     public List<VideoTrack> getVideoTracks() {
-        return !CollectionUtils.isNullOrEmpty(videoTracks) ? videoTracks : (List<VideoTrack>) getTracks(C.TRACK_TYPE_VIDEO);
+        return !CollectionUtils.isEmpty(videoTracks) ? videoTracks : (List<VideoTrack>) getTracks(C.TRACK_TYPE_VIDEO);
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class BaseProfileChangeFragment extends BaseFragment implements 
    public abstract void onSave();
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutResId() {
       return R.layout.fragment_settings_profile_changes;
    }
 
@@ -165,7 +165,7 @@ public abstract class BaseProfileChangeFragment extends BaseFragment implements 
       super.onViewCreated(view, savedInstanceState);
       SdkFacade sdkFacade = this.getSdkFacade();
       // Without an SdkFacade the account state is null, and the presenter then sends no requests.
-      this.presenter = new ProfileChangePresenterImpl(this.getMessagesManager(), sdkFacade != null ? sdkFacade.getAccountState() : null, this);
+      this.presenter = new ProfileChangePresenterImpl(this.getMessagesProvider(), sdkFacade != null ? sdkFacade.getAccountState() : null, this);
       this.setupViews();
    }
 
@@ -173,11 +173,11 @@ public abstract class BaseProfileChangeFragment extends BaseFragment implements 
       ((ConnectEditText)this.findViewCached(ViewIds.currentFieldView)).setEditTextListener(this.createTextWatcher());
       ((ConnectEditText)this.findViewCached(ViewIds.newFieldView)).setEditTextListener(this.createTextWatcher());
       ((ConnectEditText)this.findViewCached(ViewIds.confirmFieldView)).setEditTextListener(this.createTextWatcher());
-      ((RectangularButton)this.findViewCached(ViewIds.buttonChangesProfile)).setTheme((new ThemeFactory()).createDefaultTheme().withStyle(BaseTheme.IndicatorStyle.PRIMARY));
+      ((RectangularButton)this.findViewCached(ViewIds.buttonChangesProfile)).setTheme((new ThemeFactory()).createDefaultTheme().createIndicator(BaseTheme.IndicatorStyle.PRIMARY));
       ((RectangularButton)this.findViewCached(ViewIds.buttonChangesProfile)).setButtonEnabled(false);
       RectangularButton button = (RectangularButton)this.findViewCached(ViewIds.buttonChangesProfile);
 
-      MessagesContract messages = this.getMessagesManager();
+      MessagesContract messages = this.getMessagesProvider();
       button.setButtonText(messages != null ? messages.getString(R.string.save_changes) : null);
 
       ((RectangularButton)this.findViewCached(ViewIds.buttonChangesProfile))
@@ -195,7 +195,7 @@ public abstract class BaseProfileChangeFragment extends BaseFragment implements 
 
    @Override
    public void onChangeSuccess() {
-      MessagesContract messages = this.getMessagesManager();
+      MessagesContract messages = this.getMessagesProvider();
       if (messages != null) {
          // Closing the success dialog navigates back out of this screen.
          MessagesContract.DefaultImpls.displayInfo$default(messages, R.string.profiles, R.string.info_message, dialog -> onDialogDismiss(), 0, 8, null);

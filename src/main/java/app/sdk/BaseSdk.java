@@ -156,7 +156,7 @@ public abstract class BaseSdk implements ManagerListener {
     }
 
     private String getDeviceType() {
-        if (!DeviceUtils.isHuawei(context)) {
+        if (DeviceUtils.isHuawei(context)) {
             if (DeviceUtils.isTablet(context)) {
                 return DeviceType.HuaweiTablet.toString();
             } else {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeNavItem
 import app.theme.ThemeFactory
-import app.theme3.ThemeProvider
 import app.ui.ViewIds
 import app.util2.getDefaultTabs
 import com.lanlemex.shoq.R
@@ -48,7 +47,7 @@ class MoreTabDialog(private val activity: BaseActivity, private val listener: Mo
 
             val dialogView = LayoutInflater.from(activity).inflate(R.layout.more_tab_layout, null, false)
             val country = activity.getSdk()?.geoManager?.geolocation?.country
-            val dialogTheme = ThemeProvider().createTheme(themeId).build().getDialogTheme()
+            val dialogTheme = app.theme3.ThemeFactory().createTheme(themeId).seasonsTheme.seasonTheme
             this.adapter = MoreTabAdapter(getDefaultTabs(country), activity.getResourceProvider(), dialogTheme.card)
             this.adapter?.selectedIndex = tabIndex
             this.adapter?.listener = listener

@@ -25,8 +25,8 @@ import com.lanlemex.starz.ui.features.downloads.validation.DownloadValidationCon
 import app.downloads.ui.DownloadsView
 import app.downloads.ui.PermissionView
 import com.lanlemex.starz.ui.features.main.MainActivity
-import com.lanlemex.starzconnect.ui.theme.BaseTheme
-import com.lanlemex.starzconnect.ui.theme.BaseThemeProvider
+import app.theme.BaseTheme
+import app.theme.ThemeFactory.ThemeId
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularSmallButton
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode
 import com.fenvatix.sdk.model.peg.mediacatalog.Season
@@ -48,7 +48,7 @@ open class AlleRiaFragment : BaseFragment(), TitleDetailView, SeasonClickListene
     private var episodeTitleId: String? = null
     private var seasonNumber: String? = null
     private var episodeNumber: String? = null
-    lateinit var themeId: BaseThemeProvider.THEME
+    lateinit var themeId: ThemeId
     lateinit var seasonTheme: SeasonTheme
     var playerTheme: SeasonsThemeHolder? = null
     private var episodesAdapter: EpisodeAdapter? = null
@@ -70,16 +70,16 @@ open class AlleRiaFragment : BaseFragment(), TitleDetailView, SeasonClickListene
         episodeNumber = arguments?.getString(KEY_EPISODE_NUMBER)
         // The theme argument is required. Casting a missing value to the non-null type throws
         // here.
-        themeId = arguments?.getSerializable(KEY_THEME_ID) as BaseThemeProvider.THEME
+        themeId = arguments?.getSerializable(KEY_THEME_ID) as ThemeId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // seasonTheme is lateinit, and onViewCreated and every styling helper read it, so it must
         // be assigned before the view is returned.
         seasonTheme = if (DeviceUtils.isTablet(context)) {
-            ThemeFactory().createTheme(themeId).tabletTheme().seasonTheme()
+            ThemeFactory().createTheme(themeId).bannerTheme.seasonTheme
         } else {
-            ThemeFactory().createTheme(themeId).mobileTheme().seasonTheme()
+            ThemeFactory().createTheme(themeId).separatorTheme.seasonTheme
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -427,10 +427,10 @@ open class AlleRiaFragment : BaseFragment(), TitleDetailView, SeasonClickListene
         if (playerTheme != null) {
 
             requireView().findViewById<RectangularSmallButton>(R.id.seasonsButton)
-                .setTheme(ThemeFactory().createTheme(seasonTheme!!.themeId).buttonTheme(BaseTheme.IndicatorStyle.SMALL_LINE_PLAYER))
+                .setTheme(ThemeFactory().createTheme(seasonTheme!!.themeId).createIndicator(BaseTheme.IndicatorStyle.SMALL_LINE_PLAYER))
         } else {
             requireView().findViewById<RectangularSmallButton>(R.id.seasonsButton)
-                .setTheme(ThemeFactory().createTheme(seasonTheme!!.themeId).buttonTheme(BaseTheme.IndicatorStyle.SMALL_LINE))
+                .setTheme(ThemeFactory().createTheme(seasonTheme!!.themeId).createIndicator(BaseTheme.IndicatorStyle.SMALL_LINE))
 
         }
         if (!seasonTheme!!.isFocusable) {

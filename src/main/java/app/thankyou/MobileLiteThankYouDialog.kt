@@ -78,7 +78,7 @@ class MobileLiteThankYouDialog(
         view.findViewById<RectangularButton>(ViewIds.button_start_watching)?.let { button ->
             button.setButtonEnabled(true)
             button.setTheme(ThemeFactory().createDefaultTheme()
-                .buttonTheme(BaseTheme.IndicatorStyle.PRIMARY))
+                .createIndicator(BaseTheme.IndicatorStyle.PRIMARY))
             button.setButtonText(config?.getString(R.string.start_watch))
             button.setOnClick {
                 baseActivity?.forwardAction(AnalyticsEvent(AnalyticsEvent.Action.StartWatchingCTA))

@@ -49,10 +49,10 @@ public class ThemeFactory {
         // case here falls to the default branch and throws.
         switch (themeId) {
             case KIDS:
-                return new ThemeStyleFactory();
+                return new ThemeStyleFactory(themeId);
 
             case NORMAL:
-                return new ButtonStyleFactory();
+                return new ButtonStyleFactory(themeId);
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -62,6 +62,6 @@ public class ThemeFactory {
      * Create default style factory.
      */
     public ThemeProvider createDefaultTheme() {
-        return new ButtonStyleFactory();
+        return new ButtonStyleFactory(ThemeId.NORMAL);
     }
 }

@@ -15,7 +15,7 @@ import app.buttons.KidsPrimaryRectangleSelector;
 
 import kotlin.NotImplementedError;
 
-import style.DefaultStyle;
+import app.theme.styles.DefaultStyle;
 
 /**
  * Every dialog style and indicator built here gets the themeId given at construction. Each call

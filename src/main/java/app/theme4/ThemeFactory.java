@@ -91,7 +91,7 @@ public final class ThemeFactory extends ButtonStyleFactory implements Theme2 {
     }
 
     @Override
-    public EpisodeTheme createProgressStyle(EpisodeTheme.ShapeStyle type) {
+    public EpisodeTheme createEpisodeTheme(EpisodeTheme.ShapeStyle type) {
         EpisodeTheme theme;
         // Switching on a null type throws NullPointerException before any case runs.
         switch (type) {

@@ -2,7 +2,7 @@ package app.theme4;
 
 import app.theme.ThemeFactory.ThemeId;
 import app.theme3.ExploreTheme;
-import app.styles.ButtonStyle;
+import app.theme.styles.PrimaryStyle;
 
 import com.lanlemex.shoq.R;
 
@@ -16,6 +16,6 @@ public final class ToolbarTheme extends ExploreTheme {
         super(id, R.color.stz_grey_black, R.color.stz_primary, R.drawable.logo_toolbar,
                 R.drawable.progressbar_horizontal_normal, R.color.stz_grey_light_2,
                 R.color.stz_primary, R.color.selector_home_items_normal, R.color.stz_grey_inactive,
-                R.color.stz_grey_light_2, R.color.stz_grey_inactive, new ButtonStyle(id), 0, 4096, null);
+                R.color.stz_grey_light_2, R.color.stz_grey_inactive, new PrimaryStyle(id), 0, 4096, null);
     }
 }

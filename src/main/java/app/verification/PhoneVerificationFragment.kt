@@ -114,7 +114,7 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
         countryPhoneHints = resources.getStringArray(R.array.phone_country_hints)
         countryIsoCodes = resources.getStringArray(R.array.country_codes_iso)
 
-        countryIso = getSdk()?.geoManager?.geolocation?.country
+        countryIso = getSdkFacade()?.geoManager?.geolocation?.country
     }
 
     private fun loadFocusDelay() {

@@ -93,7 +93,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
 
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
-        SdkFacade sdkFacade = subscriptionsFragment.getSdk();
+        SdkFacade sdkFacade = subscriptionsFragment.getSdkFacade();
         companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getProfileManager()) == null) ? null : configProvider.getPortalTermsUrl2(), false);
 
     }
@@ -107,7 +107,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         m_2.f(subscriptionsFragment, "this$0");
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
-        SdkFacade sdkFacade = subscriptionsFragment.getSdk();
+        SdkFacade sdkFacade = subscriptionsFragment.getSdkFacade();
         companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getProfileManager()) == null) ? null : configProvider.getPrivacyPolicyUrl2(), false);
     }
 
@@ -149,9 +149,9 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
      */
     public final void addSubscriptionView(PaymentSubscriptionV10 paymentSubscriptionV10, ViewGroup viewGroup, SubscriptionPaymentView subscriptionPaymentView, List<? extends PaymentSubscriptionV10> list) {
         String str;
-        MessagesContract string = getMessages();
+        MessagesContract string = getMessagesProvider();
         ArrayList<AddonSubscription> arrayList = addons;
-        SdkFacade sdkFacade = getSdk();
+        SdkFacade sdkFacade = getSdkFacade();
         if (sdkFacade != null) {
             ConfigProvider configProvider = sdkFacade.getProfileManager();
             if (configProvider != null) {
@@ -219,17 +219,17 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         router = createPresenter();
         Context requireContext = requireContext();
         m_2.e(requireContext, "requireContext()");
-        MessagesContract messages = getMessages();
-        SdkFacade sdkFacade = getSdk();
+        MessagesContract messages = getMessagesProvider();
+        SdkFacade sdkFacade = getSdkFacade();
         // Each SDK part is null when getSdk returns null, and the presenter receives those nulls.
         User user = sdkFacade != null ? sdkFacade.getUser() : null;
-        SdkFacade sdkFacade2 = getSdk();
+        SdkFacade sdkFacade2 = getSdkFacade();
         PaymentService playbackSession = sdkFacade2 != null ? sdkFacade2.getPlaybackSession() : null;
-        SdkFacade sdkFacade3 = getSdk();
+        SdkFacade sdkFacade3 = getSdkFacade();
         EntitlementManager entitlementManager = sdkFacade3 != null ? sdkFacade3.getGeoManager() : null;
-        SdkFacade sdkFacade4 = getSdk();
+        SdkFacade sdkFacade4 = getSdkFacade();
         UserApi userApi = sdkFacade4 != null ? sdkFacade4.getAccountState() : null;
-        SdkFacade sdkFacade5 = getSdk();
+        SdkFacade sdkFacade5 = getSdkFacade();
         AnalyticsTracker analyticsTracker = sdkFacade5 != null ? sdkFacade5.getAnalytics() : null;
         FragmentActivity requireActivity = requireActivity();
         // Outside an AppCompatConnectActivity, the connect presenter is null.
@@ -260,12 +260,12 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         SdkFacade sdkFacade3;
         SdkFacade sdkFacade4;
         SdkFacade sdkFacade5;
-        return new SubscriptionPresenterImpl(getMessages(),
-                (sdkFacade = getSdk()) != null ? sdkFacade.getUser() : null,
-                (sdkFacade2 = getSdk()) != null ? sdkFacade2.getPlaybackSession() : null,
-                (sdkFacade3 = getSdk()) != null ? sdkFacade3.getGeoManager() : null,
-                (sdkFacade4 = getSdk()) != null ? sdkFacade4.getAccountState() : null,
-                (sdkFacade5 = getSdk()) != null ? sdkFacade5.getAnalytics() : null,
+        return new SubscriptionPresenterImpl(getMessagesProvider(),
+                (sdkFacade = getSdkFacade()) != null ? sdkFacade.getUser() : null,
+                (sdkFacade2 = getSdkFacade()) != null ? sdkFacade2.getPlaybackSession() : null,
+                (sdkFacade3 = getSdkFacade()) != null ? sdkFacade3.getGeoManager() : null,
+                (sdkFacade4 = getSdkFacade()) != null ? sdkFacade4.getAccountState() : null,
+                (sdkFacade5 = getSdkFacade()) != null ? sdkFacade5.getAnalytics() : null,
                 isOnboardingMode(), this, this instanceof OnboardingSubscriptionsFragment);
     }
 
@@ -276,7 +276,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         TextView textView = (TextView) findCachedView(ViewIds.termsSub);
         if (textView != null) {
             TextView textView2 = textView;
-            MessagesContract messagesContract = getMessages();
+            MessagesContract messagesContract = getMessagesProvider();
             textView2.setText(messagesContract != null ? messagesContract.getString(R.string.terms_and_conditions) : null);
 
             textView2.setOnClickListener(view -> openTermsLink(textView2, this, view));
@@ -285,7 +285,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         TextView textView2 = (TextView) findCachedView(ViewIds.privacy);
         if (textView2 != null) {
             TextView textView3 = textView2;
-            MessagesContract messagesContract = getMessages();
+            MessagesContract messagesContract = getMessagesProvider();
             textView3.setText(messagesContract != null ? messagesContract.getString(R.string.privacy_policy) : null);
 
             textView3.setOnClickListener(view -> openPrivacyLink(textView3, this, view));
@@ -301,7 +301,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         String str;
         m_2.f(list, "subs");
         ((LinearLayout) findCachedView(ViewIds.layoutSubs)).setVisibility(0);
-        SdkFacade sdkFacade = getSdk();
+        SdkFacade sdkFacade = getSdkFacade();
         if (sdkFacade != null) {
             ConfigProvider configProvider = sdkFacade.getProfileManager();
             if (configProvider != null) {
@@ -321,10 +321,10 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
             FragmentActivity requireActivity = requireActivity();
             m_2.e(requireActivity, "requireActivity()");
             Context context = getContext();
-            SdkFacade sdkFacade2 = getSdk();
-            SdkFacade sdkFacade3 = getSdk();
+            SdkFacade sdkFacade2 = getSdkFacade();
+            SdkFacade sdkFacade3 = getSdkFacade();
             User user = sdkFacade3 != null ? sdkFacade3.getUser() : null;
-            SdkFacade sdkFacade4 = getSdk();
+            SdkFacade sdkFacade4 = getSdkFacade();
             UserApi.UserStatus loginState = sdkFacade4 != null ? sdkFacade4.getLoginState() : null;
             PaymentRouter paymentRouter = createPriceFormatter();
 

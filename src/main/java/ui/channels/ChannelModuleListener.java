@@ -20,7 +20,7 @@ public final class ChannelModuleListener implements ModuleListener {
     }
 
     @Override
-    public void onModuleItemClick(Object item, AbstractModule abstractModule, int index) {
+    public void onItemClicked(Object item, AbstractModule abstractModule, int index) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(abstractModule, "module");
         ChannelViewHolder.ChannelClickListener channelClickListener = listener;

@@ -6,7 +6,7 @@ import catalog.module.ChannelsModule;
 import app.channel.Channel;
 import app.dialogs.MessagesContract;
 import app.holder.ChannelItemHolder;
-import app.theme.ThemeId;
+import app.theme.ThemeFactory.ThemeId;
 import app.theme3.ThemeFactory;
 
 import com.fenvatix.sdk.model.peg.User;
@@ -21,7 +21,7 @@ public final class ChannelViewHolder extends ChannelItemHolder {
     public ChannelViewHolder(View view, MessagesContract messagesContract, User user) {
         // Every channel card takes the padding of the NORMAL theme, whatever theme the screen
         // uses.
-        super(view, messagesContract, new ThemeFactory().createTheme(ThemeId.NORMAL).getPadding(), user);
+        super(view, messagesContract, new ThemeFactory().createTheme(ThemeId.NORMAL).getExploreTheme(), user);
         Intrinsics.checkNotNullParameter(view, "view");
     }
 

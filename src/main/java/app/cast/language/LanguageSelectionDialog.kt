@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.dialogs.AlertDialogs
 import app.dialogs.MessagesContract
-import app.theme.BaseThemeProvider
+import app.theme.ThemeFactory.ThemeId
 import app.theme3.CastLanguageTheme
 import app.theme3.ThemeFactory
 import app.ui.ViewIds
@@ -27,7 +27,7 @@ import com.lanlemex.starzconnect.mvp.AppCompatConnectActivity
  */
 class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListener, SubtitleSelector.SubtitleSelectionListener, LanguageSelectionCallbacks {
 
-    private lateinit var themeId : BaseThemeProvider.ThemeId
+    private lateinit var themeId : ThemeId
     private lateinit var castLanguageTheme: CastLanguageTheme
 
     private var audioList: ArrayList<String>? = null
@@ -48,7 +48,7 @@ class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListe
          * as null, and the selectors then show no entries for it.
          */
         fun newInstance(title: String?, audioList: ArrayList<String>?,
-                        subtitleList: ArrayList<String>?, purposeUpdateLanguage: Boolean, themeId: BaseThemeProvider.ThemeId = BaseThemeProvider.ThemeId.NORMAL): LanguageSelectionDialog {
+                        subtitleList: ArrayList<String>?, purposeUpdateLanguage: Boolean, themeId: ThemeId = ThemeId.NORMAL): LanguageSelectionDialog {
 
             val bundle = Bundle()
             bundle.putString("TITLE_NAME", title)
@@ -113,11 +113,11 @@ class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListe
             subtitleList = it.getStringArrayList("SUBTITLE_LIST")
             // themeId is lateinit. Without arguments, or without a "theme_id" entry, createTheme
             // below fails, so the dialog has to be built through newInstance.
-            themeId = it.getSerializable("theme_id") as BaseThemeProvider.ThemeId
+            themeId = it.getSerializable("theme_id") as ThemeId
         }
 
         // Populate theme and bind views
-        castLanguageTheme = ThemeFactory().createTheme(themeId).castLanguageTheme
+        castLanguageTheme = ThemeFactory().createTheme(themeId).navigationTheme
         // Runs after the arguments are read, since it uses titleName, purposeUpdateLanguage and
         // both lists.
         bindViews(v, castLanguageTheme)

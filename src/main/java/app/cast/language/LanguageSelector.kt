@@ -20,8 +20,8 @@ class LanguageSelector(private var flowLayout: FlowLayout?,
     private var languageViews: ArrayList<TextView> = ArrayList()
 
     private fun styleLanguageView(view: TextView?) {
-        theme?.itemBackground()?.let { view?.setBackgroundResource(it) }
-        theme?.itemTextColor()?.let { flowLayout?.context?.resources?.getColorStateList(it) }?.let { view?.setTextColor(it) }
+        theme?.itemBackground?.let { view?.setBackgroundResource(it) }
+        theme?.itemTextColor?.let { flowLayout?.context?.resources?.getColorStateList(it) }?.let { view?.setTextColor(it) }
     }
 
     fun setLanguages(languages: ArrayList<String>?) {

@@ -79,12 +79,12 @@ class MovieDownloadViewHolder(
                 val now = Date()
                 // For days == 1, hours is the hour difference minus the first 24, so a 30-hour
                 // difference shows as one day and 6 hours.
-                val days = com.fenvatix.sdk.utils.DateUtils.getDateDifference(now, expiryDate, TimeUnit.DAYS)
+                val days = com.fenvatix.sdk.utils.DateUtils.getDateDiff(now, expiryDate, TimeUnit.DAYS)
 
                 if (days >= 2) {
                     itemView.subtitle.text = statusHelper?.formatString(R.string.expire_days, days)
                 } else if (days == 1L) {
-                    val hours = com.fenvatix.sdk.utils.DateUtils.getDateDifference(now, expiryDate, TimeUnit.HOURS) - 24
+                    val hours = com.fenvatix.sdk.utils.DateUtils.getDateDiff(now, expiryDate, TimeUnit.HOURS) - 24
                     if (hours == 0L) {
                         itemView.subtitle.text = statusHelper?.formatString(R.string.expire_one_day, days)
                     } else if (hours == 1L) {
@@ -94,7 +94,7 @@ class MovieDownloadViewHolder(
                     }
                 } else {
                     // Reached when days is below 1, so the whole hour difference is shown.
-                    val hours = com.fenvatix.sdk.utils.DateUtils.getDateDifference(now, expiryDate, TimeUnit.HOURS)
+                    val hours = com.fenvatix.sdk.utils.DateUtils.getDateDiff(now, expiryDate, TimeUnit.HOURS)
                     if (hours == 1L) {
                         itemView.subtitle.text = statusHelper?.formatString(R.string.expire_one_hour, hours)
                     } else {

@@ -80,7 +80,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         this.rating = rating;
         this.showProgress = showProgress;
         ThemeFactory themeFactory = new ThemeFactory();
-        EpisodeTheme theme = themeFactory.createDefaultTheme().createTheme(EpisodeTheme.ShapeStyle.BASIC);
+        EpisodeTheme theme = themeFactory.createDefaultTheme().createEpisodeTheme(EpisodeTheme.ShapeStyle.BASIC);
         progressController = new DownloadItemPresenter(downloadsView, statusHelper, theme, null, onRefresh, new ItemClickRef(this), 8, null);
     }
 

@@ -28,7 +28,7 @@ import com.fenvatix.sdk.model.peg.UserSettings;
 import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.Media;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
-import com.fenvatix.sdk.utils.AssetTypeConfig;
+import com.fenvatix.sdk.utils.AssetTypeUtils;
 import com.fenvatix.sdk.utils.PegContentUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,7 +57,7 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
     @NotNull
     private GeoLocationChecker geoblockingProvider;
     private AnalyticsTracker analytics;
-    private final AssetTypeConfig assetTypes;
+    private final AssetTypeUtils assetTypes;
     private PaymentService playbackController;
     private UserApi paywallView;
     private SubscriptionDetailsStore accountInfo;
@@ -72,7 +72,7 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
             @NotNull GeoLocationChecker geoblockingProvider,
             @Nullable DownloadManager downloadManager,
             @Nullable AnalyticsTracker analytics,
-            @Nullable AssetTypeConfig assetTypes,
+            @Nullable AssetTypeUtils assetTypes,
             @Nullable PaymentService playbackController,
             @Nullable SubscriptionDetailsStore accountInfo,
             @Nullable UserApi paywallView,
@@ -300,11 +300,11 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
     private void startDownloadFlow(@NotNull Title parentTitle,
                                    @NotNull Title downloadTitle,
                                    @Nullable DownloadItemViewHolder viewHolder) {
-        AssetTypeConfig uiAssets = assetTypes;
+        AssetTypeUtils uiAssets = assetTypes;
         // Genre analytics are sent before any gate, so refused and blocked attempts are reported
         // too. The event is skipped when no asset type is configured.
-        if (uiAssets != null && !uiAssets.getAssetTypeToPlay().isEmpty()) {
-            String assetStreamType = uiAssets.getAssetTypeToPlay().get(0).name().toLowerCase();
+        if (uiAssets != null && !uiAssets.getTypesForPlaying().isEmpty()) {
+            String assetStreamType = uiAssets.getTypesForPlaying().get(0).name().toLowerCase();
 
             int duration = PegContentUtils.getDurationWithFallback(downloadTitle, assetStreamType);
             BasicTitle.ProgramType type = downloadTitle.getType();

@@ -31,7 +31,6 @@ import app.toolbar.MenuConfig;
 
 import app.theme.ThemeFactory.ThemeId;
 import app.theme3.ExploreTheme;
-import app.theme3.ExploreThemeBuilder;
 
 import app.resources2.SdkFacade;
 
@@ -269,7 +268,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       this.setThemeId(themeId);
       // The theme is built from the stored id, not from the local choice.
       themeId = this.getThemeId();
-      this.homeTheme = (new ExploreThemeBuilder()).createTheme(themeId).build();
+      this.homeTheme = (new app.theme4.ThemeFactory(themeId)).getExploreTheme();
       ExploreTheme createdTheme = this.homeTheme;
       ExploreTheme theme = createdTheme;
       if (createdTheme == null) {

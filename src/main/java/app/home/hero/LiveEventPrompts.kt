@@ -215,7 +215,7 @@ private fun bindPromptButtons(
     cachedView.findViewById<RectangularButton>(R.id.buttonPrimary).apply {
         theme = ThemeFactory()
             .createDefaultTheme()
-            .buttonTheme(BaseTheme.IndicatorStyle.PRIMARY)
+            .createIndicator(BaseTheme.IndicatorStyle.PRIMARY)
 
         // Handle CTA button labels and icon
         if (isNotLoggedIn(userStatus)) {
@@ -358,7 +358,7 @@ private fun bindPromptButtons(
 
         theme = ThemeFactory()
             .createDefaultTheme()
-            .buttonTheme(BaseTheme.IndicatorStyle.NEW_LINE_ALPHA)
+            .createIndicator(BaseTheme.IndicatorStyle.NEW_LINE_ALPHA)
 
         // Handle CTA button labels
         buttonText = messages?.getString(R.string.login)?.toLowerCase()?.let { kd.n_2.m(it) }

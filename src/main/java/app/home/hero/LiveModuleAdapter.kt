@@ -33,7 +33,7 @@ class LiveModuleAdapter(
     lateinit var abstractModule: MediaModule
 
     private val itemCallback = object : ModuleListener {
-        override fun onItemClick(item: Any, module: AbstractModule, position: Int) {
+        override fun onItemClicked(item: Any, module: AbstractModule, position: Int) {
             // Throws ClassCastException if a holder reports anything other than a LayoutTitle.
             onTitleClick(item as LayoutTitle)
         }

@@ -212,17 +212,17 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
 
     public final void setupAudioAdapter() {
         // Adapters call back into this fragment through onSessionReady.
-        this.audioAdapter = new AudioAdapter(navigator(), this);
+        this.audioAdapter = new AudioAdapter(getMessagesProvider(), this);
         ((RecyclerView) findViewCached(ViewIds.rvAudio)).setAdapter(this.audioAdapter);
     }
 
     public final void setupSubtitleAdapter() {
-        this.subtitleAdapter = new SubtitleAdapter(navigator(), this);
+        this.subtitleAdapter = new SubtitleAdapter(getMessagesProvider(), this);
         ((RecyclerView) findViewCached(ViewIds.rvSubtitle)).setAdapter(this.subtitleAdapter);
     }
 
     public final void setupQualityAdapter() {
-        this.qualityAdapter = new QualityAdapter(navigator(), this);
+        this.qualityAdapter = new QualityAdapter(getMessagesProvider(), this);
         ((RecyclerView) findViewCached(ViewIds.rvQuality)).setAdapter(this.qualityAdapter);
     }
 
@@ -258,7 +258,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
     public void onViewCreated(View view, Bundle savedInstanceState) {
         m_2.f(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        MessagesContract messages = navigator();
+        MessagesContract messages = getMessagesProvider();
         m_2.c(messages);
         SdkFacade sdkFacade = getSdkFacade();
         EntitlementManager geoManager = sdkFacade != null ? sdkFacade.getGeoManager() : null;
@@ -423,7 +423,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
     public final void setHeaderTitle(View header, int titleResId) {
         TextView textTitle = (TextView) header.findViewById(ViewIds.textTitle);
         if (textTitle != null) {
-            MessagesContract messages = navigator();
+            MessagesContract messages = getMessagesProvider();
             // Without a navigator, the title is set to null.
             textTitle.setText(messages != null ? messages.getString(titleResId) : null);
         }

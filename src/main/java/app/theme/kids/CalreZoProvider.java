@@ -9,11 +9,11 @@ import app.theme3.EpisodeTheme.ShapeStyle;
 import app.theme3.ExploreTheme;
 import app.theme3.ItemTheme;
 import app.theme3.SeasonsThemeHolder;
-import theme.SortDialogTheme;
+import app.theme3.PlayerTheme;
 import app.theme3.SubmitTheme;
 import app.theme3.TabTheme;
 import app.theme3.Theme;
-import app.theme.ThemeProvider;
+import app.theme3.Theme2;
 import app.theme2.ThemeStyleFactory;
 import app.theme.ThemeFactory.ThemeId;
 
@@ -21,7 +21,7 @@ import app.theme.ThemeFactory.ThemeId;
  * Every getter builds a new theme on each call with this provider's themeId; nothing is cached, so
  * instances are never shared.
  */
-public final class CalreZoProvider extends ThemeStyleFactory implements ThemeProvider {
+public final class CalreZoProvider extends ThemeStyleFactory implements Theme2 {
   public CalreZoProvider(ThemeId themeId) {
     super(themeId);
   }
@@ -95,7 +95,7 @@ public final class CalreZoProvider extends ThemeStyleFactory implements ThemePro
   }
 
   @Override
-  public SortDialogTheme getPlayerTheme() {
+  public PlayerTheme getPlayerTheme() {
     return new KidsSortDialogTheme(this.getThemeId());
   }
 

@@ -1,10 +1,10 @@
 package app.theme.kids;
 
 import com.lanlemex.shoq.R;
-import theme.SortDialogTheme;
+import app.theme3.PlayerTheme;
 import app.theme.ThemeFactory.ThemeId;
 
-public final class KidsSortDialogTheme extends SortDialogTheme {
+public final class KidsSortDialogTheme extends PlayerTheme {
   public KidsSortDialogTheme(ThemeId themeId) {
     // The last two slots share stz_purple_light_80, the same tint KidsGenreFilterTheme passes.
     super(themeId, R.color.stz_kids_3, R.drawable.ic_close_kids, R.drawable.bg_dialog_sort_kids,

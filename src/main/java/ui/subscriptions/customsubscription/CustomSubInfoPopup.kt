@@ -41,7 +41,7 @@ fun initCTAs(
     buttonV?.let {
         buttonV.setTheme(
             ThemeFactory().createDefaultTheme()
-                .getButtonTheme(BaseTheme.ButtonType.PRIMARY)
+                .createIndicator(BaseTheme.IndicatorStyle.PRIMARY)
         )
         buttonV.setButtonText(
             messages?.translate("key_sticky_banner_watch_cta_${subscription.name}")

@@ -49,7 +49,7 @@ public class Notifications {
 
         Intent resultIntent = new Intent(context, clazz);
         PendingIntent resultPendingIntent = PendingIntent
-                .getActivity(context, 0, resultIntent, PendingIntentFlags.getFlags());
+                .getActivity(context, 0, resultIntent, PendingIntentFlags.getDefaultFlags());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // The later setDefaults call replaces DEFAULT_ALL, so the notification ends up with only

@@ -22,7 +22,7 @@ public class UnlockConcurrencyService extends IntentService {
         intent.putExtra("UNLOCK_URL", targetUrl);
         // 20 is the unlock request code
         return PendingIntent.getService(context, 20,
-                intent, PendingIntentFlags.defaultFlags());
+                intent, PendingIntentFlags.getDefaultFlags());
     }
 
     public UnlockConcurrencyService() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.theme2.IndicatorStyle;
+import app.theme.BaseTheme;
 import app.ui.ViewHeightAnimator;
 import resources.Styleables;
 import app.ui2.ViewIds;
@@ -45,9 +45,9 @@ public class MediaDetailButton extends ConnectButton {
         buttonText.setText(string);
         buttonText.setTextSize(0, styledAttributes.getDimension(4, getResources().getDimension(R.dimen.h4)));
         setScaleAnimation(styledAttributes.getBoolean(2, true));
-        // Both branches clear the compound drawables; only when checkDevice holds is the start
+        // Both branches clear the compound drawables; only on a TV is the start
         // padding set to R.dimen.margin_big, falling back to 18.
-        if (DeviceUtils.checkDevice(context)) {
+        if (DeviceUtils.isTv(context)) {
             buttonText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             buttonText.setPadding(ViewHeightAnimator.INSTANCE.getDimensionOrDefault(buttonText.getContext(), R.dimen.margin_big, 18), buttonText.getPaddingTop(), buttonText.getPaddingRight(), buttonText.getPaddingBottom());
         } else {
@@ -75,9 +75,9 @@ public class MediaDetailButton extends ConnectButton {
     }
 
     @Override
-    public void setTheme(IndicatorStyle theme) {
-        setBackgroundResource(theme.getSecondarySize());
-        setTextColor(theme.getPrimarySize());
+    public void setTheme(BaseTheme theme) {
+        setBackgroundResource(theme.getWidth());
+        setTextColor(theme.getHeight());
     }
 
     /**

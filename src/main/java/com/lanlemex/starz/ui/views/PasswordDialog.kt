@@ -20,7 +20,7 @@ import kd.n_2
 import login.LoginNavigator
 import app.manager.UserApi
 import policy.PasswordPolicy
-import styles.ThemeFactory
+import app.theme.ThemeFactory
 import app.theme.BaseTheme
 import app.ui.ViewIds
 import app.util3.KeyboardUtils
@@ -90,7 +90,7 @@ class PasswordDialog (
             view.findViewById<ConnectEditText>(ViewIds.passFieldView).setValidationType(ConnectEditText.ValidationType.PASS)
             view.findViewById<ConnectEditText>(ViewIds.passFieldView).setEditTextListener(createTextWatcher())
             view.findViewById<TextView>(ViewIds.forgotPassTextView).setOnClickListener { onCancelClick(it) }
-            view.findViewById<RectangularButton>(ViewIds.buttonContinue).setTheme(ThemeFactory().createDefaultTheme().getButtonTheme(BaseTheme.IndicatorStyle.PRIMARY))
+            view.findViewById<RectangularButton>(ViewIds.buttonContinue).setTheme(ThemeFactory().createDefaultTheme().createIndicator(BaseTheme.IndicatorStyle.PRIMARY))
             // Stays disabled until the text watcher sees the minimum password length.
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setButtonEnabled(false)
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setButtonText(n_2.m(strings?.getString(R.string.continue_button).toString()))

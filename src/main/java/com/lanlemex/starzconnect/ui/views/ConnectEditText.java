@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenvatix.sdk.utils.DeviceUtils;
+import com.fenvatix.sdk.utils.LocaleUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -627,7 +628,7 @@ public final class ConnectEditText extends RelativeLayout {
     }
 
     public final void updateTextDirection() {
-        if (DeviceUtils.isRtl()) {
+        if (LocaleUtils.isRtl()) {
             ((TextInputEditText) _$_findCachedViewById(Ids.editText)).setTextDirection(2);
         }
     }

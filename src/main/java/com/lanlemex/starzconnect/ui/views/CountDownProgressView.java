@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
-import resources.GeolocationCache;
+import resources.Styleables;
 import app.resources2.Ids;
 import app.resources2.StringResources;
 import app.theme.ThemeFactory;
@@ -41,10 +41,10 @@ public final class CountDownProgressView extends RelativeLayout {
     public CountDownProgressView(@NotNull Context context, @NotNull AttributeSet attrs) {
         super(context, attrs);
         this.rootView = View.inflate(context, StringResources.connect_count_down_progress_view, this);
-        TypedArray array = context.obtainStyledAttributes(attrs, GeolocationCache.CountDownProgressView);
-        ((ProgressBar) this.findCachedView(Ids.progressBarCircle)).setProgressDrawable(array.getDrawable(GeolocationCache.CountDownProgressView_progressColor));
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CountDownProgressView);
+        ((ProgressBar) this.findCachedView(Ids.progressBarCircle)).setProgressDrawable(array.getDrawable(Styleables.CountDownProgressView_progressColor));
         // If the layout leaves the attribute unset, the countdown starts at 10.
-        this.countdownSeconds = array.getInteger(GeolocationCache.CountDownProgressView_countdown, 10);
+        this.countdownSeconds = array.getInteger(Styleables.CountDownProgressView_countdown, 10);
         ((TextView) this.findCachedView(Ids.textViewTime)).setText(String.valueOf(countdownSeconds));
         array.recycle();
     }

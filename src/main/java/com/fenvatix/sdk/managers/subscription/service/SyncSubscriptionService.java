@@ -155,7 +155,7 @@ public class SyncSubscriptionService extends IntentService {
         intent.putExtra("isDeferred", deferred);
         // Extras are not part of intent matching, so request code 0 addresses the same
         // PendingIntent on every run, and cancelAlarm targets it.
-        pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntentFlags.getFlags());
+        pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntentFlags.getUpdateCurrentFlags());
         querySubscriptions(false);
     }
 

@@ -14,8 +14,8 @@ import navigation.LoginParams
 import presenters.BillingPresenter
 import presenters.BillingView
 import app.session.LogoutAction
-import app.theme2.IndicatorStyle
-import app.theme2.ThemeSelector
+import app.theme.BaseTheme
+import app.theme.ThemeFactory
 import app.ui2.ViewIds
 
 class PromotionBundleErrorFragment : BaseFragment() ,BillingView {
@@ -82,8 +82,8 @@ class PromotionBundleErrorFragment : BaseFragment() ,BillingView {
     private fun populateViews() {
         val dialogMgr = getDialogMessenger()
 
-        val btnTheme = ThemeSelector().selectTheme(ThemeSelector.ThemeId.NORMAL)
-                .withIndicatorType(IndicatorStyle.IndicatorType.NEW_LINE_ALPHA)
+        val btnTheme = ThemeFactory().createTheme(ThemeFactory.ThemeId.NORMAL)
+                .createIndicator(BaseTheme.IndicatorStyle.NEW_LINE_ALPHA)
 
         val btnRetry = requireView().findViewById<RectangularButton>(ViewIds.btnRetry)
         btnRetry.setTheme(btnTheme)

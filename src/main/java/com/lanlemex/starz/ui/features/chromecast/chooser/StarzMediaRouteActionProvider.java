@@ -15,7 +15,7 @@ import com.lanlemex.shoq.R;
 
 import app.theme.ThemeFactory;
 
-import ui.Styleables;
+import resources.Styleables;
 
 public final class StarzMediaRouteActionProvider extends MediaRouteActionProvider {
     public StarzMediaRouteActionProvider(Context context) {

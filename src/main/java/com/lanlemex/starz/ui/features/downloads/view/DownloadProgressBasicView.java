@@ -11,7 +11,7 @@ import com.lanlemex.shoq.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ui.Styleables;
+import resources.Styleables;
 import app.ui.ViewIds;
 
 public final class DownloadProgressBasicView extends DownloadProgressView {

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.resources2.DimenIds;
-import resources.GeolocationCache;
+import resources.Styleables;
 import app.resources2.Ids;
 import app.resources2.StringResources;
 import app.theme.BaseTheme;
@@ -53,28 +53,28 @@ public class CircularButton extends ConnectButton {
         ProgressBar progressOption = (ProgressBar) findCachedView(Ids.progressOption);
         // Every attribute read below must come before attributes.recycle() at the end of the
         // constructor.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, GeolocationCache.CircularButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.CircularButton);
         setClickable(true);
 
         // The size is set in pixels because getDimension already converts from the declared unit.
         // The default is the DimenIds.b1 dimension.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimension(GeolocationCache.CircularButton_textSizeCircularButton, getResources().getDimension(DimenIds.b1)));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimension(Styleables.CircularButton_textSizeCircularButton, getResources().getDimension(DimenIds.b1)));
 
         // The size is truncated to whole pixels and used for both width and height, so the icon is
         // always square.
-        int iconSizeCircularButton = (int) attributes.getDimension(GeolocationCache.CircularButton_iconSizeCircularButton, getResources().getDimension(DimenIds.circular_button_size));
+        int iconSizeCircularButton = (int) attributes.getDimension(Styleables.CircularButton_iconSizeCircularButton, getResources().getDimension(DimenIds.circular_button_size));
 
-        setScaleAnimation(attributes.getBoolean(GeolocationCache.CircularButton_scale_animation_circular, true));
+        setScaleAnimation(attributes.getBoolean(Styleables.CircularButton_scale_animation_circular, true));
 
-        Drawable iconCircularButton = attributes.getDrawable(GeolocationCache.CircularButton_iconCircularButton);
+        Drawable iconCircularButton = attributes.getDrawable(Styleables.CircularButton_iconCircularButton);
         buttonOption.setLayoutParams(new FrameLayout.LayoutParams(iconSizeCircularButton, iconSizeCircularButton));
         buttonOption.setImageDrawable(iconCircularButton);
 
-        title.setText(attributes.getString(GeolocationCache.CircularButton_textCircularButton));
+        title.setText(attributes.getString(Styleables.CircularButton_textCircularButton));
         // The raw attribute int is passed straight to setVisibility, so the values must match
         // View's constants (0 VISIBLE, 4 INVISIBLE, 8 GONE). Unset means visible.
-        title.setVisibility(attributes.getInt(GeolocationCache.CircularButton_titleVisibilityOption, 0));
-        progressOption.setVisibility(attributes.getInt(GeolocationCache.CircularButton_progressVisibilityOptionCircularButton, 0));
+        title.setVisibility(attributes.getInt(Styleables.CircularButton_titleVisibilityOption, 0));
+        progressOption.setVisibility(attributes.getInt(Styleables.CircularButton_progressVisibilityOptionCircularButton, 0));
         attributes.recycle();
     }
 

@@ -19,13 +19,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.resources2.DimenIds;
-import resources.GeolocationCache;
+import resources.Styleables;
 import app.resources2.Ids;
 import app.resources2.StringResources;
 import app.theme.BaseTheme;
 
 import com.lanlemex.starzconnect.ui.views.buttons.ConnectButton;
-import com.fenvatix.sdk.utils.LayoutDirectionUtils;
+import com.fenvatix.sdk.utils.LocaleUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,17 +46,17 @@ public class RectangularSmallButton extends ConnectButton {
 
         AppCompatTextView button = (AppCompatTextView) this.findCachedView(Ids.button);
         setClickable(true);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, GeolocationCache.RectangularSmallButton);
-        button.setText(attributes.getString(GeolocationCache.RectangularSmallButton_textRectangularSmallButton));
+        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.RectangularSmallButton);
+        button.setText(attributes.getString(Styleables.RectangularSmallButton_textRectangularSmallButton));
         // Pixel units are used because getDimension already returns pixels. The default is the
         // DimenIds.b1 dimension.
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimension(GeolocationCache.RectangularSmallButton_textSizeRectangularSmallButton, getResources().getDimension(DimenIds.b1)));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimension(Styleables.RectangularSmallButton_textSizeRectangularSmallButton, getResources().getDimension(DimenIds.b1)));
 
-        setScaleAnimation(attributes.getBoolean(GeolocationCache.RectangularSmallButton_scale_animation_rect_small, true));
-        Drawable iconStartRectangularSmall = attributes.getDrawable(GeolocationCache.RectangularSmallButton_iconStartRectangularSmallButton);
-        Drawable iconEndRectangularSmall = attributes.getDrawable(GeolocationCache.RectangularSmallButton_iconEndRectangularSmallButton);
+        setScaleAnimation(attributes.getBoolean(Styleables.RectangularSmallButton_scale_animation_rect_small, true));
+        Drawable iconStartRectangularSmall = attributes.getDrawable(Styleables.RectangularSmallButton_iconStartRectangularSmallButton);
+        Drawable iconEndRectangularSmall = attributes.getDrawable(Styleables.RectangularSmallButton_iconEndRectangularSmallButton);
         // In right-to-left layouts the start and end icons swap sides.
-        if (LayoutDirectionUtils.isRtl(context)) {
+        if (LocaleUtils.isRtl(context)) {
             // setCompoundDrawablesWithIntrinsicBounds takes absolute left, top, right, bottom
             // positions, so the start/end swap has to be done by hand.
             button.setCompoundDrawablesWithIntrinsicBounds(iconEndRectangularSmall, null, iconStartRectangularSmall, null);
@@ -71,7 +71,7 @@ public class RectangularSmallButton extends ConnectButton {
     public void setIconDrawable(@Nullable Drawable drawable) {
         // Puts a single icon on the end side (left in RTL, right in LTR) and clears every other
         // compound drawable, including the start icon.
-        if (LayoutDirectionUtils.isRtl(this.getContext())) {
+        if (LocaleUtils.isRtl(this.getContext())) {
             AppCompatTextView it = (AppCompatTextView) this.findCachedView(Ids.button);
             if (it != null) {
                 it.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -123,7 +123,7 @@ public class RectangularSmallButton extends ConnectButton {
         // getCompoundDrawables returns left, top, right, bottom, so Side.getPosition must index
         // that order. With no end icon, tintDrawable returns null and setIconDrawable clears the
         // icons.
-        setIconDrawable( this.tintDrawable(theme.getDepth(), ((AppCompatTextView) findCachedView(Ids.button)).getCompoundDrawables()[(LayoutDirectionUtils.isRtl(getContext()) ?
+        setIconDrawable( this.tintDrawable(theme.getDepth(), ((AppCompatTextView) findCachedView(Ids.button)).getCompoundDrawables()[(LocaleUtils.isRtl(getContext()) ?
                 ConnectButton.Side.LEFT : ConnectButton.Side.RIGHT).getPosition()]));
     }
 

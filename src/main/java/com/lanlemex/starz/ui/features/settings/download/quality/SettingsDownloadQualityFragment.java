@@ -54,7 +54,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_settings_downloads_quality;
     }
 

@@ -95,11 +95,11 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         SdkFacade sdk;
         MobileCallback startCallback = new MobileCallback(ScreenName.start.name(),
                 (uiAction = UiAction.start_tap_on_forgot_your_password).getAction(),
-                uiAction.getLabel(), (sdk = settingsProfilePasswordChangeFragment.getSdk()) != null ? sdk.getUserInfo() : null, "", true);
+                uiAction.getLabel(), (sdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? sdk.getUserInfo() : null, "", true);
         settingsProfilePasswordChangeFragment.sendMobileCallback(startCallback);
         SdkFacade loginSdk;
         MobileCallback loginCallback = new MobileCallback(ScreenName.login.name(), UiAction.forgot_your_password.getAction(), ContentAction.forgot_your_password.getAction(),
-                (loginSdk = settingsProfilePasswordChangeFragment.getSdk()) != null ? loginSdk.getUserInfo() : null, "", true);
+                (loginSdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? loginSdk.getUserInfo() : null, "", true);
         settingsProfilePasswordChangeFragment.sendMobileCallback(loginCallback);
         settingsProfilePasswordChangeFragment.navigateToForgotPassword();
     }

@@ -2,18 +2,17 @@ package app.theme3;
 
 import app.theme.ThemeFactory.ThemeId;
 import app.theme.kids.CalreZoProvider;
-import app.theme4.NormalThemeProvider;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class Theme2Factory extends app.theme.ThemeFactory {
+public final class ThemeFactory extends app.theme.ThemeFactory {
     @Override
     public Theme2 createTheme(ThemeId themeId) {
         // Only NORMAL and KIDS are handled. Any other id throws NoWhenBranchMatchedException, and
         // a null id throws NullPointerException from the switch.
         switch (themeId) {
             case NORMAL:
-                return new NormalThemeProvider(null, 1, null);
+                return new app.theme4.ThemeFactory(null, 1, null);
             case KIDS:
                 return new CalreZoProvider(null, 1, null);
             default:
@@ -23,6 +22,6 @@ public final class Theme2Factory extends app.theme.ThemeFactory {
 
     @Override
     public Theme2 createDefaultTheme() {
-        return new NormalThemeProvider(null, 1, null);
+        return new app.theme4.ThemeFactory(null, 1, null);
     }
 }

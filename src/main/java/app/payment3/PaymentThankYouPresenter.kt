@@ -21,6 +21,7 @@ import app.session.SessionConfig
 import app.ui.ViewIds
 import app.util3.safeSubstring
 import com.bumptech.glide.Glide
+import app.resources2.StringIds
 import com.lanlemex.shoq.R
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.model.StarzResult
@@ -287,7 +288,7 @@ class PaymentThankYouPresenter(
                 container.addView(item)
             }
 
-            messages!!.displayCustom(title = title, view = container)
+            messages!!.displayCustom(title, container, null, null, StringIds.ok, StringIds.cancel, -1)
         }
     }
 

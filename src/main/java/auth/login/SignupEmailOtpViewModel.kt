@@ -47,7 +47,7 @@ class SignupEmailOtpViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             otpState.value = ConsumableEvent(AuthState.Loading(true))
 
-            signupApi?.confirmEmail(email = email, code = code, object : ResultCallback<User?> {
+            signupApi?.confirmEmail(email, code, object : ResultCallback<User?> {
                 override fun onSuccess(data: User?) {
                     // Null when either the user or its settings is null. The null is passed on in
                     // SuccessSignup.
@@ -72,7 +72,7 @@ class SignupEmailOtpViewModel(
 
             otpState.value = ConsumableEvent(AuthState.Loading(true))
 
-            signupApi?.requestTwistRegister(email = email, object : ResultCallback<TwistRegister> {
+            signupApi?.requestTwistRegister(email, object : ResultCallback<TwistRegister> {
                 override fun onSuccess(data: TwistRegister) {
                     otpState.value = ConsumableEvent(AuthState.Loading(false))
                     // A sent code returns the screen to Idle, ready for the code to be entered.

@@ -40,8 +40,8 @@ class SubscriptionPaymentPresenter(
 
     fun loadPaymentSubscription() {
         subscriptionService?.fetchPaymentSubscriptionAsync(
-            forceNetwork = false,
-            location = geolocationProvider?.geolocation?.country,
+            false,
+            geolocationProvider?.geolocation?.country,
             object :
                 PaymentService.ResultCallback<PaymentSubscriptionResponse> {
                 override fun onSuccess(subs: PaymentSubscriptionResponse) {

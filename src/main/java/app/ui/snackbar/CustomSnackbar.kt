@@ -34,18 +34,18 @@ class CustomSnackbar(
     }
 
     fun setCloseListener(click: (View) -> Unit): CustomSnackbar {
-        view.findViewById<ImageView>(Ids.ivClose).setOnClickListener{ onCloseClicked(click, this, it) }
+        view.findViewById<ImageView>(Ids.ivClose)?.setOnClickListener{ onCloseClicked(click, this, it) }
         // Returns this so calls can be chained.
         return this
     }
 
     fun setIcon(@DrawableRes icon: Int): CustomSnackbar {
-        view.findViewById<ImageView>(Ids.ivIcon).setImageDrawable(AppCompatResources.getDrawable(context, icon))
+        view.findViewById<ImageView>(Ids.ivIcon)?.setImageDrawable(AppCompatResources.getDrawable(context, icon))
         return this
     }
 
     fun setTitleText(text: String): CustomSnackbar {
-        view.findViewById<TextView>(Ids.tvTitle).text = text
+        view.findViewById<TextView>(Ids.tvTitle)?.text = text
         return this
     }
 

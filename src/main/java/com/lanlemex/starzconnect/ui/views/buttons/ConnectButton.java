@@ -45,7 +45,11 @@ public abstract class ConnectButton extends FrameLayout {
 
     public abstract void setProgressVisibility(Boolean isVisible);
 
-    public abstract void setIconDrawable(Drawable drawable);
+    /**
+     * Buttons without an icon slot ignore the icon.
+     */
+    public void setIconDrawable(Drawable drawable) {
+    }
 
     /**
      * With scaling on, the button grows to 110% while it has focus.

@@ -121,11 +121,11 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
 
     /**
      * A FenvaTixError is shown by its translation key, a network error without one as the generic
-     * network message; anything else (a string, a string id) is shown as it is. Nothing is shown
-     * without messages.
+     * network message; anything else (a string, a string id) is shown as it is. A critical error
+     * closes the screen when dismissed. Nothing is shown without messages.
      */
     public final void showError(Object error, DialogInterface.OnDismissListener listener,
-                                boolean cancelable, int titleId) {
+                                boolean critical, int logoResId) {
         if (messages == null) {
             return;
         }
@@ -133,26 +133,26 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
             FenvaTixError fenvaTixError = (FenvaTixError) error;
             String errorKey = fenvaTixError.getErrorKey();
             if (fenvaTixError.getErrorType() == ErrorCategory.NETWORK && (errorKey == null || errorKey.length() == 0)) {
-                messages.showError(StringIds.network_error, listener, cancelable, titleId);
+                messages.showError(StringIds.network_error, listener, critical, logoResId);
             } else {
-                messages.showError(errorKey != null ? errorKey : 0, listener, cancelable, titleId);
+                messages.showError(errorKey != null ? errorKey : 0, listener, critical, logoResId);
             }
         } else {
-            messages.showError(error == null ? 0 : error, listener, cancelable, titleId);
+            messages.showError(error == null ? 0 : error, listener, critical, logoResId);
         }
     }
 
     /**
-     * Fills in the defaults selected by the mask bits: listener 2 (null), cancelable 4 (false),
-     * titleId 8 (-1). A non-null marker throws.
+     * Fills in the defaults selected by the mask bits: listener 2 (null), critical 4 (false),
+     * logoResId 8 (-1). A non-null marker throws.
      */
     public static void showError$default(BasePresenter2 presenter, Object error, DialogInterface.OnDismissListener listener,
-                                         boolean cancelable, int titleId, int mask, Object marker) {
+                                         boolean critical, int logoResId, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showError");
         }
-        presenter.showError(error, (mask & 2) != 0 ? null : listener, (mask & 4) == 0 && cancelable,
-                (mask & 8) != 0 ? -1 : titleId);
+        presenter.showError(error, (mask & 2) != 0 ? null : listener, (mask & 4) == 0 && critical,
+                (mask & 8) != 0 ? -1 : logoResId);
     }
 
     // The same helper under the other names that callers use.

@@ -34,7 +34,7 @@ class AlertDialogs(
     override fun getTranslation(translationKey: String): String =
         translator?.getString(getStringResourceId(translationKey))!!
 
-    override fun getTranslationOrNull(translationKey: String): String? = translator?.getTranslation(translationKey)
+    override fun translate(translationKey: String): String? = translator?.getTranslation(translationKey)
 
     override fun getString(id: Int): String = translator?.getString(id)!!
 
@@ -49,7 +49,7 @@ class AlertDialogs(
     ) {
         // With no format args the plain string is used, otherwise the args are formatted into it.
         val messageStr = if (args.isEmpty()) getString(message) else formatString(message, *args)
-        CustomSnackbar.make(view, messageStr, resIcon, bgColor, duration).show()
+        CustomSnackbar.buildSnackbar(view, messageStr, resIcon, bgColor, duration).show()
     }
 
     override fun displaySnackbarError(
@@ -60,7 +60,7 @@ class AlertDialogs(
         // Builds the text the same way as the info snackbar. The caller's colour and icon are the
         // only difference.
         val messageStr = if (args.isEmpty()) getString(message) else formatString(message, *args)
-        CustomSnackbar.make(view, messageStr, resIcon, bgColor, duration).show()
+        CustomSnackbar.buildSnackbar(view, messageStr, resIcon, bgColor, duration).show()
     }
 
     // A missing text falls back to the generic crash message

@@ -43,7 +43,9 @@ public interface MessagesContract {
 
     void displayInfo(Object title, Object message, DialogInterface.OnDismissListener dismissListener, int logoResId);
 
-    void showError(Object message, DialogInterface.OnDismissListener dismissListener, boolean critical, int logoResId);
+    default void showError(Object message, DialogInterface.OnDismissListener dismissListener, boolean critical, int logoResId) {
+        DisplayDefaults.showError(this, message, dismissListener, critical, logoResId);
+    }
 
     void displayConfirm(Object title, Object message, View.OnClickListener okListener, View.OnClickListener cancelListener, int okTextRes, int cancelTextRes, int logoResId, Boolean cancelable);
 

@@ -20,7 +20,7 @@ import com.fenvatix.sdk.model.peg.ResetPassword;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.twist.TwistRegister;
 
-import api.UserSession;
+import app.prefs.UserSession;
 
 import reporting.Reporter;
 
@@ -68,7 +68,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
      */
     public final void logDebugEvent(String error) {
         Reporter
-                .create(Reporter.Environment2.PRD, Reporter.AppSection.SYSTEM, Reporter.LogLevel.WARNING)
+                .create(Reporter.Environment.PRD, Reporter.AppSection.SYSTEM, Reporter.LogLevel.WARNING)
                 .reportDefault(Reporter.ReportBuilder.createWithContext(context)
                         .setErrorType("DEBUG_APP_" + error))
                 .send();

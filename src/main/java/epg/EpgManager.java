@@ -18,7 +18,7 @@ import entitlement.EntitlementManager;
 import entitlement.EntitlementManagerImpl;
 import app.epg.EpgRepository;
 import kotlin.jvm.internal.Intrinsics;
-import language.SessionConfig;
+import session.SessionConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;

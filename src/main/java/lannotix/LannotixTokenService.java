@@ -1,7 +1,6 @@
 package lannotix;
 
 import account.service.PaymentService;
-import account.service2.LannotixApi;
 
 import callbacks.ResultCallback;
 
@@ -16,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 
 public class LannotixTokenService implements TokenService {
-	public LannotixApi client;
+	public account.service2.LannotixTokenService client;
 
 	/**
 	 * This value goes both into the request map and into the signature, so changing it keeps the
@@ -24,7 +23,7 @@ public class LannotixTokenService implements TokenService {
 	 */
 	public String serviceCommand = "SDK_TOKEN";
 
-	public LannotixTokenService(LannotixApi client) {
+	public LannotixTokenService(account.service2.LannotixTokenService client) {
 		this.client = client;
 	}
 

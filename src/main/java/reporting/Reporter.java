@@ -207,12 +207,12 @@ public class Reporter {
         }
 
         // Create with context, without dump
-        public static ReportBuilder create(Context ctx) {
+        public static ReportBuilder createWithContext(Context ctx) {
             return new ReportBuilder(ctx, null);
         }
 
         // Create with context and dump
-        public static ReportBuilder create(Context ctx, JSONObject jsonObject) {
+        public static ReportBuilder createWithDump(Context ctx, JSONObject jsonObject) {
             return new ReportBuilder(ctx, jsonObject);
         }
 

@@ -187,7 +187,7 @@ public interface PaymentService {
      * implementation hands over.
      */
     interface ProductDetailsCallback {
-        void onProductDetailsLoaded(List<ProductDetails> productDetails);
+        void onProductDetailsReceived(List<ProductDetails> productDetails);
     }
 
     /**

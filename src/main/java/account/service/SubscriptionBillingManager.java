@@ -119,7 +119,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
                 final boolean finalIsDeferred = isDeferred;
                 // The Purchase from Play is needed because the non-deferred success path calls
                 // isAcknowledged() on it.
-                billingClient.queryPurchase(userId, sku, "subs", true, new BillingCallback() {
+                billingClient.purchaseSubscription(userId, sku, "subs", true, new BillingCallback() {
                     @Override
                     public void onError(BillingResult billingResult) {
                     }
@@ -156,7 +156,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
         // A fresh manager is created for each launch, and it also becomes the instance that later
         // acknowledgements use.
         billingClient = new GooglePurchaseManager(ctx);
-        billingClient.launchPurchaseFlow(activity, userId, productId, platformPid, productType, new PurchaseListener() {
+        billingClient.startPurchase(activity, userId, productId, platformPid, null, new PurchaseListener() {
 
             @Override
             public void onPurchased(Purchase purchase) {
@@ -253,7 +253,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
     ) {
         // Reuses billingClient, which must already be set by setConnectionCallback,
         // launchSubscriptionFlow or purchaseProduct. This method never creates one.
-        billingClient.launchPurchaseFlow(activity, userId, storeProductId, platformPid, productType, new PurchaseListener() {
+        billingClient.startPurchase(activity, userId, storeProductId, platformPid, null, new PurchaseListener() {
             @Override
             public void onPurchased(Purchase purchase) {
                 // Add-on purchases go to sendPurchaseToServer at once, whereas
@@ -453,7 +453,7 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
                 }
             };
         }
-        this.billingClient.startConnection(listener);
+        this.billingClient.connectIfNeeded(listener);
     }
 
     @Override

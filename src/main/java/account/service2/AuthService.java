@@ -18,7 +18,7 @@ import app.prefs.GeolocationPrefs;
 import app.prefs.UserSession;
 import app.sdk.KeyValueStore;
 import app.sdk.SdkCore;
-import network.PegService;
+import com.fenvatix.sdk.rest.peg.PegApiService;
 import data.fetch.CachingFetcher;
 import callbacks.ResultCallback;
 import retrofit2.Call;
@@ -46,14 +46,14 @@ public class AuthService extends BaseRepository {
     private final GeolocationPrefs geolocationCache;
 
     public final CachingFetcher apiClient;
-    public PegService api;
+    public PegApiService api;
     /**
      * When null, login accepts any user id; otherwise the returned id must end with this value.
      */
     public String userIdSuffix;
 
     public AuthService(CachingFetcher apiClient, UserSession userSession, KeyValueStore credentials, GeolocationPrefs geolocationCache,
-                       PegService pegServ, String userIdSuffix) {
+                       PegApiService pegServ, String userIdSuffix) {
         super(userSession);
         this.session3 = userSession;
         this.credentials = credentials;

@@ -42,7 +42,7 @@ public abstract class BaseRepository {
                 callback.onError(new FenvaTixError(ErrorFactory.networkError(call.request().url().toString(), t.getMessage())));
                 // Only the EOF branch sends a report, and it does so after the callback has
                 // already received the error.
-                Reporter.create(Reporter.Category.SYSTEM)
+                Reporter.create(Reporter.AppSection.SYSTEM)
                         .reportDefault(Reporter.ReportBuilder.create()
                                 .setErrorType("RETROFIT")
                                 .setDump(t.getCause().toString()))

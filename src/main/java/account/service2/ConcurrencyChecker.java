@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugProbesKt;
-import remote.ConcurrencyApiClient;
+import app.api.ApiService;
 
 public final class ConcurrencyChecker extends BaseRepository {
 
     public final UserSession userCache;
-    public ConcurrencyApiClient concurrencyApiClient;
+    public ApiService concurrencyApiClient;
 
-    public ConcurrencyChecker(UserSession userCache, ConcurrencyApiClient concurrencyApiClient) {
+    public ConcurrencyChecker(UserSession userCache, ApiService concurrencyApiClient) {
         super(userCache);
         this.userCache = userCache;
         this.concurrencyApiClient = concurrencyApiClient;
@@ -24,9 +24,9 @@ public final class ConcurrencyChecker extends BaseRepository {
         // SafeContinuation lets the callback resume either before or after this method returns,
         // without resuming twice.
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(completion));
-        ConcurrencyApiClient apiClient = concurrencyApiClient;
-        String authHeader = userCache.createAuthHeader();
-        String userId = getUserId();
+        ApiService apiClient = concurrencyApiClient;
+        String authHeader = userCache.getAuthorizationHeader();
+        String userId = getCustomerId();
         apiClient.checkConcurrency(authHeader, userId, contentId)
                 .enqueue(new ConcurrencyCallback(safeContinuation));
         // Returns the result if the callback already fired; otherwise returns COROUTINE_SUSPENDED

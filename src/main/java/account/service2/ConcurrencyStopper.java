@@ -5,7 +5,7 @@ import app.prefs.UserSession;
 import services.ConcurrencyApi;
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.theplatform.ConcurrencyError;
-import com.fenvatix.sdk.utils.ConcurrencyRequestBuilder;
+import com.fenvatix.sdk.utils.UrlBuilder;
 import parser.ConcurrencyErrorParser;
 import java.io.IOException;
 import okhttp3.ResponseBody;
@@ -29,7 +29,7 @@ public class ConcurrencyStopper extends BaseRepository {
 
     public ResponseBody stopConcurrency(String concurrentID) throws FenvaTixError {
 
-        ConcurrencyRequestBuilder builder = new ConcurrencyRequestBuilder(concurrentID);
+        UrlBuilder builder = new UrlBuilder(concurrentID);
 
         Call<ResponseBody> apiCall = api.stopConcurrency(builder.toString());
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import app.prefs.UserSession;
 import data.fetch.CachingFetcher;

@@ -35,7 +35,7 @@ public class DeviceManager extends BaseRepository {
     public void registerDevice(String deviceType, String platform, final ResultCallback<Device> callback) {
         Call<Device> apiCall =
                 deviceApi.registerDevice(
-                        userCache.createAuthHeader(),
+                        userCache.getAuthorizationHeader(),
                         deviceType,
                         userCache.getGlobalUserId(),
                         platform
@@ -72,7 +72,7 @@ public class DeviceManager extends BaseRepository {
     public void deleteDevice(String id, final ResultCallback<Device> callback) {
         Call<Device> apiCall =
                 deviceApi.deleteUserDeviceById(
-                        userCache.createAuthHeader(),
+                        userCache.getAuthorizationHeader(),
                         userCache.getGlobalUserId(),
                         id
                 );
@@ -108,7 +108,7 @@ public class DeviceManager extends BaseRepository {
     public void removeThisDevice(final ResultCallback<User> callback) {
         Call<User> apiCall =
                 deviceApi.getUserDevices(
-                        userCache.createAuthHeader(),
+                        userCache.getAuthorizationHeader(),
                         userCache.getGlobalUserId());
 
         apiClient.fetch(apiCall, User.class, true, false, false, new CachingFetcher.ResponseListener<User>() {
@@ -152,7 +152,7 @@ public class DeviceManager extends BaseRepository {
         if (userCache.getUser() != null) {
             apiCall =
                     deviceApi.createUserDevice(
-                            userCache.createAuthHeader(),
+                            userCache.getAuthorizationHeader(),
                             userCache.getGlobalUserId(),
                             param
                     );

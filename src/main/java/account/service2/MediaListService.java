@@ -1,6 +1,6 @@
 package account.service2;
 
-import api.GeolocationCache;
+import com.fenvatix.sdk.rest.peg.PegApiService;
 
 import com.google.gson.reflect.TypeToken;
 import com.fenvatix.sdk.exception.FenvaTixError;
@@ -31,12 +31,12 @@ public class MediaListService extends BaseRepository {
      */
     public final String contentType = "application/json;charset=UTF-8";
     public final CachingFetcher requestHandler;
-    public GeolocationCache api;
+    public PegApiService api;
 
 
     public MediaListService(CachingFetcher requestHandler,
                             UserSession config,
-                            GeolocationCache api) {
+                            PegApiService api) {
         super(config);
         this.config = config;
         this.requestHandler = requestHandler;

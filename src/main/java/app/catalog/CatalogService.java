@@ -19,7 +19,7 @@ import com.fenvatix.sdk.utils.StringUtils;
 
 import app.errors.ErrorCategory;
 import app.prefs.UserSession;
-import app.request.RequestOptions;
+import request.RequestParams;
 import callbacks.ResultCallback;
 import retrofit2.Call;
 import app.catalog.api.CatalogApi;
@@ -42,7 +42,7 @@ public class CatalogService extends BaseRepository {
     public final ModuleStore layoutCache;
     public final ModuleCache moduleCache;
     public final UserSession settings;
-    public final app.session.UserSession userSession;
+    public final app.session.SessionStore userSession;
     public CatalogApi catalogApi;
     /**
      * Shared by all requests and never reset. Each request's language string holds every language
@@ -50,7 +50,7 @@ public class CatalogService extends BaseRepository {
      */
     public LanguageList languages;
 
-    public CatalogService(CachingFetcher cachedFetcher, ModuleCache cache, ModuleStore layoutCache, UserSession settings, app.session.UserSession userSession, CatalogApi service, RequestOptions options) {
+    public CatalogService(CachingFetcher cachedFetcher, ModuleCache cache, ModuleStore layoutCache, UserSession settings, app.session.SessionStore userSession, CatalogApi service, RequestParams options) {
         super(settings);
         this.settings = settings;
         this.userSession = userSession;

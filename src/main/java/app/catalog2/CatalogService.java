@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.playback.CanPlaybackCallback;
+import kotlinx.coroutines.flow.Flow;
 import app.query.CatalogQuery;
 
 /**
@@ -136,7 +136,7 @@ public interface CatalogService {
     // Modules
     void getModuleTitles(boolean useCache, String encodedLayout, LayoutSnapshot snapshot, List<Long> moduleIds,String language, Callback<List<ModuleResponseTitles>> callback);
 
-    CanPlaybackCallback<ModuleCatalogResponse> getModuleCatalog(boolean useCache, String moduleId, long layoutSnapshotId, String token, int pagination, int size, String language, String token2);
+    Flow<ModuleCatalogResponse> getModuleCatalog(boolean useCache, String moduleId, long layoutSnapshotId, String token, int pagination, int size, String language, String token2);
 
 
     //SEARCH

@@ -64,7 +64,7 @@ public abstract class MediaCatalogImpl extends ErrorTracker implements CatalogSe
         titlesUrl = config.getMpxTitlesUrl();
         this.deviceType = deviceType;
         this.searchScope = searchScope;
-        notifyState(ManagerListener.ManagerState.INIT, null);
+        notifyManager(ManagerListener.ManagerEvent.INIT, null);
     }
 
     /**

@@ -162,7 +162,7 @@ class ConcurrencyManager2(
 
             // The result comes back later from this coroutine, after onLockFailure has returned,
             // so callers must not expect the callback to run synchronously.
-            tracker.scope.launch {
+            tracker.mainScope().launch {
                 // 1. Parallel fetch subscription + plan
                 val addonContent: String = getAddonName(title)
                 var subscription: PaymentSubscriptionResponse? = null
@@ -241,7 +241,7 @@ class ConcurrencyManager2(
             heartbeat.seasonNumber = title.tvSeasonNumber.toString()
             heartbeat.episodeNumber = title.tvSeasonEpisodeNumber.toString()
         }
-        heartbeat.live = live
+        heartbeat.isLive = live
 
         if (context != null && DeviceUtils.isTv(context)) {
             heartbeat.origin = "androidtv"
@@ -249,7 +249,7 @@ class ConcurrencyManager2(
 
         // Origin is set only on TV devices. Otherwise deviceType copies whatever origin the new
         // Heartbeat already holds.
-        heartbeat.deviceType = heartbeat.origin
+        heartbeat.setDeviceType(heartbeat.origin)
         heartbeat.sessID = androidId
         // A fixed fallback name is used when the title has no addon content.
         heartbeat.subscriptionName =

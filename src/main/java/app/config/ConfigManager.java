@@ -106,6 +106,13 @@ public class ConfigManager extends ErrorTracker implements ConfigProvider {
         return url;
     }
 
+    /**
+     * The reports go to the PEG API (its v0.2 reports endpoint).
+     */
+    public String getReporterBaseUrl() {
+        return getPegApiBaseUrl();
+    }
+
     @Override
     public String getMoviesUrl2() {
         return getCatalogUrlsConfig2().getMoviesUrl();

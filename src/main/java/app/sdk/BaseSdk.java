@@ -38,7 +38,7 @@ import app.sdk.EventListener.EventType;
 import app.sdk.EventListener.LogLevel;
 import session.SessionManager;
 import startup.Bootstrap;
-import storage.UserSession;
+import app.prefs.UserSessionStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,12 +54,12 @@ public abstract class BaseSdk implements ManagerListener {
     private RequestParams requestParams;
     private Context context;
     private Application application;
-    private SdkComponents componentHub;
+    protected SdkComponents componentHub;
     private ArrayList<ManagerListener.ManagerType> initSteps;
     private boolean initialized = false;
     private InitListener initListener;
     private ArrayList<EventListener> logListeners;
-    private SessionManager sessionManager;
+    protected SessionManager sessionManager;
     private EventBus eventDispatcher;
     private AppLifecycle.Listener lifecycleCallback;
     private SDKConfig config;
@@ -188,14 +188,14 @@ public abstract class BaseSdk implements ManagerListener {
     private boolean isDebugMode() {
         // Only the exact string "true" enables debug mode. A null, empty or any other value gives
         // false.
-        String debugModeStr = (String) new UserSession(context).get("debugMode");
+        String debugModeStr = (String) new UserSessionStore(context).get("debugMode");
         if (StringUtils.isEmpty(debugModeStr)) return false;
         if (debugModeStr.equals("true")) return true;
         return false;
     }
 
     public String getLocale() {
-        return sessionManager.getSessionData().getLocale();
+        return sessionManager.getSessionData().getLanguage2();
     }
 
     private String buildUserAgent(HeaderKey headerType) {
@@ -218,7 +218,7 @@ public abstract class BaseSdk implements ManagerListener {
     public UserApi.UserStatus getEnvironment() {
         // valueOf throws IllegalArgumentException if the status name has no matching UserStatus
         // constant.
-        return UserApi.UserStatus.valueOf(sessionManager.getSessionData().getStatus().toString());
+        return UserApi.UserStatus.valueOf(sessionManager.getSessionData().getAccountStatus2().toString());
     }
 
     public void addLogListener(EventListener listener) {

@@ -51,7 +51,9 @@ public class CachingFetcher {
 
     public interface ResponseListener<T> {
         void onFailure(retrofit2.Call<T> call, Throwable t);
-        void onSuccess(T data, Headers headers, String url);
+        // Implementations write either onSuccess or onResponse; each forwards to the other.
+        default void onSuccess(T data, Headers headers, String url) { onResponse(data, headers, url); }
+        default void onResponse(T data, Headers headers, String url) { }
         void onError(FenvaTixError error, String url);
     }
 

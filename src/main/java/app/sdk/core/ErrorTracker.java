@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.sdk.SdkCore;
-import model.ErrorEvent;
+import events.ErrorEvent;
 import reporting.Reporter;
 
 import com.fenvatix.sdk.exception.FenvaTixError;

@@ -30,7 +30,7 @@ abstract class ConnectApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        CrashHandler.reporter.init(this)
+        CrashHandler.install(this)
 
         val initConfig = buildInitConfig()
         // Runs before appContext is set, so these hooks must not call getApplication.

@@ -101,7 +101,7 @@ fun updateGoogleInfo(
                 }
                 // Grouped subscriptions
                 val items = method.paymentPlans.mapNotNull { paymentPlan ->
-                    getPlanKey(method, paymentPlan, null, false)?.also {
+                    method.getProductId(paymentPlan, isPromotion = false)?.also {
                         // Several plans can share one key, and each of them receives the same
                         // price.
                         paymentPlansMap.getOrPut(it) { ArrayList() }.add(paymentPlan)

@@ -676,7 +676,7 @@ public class PegContentUtils {
         }
         titleFriendlyTitle = (titleFriendlyTitle != null ? titleFriendlyTitle + "/" : "");
 
-        String apiUrl = SdkCore.getInstance().getConfigManager().getBaseUrl();
+        String apiUrl = SdkCore.getInstance().getConfigManager().getPegApiBaseUrl();
         // For example, language "en" and a kids movie with friendly title "foo" and id "123" give
         // base + "en/Kids/movies/foo/123". The base url is joined directly to the language, so any
         // separator must already end it.
@@ -752,7 +752,7 @@ public class PegContentUtils {
      * keyword overwrites the earlier id.
      */
     public static void loadTags() {
-        tags = SdkCore.getInstance().getCatalogManager().getTags();
+        tags = SdkCore.getInstance().getSubscriptionManager().getCategoryTags();
         // An empty list is stored instead of null, so the tag checks stop calling loadTags even
         // when the catalog has no tags. The default ids above then stay in use.
         if (tags == null) {

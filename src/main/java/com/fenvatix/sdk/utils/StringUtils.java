@@ -20,6 +20,13 @@ public class StringUtils {
         return stringBuilder.toString();
     }
 
+    /**
+     * True for a string with something other than whitespace in it.
+     */
+    public static boolean hasValue(String value) {
+        return !isBlank(value);
+    }
+
     public static boolean isBlank(String value) {
         // trim removes every char up to ' ', so control characters also count as blank.
         return value == null || value.trim().length() == 0;

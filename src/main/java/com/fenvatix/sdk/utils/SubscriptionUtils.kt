@@ -3,6 +3,7 @@ package com.fenvatix.sdk.utils
 import android.net.Uri
 
 import com.fenvatix.sdk.model.peg.User
+import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle
 import com.fenvatix.sdk.model.peg.addons.AddonSubscription
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan
 import com.fenvatix.sdk.model.peg.billing.v10.CreditCardMethodV10
@@ -11,12 +12,12 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
 
 import account.service.PaymentService
-import payment.awaitBillingAccount
-import payment.awaitPaymentMethodsForUser
-import payment.awaitPaymentSubscription
+import account.service.awaitBillingAccount
+import account.service.awaitPaymentMethodsForUser
+import account.service.awaitPaymentSubscription
 
 import app.manager.UserApi
-import api.fetchAddonSubscriptions
+import app.manager.fetchAddonSubscriptions
 
 import app.prefs.UserSession
 
@@ -524,7 +525,7 @@ suspend fun getSC(
     // The subscription catalogue is requested for the geolocated country, using cached data rather
     // than a refresh.
     val geolocation = entitlementManager.getGeolocation().country
-    val response = paymentService.awaitPaymentSubscription(refresh = false, userCountry = geolocation)
+    val response = paymentService.awaitPaymentSubscription(refresh = false, country = geolocation)
     return response?.subscriptions
 }
 
@@ -745,3 +746,9 @@ fun String?.isNba():Boolean{
 fun PaymentSubscriptionV10?.isCustomAddon():Boolean{
     return this?.configuration?.isCustomAddon==true
 }
+
+/**
+ * The subscription a title is watched under: its add-on, or "fenvatix" when it names none.
+ */
+fun getAddonName(title: BasicTitle?): String =
+    title?.addonContent?.takeIf { it.isNotBlank() } ?: "fenvatix"

@@ -80,7 +80,7 @@ public class SyncSubscriptionService extends IntentService {
         sync.putExtra("user", user);
         sync.putExtra("acknowledgePurchaseOnly", acknowledgePurchaseOnly);
         try {
-            sync.putExtra("url", SdkCore.getInstance().getConfigManager().getBaseUrl());
+            sync.putExtra("url", SdkCore.getInstance().getConfigManager().getPegApiBaseUrl());
         } catch (Exception e) {
             // An empty URL still starts the service, but onHandleIntent then throws for it.
             sync.putExtra("url", "");
@@ -232,7 +232,7 @@ public class SyncSubscriptionService extends IntentService {
             processPurchase(null, null, deferred);
         } else {
             final GooglePurchaseManager manager = new GooglePurchaseManager(context);
-            manager.querySkus(userId, skuProduct, BillingClient.SkuType.SUBS, true, new BillingCallback() {
+            manager.purchaseSubscription(userId, skuProduct, BillingClient.SkuType.SUBS, true, new BillingCallback() {
                 @Override
                 public void onPurchase(Purchase purchase) {
                     // On the final attempt a found purchase is reported and the service stops

@@ -139,7 +139,7 @@ data class EPGEvent(
 
     fun getMediaStream(format: String): MediaStream? {
         // Returns null when streamingUrl is null.
-        return streamingUrl?.let { getMediaStream(it, format) }
+        return streamingUrl?.let { MediaStreamKt.getMediaStream(it, format) }
     }
 
     val mpegDashMediaStream: MediaStream?

@@ -2,7 +2,7 @@ package com.fenvatix.sdk.utils;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class Navigator {
+public class HttpLoggingFactory {
 
     public static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();

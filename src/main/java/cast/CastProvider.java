@@ -1,4 +1,4 @@
-package chromecast2;
+package cast;
 
 import android.content.Context;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * Bridges the cast receiver and the app: outgoing commands go through the converter to CastApi,
  * and incoming messages update the player state and the media before the listener is told.
  */
-public class ChromecastPlayer implements CastApi.MessageListener {
+public class CastProvider implements CastApi.MessageListener {
 
     private static final double VOLUME_STEP = 0.05;
 
@@ -64,7 +64,7 @@ public class ChromecastPlayer implements CastApi.MessageListener {
         BUFFERING, PLAYING, PAUSED, IDLE
     }
 
-    public interface PlaybackListener {
+    public interface Listener {
         void onStopped();
 
         void onPlaying(LoadedMedia loadedMedia);
@@ -88,7 +88,7 @@ public class ChromecastPlayer implements CastApi.MessageListener {
     // -- CLASS MEMBERS --------------------------------------------------------------------------
 
     public ChromecastMessageConverter converter = new ChromecastMessageConverter();
-    public PlaybackListener listener;
+    public Listener listener;
     public LoadedMedia media;
     public long playerTime;
     public double volume = VOLUME_STEP;
@@ -101,7 +101,7 @@ public class ChromecastPlayer implements CastApi.MessageListener {
 
     // -- INITIALIZATION AND LIFECYCLE -----------------------------------------------------------
 
-    public ChromecastPlayer(Context context, ChromecastConfig config, UserSession session) {
+    public CastProvider(Context context, ChromecastConfig config, UserSession session) {
         // CastApi must be initialized with the namespace before getInstance() is called.
         CastApi.initialize(context, config.getNameSpace());
         castApi = CastApi.getInstance();
@@ -310,7 +310,7 @@ public class ChromecastPlayer implements CastApi.MessageListener {
         }
     }
 
-    public final void reportPosition(PlaybackListener playbackListener, LoadedMedia loadedMedia, long time) {
+    public final void reportPosition(Listener playbackListener, LoadedMedia loadedMedia, long time) {
         if (playbackListener != null) playbackListener.onPositionSaved(loadedMedia, time);
     }
 
@@ -454,7 +454,7 @@ public class ChromecastPlayer implements CastApi.MessageListener {
         return castApi.isConnected();
     }
 
-    public void setListener(PlaybackListener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 

@@ -20,6 +20,11 @@ public final class CastApi {
         void onMessage(String message);
 
         void onReady();
+
+        /**
+         * The session was paused (the receiver left it).
+         */
+        void onPause();
     }
 
     private static CastApi instance;

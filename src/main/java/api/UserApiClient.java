@@ -68,7 +68,7 @@ public interface UserApiClient {
     @GET("users/{userId}/preferences")
     Call<UserPreference> getUserPreference(@Header("Authorization") String authToken,
                                            @Path("userId") String userId,
-                                           @Query("fields") String fields);
+                                           @Query("fields") UserPreference.Domain fields);
 
     @POST("users/{userId}/event")
     Call<ResponseBody> setUserEvent(@Header("Authorization") String authToken,

@@ -295,7 +295,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
     @Override
     public void checkUsername(String email, final UserApi.Callback<Boolean> callback) {
         // The request map is built by UserMapper, not by hand like the other calls here.
-        HashMap<String, Object> params = UserMapper.checkUsername(email);
+        HashMap<String, String> params = UserMapper.checkUsername(email);
         sdk.checkUserName(params, new callbacks.ResultCallback<Boolean>() {
             @Override
             public void onError(FenvaTixError error) {

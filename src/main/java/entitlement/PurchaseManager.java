@@ -17,9 +17,10 @@ import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 
 /**
- * What the device can play: which DRM it offers (Widevine first, else PlayReady), whether
- * Widevine runs at the secure level L1, and whether it decodes HEVC. Downloads and playback pick
- * their streams by it. When a user signs in it registers this device with the account.
+ * The SDK's restriction manager, for what the device can play: which DRM it offers (Widevine
+ * first, else PlayReady), whether Widevine runs at the secure level L1, and whether it decodes
+ * HEVC. Downloads and playback pick their streams by it. When a user signs in it registers this
+ * device with the account.
  */
 public class PurchaseManager extends ErrorTracker implements DrmManager {
 
@@ -33,7 +34,7 @@ public class PurchaseManager extends ErrorTracker implements DrmManager {
 
     public PurchaseManager(Context context, DevicesManager devicesManager, ConcurrencyManager concurrencyManager,
                            ManagerListener listener) {
-        super(listener, ManagerListener.ManagerType.PlaybackSelectorManager);
+        super(listener, ManagerListener.ManagerType.RestrictionManager);
         this.context = context;
         this.devicesManager = devicesManager;
         this.concurrencyManager = concurrencyManager;

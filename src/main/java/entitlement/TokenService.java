@@ -12,7 +12,13 @@ public interface TokenService {
     interface Callback<T> {
         void onSuccess(T result);
 
-        void onError(FenvaTixError error);
+        default void onError(FenvaTixError error) {
+            onFailure(error);
+        }
+
+        default void onFailure(FenvaTixError error) {
+            onError(error);
+        }
     }
 
     void getPlaybackUrl(Media media, Callback<String> callback);

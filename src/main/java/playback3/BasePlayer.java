@@ -16,7 +16,7 @@ import app.errors.ErrorCode;
 import app.errors.ErrorFactory;
 import app.catalog2.CatalogService;
 import app.player.controls.ControllerApi;
-import model.ErrorEvent;
+import events.ErrorEvent;
 import model.PlaceholderItem;
 import reporting.Reporter;
 import entitlement.DrmManager;

@@ -124,8 +124,8 @@ public final class DrmPlayer extends BasePlayer {
 
     public final void resolveProviderUri() {
         // Without the playback selector, the default streaming uri is played directly.
-        if (configManager.isPlaybackSelectorEnabled()) {
-            playbackManager.getPlaybackSelector(
+        if (analytics.isCdnSelectorEnabled()) {
+            tracker.fetchPlaybackSelector(
                     new Tracker.Callback<PlaybackSelector>() {
                         @Override
                         public void onSuccess(PlaybackSelector result) {
@@ -143,7 +143,7 @@ public final class DrmPlayer extends BasePlayer {
                             }
                             final String host = result
                                     .getProviders().get(0).getHost();
-                            Uri uri = buildStreamingUri(media, getSupportedContentType());
+                            Uri uri = buildStreamingUri(media, getStreamingType());
                             // When no stream uri can be built, a no-media error is reported and
                             // nothing plays; this branch has no fallback.
                             if (uri == null) {
@@ -251,7 +251,7 @@ public final class DrmPlayer extends BasePlayer {
             // returns null.
             switch (contentType) {
                 case SMOOTH_STREAMING:
-                    uriString = PegContentUtils.getPlayReadyStreamingUrlFromMedia(
+                    uriString = PegContentUtils.getHssPlayReadyStreamUrl(
                             media);
                     break;
                 case MPEG_DASH:
@@ -260,10 +260,10 @@ public final class DrmPlayer extends BasePlayer {
                     if (PegContentUtils
                             .hasAssetType(media, "MPEG-DASH",
                                     "dash_widevine_hevc_spa")) {
-                        uriString = PegContentUtils.getHevcWidevineStreamingUrlFromMedia(media);
+                        uriString = PegContentUtils.getDashWidevineHevcUrl(media);
                         assetType = "dash_widevine_hevc_spa";
                     } else {
-                        uriString = PegContentUtils.getWidevineStreamingUrlFromMedia(media);
+                        uriString = PegContentUtils.getDashWidevineUrl(media);
                         assetType = "dash_widevine_spa";
                     }
                     break;
@@ -280,7 +280,7 @@ public final class DrmPlayer extends BasePlayer {
      * Plays requested uri
      */
     public final void playDefaultUri() {
-        final Uri uri = buildStreamingUri(media, getSupportedContentType());
+        final Uri uri = buildStreamingUri(media, getStreamingType());
         // When no uri can be built, nothing plays and no error is reported here.
         if (uri != null) {
             playUri(uri, position);
@@ -373,7 +373,7 @@ public final class DrmPlayer extends BasePlayer {
             throws UnsupportedDrmException {
         sessionHolder = new CallbackHolder();
         final StreamingPlaybackConfig config = new StreamingPlaybackConfig(context,
-                getSupportedContentType(), sessionHolder);
+                getStreamingType(), sessionHolder);
         // A token is fetched here only when an earlier one exists. On the first config,
         // requestLicense supplies it instead.
         if (!StringUtils.isEmpty(resolvedUrl)) {
@@ -420,10 +420,10 @@ public final class DrmPlayer extends BasePlayer {
         // Tracking happens only after a uri was played. The item carries contentId as name, the
         // uri as url, enabled false and the asset type as label.
         if (playerEngine != null && pendingUri != null) {
-            final PlaybackProvider provider = playerEngine.getPlaybackProvider();
+            final PlaybackProvider provider = playerEngine.getPlayerState();
             final TitleItem last = new TitleItem(provider, contentId, title3,
                     String.valueOf(pendingUri), false, assetType);
-            analyticsTracker.track(last);
+            eventBus.post(last);
         }
     }
 

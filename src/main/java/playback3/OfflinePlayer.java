@@ -176,7 +176,7 @@ public class OfflinePlayer extends
 
     @Override
     public void sendAnalytics(Reporter reporter) {
-        analyticsManager.sendReport(reporter);
+        settings.submit(reporter);
     }
 
 }

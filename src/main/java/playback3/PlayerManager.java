@@ -24,7 +24,7 @@ import app.sdk.core.ManagerListener;
 import entitlement.DrmManager;
 import entitlement.TokenService;
 
-import license.LicenseProvider;
+import filmstrip.FilmStripService;
 
 import tracking.Tracker;
 
@@ -57,7 +57,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
      */
     public final ReportSubmitter eventLogger;
 
-    public final LicenseProvider licenseProvider;
+    public final FilmStripService licenseProvider;
 
     public final MediaListApi mediaListManager;
 
@@ -73,7 +73,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
             AnalyticsTracker sessionInfo,
             MediaListApi mediaListManager,
             ReportSubmitter eventLogger,
-            LicenseProvider licenseProvider,
+            FilmStripService licenseProvider,
             TitleLockListener drmSettings, ManagerListener managerListener) {
         super(managerListener, ManagerListener.ManagerType.PlayerManager);
         this.context = context;
@@ -100,7 +100,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
             StarzSubtitleLayout container,
             ControllerApi controllerApi) {
         final OfflinePlayer player = new OfflinePlayer(context,
-                this.context.getAccountId(),
+                this.context.getCustomerId(),
                 config,
                 listener, analytics,
                 downloadManager,
@@ -121,7 +121,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
             ControllerApi controllerApi) {
         // DrmPlayer takes subtitleLoader as its token service, listener as its drm manager, and
         // sessionInfo as its analytics tracker.
-        final DrmPlayer player = new DrmPlayer(context, this.context.getAccountId(),
+        final DrmPlayer player = new DrmPlayer(context, this.context.getCustomerId(),
                 config, playerConfig,
                 subtitleLoader, listener,
                 analytics,
@@ -138,7 +138,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
             StarzAspectRatioFrameLayout layout,
             StarzSubtitleLayout container,
             ControllerApi controllerApi) {
-        final OfflinePlayer2 player = new OfflinePlayer2(context, this.context.getAccountId(),
+        final OfflinePlayer2 player = new OfflinePlayer2(context, this.context.getCustomerId(),
                 config,
                 listener, analytics,
                 sessionInfo, eventLogger);
@@ -153,7 +153,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
             StarzAspectRatioFrameLayout layout,
             StarzSubtitleLayout container,
             ControllerApi controllerApi) {
-        final StreamingPlayer player = new StreamingPlayer(context, this.context.getAccountId(),
+        final StreamingPlayer player = new StreamingPlayer(context, this.context.getCustomerId(),
                 config,
                 listener, analytics,
                 sessionInfo, eventLogger);
@@ -174,7 +174,7 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
         // The live player is the only one given the license provider and track constraints
         // together with the token service.
         final StreamPlayer player = new StreamPlayer(context,
-                this.context.getAccountId(), playerConfig,
+                this.context.getCustomerId(), playerConfig,
                 config,
                 subtitleLoader,
                 listener, analytics, sessionInfo,

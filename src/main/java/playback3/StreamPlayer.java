@@ -287,7 +287,7 @@ public class StreamPlayer extends BasePlayer {
      */
     public final void loadPlaybackSelector() {
 
-        if (configProvider.isCdnSelectorEnabled()) {
+        if (analytics.isCdnSelectorEnabled()) {
 
             tracker.fetchPlaybackSelector(new Tracker.Callback<PlaybackSelector>() {
                 @Override

@@ -45,7 +45,8 @@ import data.api.PaymentApi;
 import data.fetch.CachingFetcher;
 import download3.DownloadRepository;
 import api.DownloadApi;
-import license.LicenseProvider;
+import filmstrip.FilmStripService;
+import services.PlaybackSelectorApi;
 import okhttp3.OkHttpClient;
 import request.RequestParams;
 import retrofit2.Retrofit;
@@ -99,7 +100,8 @@ public class SessionManager implements CanPlaybackCallback {
     public EpgRepository epgRepository;
     public DownloadRepository downloadRepository;
     public CastProvider castProvider;
-    public LicenseProvider licenseProvider;
+    public PlaybackSelectorApi playbackSelectorApi;
+    public FilmStripService filmStripService;
 
     public SessionManager(Context context, RequestParams requestParams, ManagerListener listener) {
         this.context = context;
@@ -152,7 +154,8 @@ public class SessionManager implements CanPlaybackCallback {
         downloadRepository = new DownloadRepository(fetcher, userSession, downloadTimestampPrefs,
                 retrofit(config.getDownloadsConfig().getDownloadsApiBaseUrl()).create(DownloadApi.class));
         castProvider = new CastProvider(context, config.getChromecastConfig(), userSession);
-        licenseProvider = new LicenseProvider(httpClient);
+        playbackSelectorApi = retrofit(config.getPlaybackSelectorConfig().getUrl()).create(PlaybackSelectorApi.class);
+        filmStripService = new FilmStripService(httpClient);
     }
 
     private Retrofit retrofit(String baseUrl) {
@@ -290,8 +293,8 @@ public class SessionManager implements CanPlaybackCallback {
     }
 
     @Override
-    public ConcurrencyStopper getConcurrencyHandlerDataSource() {
-        return concurrencyStopper;
+    public PlaybackSelectorApi getConcurrencyHandlerDataSource() {
+        return playbackSelectorApi;
     }
 
     @Override
@@ -310,8 +313,8 @@ public class SessionManager implements CanPlaybackCallback {
     }
 
     @Override
-    public LicenseProvider getPlayerDataSource() {
-        return licenseProvider;
+    public FilmStripService getPlayerDataSource() {
+        return filmStripService;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class BillingWithGoogleCallback implements ResultCallback<BillingAccount>
             }
             // Acknowledges only when sku names the purchase's product; otherwise the entry stays,
             // marked verified. purchase must be non-null on this path.
-            if (sku.equals(GooglePurchaseKt.getProductId(purchase))) {
+            if (sku.equals(GooglePurchaseKt.getSkuString(purchase))) {
                 if (!purchase.isAcknowledged()) {
                     billingManager.billingClient.acknowledgePurchaseObject(purchase, new AckCallback(this));
                 } else {

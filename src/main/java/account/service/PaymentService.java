@@ -149,10 +149,10 @@ public interface PaymentService {
             final PaymentService.PurchaseCallback<Purchase> callback);
 
     /**
-     * Although it fetches payment methods, results arrive through a PurchaseCallback. A success
-     * therefore carries a Purchase and an acknowledged flag.
+     * Sends an add-on's Play purchase to the backend; the outcome arrives through a
+     * PurchaseCallback, with the Purchase and whether it is acknowledged.
      */
-    void fetchPaymentMethods(
+    void purchaseProduct(
             String signature,
             String addonId,
             String appId,
@@ -175,7 +175,7 @@ public interface PaymentService {
      */
     boolean isPurchased(String packageName);
 
-    boolean isFeatureSupported(String feature);
+    boolean isSubscribed(String feature);
 
     /**
      * Get current access token
@@ -204,7 +204,7 @@ public interface PaymentService {
      * onFailure.
      */
     interface PurchaseCallback<T> {
-        void onSuccess(T purchase, boolean acknowledged);
+        void onPurchased(T purchase, boolean acknowledged);
 
         void onCancelled();
 

@@ -517,12 +517,12 @@ public class SubscriptionBillingManager extends ErrorTracker implements PaymentS
         // reset() never disconnects it.
         final GooglePurchaseManager purchaseManager = new GooglePurchaseManager(ctx);
         if (purchaseManager.isReady()) {
-            purchaseManager.fetchProductDetails(productIds, callback);
+            purchaseManager.querySubscriptionDetails(productIds, callback);
         } else {
             purchaseManager.connect(new GooglePurchaseManager.ConnectionListener() {
                 @Override
                 public void onConnected() {
-                    purchaseManager.fetchProductDetails(productIds, callback);
+                    purchaseManager.querySubscriptionDetails(productIds, callback);
                 }
 
                 @Override

@@ -530,7 +530,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
         // executed. It matches the key used by fetchGeolocation because both come from the same
         // api.getGeolocation() request.
         String url = api.getGeolocation().request().url().toString();
-        Object value = apiClient.getMemoryCache().get(url, Geolocation.class);
+        Object value = apiClient.getMemoryCache().read(url, Geolocation.class);
         // Falls back to the geolocation persisted by fetchGeolocation when the memory cache has no
         // entry. The result is null only when both sources are empty.
         if (value == null && geolocationCache != null) {
@@ -575,7 +575,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
         // is not found. Unlike geolocation, there is no persisted fallback, so a memory cache miss
         // returns null.
         String url = api.getConditionalBlocking(session3.getGlobalUserId()).request().url().toString();
-        Object value = apiClient.getMemoryCache().get(url, ConditionalBlocking.class);
+        Object value = apiClient.getMemoryCache().read(url, ConditionalBlocking.class);
 
         if (value != null) {
             return ((ConditionalBlocking) value);

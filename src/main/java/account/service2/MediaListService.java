@@ -231,8 +231,8 @@ public class MediaListService extends BaseRepository {
         // throws here, before any request is made.
         Call<MediaList.Item.Heartbeat> call = api.sendHeartbeat(config.getAuthorizationHeader(),
                 contentType,
-                heartbeatItem.isLive(),
                 config.getGlobalUserId(),
+                heartbeatItem.isLive(),
                 heartbeatItem);
         Type type = new TypeToken<MediaList.Item.Heartbeat>() {
         }.getType();

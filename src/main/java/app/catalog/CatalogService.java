@@ -115,7 +115,7 @@ public class CatalogService extends BaseRepository {
         // cache key. Nothing is fetched. Returns true when the file cache has no entry for that
         // URL.
         Call<LayoutResponse> call = catalogApi.getLayout(country, settings.getGlobalUserId(), settings.getParentalControl2(), storefront, include, module, device, out);
-        return !fetcher.getFileCache().contains(call.request().url().toString());
+        return !fetcher.getFileCache().isValid(call.request().url().toString());
     }
 
     public void searchTitles(boolean force, String keyword, int offset, int limit, int numberOfResults, String zone, String storefront, String caching, final ResultCallback<SearchResponse> callback) {
@@ -563,11 +563,11 @@ public class CatalogService extends BaseRepository {
         }.getType();
         // The memory cache is checked first. On a miss the file cache result is returned, which
         // may be null.
-        List<Tag> result = (List<Tag>) fetcher.getMemoryCache().get(url, model);
+        List<Tag> result = (List<Tag>) fetcher.getMemoryCache().read(url, model);
         if (result != null) {
             return result;
         }
-        result = (List<Tag>) fetcher.getFileCache().get(url, model);
+        result = (List<Tag>) fetcher.getFileCache().read(url, model);
         return result;
     }
 

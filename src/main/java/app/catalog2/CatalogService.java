@@ -140,7 +140,7 @@ public interface CatalogService {
 
 
     //SEARCH
-    void searchCatalog(boolean useCache, String searchQuery, int size, int displace, int sizeAfter, String position, String subscription, String language, Callback<SearchResponse> callback);
+    void searchCatalog(boolean useCache, String searchQuery, int size, int displace, int sizeAfter, String position, String language, Callback<SearchResponse> callback);
 
     //CATEGORIES
     void getCategories(boolean useCache, String locale, Callback<List<Tag>> callback);

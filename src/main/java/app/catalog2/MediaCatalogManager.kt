@@ -6,7 +6,6 @@ import app.translation.TranslationManager
 import callbacks.ResultCallback
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.model.config.MPXConfig
-import com.fenvatix.sdk.model.meadiaservice.search.SearchResponse
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.model.peg.mediacatalog.TitleResponse
 import com.fenvatix.sdk.model.peg.mediacatalog.module.ModuleCatalogResponse
@@ -55,23 +54,6 @@ class MediaCatalogManager(
                 callback.onFailure(error)
             }
         }, StringUtils.join(streamProfiles, ","))
-    }
-
-    /**
-     * The search of MediaCatalogImpl, from displace on, size results, in the language given.
-     */
-    override fun searchCatalog(
-        useCache: Boolean,
-        searchQuery: String,
-        size: Int,
-        displace: Int,
-        sizeAfter: Int,
-        position: String,
-        subscription: String?,
-        language: String,
-        callback: CatalogService.Callback<SearchResponse>
-    ) {
-        searchCatalog(useCache, searchQuery, displace, size, sizeAfter, language, position, callback)
     }
 
     /**

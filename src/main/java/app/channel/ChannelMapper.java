@@ -47,7 +47,7 @@ public final class ChannelMapper {
                 d = object instanceof Double ? (Double) object : null;
             }
         }
-        PaymentMethodV10 paymentMethod = SubscriptionUtilsKt.getPaymentMethod(subscription);
+        PaymentMethodV10 paymentMethod = SubscriptionUtilsKt.getPreferredPaymentMethod(subscription);
         if (paymentMethod != null && paymentMethod.getPaymentPlans() != null) {
             // Prefer a monthly plan that is not a lite plan
             for (PaymentPlan candidate : paymentMethod.getPaymentPlans()) {
@@ -108,7 +108,7 @@ public final class ChannelMapper {
         String parentSubDisplayName = configuration2 != null ? configuration2.getParentSubDisplayName() : null;
         PaymentSubscriptionV10.Configuration configuration3 = subscription.getConfiguration();
         String redirectionUrl = configuration3 != null ? configuration3.getRedirectionUrl() : null;
-        List<String> logosDisplay = SubscriptionUtilsKt.getLogosDisplay(subscription);
+        List<String> logosDisplay = SubscriptionUtilsKt.getLogos(subscription);
         String packageTimeUnit = selectedPlan != null ? selectedPlan.getPackageTimeUnit() : null;
         return new Channel(name2, displayName, displayNameIfArabicIsMixed, z, logoDefaultPNG, dValueOf, currency, catalogueFeedKey, d, logoDefaultPNG2, logoLightPNG, str, z3, displayOrder, zIsSports, zIsMainPackage, zIsStandalone, zIsPremium, isIncludedInSportsPackage, isCustomAddon, subscriptionIncludes, parentSubDisplayName, redirectionUrl, z4, logosDisplay, packageTimeUnit);
     }

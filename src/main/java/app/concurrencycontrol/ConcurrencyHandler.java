@@ -2,23 +2,51 @@ package app.concurrencycontrol;
 
 import android.content.Context;
 
-import account.service2.ConcurrencyStopper;
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.player.PlaybackSelector;
+
+import app.errors.ErrorCategory;
+import app.errors.ErrorFactory;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import services.PlaybackSelectorApi;
+import tracking.Tracker;
 
 /**
- * The SDK's restriction manager: holds the concurrency client that ends a stream's session on the
- * backend (ConcurrencyStopper) for the playback that the restriction applies to.
+ * The SDK's playback selector manager: asks the playback selector service which stream hosts the
+ * players should play from.
  */
-public class ConcurrencyHandler extends ErrorTracker {
+public class ConcurrencyHandler extends ErrorTracker implements Tracker {
 
     public final Context context;
-    public final ConcurrencyStopper client;
+    public final PlaybackSelectorApi api;
 
-    public ConcurrencyHandler(Context context, ConcurrencyStopper client, ManagerListener listener) {
-        super(listener, ManagerListener.ManagerType.RestrictionManager);
+    public ConcurrencyHandler(Context context, PlaybackSelectorApi api, ManagerListener listener) {
+        super(listener, ManagerListener.ManagerType.PlaybackSelectorManager);
         this.context = context;
-        this.client = client;
+        this.api = api;
         notifyManager(ManagerListener.ManagerEvent.INIT, null);
+    }
+
+    @Override
+    public void fetchPlaybackSelector(final Tracker.Callback<PlaybackSelector> callback) {
+        api.getPlaybackSelector().enqueue(new Callback<PlaybackSelector>() {
+            @Override
+            public void onResponse(Call<PlaybackSelector> call, Response<PlaybackSelector> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new FenvaTixError(ErrorFactory.create(ErrorCategory.PLAYBACK_SELECTOR, response)));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PlaybackSelector> call, Throwable t) {
+                callback.onFailure(new FenvaTixError(ErrorFactory.networkError(call.request().url().toString(), t.getMessage())));
+            }
+        });
     }
 }

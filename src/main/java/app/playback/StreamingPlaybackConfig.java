@@ -20,7 +20,7 @@ import app.drm.PlayReadyCallback;
 import app.drm.PlayReadyDrm;
 import app.drm.WidevineLicenseCallback;
 import playback3.CallbackHolder;
-import app.player.PlayerEngine;
+import engine.PlayerEngine;
 import app.player.PlayerTrackSelector;
 
 /**

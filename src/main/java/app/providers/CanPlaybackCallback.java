@@ -18,7 +18,8 @@ import cast.CastProvider;
 import com.fenvatix.sdk.cache.PendingGIAPSubCache;
 import com.fenvatix.sdk.rest.peg.PegApiService;
 import download3.DownloadRepository;
-import license.LicenseProvider;
+import filmstrip.FilmStripService;
+import services.PlaybackSelectorApi;
 import service.ConfigService;
 
 /**
@@ -59,7 +60,7 @@ public interface CanPlaybackCallback {
 
     DownloadRepository getDownloadsDataSource();
 
-    ConcurrencyStopper getConcurrencyHandlerDataSource();
+    PlaybackSelectorApi getConcurrencyHandlerDataSource();
 
     EpgRepository getEpgEventsDataSource();
 
@@ -67,7 +68,7 @@ public interface CanPlaybackCallback {
 
     ConcurrencyChecker getConcurrencyV2DataSource();
 
-    LicenseProvider getPlayerDataSource();
+    FilmStripService getPlayerDataSource();
 
     SessionStore getSessionDataSource();
 }

@@ -20,6 +20,7 @@ import com.fenvatix.sdk.utils.DeviceUtils;
 import com.fenvatix.sdk.utils.StringUtils;
 import app.concurrency.Stoppable;
 import app.sdk.core.ManagerListener;
+import com.lanlemex.shoq.R;
 import app.sdk.core.SdkComponents;
 import entitlement.EntitlementManagerImpl;
 import entitlement.PurchaseManager;

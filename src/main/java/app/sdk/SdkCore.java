@@ -119,8 +119,8 @@ public class SdkCore extends BaseSdk {
      * Drops the cached API answers (memory and file).
      */
     public void clearCache() {
-        getSession().getSessionCache().clear();
-        getSession().getUserCache().clear();
+        sessionManager.getSessionCache().clear();
+        sessionManager.getUserCache().clear();
     }
 
     /**
@@ -138,7 +138,7 @@ public class SdkCore extends BaseSdk {
     }
 
     public String getUserId() {
-        return getSession().getSessionData().getGlobalUserId();
+        return sessionManager.getSessionData().getGlobalUserId();
     }
 
     public String getAuthToken() {
@@ -146,7 +146,7 @@ public class SdkCore extends BaseSdk {
     }
 
     public String getMediaToken() {
-        return getSession().getSessionData().getMediaAccessToken();
+        return sessionManager.getSessionData().getMediaAccessToken();
     }
 
     public String getLanguage() {

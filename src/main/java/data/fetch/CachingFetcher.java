@@ -375,7 +375,7 @@ public class CachingFetcher {
                         Reporter.ReportBuilder.create()
                                 .setErrorType("DataFetcher")
                                 .setDumpObject(json)
-                ).sendReport(new Reporter.SendCallback() {
+                ).sendReport(new Reporter.ResponseListener() {
             @Override
             public void onResponse(HttpRequest.HttpResponse response) {
                 String result = response.getStatusCode() + "";

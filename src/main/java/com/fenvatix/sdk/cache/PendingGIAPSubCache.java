@@ -126,6 +126,21 @@ public class PendingGIAPSubCache extends PreferenceStore {
         put(BASE, GSON.toJson(base));
     }
 
+    public void removeSubscription() {
+        remove(BASE);
+    }
+
+    /**
+     * A verified subscription is left only to be acknowledged (ackOnly).
+     */
+    public void setSubscriptionVerified(boolean verified) {
+        BaseCache base = getBaseCache();
+        if (base != null) {
+            base.ackOnly = verified;
+            put(BASE, GSON.toJson(base));
+        }
+    }
+
     /**
      * The pending base subscription, or null.
      */

@@ -7,6 +7,7 @@ import com.fenvatix.sdk.model.config.DownloadsConfig;
 import com.fenvatix.sdk.model.config.LanguageConfig;
 import com.fenvatix.sdk.model.config.MPXConfig;
 import com.fenvatix.sdk.model.config.LannotixConfig;
+import com.fenvatix.sdk.model.config.PlaybackSelectorConfig;
 import com.fenvatix.sdk.model.config.file.ConfigFile;
 
 import app.config.ConfigManager;
@@ -26,6 +27,7 @@ public class SDKConfig {
     private final String pegApiBaseUrl;
     private final String mediaServiceBaseUrl;
     private final CDNConfig cdnConfig;
+    private final PlaybackSelectorConfig playbackSelectorConfig;
 
     public SDKConfig(SDKInitConfig initConfig, ConfigManager configManager) {
         ConfigFile configFile = configManager.getDefaultConfigFile();
@@ -38,6 +40,7 @@ public class SDKConfig {
         pegApiBaseUrl = configManager.getPegApiBaseUrl();
         mediaServiceBaseUrl = configFile.getMediaServiceBaseUrl();
         cdnConfig = new CDNConfig(configFile.getCDNConfig());
+        playbackSelectorConfig = new PlaybackSelectorConfig(initConfig.getPlaybackSelectorInitConfig());
     }
 
     public AnalyticsConfig getAnalyticsConfig() {
@@ -77,5 +80,9 @@ public class SDKConfig {
 
     public CDNConfig getCdnConfig() {
         return cdnConfig;
+    }
+
+    public PlaybackSelectorConfig getPlaybackSelectorConfig() {
+        return playbackSelectorConfig;
     }
 }

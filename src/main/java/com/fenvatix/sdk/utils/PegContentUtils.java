@@ -514,11 +514,11 @@ public class PegContentUtils {
 
         String format = isTrailer ? "hls_t" : "dash_widevine_spa";
         if (!isTrailer) {
-            StreamPreferenceProvider preferenceProvider = new StreamPreferenceProvider();
+            AssetTypeUtils preferenceProvider = new AssetTypeUtils();
 
             // The first preferred stream type chooses the asset type used to look up the duration.
             // The preference list must not be empty.
-            switch (preferenceProvider.getStreamTypes().get(0)) {
+            switch (preferenceProvider.getTypesForPlaying().get(0)) {
                 case HSS_PLAYREADY_SPA:
                     format = "hss_playready_spa";
                     break;

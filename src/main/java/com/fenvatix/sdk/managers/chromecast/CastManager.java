@@ -21,7 +21,7 @@ import com.fenvatix.sdk.provider.chromecast.EpisodeLoadedMedia;
 import com.fenvatix.sdk.provider.chromecast.LiveLoadedMedia;
 import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 import com.fenvatix.sdk.utils.PegContentUtils;
-import com.fenvatix.sdk.utils.RequestParamsBuilder;
+import com.fenvatix.sdk.utils.AssetTypeUtils;
 
 import entitlement.TokenService;
 
@@ -32,7 +32,7 @@ import app.catalog2.CatalogService;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 import app.manager.MediaListApi;
-import app.sdk.StringIds;
+import app.resources2.StringIds;
 import session.SessionConfig;
 
 public class CastManager extends ErrorTracker implements ChromecastPlayer, CastProvider.Listener {
@@ -270,7 +270,7 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
     public void loadMediaUrl(final String mediaUrl, final ResultCallback callback) {
 
         dataProvider.getTitle(false, mediaUrl,
-                new RequestParamsBuilder().build(),
+                new AssetTypeUtils().typesForChromecast(),
                 new CatalogService.Callback<Title>() {
                     @Override
                     public void onSuccess(Title title) {
@@ -288,7 +288,7 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
     @Override
     public void loadMedia(final String titleId, final int duration, final ResultCallback callback) {
         dataProvider.getMovie(false, titleId,
-                new RequestParamsBuilder().build(),
+                new AssetTypeUtils().typesForChromecast(),
                 new CatalogService.Callback<Movie>() {
                     @Override
                     public void onSuccess(Movie movie) {
@@ -305,7 +305,7 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
     @Override
     public void initialize(final String seriesId, final String seriesName, int seasonNumber, int episodeNumber, final int seconds, final ResultCallback callback) {
         dataProvider.getEpisode(false, seriesId, Integer.toString(seasonNumber), Integer.toString(episodeNumber),
-                new RequestParamsBuilder().build(),
+                new AssetTypeUtils().typesForChromecast(),
                 new CatalogService.Callback<Episode>() {
                     @Override
                     public void onSuccess(Episode episode) {

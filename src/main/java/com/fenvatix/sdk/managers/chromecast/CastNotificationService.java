@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.fenvatix.sdk.provider.chromecast.LoadedMedia;
 
 import notifications.CastNotificationHelper;
-import sdk.Dimens;
+import app.resources2.DimenIds;
 import app.sdk.SdkCore;
 
 /**
@@ -178,7 +178,7 @@ public class CastNotificationService extends Service {
         thumbnailTask = null;
       }
     });
-    thumbnailTask.load(Uri.parse(url));
+    thumbnailTask.execute(Uri.parse(url));
   }
 
   /**
@@ -202,8 +202,8 @@ public class CastNotificationService extends Service {
         @Override
         public void onImageReady(Bitmap bitmap) {
           // Width and height use the same dimension, giving a square image.
-          int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(Dimens.ccl_notification_image_size), getResources().getDisplayMetrics());
-          int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(Dimens.ccl_notification_image_size), getResources().getDisplayMetrics());
+          int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenIds.ccl_notification_image_size), getResources().getDisplayMetrics());
+          int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenIds.ccl_notification_image_size), getResources().getDisplayMetrics());
           // A null bitmap stays null here, and the notification is shown without an image.
           bitmap = resizeBitmap(bitmap, width, height);
           showNotification(activityClass, title, media, bitmap, isActivityShowing);

@@ -42,8 +42,7 @@ public class UnlockConcurrencyService extends IntentService {
             // Execute http GET request
             (new HttpRequest(unlockUrl))
                     .setMethod(HttpRequest.HttpMethod.GET)
-                    .execute()
-                    .finish();
+                    .execute();
         }
         stopSelf();
     }

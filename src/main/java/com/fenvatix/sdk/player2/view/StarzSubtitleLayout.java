@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.sdk.R;
+import com.lanlemex.shoq.R;
 
 /**
  * Draws nothing itself. It computes a text size and cue box and hands them to the listener.

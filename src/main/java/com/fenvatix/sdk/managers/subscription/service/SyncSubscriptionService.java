@@ -74,7 +74,7 @@ public class SyncSubscriptionService extends IntentService {
     }
 
     public static void startSync(Context context, int paymentPlanId, String user, String key,
-                                 String skuProduct, Notifications.NotificationData notificationCreator,
+                                 String skuProduct, Notifications.NotificationData2 notificationCreator,
                                  Boolean acknowledgePurchaseOnly, String headerToken, Boolean isDeferred) {
         Intent sync = new Intent(context, SyncSubscriptionService.class);
         sync.putExtra("user", user);

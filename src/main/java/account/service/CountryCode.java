@@ -1,0 +1,7 @@
+package account.service;
+
+/**
+ * The billing types that PaymentService.isPurchased recognises: none.
+ */
+public enum CountryCode {
+}

@@ -1,0 +1,7 @@
+package account.service;
+
+/**
+ * The flags that PaymentService.isSubscribed recognises: none.
+ */
+public enum EmptyFlag {
+}

@@ -46,8 +46,8 @@ import download.ManifestDownloader;
 import download.RepresentationSelector;
 import entitlement.DrmManager;
 import callbacks.ResultCallback;
-import offline.Download;
-import offline.TitleInfo;
+import model.Download;
+import model.TitleInfo;
 import sync.WaitLatch;
 import manifest.ManifestParser;
 import com.fenvatix.sdk.managers.downloads.DownloadManager;
@@ -149,7 +149,7 @@ public class ContentDownloadTask extends DownloadTask  {
         final FenvaTixError[] e = new FenvaTixError[1];
         e[0] = null;
 
-        SdkCore.getInstance().getDownloadsManager().fetchTimestampLog(new ResultCallback<TimestampLogResponse>() {
+        SdkCore.getInstance().getDownloadsManager().checkTimestampLog(new ResultCallback<TimestampLogResponse>() {
             @Override
             public void onSuccess(TimestampLogResponse timestampLogResponse) {
                 latch.release();
@@ -519,11 +519,11 @@ public class ContentDownloadTask extends DownloadTask  {
             manifestUrl = downloader2.getManifestUrl();
             DashManifest manifest = downloader2.download();
             if(manifest!=null) {
-                download.setBitrate(selectVideoBitrate(manifest));
+                download.setVideoBitrate(selectVideoBitrate(manifest));
                 long downloadSize = computeDownloadSize(manifest);
                 //required space before download
                 boolean outOfStorage = isExpired(downloadSize);
-                download.setSize(downloadSize);
+                download.setEstimatedSize(downloadSize);
                 if (outOfStorage) {
                     msg.what = 9;
                 } else {

@@ -78,7 +78,7 @@ public class DownloadPreflightTask extends DownloadTask {
         final FenvaTixError[] e = new FenvaTixError[1];
         e[0] = null;
 
-        SdkCore.getInstance().getDownloadsManager().fetchTimestampLog(new ResultCallback<TimestampLogResponse>() {
+        SdkCore.getInstance().getDownloadsManager().checkTimestampLog(new ResultCallback<TimestampLogResponse>() {
             @Override
             public void onSuccess(TimestampLogResponse timestampLogResponse) {
                 latch.release();

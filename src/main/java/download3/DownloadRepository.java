@@ -10,7 +10,7 @@ import callbacks.ResultCallback;
 
 import app.errors.ErrorCategory;
 import app.prefs.DownloadTimestampPrefs;
-import prefs.UserSession;
+import app.prefs.UserSession;
 import account.service2.BaseRepository;
 import data.fetch.CachingFetcher;
 import retrofit2.Call;

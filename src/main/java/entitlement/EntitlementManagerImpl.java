@@ -103,7 +103,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
         // Any exception from reaching the downloads manager is caught, so the session is still
         // cleared when SdkCore isn't ready. Every exception prints the same message.
         try {
-            SdkCore.getInstance().getDownloadsManager().onLogout();
+            SdkCore.getInstance().getDownloadsManager().clearAllDownloads();
         } catch (Exception e) {
             System.out.print("SDK not init");
         }

@@ -21,7 +21,7 @@ import entitlement.DrmManager;
 
 import metadata.PlaybackMeta;
 
-import offline.Download;
+import model.Download;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class OfflinePlayer extends
             }
             // downloadInfo is only set by loadOffline, so this throws NullPointerException if the
             // player is detached before that.
-            downloadInfo.setPosition((int) position);
+            downloadInfo.setPlaybackTime((int) position);
             downloadManager.updateDownload(downloadInfo);
         }
     }
@@ -108,16 +108,16 @@ public class OfflinePlayer extends
     }
 
     public void loadOffline(String contentId) {
-        downloadManager.preparePlayback(contentId);
+        downloadManager.refreshDownloadedContent(contentId);
         downloadInfo = downloadManager.getDownload(contentId);
         final Uri signedUri = Uri.fromFile(
-                downloadManager.getStorage().getPlaybackFile(contentId));
-        mediaFile = downloadManager.getStorage().getMediaFile(contentId);
+                downloadManager.getStorage().getManifestFile(contentId));
+        mediaFile = downloadManager.getStorage().getLicenseFile(contentId);
         // fileDispatcher only exists after createOptions has run; before that this line throws
         // NullPointerException.
         fileDispatcher.dispatchFile(downloadInfo.getContentType(), mediaFile);
-        final File filmStripFile = downloadManager.getStorage().getFilmStripFile(contentId);
-        final File dir = downloadManager.getStorage().getSubtitlesDir(contentId);
+        final File filmStripFile = downloadManager.getStorage().getFilmstripFile(contentId);
+        final File dir = downloadManager.getStorage().getSubtitleFile(contentId);
         List<Subtitle> subtitles = null;
         // subtitles stays null when the directory is missing, unreadable or empty, so loadMedia
         // gets null, not an empty list.
@@ -139,7 +139,7 @@ public class OfflinePlayer extends
         }
         loadFilmStrip(filmStripFile);
         // Playback resumes from the position saved by detachPlayer.
-        loadMedia(subtitles, signedUri, downloadInfo.getPosition());
+        loadMedia(subtitles, signedUri, downloadInfo.getPlaybackTime());
     }
 
     @Override

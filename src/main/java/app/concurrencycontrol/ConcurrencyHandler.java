@@ -10,7 +10,6 @@ import app.errors.ErrorFactory;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import services.PlaybackSelectorApi;
 import tracking.Tracker;
@@ -33,7 +32,7 @@ public class ConcurrencyHandler extends ErrorTracker implements Tracker {
 
     @Override
     public void fetchPlaybackSelector(final Tracker.Callback<PlaybackSelector> callback) {
-        api.getPlaybackSelector().enqueue(new Callback<PlaybackSelector>() {
+        api.getPlaybackSelector().enqueue(new retrofit2.Callback<PlaybackSelector>() {
             @Override
             public void onResponse(Call<PlaybackSelector> call, Response<PlaybackSelector> response) {
                 if (response.isSuccessful()) {

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import model.CanPlaybackCallback;
-import model.DownloadEntry;
+import model.Download;
 import model.DownloadItem;
 import model.EpisodeDownload;
 import model.MovieDownload;
@@ -49,7 +49,7 @@ public class DownloadDao {
         return readDownloadSummary(cursor);
     }
 
-    public final DownloadEntry readDownload(Cursor cursor) {
+    public final Download readDownload(Cursor cursor) {
 
         String creationDateStr = cursor.getString(cursor.getColumnIndex("creation_date"));
         String finishDateStr = cursor.getString(cursor.getColumnIndex("finish_date"));
@@ -82,7 +82,7 @@ public class DownloadDao {
             }
         }
 
-        return new DownloadEntry(
+        return new Download(
                 cursor.getInt(cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("parent_title_id")),
                 cursor.getString(cursor.getColumnIndex("title_id")),
@@ -123,7 +123,7 @@ public class DownloadDao {
     }
 
     @SuppressWarnings("ConstantConditions")
-    public int updateDownload(DownloadEntry download) {
+    public int updateDownload(Download download) {
         // The row is matched by numeric id, so the entry must come from a read that filled the id.
         String selection = "id = ?";
         String[] selectionArgs = {String.valueOf(download.getId())};
@@ -347,7 +347,7 @@ public class DownloadDao {
 
         // The row is read before the delete because the parent id is needed afterwards. An unknown
         // title id does nothing.
-        DownloadEntry download = getDownload(titleId);
+        Download download = getDownload(titleId);
         if(download == null) return;
 
         resolver.delete(DownloadContract.DownloadTaskEntry.CONTENT_URI, selection, selectionArgs);
@@ -491,10 +491,10 @@ public class DownloadDao {
         return downloads;
     }
 
-    public DownloadEntry getDownload(String titleId) {
+    public Download getDownload(String titleId) {
         Uri uri = Uri.withAppendedPath(DownloadContract.DownloadTaskEntry.CONTENT_URI, titleId);
         Cursor cursor = null;
-        DownloadEntry download = null;
+        Download download = null;
         try {
             cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -531,8 +531,8 @@ public class DownloadDao {
         return count;
     }
 
-    public List<DownloadEntry> getDownloadsByParent(String parentId) {
-        List<DownloadEntry> downloads = new ArrayList<>();
+    public List<Download> getDownloadsByParent(String parentId) {
+        List<Download> downloads = new ArrayList<>();
         Uri uri = DownloadContract.DownloadTaskEntry.CONTENT_URI;
 
         String selection = "parent_title_id =?";
@@ -542,7 +542,7 @@ public class DownloadDao {
             cursor = resolver.query(uri, null, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
                     downloads.add(download);
                 } while (cursor.moveToNext());
             }
@@ -555,8 +555,8 @@ public class DownloadDao {
         return downloads;
     }
 
-    public List<DownloadEntry> getInProgressDownloads() {
-        List<DownloadEntry> downloads = new ArrayList<>();
+    public List<Download> getInProgressDownloads() {
+        List<Download> downloads = new ArrayList<>();
         Uri uri = DownloadContract.DownloadTaskEntry.CONTENT_URI;
 
         String selection = "status = ?";
@@ -567,7 +567,7 @@ public class DownloadDao {
             cursor = resolver.query(uri, null, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
                     downloads.add(download);
                 } while (cursor.moveToNext());
             }
@@ -581,7 +581,7 @@ public class DownloadDao {
     }
     public int countInProgressDownloads() {
 
-        List<DownloadEntry> downloads = new ArrayList<>();
+        List<Download> downloads = new ArrayList<>();
         Uri uri = DownloadContract.DownloadTaskEntry.CONTENT_URI;
 
         String selection = "status = ?";
@@ -599,14 +599,14 @@ public class DownloadDao {
             }
         }
     }
-    public DownloadEntry getNextDownload() {
+    public Download getNextDownload() {
         // With DESC ordering, status 2 rows come first, then 1, then 0. Only the first row is
         // read, so the order among rows with the same status is left to the provider.
         String sortOrder = "status DESC";
         String selection = "status = ? OR status = ? OR status = ?";
         String[] selectionArgs = new String[]{String.valueOf(1), String.valueOf(2), String.valueOf(0)};
 
-        DownloadEntry download = null;
+        Download download = null;
 
         Cursor cursor = null;
         try {
@@ -655,7 +655,7 @@ public class DownloadDao {
         return remainingBytes;
     }
 
-    public long insertDownload(TitleInfo titleInfo, DownloadEntry download) throws RemoteException, OperationApplicationException {
+    public long insertDownload(TitleInfo titleInfo, Download download) throws RemoteException, OperationApplicationException {
 
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
@@ -677,7 +677,7 @@ public class DownloadDao {
 
         operations.add(contentProviderOperationTitle);
 
-        //ContentValues operations for DownloadEntry
+        //ContentValues operations for Download
         ContentValues downloadEntryValues = new ContentValues();
 
         downloadEntryValues.put("parent_title_id", download.getParentTitleId());
@@ -713,7 +713,7 @@ public class DownloadDao {
             cursor = resolver.query(DownloadContract.DownloadTaskEntry.CONTENT_URI, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
                     if (download != null) {
                         // Each row is rewritten through updateDownload, matched by its id, while
                         // the cursor stays open.
@@ -737,7 +737,7 @@ public class DownloadDao {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
                     if (download != null) {
                         // Only exactly 100 percent keeps the row, as status 6. Any other progress
                         // deletes the task and, through deleteDownload, possibly its title row.
@@ -759,7 +759,7 @@ public class DownloadDao {
     }
 
     public void cancelDownload(String titleId) {
-        DownloadEntry download = getDownload(titleId);
+        Download download = getDownload(titleId);
         if (download == null) return;
 
         download.setStatus(8);
@@ -768,7 +768,7 @@ public class DownloadDao {
     }
 
     public void finishOrDelete(String titleId) {
-        DownloadEntry download = getDownload(titleId);
+        Download download = getDownload(titleId);
         if(download == null) return;
 
         // Both conditions are required here: status 8 and 100 percent progress.
@@ -801,7 +801,7 @@ public class DownloadDao {
                     cancelledIds.add(titleId);
 
 
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
 
                     if (download != null) {
                         download.setStatus(8);
@@ -830,7 +830,7 @@ public class DownloadDao {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    DownloadEntry download = readDownload(cursor);
+                    Download download = readDownload(cursor);
                     if (download != null) {
                         // Same rule as completeOrRemoveAll, limited to rows matching the addon
                         // selection.

@@ -21,7 +21,7 @@ public class ContextDownloadPaths implements DownloadPaths {
     @Override
     public File getRootDir() {
         // Every path below is resolved from this external root, which is re-checked on each call.
-        File rootPath = ContentDownloadProvider.getExternalContentDir(context);
+        File rootPath = ContentDownloadProvider.getExternalStarzDir(context);
         if(!rootPath.exists()) {
             rootPath.mkdir();
         }
@@ -80,7 +80,7 @@ public class ContextDownloadPaths implements DownloadPaths {
 
     public File getProviderSubdir(String name) {
         // Provider subdirectories live under the files content dir, not the external root.
-        File providerRootPath = ContentDownloadProvider.getFilesContentDir(context);
+        File providerRootPath = ContentDownloadProvider.getFilesStarzDir(context);
         File subdir = new File(providerRootPath, name);
         if(!subdir.exists()) {
             subdir.mkdir();

@@ -36,7 +36,7 @@ public class DownloadController {
     public boolean isDownloading(String titleId) {
         // Looks the task up by the id createTaskId derives from titleId, so both sides must use
         // that same derivation.
-        return queue.isQueued(ContentDownloadTask.createTaskId(titleId));
+        return queue.isQueued(ContentDownloadTask.buildTaskKey(titleId));
     }
 
 

@@ -374,17 +374,17 @@ public abstract class BaseSdk implements ManagerListener {
                 sessionManager.getUserCache().clear();
                 break;
             case NETWORK_OK:
-                getDownloadsManager().onNetworkOk(data);
+                getDownloadsManager().onNetworkChanged(data);
                 notifyLog(LogLevel.INFO, EventType.NETWORK_OK, "NETWORK OK");
                 sessionManager.onNetworkOk();
                 break;
             case NETWORK_KO:
-                getDownloadsManager().onNetworkLost();
+                getDownloadsManager().pauseDownloads();
                 sessionManager.onNetworkLost();
                 notifyLog(LogLevel.WARNING, EventType.NETWORK_KO, "NETWORK LOST");
                 break;
             case NETWORK_RECOVERED:
-                getDownloadsManager().onNetworkRecovered(data);
+                getDownloadsManager().onConnectionChanged(data);
                 sessionManager.onNetworkOk();
                 notifyLog(LogLevel.WARNING, EventType.NETWORK_RECOVERED, "NETWORK RECOVERED");
                 break;

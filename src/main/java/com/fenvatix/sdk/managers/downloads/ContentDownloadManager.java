@@ -36,10 +36,10 @@ import app.downloads.DownloadPaths;
 
 import entitlement.DrmManager;
 
-import entity.Download;
-import entity.DownloadExpiry;
-import entity.DownloadItem;
-import entity.EpisodeDownload;
+import model.Download;
+import model.ExpiryPolicy;
+import model.DownloadItem;
+import model.EpisodeDownload;
 
 import app.errors.ErrorCategory;
 import app.errors.ErrorCode;
@@ -117,7 +117,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
 
         // Set before any service launch, because the service reads this static field and not this
         // instance.
-        DownloadContentService.downloadsActivity = config.getDownloadsActivity();
+        DownloadContentService.serviceClass = config.getDownloadsActivity();
         // INIT is sent before the integrity check, so listeners get it ahead of any deletion event
         // that check may fire.
         notifyManager(ManagerListener.ManagerEvent.INIT, null);
@@ -429,12 +429,12 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
     @Override
     public void extendDownloadExpiry(final String titleId) {
         Calendar expiry = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        expiry.add(Calendar.DATE, DownloadExpiry.Duration.getDays());
+        expiry.add(Calendar.DATE, ExpiryPolicy.DEFAULT.getDays());
         Download download = repository.getDownload(titleId);
         // A null stored expiry leaves the row untouched. The new date is now in UTC plus
         // DownloadExpiry.Duration days.
-        if (download.getExpiryDate() != null && expiry.getTime().getTime() < download.getExpiryDate().getTime()) {
-            download.setExpiryDate(expiry.getTime());
+        if (download.getExpirationDate() != null && expiry.getTime().getTime() < download.getExpirationDate().getTime()) {
+            download.setExpirationDate(expiry.getTime());
             repository.updateDownload(download);
         }
     }
@@ -684,7 +684,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
 
     @Override
     public void checkDownloadAvailable(final String titleId, final String channelId,
-                                       final String seasonId, final ResultListener<Boolean> callback) {
+                                       final String seasonId, final ResultCallback<Boolean> callback) {
         // With downloads disabled the callback gets false right away and no request is made.
         if (config.isDownloadsEnabled()) {
             apiClient.checkDownloadAvailability(titleId, channelId, seasonId, new ResultCallback<DownloadAvailabilityResponse>() {
@@ -718,7 +718,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
                 List<Download> downloads = repository.getInProgressDownloads();
                 for (Download download : downloads) {
                     // Check the expiry
-                    if (download.getExpiryDate().getTime() < now.getTime().getTime()) {
+                    if (download.getExpirationDate().getTime() < now.getTime().getTime()) {
                         download.extendExpiry(7);
                         repository.updateDownload(download);
                     }
@@ -752,6 +752,11 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
     @Override
     public boolean hasDownload(final String titleId) {
         return repository.hasDownload(titleId);
+    }
+
+    @Override
+    public void updateDownload(final Download download) {
+        repository.updateDownload(download);
     }
 
     @Override
@@ -874,7 +879,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
     }
 
     @Override
-    public void checkTimestampLog(final ResultCallback<TimestampLogResponse> callback) {
+    public void checkTimestampLog(final callbacks.ResultCallback<TimestampLogResponse> callback) {
         // If user is logged, we skip this part.
         // Log api only available when not logged
         if (apiClient.isLoggedIn()) {
@@ -901,7 +906,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
     }
 
     @Override
-    public void validateAsset(final String titleId, final ResultListener<ValidateAssetResponse> callback) {
+    public void validateAsset(final String titleId, final ResultCallback<ValidateAssetResponse> callback) {
         // At most 10 in-progress downloads: with 9 the asset is checked on the server, with 10 or
         // more it fails here and no request is made.
         if (repository.countInProgressDownloads() >= 10) {

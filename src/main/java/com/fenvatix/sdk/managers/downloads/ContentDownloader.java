@@ -20,7 +20,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 
 import download2.DashDownloadTask;
 import download2.DownloadPreflightTask;
-import tasks.DownloadTask;
+import download2.DownloadTask;
 import download2.DrmLicenseDownloadTask;
 import download2.FilmstripDownloadTask;
 import download2.ManifestDownloadTask;
@@ -110,7 +110,7 @@ public class ContentDownloader {
     public synchronized void stopDownload() {
         if ( current != null ) {
             stopEngine();
-            if (listener != null) listener.onDownloadStopped(current.listener.getId(), current.getListener().getTitleId());
+            if (listener != null) listener.onDownloadStopped(current.listener.getTitleId(), current.getListener().getTitleId());
             current = null;
         }
     }
@@ -120,7 +120,7 @@ public class ContentDownloader {
 
         // Computed before the DAO cancel and before current is cleared. It decides later whether
         // to start the next download. titleId must be non-null.
-        boolean wasCurrent = (current != null && titleId.equals(current.listener.getId()));
+        boolean wasCurrent = (current != null && titleId.equals(current.listener.getTitleId()));
         downloadStore.cancelDownload(titleId);
         if ( wasCurrent ) {
             stopEngine();
@@ -234,11 +234,11 @@ public class ContentDownloader {
         // download. Any other state yields null.
         switch (current.state) {
             case DOWNLOAD_ELEGIBLE:
-                task = new DownloadPreflightTask(current.listener.getId(), handler);
+                task = new DownloadPreflightTask(current.listener.getTitleId(), handler);
                 current.state = DownloadJob.DownloadState.IDLE;
                 break;
             case DOWNLOAD_TITLE:
-                task = new TitleDownloadTask(current.listener.getParentId(), current.listener.getId(), store.getImageDir(), handler);
+                task = new TitleDownloadTask(current.listener.getParentTitleId(), current.listener.getTitleId(), store.getImageDir(), handler);
                 current.state = DownloadJob.DownloadState.IDLE;
                 break;
             case DOWNLOAD_MANIFEST:
@@ -313,13 +313,13 @@ public class ContentDownloader {
     public final void completeDownload() {
         // 3: completed
         current.getListener().setStatus(3);
-        current.getListener().setProgress(100);
+        current.getListener().setProgressPercentage(100);
         // UTC timestamps. If getDays() returned 30, a completion on 1 March 10:00 expires 31 March
         // 10:00. Calendar.add rolls over month ends.
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        current.getListener().setStartedAt(now.getTime());
+        current.getListener().setFinishDate(now.getTime());
         now.add(Calendar.DAY_OF_MONTH, ExpiryPolicy.DEFAULT.getDays());
-        current.getListener().setExpiresAt(now.getTime());
+        current.getListener().setExpirationDate(now.getTime());
         // Update DAO
         downloadStore.updateDownload(current.getListener());
         if ( listener != null ) listener.onDownloadFinished(current.title, current.getListener().getTitleId());
@@ -332,11 +332,11 @@ public class ContentDownloader {
     }
 
     public final void notifyError(final DownloadError error) {
-        if (listener != null) listener.onDownloadError(error, current.listener.getId(), current.getListener().getTitleId());
+        if (listener != null) listener.onDownloadError(error, current.listener.getTitleId(), current.getListener().getTitleId());
     }
 
     public final void notifyStarted() {
-            if (listener != null) listener.onDownloadUpdated(current.getListener().getId(), current.getListener().getTitleId());
+            if (listener != null) listener.onDownloadUpdated(current.getListener().getTitleId(), current.getListener().getTitleId());
     }
 
     public final void pauseDownload() {
@@ -366,14 +366,14 @@ public class ContentDownloader {
     public final void notifyProgress() {
         if (listener != null && shouldUpdateProgress()) {
             // The stored progress is truncated, e.g. 99.7 becomes 99. The listener gets the float.
-            current.getListener().setProgress((int) current.chunkInfo.getPercent());
+            current.getListener().setProgressPercentage((int) current.chunkInfo.getPercent());
             downloadStore.updateDownload(current.getListener());
-            listener.onProgress(current.title, current.listener.getTitleId(), current.chunkInfo.getPercent(), current.listener.getSize());
+            listener.onProgress(current.title, current.listener.getTitleId(), current.chunkInfo.getPercent(), current.listener.getEstimatedSize());
         }
     }
 
     public final void runDownload() {
-        log("Running download "+current.getListener().getId());
+        log("Running download "+current.getListener().getTitleId());
         // 1: in progress
         current.getListener().setStatus(1);
         downloadStore.updateDownload(current.getListener());

@@ -2,7 +2,6 @@ package com.fenvatix.sdk.managers.downloads;
 
 import android.os.Bundle;
 
-import callbacks.ResponseCallback;
 import model.Download;
 import model.DownloadItem;
 import model.EpisodeDownload;
@@ -10,6 +9,8 @@ import app.downloads.DownloadPaths;
 import app.prefs.DownloadSettings;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
+import app.errors.ErrorCategory;
+import app.errors.ErrorFactory;
 import com.fenvatix.sdk.model.downloads.TimestampLogResponse;
 import com.fenvatix.sdk.model.downloads.ValidateAssetResponse;
 import com.fenvatix.sdk.model.peg.User;
@@ -43,12 +44,41 @@ public interface DownloadManager {
         void onDownloadUpdated(String titleId);
 
         void onDownloadDeleted(String titleId);
+
+        // The names that ContentDownloadManager reports under, each forwarding to the one above.
+        default void onStarted(String titleId) {
+            onDownloadUpdated(titleId);
+        }
+
+        default void onStopped(String titleId) {
+            onDownloadPaused(titleId);
+        }
+
+        default void onFinished(Title title) {
+            onDownloadFinished(title);
+        }
+
+        default void onDeleted(String titleId) {
+            onDownloadDeleted(titleId);
+        }
+
+        default void onFailed(FenvaTixError error, String titleId) {
+            onDownloadFailed(error, titleId);
+        }
+
+        default void onError(FenvaTixError error, String status) {
+            onDownloadError(error, status);
+        }
+
+        default void onNotEnoughSpace(Title title) {
+            onDownloadFailed(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.NOT_ENOUGH_SPACE)), title.getTitleId());
+        }
     }
 
     /**
      * One of onSuccess or onFailure reports the outcome of an asynchronous call.
      */
-    interface ResultCallback<T> {
+    interface ResultCallback<T> extends callbacks.ResultCallback<T> {
         void onSuccess(T result);
 
         void onFailure(FenvaTixError error);
@@ -65,13 +95,15 @@ public interface DownloadManager {
 
     Download getDownload(String titleId);
 
+    void updateDownload(Download download);
+
     DownloadPaths getStorage();
 
     boolean isRunning();
 
     void validateAsset(String token, ResultCallback<ValidateAssetResponse> cb);
 
-    void checkTitleAvailable(String titleId, String profile, String bitrate, ResultCallback<Boolean> cb);
+    void checkDownloadAvailable(String titleId, String profile, String bitrate, ResultCallback<Boolean> cb);
 
     /**
      * Start a download
@@ -90,7 +122,7 @@ public interface DownloadManager {
 
     void cleanupAndRestoreDownloads();
 
-    void checkTimestampLog(ResponseCallback<TimestampLogResponse> cb);
+    void checkTimestampLog(callbacks.ResultCallback<TimestampLogResponse> cb);
 
     List<DownloadItem> getDownloads();
 

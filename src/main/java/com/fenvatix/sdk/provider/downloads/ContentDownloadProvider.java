@@ -158,9 +158,9 @@ public class ContentDownloadProvider extends ContentProvider {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         switch (target.match) {
             case 0:
-                return UriBuilders.Titles.buildTitleUri(String.valueOf(database.insertWithOnConflict(target.table, null, values, SQLiteDatabase.CONFLICT_IGNORE)));
+                return DownloadContract.TitleEntry.buildTitleUri(String.valueOf(database.insertWithOnConflict(target.table, null, values, SQLiteDatabase.CONFLICT_IGNORE)));
             case 100:
-                return UriBuilders.Downloads.buildDownloadUri(String.valueOf(database.insertOrThrow(target.table, null, values)));
+                return DownloadContract.DownloadTaskEntry.buildDownloadUri(String.valueOf(database.insertOrThrow(target.table, null, values)));
             default:
                 throw new IllegalArgumentException("Unknown table for uri: " + uri);
         }

@@ -1,0 +1,53 @@
+package api;
+
+import com.fenvatix.sdk.model.downloads.DownloadAvailabilityResponse;
+import com.fenvatix.sdk.model.downloads.NotifyDownloadResponse;
+import com.fenvatix.sdk.model.downloads.TimestampLogResponse;
+import com.fenvatix.sdk.model.downloads.ValidateAssetResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The downloads API (the config's downloadsApiBaseUrl): whether a title may be downloaded, the
+ * device's timestamp log, a download's start and end, and whether an asset may still be
+ * downloaded on the device.
+ */
+public interface DownloadApi {
+
+    @GET("availability/{titleId}")
+    Call<DownloadAvailabilityResponse> getDownloadAvailability(@Header("Authorization") String authToken,
+                                                               @Query("drm") String drm,
+                                                               @Query("assetType") String assetType,
+                                                               @Path("titleId") String titleId);
+
+    @POST("users/{userId}/devices/{deviceId}/timestamp")
+    Call<TimestampLogResponse> logTimestamp(@Header("Authorization") String authToken,
+                                            @Path("userId") String userId,
+                                            @Path("deviceId") String deviceId,
+                                            @Header("X-Signature") String signature);
+
+    @POST("users/{userId}/devices/{deviceId}/downloads/{assetId}/started")
+    Call<NotifyDownloadResponse> notifyDownloadStarted(@Header("Authorization") String authToken,
+                                                       @Path("userId") String userId,
+                                                       @Path("deviceId") String deviceId,
+                                                       @Query("timestamp") String timestamp,
+                                                       @Path("assetId") String assetId);
+
+    @POST("users/{userId}/devices/{deviceId}/downloads/{assetId}/finished")
+    Call<NotifyDownloadResponse> notifyDownloadFinished(@Header("Authorization") String authToken,
+                                                        @Path("userId") String userId,
+                                                        @Path("deviceId") String deviceId,
+                                                        @Query("timestamp") String timestamp,
+                                                        @Path("assetId") String assetId);
+
+    @GET("users/{userId}/assets/{assetId}/validate")
+    Call<ValidateAssetResponse> validateAsset(@Header("Authorization") String accessToken,
+                                              @Path("userId") String userId,
+                                              @Path("assetId") String assetId,
+                                              @Query("deviceId") String deviceId);
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A downloaded movie in the downloads list.
+ */
+public class MovieDownload extends DownloadItem {
+}

@@ -105,7 +105,7 @@ class AlertDialogs(
         themeId: Int,
         cancelable: Boolean?
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm, MessageDialog.ValidationType.mail, theme, themeId, -1)
         applyButtonLabels(okTextResId, cancelTextResId, dialog)
 
         // The caller's listener runs first, then the dialog closes. A null cancelListener means no
@@ -138,7 +138,7 @@ class AlertDialogs(
         cancelButtonTitle: String,
         cancelable: Boolean?
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_vertical, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_vertical, MessageDialog.ValidationType.mail, theme, -1, -1)
 
         // A blank OK title hides the button, but its text is still set.
         if (okButtonTitle.isBlank()) dialog.hideOkButton()
@@ -171,7 +171,7 @@ class AlertDialogs(
         cancelButtonTitle: String,
         cancelable: Boolean?
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_vertical_CTA, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_vertical_CTA, MessageDialog.ValidationType.mail, theme, -1, -1)
 
         if (okButtonTitle.isBlank()) dialog.hideOkButton()
         dialog.setOkText(okButtonTitle)
@@ -205,7 +205,7 @@ class AlertDialogs(
         cancelTextResId: Int,
         themeId: Int
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_multiple, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.confirm_multiple, MessageDialog.ValidationType.mail, theme, themeId, -1)
         applyButtonLabels(okTextResId, cancelTextResId, dialog)
         dialog.setNeutralText(getString(neutralTextResId))
 
@@ -236,7 +236,7 @@ class AlertDialogs(
         cancelTextResId: Int?,
         themeId: Int
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.custom, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.custom, MessageDialog.ValidationType.mail, theme, themeId, -1)
         applyButtonLabels(okTextResId, cancelTextResId, dialog)
 
         dialog.setCustomView(customView)
@@ -261,7 +261,7 @@ class AlertDialogs(
         themeId: Int = -1,
         cancelable: Boolean?
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.info, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.info, MessageDialog.ValidationType.mail, theme, themeId, -1)
         dialog.setOkText(getString(StringIds.ok))
 
         if (!StringUtils.isEmpty(title)) {
@@ -288,7 +288,7 @@ class AlertDialogs(
         cancelTextResId: Int,
         themeId: Int
     ) {
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.request, validationType, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.request, validationType, theme, themeId, -1)
         applyButtonLabels(okTextResId, cancelTextResId, dialog)
 
         // Invalid input keeps the dialog open and calls onError. That can repeat on every tap, so
@@ -453,9 +453,10 @@ class AlertDialogs(
             context!!,
             this,
             MessageDialog.MessageType.info_bullets,
-            themeId = themeId,
-            theme = theme,
-            topLogoResId = topLogoResId
+            MessageDialog.ValidationType.mail,
+            theme,
+            themeId,
+            topLogoResId
         )
 
         // A null button title falls back to the OK string, while an empty one is used as is.
@@ -524,7 +525,7 @@ class AlertDialogs(
         val contactSupportId = SupportContactResolver.resolveContactSupportId(StringIds.contact_support, supportContact)
         val fullMessage = "$message\n\n${getString(contactSupportId)}"
 
-        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.error, themeId = themeId, theme = theme)
+        val dialog = MessageDialog(context!!, this, MessageDialog.MessageType.error, MessageDialog.ValidationType.mail, theme, themeId, -1)
         dialog.setOkText(getString(StringIds.ok))
         dialog.setMessageTitle(fullMessage)
 

@@ -360,7 +360,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         this.requestLabel = text;
     }
 
-    public final void setTitle(String text) {
+    public final void setMessageTitle(String text) {
         this.title = text;
     }
 

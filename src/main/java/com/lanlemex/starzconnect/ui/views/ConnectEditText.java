@@ -379,7 +379,7 @@ public final class ConnectEditText extends RelativeLayout {
         return new Pair<>(obj, Boolean.valueOf(this.valid));
     }
 
-    public static boolean isValid$default(ConnectEditText connectEditText, String[] strArr, String[] strArr2, int i, Object obj) {
+    public static boolean isValidDefault$default(ConnectEditText connectEditText, String[] strArr, String[] strArr2, int i, Object obj) {
         if ((i & 1) != 0) {
             strArr = null;
         }
@@ -446,7 +446,7 @@ public final class ConnectEditText extends RelativeLayout {
             case CARD_EXP:
                 // Five characters matches the MM/YY shape, for example "08/27", and the date must
                 // also not be expired.
-                this.valid = 5 == obj.length() && !CardUtils.INSTANCE.isExpired(obj);
+                this.valid = 5 == obj.length() && !CardUtils.INSTANCE.isExpiryDateValid(obj);
                 break;
             case CARD_CVV:
                 this.valid = 3 == obj.length();

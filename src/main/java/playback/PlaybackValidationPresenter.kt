@@ -2,7 +2,7 @@ package playback
 
 import account.service.PaymentService
 import account.service.awaitPaymentMethodsForUser
-import actions.Launchable
+import app.launch.Launchable
 import addon.validation.AddonActivator
 import app.config.ConfigProvider
 import app.coroutine.CoroutineScopes

@@ -11,7 +11,7 @@ import playback.PlaybackSource;
 
 import app.analytics.AnalyticsTracker;
 
-import action.Launchable;
+import app.launch.Launchable;
 
 public class PlayerLaunchRequest extends Launchable {
     public final String titleId;
@@ -40,7 +40,7 @@ public class PlayerLaunchRequest extends Launchable {
     }
 
     @Override
-    public void launch(Context context, AnalyticsTracker appTracker) {
+    public void handle(Context context, AnalyticsTracker appTracker) {
         // Tracking runs before navigation, even when neither branch below launches anything.
         notifyCallback(appTracker);
         // A full Title takes priority. The separate fields are used only when there is no Title.

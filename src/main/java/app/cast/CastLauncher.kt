@@ -23,7 +23,7 @@ class CastLauncher(
         private val themeId: ThemeFactory.ThemeId
 ) : Launchable() {
 
-    override fun startCast(context: Context?, analyticsTracker: AnalyticsTracker?) {
+    override fun handle(context: Context?, analyticsTracker: AnalyticsTracker?) {
 
         // Progress is shown before the request and hidden in both onResult and onFailure.
         presenter?.showProgress()

@@ -1,6 +1,6 @@
 package ui.settings;
 
-import x7.Launchable;
+import app.launch.Launchable;
 
 /**
  * Click Action Handler

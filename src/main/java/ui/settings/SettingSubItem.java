@@ -1,6 +1,6 @@
 package ui.settings;
 
-import x7.Launchable;
+import app.launch.Launchable;
 
 /**
  * Holds a settings sub-row: title, subtitle, click action and id.

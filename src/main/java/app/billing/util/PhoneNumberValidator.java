@@ -2,7 +2,7 @@ package app.billing.util;
 
 import android.text.TextUtils;
 
-import app.phone.PhoneNumberChecker;
+import validation.InputValidators;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,6 +35,6 @@ public final class PhoneNumberValidator {
         // alone; the checker runs only for all-digit input, and any non-empty result means
         // invalid.
         return TextUtils.isDigitsOnly(phoneNumber) &&
-                ((CharSequence) PhoneNumberChecker.INSTANCE.validate(phoneNumber, phoneCodes, phoneSize).getSecond()).length() == 0;
+                ((CharSequence) InputValidators.INSTANCE.validatePhone(phoneNumber, phoneCodes, phoneSize).getSecond()).length() == 0;
     }
 }

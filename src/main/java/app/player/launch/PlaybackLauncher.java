@@ -1,7 +1,7 @@
 package app.player.launch;
 
 import app.cast.CastLauncher;
-import app.player.Launchable;
+import app.launch.Launchable;
 import app.player.local.DefaultLauncher;
 import app.player.source.PlaybackSource;
 import app.theme.ThemeFactory;

@@ -35,8 +35,8 @@ public final class ImageLoadingKt {
         StringBuilder builder = new StringBuilder().append(SignatureUtils.getSignaturePrefix());
         // The catalog manager or profile manager may be missing. The signature then falls back to
         // the bare prefix instead of failing.
-        CatalogManager catalogManager = ConnectApplication.Companion.getSdk().getCatalogManager();
-        ProfileManager profileManager;
+        SdkFacade catalogManager = ConnectApplication.Companion.getSdk().getCatalogManager();
+        ConfigProvider profileManager;
         String cacheVersion;
         if (catalogManager != null && (profileManager = catalogManager.getProfileManager()) != null) {
             cacheVersion = profileManager.getImageCacheVersion();

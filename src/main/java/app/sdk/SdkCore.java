@@ -54,6 +54,8 @@ public class SdkCore extends BaseSdk {
 
     private final SDKInitConfig initConfig;
 
+    private FenvaTixError initError;
+
     public SdkCore(Context context, SDKInitConfig initConfig) {
         super(context, initConfig);
         this.initConfig = initConfig;
@@ -103,6 +105,7 @@ public class SdkCore extends BaseSdk {
 
                             @Override
                             public void onInitError(FenvaTixError error) {
+                                initError = error;
                                 callback.onError(error);
                             }
                         });
@@ -110,9 +113,19 @@ public class SdkCore extends BaseSdk {
 
                     @Override
                     public void onError(FenvaTixError error) {
-                        callback.onError(error);
+                        if (!started[0]) {
+                            initError = error;
+                            callback.onError(error);
+                        }
                     }
                 });
+    }
+
+    /**
+     * The error that ended the start, null while it runs or once it succeeded.
+     */
+    public FenvaTixError getInitError() {
+        return initError;
     }
 
     /**

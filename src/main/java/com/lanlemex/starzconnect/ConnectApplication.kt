@@ -20,6 +20,11 @@ abstract class ConnectApplication : Application() {
         @JvmStatic
         var appContext: Context? = null
             private set
+
+        /**
+         * The application, which hands out the SDK facade (getFacade, getCatalogManager).
+         */
+        fun getSdk(): ConnectApplication = getApplication()
     }
 
     override fun attachBaseContext(base: Context) {
@@ -46,6 +51,18 @@ abstract class ConnectApplication : Application() {
      * Assigned only in onCreate; reading it earlier throws.
      */
     lateinit var sdk: SdkFacade
+
+    /**
+     * The facade, or null before onCreate built it.
+     */
+    fun getFacade(): SdkFacade? = if (this::sdk.isInitialized) sdk else null
+
+    fun getSdkFacade(): SdkFacade? = getFacade()
+
+    /**
+     * The facade, whose getProfileManager gives the app config (image cache version and the rest).
+     */
+    fun getCatalogManager(): SdkFacade? = getFacade()
 
     abstract fun buildInitConfig(): SDKInitConfig
 

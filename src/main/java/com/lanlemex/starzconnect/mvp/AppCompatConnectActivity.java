@@ -171,7 +171,7 @@ abstract public class AppCompatConnectActivity extends AppCompatActivity impleme
             country = null;
         }
 
-        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, null, 8, null));
+        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, app.theme.ThemeFactory.ThemeId.NORMAL));
         this.presenter = (AnalyticsTracker)this.createPresenter();
     }
 

@@ -143,7 +143,7 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
             country = null;
         }
 
-        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, null, 8, null));
+        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, app.theme.ThemeFactory.ThemeId.NORMAL));
         this.presenter =  createPresenter();
     }
 

@@ -1,0 +1,81 @@
+package com.lanlemex.starz.ui.features.main
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.ViewIds
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanlemex.shoq.R
+import com.lanlemex.starz.base.BaseActivity
+
+/**
+ * The main screen: a bottom navigation over the tabs' graphs. Each graph has its own
+ * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
+ * graph's id.
+ */
+class MainActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * The tabs' graphs, in the menu's order: those that app/util2/SettingsKt.getNavigationIds
+         * gives (SettingsKt is not in the build yet: it waits for the home and settings screens).
+         */
+        val NAVIGATION_IDS = listOf(R.navigation.home, R.navigation.search, R.navigation.live, R.navigation.downloads, R.navigation.account)
+    }
+
+    private val hosts = mutableListOf<NavHostFragment>()
+
+    override fun getLayoutResId(): Int? = R.layout.activity_main
+
+    private fun bottomNav(): BottomNavigationView? = findCachedViewById(ViewIds.bottomNav) as BottomNavigationView?
+
+    override fun setupViews() {
+        val fragments = supportFragmentManager
+        NAVIGATION_IDS.forEachIndexed { index, graphId ->
+            val tag = "bottomNavigation#$index"
+            val host = fragments.findFragmentByTag(tag) as NavHostFragment?
+                ?: NavHostFragment.create(graphId).also {
+                    fragments.beginTransaction().add(ViewIds.nav_host_fragment_container, it, tag).commitNow()
+                }
+            hosts.add(host)
+        }
+        bottomNav()?.setOnNavigationItemSelectedListener { item ->
+            showTab(item.itemId)
+            true
+        }
+        showTab(bottomNav()?.selectedItemId ?: R.id.home)
+    }
+
+    private fun showTab(graphId: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        for (host in hosts) {
+            if (host.navController.graph.id == graphId) {
+                transaction.show(host).setPrimaryNavigationFragment(host)
+            } else {
+                transaction.hide(host)
+            }
+        }
+        transaction.commitNow()
+    }
+
+    /**
+     * Selects the tab of that menu id (the graph's id), as a tap on it does.
+     */
+    fun selectMenuItem(menuId: Int) {
+        bottomNav()?.selectedItemId = menuId
+    }
+
+    fun selectNavigationItem(menuId: Int) = selectMenuItem(menuId)
+
+    fun openAccount(menuId: Int) = selectMenuItem(menuId)
+
+    fun isBottomBarVisible(): Boolean = bottomNav()?.visibility == View.VISIBLE
+
+    fun getBottomBarHeight(): Int = bottomNav()?.height ?: 0
+
+    /**
+     * A list above the bar needs its height as bottom padding while the bar shows.
+     */
+    fun isBottomPaddingNeeded(): Boolean = isBottomBarVisible()
+
+    fun getBottomPadding(): Int = if (isBottomPaddingNeeded()) getBottomBarHeight() else 0
+}

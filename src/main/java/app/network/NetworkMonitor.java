@@ -68,7 +68,11 @@ public class NetworkMonitor extends ErrorTracker implements NetworkStatus {
 
     public synchronized void stop() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // The context no longer holds it (that context's app is gone); nothing to undo.
+            }
             receiver = null;
         }
     }

@@ -65,7 +65,7 @@ public class TranslationService {
                         return;
                     }
                     Map<String, String> translations = new Gson().fromJson(response.body().string(), MAP);
-                    cache.store(translations, url, Long.MAX_VALUE);
+                    cache.store(translations, url, Integer.MAX_VALUE);
                     mainHandler.post(() -> callback.onSuccess(translations));
                 } catch (IOException | JsonParseException e) {
                     fromCache(url, new FenvaTixError(ErrorFactory.parseError(url, e.getMessage())), callback);

@@ -27,6 +27,11 @@ public final class StubBackend {
     public static final String PORT_PROPERTY = "stub.backend.port";
     public static final String DATA_PROPERTY = "stub.backend.data";
     public static final int DEFAULT_PORT = 18080;
+    /**
+     * The app's setting (service.ConfigService.HOST_PROPERTY) that points its remote config fetch
+     * at this machine instead of the config's fixed host.
+     */
+    public static final String CONFIG_HOST_PROPERTY = "shoq.config.host";
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -64,10 +69,12 @@ public final class StubBackend {
         server.createContext("/", router);
         server.setExecutor(executor);
         server.start();
+        System.setProperty(CONFIG_HOST_PROPERTY, baseUrl());
     }
 
     /**
-     * Takes the backend down: connections to it are refused until the next start.
+     * Takes the backend down: connections to it are refused until the next start. The app's
+     * config host setting stays on this machine.
      */
     public static synchronized void stop() {
         if (server != null) {

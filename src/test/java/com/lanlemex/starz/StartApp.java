@@ -1,0 +1,192 @@
+package com.lanlemex.starz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubs.backend.StubBackend;
+
+/**
+ * The start tool (README): starts the stub backend, has Robolectric create the manifest's
+ * Application, launches the manifest's launcher activity and follows it to the main screen, then
+ * prints the texts on the screen and writes a PNG of it to target/start.png.
+ * Run: mvn -q test -Dtest=StartApp (add -Dstart.backend=down to start with the backend down).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartApp {
+
+    /**
+     * The screen the start ends on: the activity, and the dialog over it if one shows.
+     */
+    public static final class Screen {
+        public final Activity activity;
+        public final Dialog dialog;
+        /**
+         * The texts of the launcher as it first showed (the splash).
+         */
+        public final List<String> splash;
+
+        Screen(Activity activity, Dialog dialog, List<String> splash) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.splash = splash;
+        }
+
+        public List<String> texts() {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            if (dialog != null) {
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+            return texts;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        if ("down".equals(System.getProperty("start.backend"))) {
+            backendDown();
+        } else {
+            StubBackend.start();
+        }
+        Screen screen = launch();
+        System.out.println("Splash: " + screen.splash);
+        System.out.println("Screen: " + screen.activity.getClass().getName());
+        for (String text : screen.texts()) {
+            System.out.println("  " + text);
+        }
+        File png = new File("target/start.png");
+        writePng(screen, png);
+        System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    /**
+     * A backend that ran and is down: the app's setting points at this machine, nothing answers.
+     */
+    public static void backendDown() {
+        StubBackend.start();
+        StubBackend.stop();
+    }
+
+    /**
+     * Creates the Application, launches the launcher activity (the manifest's MAIN/LAUNCHER) and
+     * waits until it opens the next screen, which is then started, or shows a dialog.
+     */
+    public static Screen launch() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        Activity launcher = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        List<String> splash = new ArrayList<>();
+        collectTexts(launcher.getWindow().getDecorView(), splash);
+        Object next = await(() -> {
+            Intent started = shadowOf(launcher).peekNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        });
+        if (next instanceof Dialog) {
+            return new Screen(launcher, (Dialog) next, splash);
+        }
+        if (next == null) {
+            return new Screen(launcher, null, splash);
+        }
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(activityClass(started), started).setup().get();
+        idle();
+        return new Screen(activity, null, splash);
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    /**
+     * Runs the main thread's tasks until the condition gives a value, for 30 seconds at most
+     * (the SDK's calls answer on other threads).
+     */
+    public static <T> T await(Supplier<T> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            idle();
+            T value = condition.get();
+            if (value != null || System.currentTimeMillis() > end) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The activity's window, and the dialog's centred over it (laid out at nine tenths of the
+     * screen's width, as a phone sizes a dialog window).
+     */
+    static void writePng(Screen screen, File file) throws IOException {
+        View root = screen.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (screen.dialog != null) {
+            View dialog = screen.dialog.getWindow().getDecorView();
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() * 9 / 10, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+            canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

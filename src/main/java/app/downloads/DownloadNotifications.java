@@ -16,7 +16,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import sdk.DrawableIds;
-import app.sdk.StringIds;
+import app.resources2.StringIds;
 import com.fenvatix.sdk.managers.downloads.DownloadContentService;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.PendingIntentFlags;

@@ -32,7 +32,7 @@ import app.catalog2.CatalogService;
 import app.sdk.core.ErrorTracker;
 import app.sdk.core.ManagerListener;
 import app.manager.MediaListApi;
-import app.sdk.StringIds;
+import app.resources2.StringIds;
 import session.SessionConfig;
 
 public class CastManager extends ErrorTracker implements ChromecastPlayer, CastProvider.Listener {

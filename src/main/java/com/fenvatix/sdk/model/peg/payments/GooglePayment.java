@@ -3,7 +3,7 @@ package com.fenvatix.sdk.model.peg.payments;
 import com.google.gson.annotations.SerializedName;
 
 import app.sdk.SdkCore;
-import app.sdk.StringIds;
+import app.resources2.StringIds;
 
 public class GooglePayment extends Payment {
 

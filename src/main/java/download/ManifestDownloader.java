@@ -3,7 +3,7 @@ package download;
 import android.net.Uri;
 
 import app.download2.FileDownloader;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;

@@ -94,7 +94,7 @@ public final class ResetPasswordPresenter extends BasePresenter2<ResetPasswordNa
         MessagesContract navigator = getNavigator();
         if (navigator != null) {
             String message = error != null ? navigator.getTranslation(error.getErrorKey()) : null;
-            MessagesContract.DisplayDefaults.displayInfo$default(navigator, R.string.password_reset, message, null, 0, 12, null);
+            MessagesContract.DisplayDefaults.displayInfo(navigator, R.string.password_reset, message, null, 0, 12, null);
         }
     }
 

@@ -162,7 +162,7 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
                     }
                     navigator = MyListPresenter.this.getNavigator();
                     if (navigator != null) {
-                        MessagesContract.DisplayDefaults.showError$default(navigator, fenvaTixError, null, false, 0, 14, null);
+                        MessagesContract.DisplayDefaults.showError(navigator, fenvaTixError, null, false, 0, 14, null);
                     }
                 }
 

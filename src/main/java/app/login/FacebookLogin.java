@@ -90,7 +90,7 @@ public final class FacebookLogin {
                 MessagesContract host = FacebookLogin.this.getHost();
                 if (host != null) {
                     // After the listener is told, the host also shows its default error message.
-                    MessagesContract.DisplayDefaults.showError$default(host, 0, null, false, 0, 14, null);
+                    MessagesContract.DisplayDefaults.showError(host, 0, null, false, 0, 14, null);
                 }
             }
 

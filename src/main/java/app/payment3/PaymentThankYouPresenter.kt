@@ -19,7 +19,7 @@ import app.prefs.SubscriptionStore
 import app.prefs.UserSession
 import session.SessionConfig
 import app.ui.ViewIds
-import app.util3.safeSubstring
+import app.util3.StringExtensionsKt.safeSubstring
 import com.bumptech.glide.Glide
 import app.resources2.StringIds
 import com.lanlemex.shoq.R
@@ -350,16 +350,16 @@ class PaymentThankYouPresenter(
     }
 
     fun isVoucherCode(instrumentDetail: String?): Boolean =
-        "PAR" == instrumentDetail.safeSubstring(3, 6)
+        "PAR" == safeSubstring(instrumentDetail, 3, 6)
 
     fun isDnPayment(instrumentDetail: String?): Boolean =
-        "DN" == instrumentDetail.safeSubstring(14, 16)
+        "DN" == safeSubstring(instrumentDetail, 14, 16)
 
     /**
      * A plan code is taken only from instruments that pass isVoucherCode. Otherwise it is null.
      */
     private fun getPlanCode(instrumentDetail: String?): String? =
-        instrumentDetail.takeIf { isVoucherCode(it) }?.safeSubstring(6, 9)
+        instrumentDetail.takeIf { isVoucherCode(it) }?.let { safeSubstring(it, 6, 9) }
 
     fun isVoucher(): Boolean = voucher
 

@@ -198,7 +198,7 @@ public abstract class BaseProfileChangeFragment extends BaseFragment implements 
       MessagesContract messages = this.getMessagesProvider();
       if (messages != null) {
          // Closing the success dialog navigates back out of this screen.
-         MessagesContract.DefaultImpls.displayInfo$default(messages, R.string.profiles, R.string.info_message, dialog -> onDialogDismiss(), 0, 8, null);
+         MessagesContract.DisplayDefaults.displayInfo(messages, R.string.profiles, R.string.info_message, dialog -> onDialogDismiss(), 0, 8, null);
       }
 
    }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.base.BaseFragment;
-import dialogs.Navigator;
+import app.dialogs.MessagesContract;
 import app.downloads2.DownloadActions;
 import app.downloads2.DownloadPresenter;
 import app.downloads2.DownloadView;
@@ -75,10 +75,10 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         Boolean tablet = DeviceUtils.isTablet(this.getContext());
         MenuConfig menuConfig;
         if (tablet) {
-            Navigator navigator = this.getNavigator();
+            MessagesContract navigator = this.getMessagesProvider();
             menuConfig = (new MenuConfig.Builder()).setViewId(R.id.fragmentToolbar).setTitle(navigator != null ? navigator.getString(R.string.download_quality) : null).setClickListener((view -> SettingsDownloadQualityFragment.onGoodBackClicked(this, view))).build();
         } else {
-            Navigator navigator = this.getNavigator();
+            MessagesContract navigator = this.getMessagesProvider();
             menuConfig = (new MenuConfig.Builder()).setTitle(navigator != null ? navigator.getString(R.string.download_quality) : null).setClickListener((view -> SettingsDownloadQualityFragment.onBackClicked(this, view))).build();
         }
         return menuConfig;
@@ -137,7 +137,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         super.onViewCreated(view, savedInstanceState);
         SdkFacade sdkFacade;
         // With no SdkFacade the presenter is given a null download manager.
-        this.presenter = new DownloadPresenter(this.getNavigator(), (sdkFacade = this.getSdkFacade()) != null ? sdkFacade.getDownloadManager() : null, this);
+        this.presenter = new DownloadPresenter(this.getMessagesProvider(), (sdkFacade = this.getSdkFacade()) != null ? sdkFacade.getDownloadManager() : null, this);
         this.bindLabels();
         this.setupClickListeners();
         // This runs last, so anything the presenter pushes back finds the labels and click
@@ -155,22 +155,22 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         }
 
         TextView label = (TextView) this.findCachedView(ViewIds.textGood);
-        Navigator navigator = this.getNavigator();
+        MessagesContract navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.good_quality) : null);
         label = (TextView) this.findCachedView(ViewIds.textBetter);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.better_quality) : null);
         label = (TextView) this.findCachedView(ViewIds.textBest);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.best_quality) : null);
         label = (TextView) this.findCachedView(ViewIds.textInfoGood);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.quality_info_good) : null);
         label = (TextView) this.findCachedView(ViewIds.textInfoBetter);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.quality_info_better) : null);
         label = (TextView) this.findCachedView(ViewIds.textInfoBest);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         label.setText(navigator != null ? navigator.getString(R.string.quality_info_best) : null);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import dialogs.Navigator;
+import app.dialogs.MessagesContract;
 import app.profile.BaseProfileChangeFragment;
 import app.profile.ProfileChangePresenter;
 import app.ui.ViewIds;
@@ -34,7 +34,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
 
     @Override
     public String getTitle() {
-        Navigator navigator = this.getNavigator();
+        MessagesContract navigator = this.getMessagesProvider();
         return navigator != null ? navigator.getString(R.string.email_address) : null;
     }
 
@@ -53,7 +53,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             Object currentValid = ConnectEditText.validateInputDefault$default(currentField, (String) null, (String) null, 3, (Object) null).getSecond();
             if (!(Boolean) currentValid) {
                 currentField = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
-                Navigator navigator = this.getNavigator();
+                MessagesContract navigator = this.getMessagesProvider();
                 currentField.setError(navigator != null ? navigator.getString(R.string.required) : null);
                 return false;
             }
@@ -65,9 +65,9 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             ConnectEditText newField = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
             // A new e-mail equal to the current one shows a message rather than a field error.
             if (Objects.equals(currentEmail, ConnectEditText.validateInputDefault$default(newField, (String) null, (String) null, 3, (Object) null).getFirst())) {
-                Navigator navigator = this.getNavigator();
+                MessagesContract navigator = this.getMessagesProvider();
                 if (navigator != null) {
-                    Navigator.DefaultImpls.showMessage(navigator, null, R.string.same_email, null, 0, 13, null);
+                    MessagesContract.DisplayDefaults.displayInfo(navigator, null, R.string.same_email, null, 0, 13, null);
                 }
 
                 return false;
@@ -80,7 +80,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
         // Compared with Objects.equals, so two null inputs count as matching.
         if (!Objects.equals(newEmail, ConnectEditText.validateInputDefault$default(field, (String) null, (String) null, 3, (Object) null).getFirst())) {
             ConnectEditText confirmField = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
-            Navigator navigator = this.getNavigator();
+            MessagesContract navigator = this.getMessagesProvider();
             confirmField.setError(navigator != null ? navigator.getString(R.string.email_not_match) : null);
             return false;
         } else {
@@ -94,9 +94,9 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
 
             ConnectEditText newField = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
             if (!ConnectEditText.isValidDefault$default(newField, (String) null, (String) null, 3, (Object) null)) {
-                Navigator navigator = this.getNavigator();
+                MessagesContract navigator = this.getMessagesProvider();
                 if (navigator != null) {
-                    Navigator.DefaultImpls.showError(navigator, R.string.email_format_error, null, false, 0, 14, null);
+                    MessagesContract.DisplayDefaults.showError(navigator, R.string.email_format_error, null, false, 0, 14, null);
                 }
 
                 return false;
@@ -111,13 +111,13 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
     public void setupViews() {
         super.setupViews();
         ConnectEditText labelField = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
-        Navigator navigator = this.getNavigator();
+        MessagesContract navigator = this.getMessagesProvider();
         labelField.setLabel(navigator != null ? navigator.getString(R.string.current_email) : null);
         labelField = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         labelField.setLabel(navigator != null ? navigator.getString(R.string.new_email) : null);
         labelField = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
-        navigator = this.getNavigator();
+        navigator = this.getMessagesProvider();
         labelField.setLabel(navigator != null ? navigator.getString(R.string.reconfirm_new_email) : null);
         ((ConnectEditText) this.findCachedView(ViewIds.newFieldView)).setHint("johndoe@gmail.com");
         ((ConnectEditText) this.findCachedView(ViewIds.confirmFieldView)).setHint("johndoe@gmail.com");
@@ -182,7 +182,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             Object valid = ConnectEditText.validateInputDefault$default(field, (String) null, (String) null, 3, (Object) null).getSecond();
             if (!(Boolean) valid) {
                 field = (ConnectEditText) fragment.findCachedView(ViewIds.currentFieldView);
-                Navigator navigator = fragment.getNavigator();
+                MessagesContract navigator = fragment.getMessagesProvider();
                 field.setError(navigator != null ? navigator.getString(R.string.required) : null);
             }
         }
@@ -198,7 +198,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             Object valid = ConnectEditText.validateInputDefault$default(field, (String) null, (String) null, 3, (Object) null).getSecond();
             if (!(Boolean) valid) {
                 field = (ConnectEditText) fragment.findCachedView(ViewIds.newFieldView);
-                Navigator navigator = fragment.getNavigator();
+                MessagesContract navigator = fragment.getMessagesProvider();
                 field.setError(navigator != null ? navigator.getString(R.string.email_format_error) : null);
             }
         }

@@ -35,10 +35,10 @@ public final class SubscriptionPresenter extends BasePresenter2<SubscriptionStat
 
     @Override
     public void loadSubscriptionStatus() {
-        // This runs before the fetch. Both result callbacks then call f0.
+        // This runs before the fetch. Both result callbacks then call hideLoading.
         BaseView view = getView();
         if (view != null) {
-            view.i();
+            view.showLoading();
         }
         PaymentService service = this.paymentService;
         // Without a payment service nothing is fetched, and showAddons is never called.
@@ -62,7 +62,7 @@ public final class SubscriptionPresenter extends BasePresenter2<SubscriptionStat
                     // call still gets it.
                     BaseView view = SubscriptionPresenter.this.getView();
                     if (view != null) {
-                        view.f0();
+                        view.hideLoading();
                     }
                     Collection<?> addonSubscriptionList = s.getAddonSubscriptionList();
                     // A null list and an empty list are treated the same: addons are hidden.
@@ -83,7 +83,7 @@ public final class SubscriptionPresenter extends BasePresenter2<SubscriptionStat
                 public void onFailure(FenvaTixError error) {
                     BaseView view = SubscriptionPresenter.this.getView();
                     if (view != null) {
-                        view.f0();
+                        view.hideLoading();
                     }
                     SubscriptionStatusView view2 = SubscriptionPresenter.this.getView();
                     if (view2 != null) {

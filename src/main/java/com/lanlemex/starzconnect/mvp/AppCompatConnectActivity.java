@@ -20,6 +20,7 @@ import app.analytics.AnalyticsEvent;
 import app.resources2.SdkFacade;
 import app.resources2.StringIds;
 import app.dialogs.AlertDialogs;
+import app.theme.ThemeFactory;
 import app.dialogs.MessagesContract;
 import app.sdk.EventListener;
 import app.locale.LocaleContextWrapper;
@@ -171,7 +172,7 @@ abstract public class AppCompatConnectActivity extends AppCompatActivity impleme
             country = null;
         }
 
-        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, null, 8, null));
+        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, ThemeFactory.ThemeId.NORMAL));
         this.presenter = (AnalyticsTracker)this.createPresenter();
     }
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.resources2.SdkFacade;
 import app.resources2.StringIds;
 import app.dialogs.AlertDialogs;
+import app.theme.ThemeFactory;
 import app.dialogs.MessagesContract;
 import app.sdk.EventListener;
 import app.locale.LocaleContextWrapper;
@@ -143,7 +144,7 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
             country = null;
         }
 
-        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, null, 8, null));
+        this.dialogManager = (MessagesContract)(new AlertDialogs(this, favoritesManager, country, ThemeFactory.ThemeId.NORMAL));
         this.presenter =  createPresenter();
     }
 

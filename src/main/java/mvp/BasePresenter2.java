@@ -1,9 +1,6 @@
 package mvp;
 
-import android.content.Context;
 import android.content.DialogInterface;
-
-import androidx.fragment.app.Fragment;
 
 import app.dialogs.MessagesContract;
 import app.errors.ErrorCategory;
@@ -87,18 +84,10 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
     }
 
     /**
-     * The context of the attached view when it is an Activity, a Fragment or a View; else null.
+     * The messages, which also give the presenter its strings.
      */
-    public Context context() {
-        Object v = getView();
-        if (v instanceof Context) {
-            return (Context) v;
-        } else if (v instanceof Fragment) {
-            return ((Fragment) v).getContext();
-        } else if (v instanceof android.view.View) {
-            return ((android.view.View) v).getContext();
-        }
-        return null;
+    public MessagesContract context() {
+        return messages;
     }
 
     /**

@@ -164,7 +164,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
                     // dismiss. The same vendor goes to the subscription list. Both paths record a
                     // plan-switch event.
                     if (!isSameVendor) {
-                        rm.displayInfo(null, rm.getString(R.string.switch_plan_different_mop_error), { view?.finish() })
+                        rm.displayInfo(null, rm.getString(R.string.switch_plan_different_mop_error), { view?.finish() }, -1)
                         view?.hideLoading()
                     } else {
                         view?.showSubscriptions(subscription, subscriptionsList)

@@ -157,7 +157,7 @@ class AddonsValidationPresenter(
                                     },
                                     { regular!!.run() },
                                     R.string.yes,
-                                    R.string.no
+                                    R.string.no, -1, null
                             )
                         // Returning false tells the caller the dialog's buttons now own the next
                         // step, so the caller must not also run its regular path.
@@ -271,7 +271,7 @@ class AddonsValidationPresenter(
                 // error.
                 if (addonName == "ptclMonPremium") {
                     if (getMessagesContract() != null) {
-                        getMessagesContract()!!.displayInfo(null, getMessagesContract()?.getString(R.string.premium_message))
+                        getMessagesContract()!!.displayInfo(null, getMessagesContract()?.getString(R.string.premium_message), null, -1)
                     }
                 } else {
                     showError(null)
@@ -328,18 +328,18 @@ class AddonsValidationPresenter(
         var msg = (if (getMessagesContract() != null) getMessagesContract()!!.formatString(
                 if (sub.isNotFifaSubscription()) R.string.activate_channel_info else R.string.activate_channel_info_non_renewing,
                 (paymentMethod as CreditCardMethod).getPin(),
-                p.currency + " " + NumberFormatter.formatDecimal(p.netAmount.toDouble()),
+                p.currency + " " + NumberFormatter.formatDecimal(p.netAmount.toDouble(), 2),
                 formatExpiryDate(p)) else null)
         if (trialDays) {
             title = getMessagesContract()?.formatString(R.string.activate_channel_free_trial, sub.getDisplayNameIfArabicIsMixed())
-            msg = if (getMessagesContract() != null) getMessagesContract()!!.formatString(R.string.activate_channel_free_trial_info, formatExpiryDate(p), NumberFormatter.formatDecimal(p.netAmount.toDouble()) + " " + p.currency, (paymentMethod as CreditCardMethod).getPin()) else null
+            msg = if (getMessagesContract() != null) getMessagesContract()!!.formatString(R.string.activate_channel_free_trial_info, formatExpiryDate(p), NumberFormatter.formatDecimal(p.netAmount.toDouble(), 2) + " " + p.currency, (paymentMethod as CreditCardMethod).getPin()) else null
         }
         getMessagesContract()?.displayConfirm(
                 title,
                 msg!!,
                 { subscribeToAddon(sub.getName(), p.id.toString()) },
                 { view?.hideLoading() },
-                R.string.activate, 0)
+                R.string.activate, 0, -1, null)
     }
 
     /**

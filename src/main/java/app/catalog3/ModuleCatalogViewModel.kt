@@ -117,7 +117,7 @@ class ModuleCatalogViewModel(
                     // Errors other than FenvaTixError are passed on as null.
                     mutableState.value = ConsumableEvent(CatalogState.Error(it as? FenvaTixError))
 
-                    showError(it)
+                    showError(it, null, false, -1)
                 }
                 ?.collect { state ->
                     if (this@ModuleCatalogViewModel.page == 1 && state.items.isEmpty()) {

@@ -422,7 +422,7 @@ open class SubscriptionPresenterImpl(
                 {
                     onBack?.run()
                 },
-                R.string.yes, R.string.no, cancelable = false)
+                R.string.yes, R.string.no, -1, false)
         }
 
         override fun onFailure(error: FenvaTixError?) {

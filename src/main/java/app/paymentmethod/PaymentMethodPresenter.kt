@@ -71,7 +71,7 @@ open class PaymentMethodPresenter(private var index: Int, val count: Int, val pa
         if (monthPlan != null) {
             // A custom getter can't be smart-cast, so monthPlan is read again with a fallback.
             val paymentPlan = monthPlan ?: return ""
-            return messages.formatString(R.string.payment_method_text_1, NumberFormatter.formatDecimal(paymentPlan.grossAmount.toDouble()), paymentPlan.currency, getDurationUnitText(messages, paymentPlan)) ?: ""
+            return messages.formatString(R.string.payment_method_text_1, NumberFormatter.formatDecimal(paymentPlan.grossAmount.toDouble(), 2), paymentPlan.currency, getDurationUnitText(messages, paymentPlan)) ?: ""
         }
         return messages.getString(R.string.payment_method_voucher_text_1)
     }

@@ -51,7 +51,7 @@ object PermissionHelper {
             } else {
                 // The system request is made only after the user acts on the info dialog.
                 messages?.displayInfo(R.string.settings, message,
-                    { fragment.requestPermissions(permissions, 1000) })
+                    { fragment.requestPermissions(permissions, 1000) }, -1)
             }
             true
         } else {
@@ -75,6 +75,6 @@ object PermissionHelper {
                 context,
                 v
             )
-        }, listener, R.string.settings, 0)
+        }, listener, R.string.settings, 0, -1, null)
     }
 }

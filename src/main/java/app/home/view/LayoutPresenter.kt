@@ -182,7 +182,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
                 val view = view ?: return
                 view.hideProgress()
                 view.hideLoading()
-                messages?.showError(error)
+                messages?.showError(error, null, false, -1)
                 showError(AppSection.CATALOGUE, ErrorCode.ERROR_NAVIGATION_GENERIC.value)
             }
         })

@@ -11,7 +11,7 @@ public final class NumberFormatter {
         return result;
     }
 
-    public static String formatDecimal$default(double number, int decimal, int mask, Object handler) {
+    public static String formatDecimal(double number, int decimal, int mask, Object handler) {
         // Bit 2 of mask means decimal was not supplied, so it defaults to 2. handler is ignored.
         if ((mask & 2) != 0) {
             decimal = 2;

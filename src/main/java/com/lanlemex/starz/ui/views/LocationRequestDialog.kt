@@ -181,7 +181,7 @@ class LocationRequestDialog(
                     listener,
                     v
                 )
-            }, { v -> onErrorClick(listener, v) }, R.string.send, 0)
+            }, { v -> onErrorClick(listener, v) }, R.string.send, 0, -1)
         }
     }
 

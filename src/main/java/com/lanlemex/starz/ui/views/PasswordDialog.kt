@@ -86,7 +86,7 @@ class PasswordDialog (
             view.findViewById<TextView>(ViewIds.forgotPassTextView).text = strings?.getString(R.string.forgot_password)
             view.findViewById<ConnectEditText>(ViewIds.passFieldView).setHint(strings?.getString(R.string.current_password))
             view.findViewById<ConnectEditText>(ViewIds.passFieldView).setLabel(strings?.getString(R.string.password))
-            view.findViewById<ConnectEditText>(ViewIds.passFieldView).setValidationType(ConnectEditText.ValidationType.PASS)
+            view.findViewById<ConnectEditText>(ViewIds.passFieldView).applyValidationType(ConnectEditText.ValidationType.PASS, true, true)
             view.findViewById<ConnectEditText>(ViewIds.passFieldView).setEditTextListener(createTextWatcher())
             view.findViewById<TextView>(ViewIds.forgotPassTextView).setOnClickListener { onCancelClick(it) }
             view.findViewById<RectangularButton>(ViewIds.buttonContinue).setTheme(ThemeFactory().createDefaultTheme().createIndicator(BaseTheme.IndicatorStyle.PRIMARY))
@@ -190,7 +190,7 @@ class PasswordDialog (
      */
     private fun handlePasswordResult(result: Boolean) {
         if (result) {
-            view.findViewById<ConnectEditText>(ViewIds.passFieldView).validateInput()
+            view.findViewById<ConnectEditText>(ViewIds.passFieldView).validateInput(null, null)
             (context as? Activity)?.let { KeyboardUtils.hideKeyboard(it) }
             dismiss()
             listener?.onSuccess()

@@ -21,7 +21,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics2.UserInfoEvent;
 import app.deeplink3.StatusViewModel;
-import app.geo.GeoManager;
+import entitlement.EntitlementManager;
 import app.resources2.SdkFacade;
 import app.storage.HashUtil;
 import app.toolbar.MenuConfig;
@@ -245,7 +245,7 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
      */
     public final void sendUserIdentity() {
         SdkFacade entitlement = this.getSdkFacade();
-        GeoManager geoManager = entitlement != null ? entitlement.getGeoManager() : null;
+        EntitlementManager geoManager = entitlement != null ? entitlement.getGeoManager() : null;
         Geolocation geolocation = geoManager != null ? geoManager.getGeolocation() : null;
         String country = geolocation != null ? geolocation.getCountry() : null;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlemex.shoq.R;
-import com.lanlemex.shoq.R.ResourceIds;
+import app.ui.ViewIds;
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularSmallButton;
 
 /**
@@ -103,25 +103,25 @@ public final class PaymentMethodSelectionBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves the first missing view's id. Views after it
     // are never checked, and only that one is reported.
     missingId: {
-      id = ResourceIds.buttonPayLater;
+      id = ViewIds.buttonPayLater;
       RectangularSmallButton buttonPayLater = ViewBindings.findChildViewById(rootView, id);
       if (buttonPayLater == null) {
         break missingId;
       }
 
-      id = ResourceIds.google_payment_method_view;
+      id = ViewIds.google_payment_method_view;
       View googlePaymentMethodView = ViewBindings.findChildViewById(rootView, id);
       if (googlePaymentMethodView == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_google_pay;
+      id = ViewIds.iv_google_pay;
       ImageView ivGooglePay = ViewBindings.findChildViewById(rootView, id);
       if (ivGooglePay == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_terms_privacy;
+      id = ViewIds.layout_terms_privacy;
       View layoutTermsPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (layoutTermsPrivacy == null) {
         break missingId;
@@ -130,37 +130,37 @@ public final class PaymentMethodSelectionBinding implements ViewBinding {
       // the remaining lookups here run.
       PrivacyTermsBinding termsPrivacy = PrivacyTermsBinding.bind(layoutTermsPrivacy);
 
-      id = ResourceIds.payment_method_via_bg_view;
+      id = ViewIds.payment_method_via_bg_view;
       View paymentMethodViaBgView = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodViaBgView == null) {
         break missingId;
       }
 
-      id = ResourceIds.rv_payment_via;
+      id = ViewIds.rv_payment_via;
       RecyclerView rvPaymentVia = ViewBindings.findChildViewById(rootView, id);
       if (rvPaymentVia == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_choose_payment_method;
+      id = ViewIds.tv_choose_payment_method;
       TextView tvChoosePaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (tvChoosePaymentMethod == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_multiple_plans;
+      id = ViewIds.tv_multiple_plans;
       TextView tvMultiplePlans = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiplePlans == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_tap_to_see_plans;
+      id = ViewIds.tv_tap_to_see_plans;
       TextView tvTapToSeePlans = ViewBindings.findChildViewById(rootView, id);
       if (tvTapToSeePlans == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_visit_site;
+      id = ViewIds.tv_visit_site;
       TextView tvVisitSite = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitSite == null) {
         break missingId;

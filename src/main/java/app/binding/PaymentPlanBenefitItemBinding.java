@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlemex.shoq.R;
-import com.lanlemex.shoq.R.ResourceIds;
+import app.ui.ViewIds;
 
 /**
  * Holds the two views of item_payment_plan_benefits. Both are required: bind throws before
@@ -61,13 +61,13 @@ public final class PaymentPlanBenefitItemBinding implements ViewBinding {
     // id holds the id being tried. If the icon is missing, the title is never looked up, and only
     // the icon's id is reported.
     missingId: {
-      id = ResourceIds.iv_plan_benefit_icon;
+      id = ViewIds.iv_plan_benefit_icon;
       ImageView planBenefitIcon = ViewBindings.findChildViewById(rootView, id);
       if (planBenefitIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_benefit_title;
+      id = ViewIds.tv_benefit_title;
       TextView benefitTitle = ViewBindings.findChildViewById(rootView, id);
       if (benefitTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlemex.shoq.R;
-import com.lanlemex.shoq.R.ResourceIds;
+import app.ui.ViewIds;
 
 /**
  * Holds the views of fragment_payment_plan_information. Every field is non-null because bind
@@ -86,43 +86,43 @@ public final class PaymentPlanInformationBinding implements ViewBinding {
     missingId: {
       // Lookups search only the views below rootView, so the root itself cannot satisfy any of
       // these ids.
-      id = ResourceIds.plan_information_view;
+      id = ViewIds.plan_information_view;
       View planInformationView = ViewBindings.findChildViewById(rootView, id);
       if (planInformationView == null) {
         break missingId;
       }
 
-      id = ResourceIds.rv_plan_benefit;
+      id = ViewIds.rv_plan_benefit;
       RecyclerView rvPlanBenefit = ViewBindings.findChildViewById(rootView, id);
       if (rvPlanBenefit == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_information_1;
+      id = ViewIds.tv_information_1;
       TextView tvInformation1 = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_information_2;
+      id = ViewIds.tv_information_2;
       TextView tvInformation2 = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_information_3;
+      id = ViewIds.tv_information_3;
       TextView tvInformation3 = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_visit_site;
+      id = ViewIds.tv_visit_site;
       TextView tvVisitSite = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitSite == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_why_subscribe;
+      id = ViewIds.tv_why_subscribe;
       TextView tvWhySubscribe = ViewBindings.findChildViewById(rootView, id);
       if (tvWhySubscribe == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlemex.shoq.R;
-import com.lanlemex.shoq.R.ResourceIds;
+import app.ui.ViewIds;
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularSmallButton;
 
 /**
@@ -156,49 +156,49 @@ public final class SettingsHelpBinding implements ViewBinding {
     // views after it are never looked up.
     missingId: {
       // Lookups search below rootView only, so the ScrollView root cannot match any of these ids.
-      id = ResourceIds.contactButton;
+      id = ViewIds.contactButton;
       TextView contactButton = ViewBindings.findChildViewById(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.contactInfo;
+      id = ViewIds.contactInfo;
       TextView contactInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.contactTitle;
+      id = ViewIds.contactTitle;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.container;
+      id = ViewIds.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.deleteButton;
+      id = ViewIds.deleteButton;
       RectangularSmallButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.deleteInfo;
+      id = ViewIds.deleteInfo;
       TextView deleteInfo = ViewBindings.findChildViewById(rootView, id);
       if (deleteInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.deleteTitle;
+      id = ViewIds.deleteTitle;
       TextView deleteTitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.fragmentToolbar;
+      id = ViewIds.fragmentToolbar;
       View fragmentToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentToolbar == null) {
         break missingId;
@@ -207,79 +207,79 @@ public final class SettingsHelpBinding implements ViewBinding {
       // therefore surfaces there, before helpButton and the later views are checked.
       ToolbarTabsBinding binding_fragmentToolbar = ToolbarTabsBinding.bind(fragmentToolbar);
 
-      id = ResourceIds.helpButton;
+      id = ViewIds.helpButton;
       RectangularSmallButton helpButton = ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.helpInfo;
+      id = ViewIds.helpInfo;
       TextView helpInfo = ViewBindings.findChildViewById(rootView, id);
       if (helpInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.helpTitle;
+      id = ViewIds.helpTitle;
       TextView helpTitle = ViewBindings.findChildViewById(rootView, id);
       if (helpTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutAccountDeletion;
+      id = ViewIds.layoutAccountDeletion;
       LinearLayout layoutAccountDeletion = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountDeletion == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutContact;
+      id = ViewIds.layoutContact;
       LinearLayout layoutContact = ViewBindings.findChildViewById(rootView, id);
       if (layoutContact == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutHelp;
+      id = ViewIds.layoutHelp;
       LinearLayout layoutHelp = ViewBindings.findChildViewById(rootView, id);
       if (layoutHelp == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutUpdates;
+      id = ViewIds.layoutUpdates;
       LinearLayout layoutUpdates = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdates == null) {
         break missingId;
       }
 
-      id = ResourceIds.phoneContactButton;
+      id = ViewIds.phoneContactButton;
       TextView phoneContactButton = ViewBindings.findChildViewById(rootView, id);
       if (phoneContactButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.updateButton;
+      id = ViewIds.updateButton;
       RectangularSmallButton updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.updateInfo;
+      id = ViewIds.updateInfo;
       TextView updateInfo = ViewBindings.findChildViewById(rootView, id);
       if (updateInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.updateTitle;
+      id = ViewIds.updateTitle;
       TextView updateTitle = ViewBindings.findChildViewById(rootView, id);
       if (updateTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.updateVersion;
+      id = ViewIds.updateVersion;
       TextView updateVersion = ViewBindings.findChildViewById(rootView, id);
       if (updateVersion == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_account_deletion;
+      id = ViewIds.view_account_deletion;
       View viewAccountDeletion = ViewBindings.findChildViewById(rootView, id);
       if (viewAccountDeletion == null) {
         break missingId;

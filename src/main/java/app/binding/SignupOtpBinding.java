@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlemex.shoq.R;
-import com.lanlemex.shoq.R.ResourceIds;
+import app.ui.ViewIds;
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 
 /**
@@ -133,31 +133,31 @@ public final class SignupOtpBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves the first missing view's id, and the views
     // after it are not looked up.
     missingId: {
-      id = ResourceIds.buttonContinue;
+      id = ViewIds.buttonContinue;
       RectangularButton buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
-      id = ResourceIds.errorText;
+      id = ViewIds.errorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutCodes;
+      id = ViewIds.layoutCodes;
       LinearLayout layoutCodes = ViewBindings.findChildViewById(rootView, id);
       if (layoutCodes == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutRoot;
+      id = ViewIds.layoutRoot;
       LinearLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutTitle;
+      id = ViewIds.layoutTitle;
       RelativeLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
@@ -165,61 +165,61 @@ public final class SignupOtpBinding implements ViewBinding {
 
       // The six otpCode fields are looked up in order 1 to 6. A missing one stops the search
       // there, so only the lowest-numbered missing field is reported.
-      id = ResourceIds.otpCode1;
+      id = ViewIds.otpCode1;
       EditText otpCode1 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.otpCode2;
+      id = ViewIds.otpCode2;
       EditText otpCode2 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.otpCode3;
+      id = ViewIds.otpCode3;
       EditText otpCode3 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.otpCode4;
+      id = ViewIds.otpCode4;
       EditText otpCode4 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.otpCode5;
+      id = ViewIds.otpCode5;
       EditText otpCode5 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.otpCode6;
+      id = ViewIds.otpCode6;
       EditText otpCode6 = ViewBindings.findChildViewById(rootView, id);
       if (otpCode6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.resendCodeText;
+      id = ViewIds.resendCodeText;
       TextView resendCodeText = ViewBindings.findChildViewById(rootView, id);
       if (resendCodeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.resendInfoText;
+      id = ViewIds.resendInfoText;
       TextView resendInfoText = ViewBindings.findChildViewById(rootView, id);
       if (resendInfoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.subtitle;
+      id = ViewIds.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // This id comes from com.facebook.R, not ResourceIds. The title view is found only while the
+      // This id comes from com.facebook.R, not ViewIds. The title view is found only while the
       // layout's title id resolves to this same value, so renaming it in the layout makes this
       // lookup fail.
       id = com.facebook.R.id.title;
@@ -228,13 +228,13 @@ public final class SignupOtpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.useOtherPhoneText;
+      id = ViewIds.useOtherPhoneText;
       TextView useOtherPhoneText = ViewBindings.findChildViewById(rootView, id);
       if (useOtherPhoneText == null) {
         break missingId;
       }
 
-      id = ResourceIds.waitText;
+      id = ViewIds.waitText;
       TextView waitText = ViewBindings.findChildViewById(rootView, id);
       if (waitText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import sdk.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import com.fenvatix.sdk.managers.downloads.DownloadContentService;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;

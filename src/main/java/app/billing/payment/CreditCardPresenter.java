@@ -327,8 +327,8 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
       // Only code 57000 with details gets specific handling; other codes or missing details go to
       // the generic error.
       if (fenvaTixError.getErrorCode() == 57000) {
-         if (fenvaTixError.getErrorDetails() != null) {
-            String details = fenvaTixError.getErrorDetails();
+         if (fenvaTixError.getErrorDetail() != null) {
+            String details = fenvaTixError.getErrorDetail();
             Intrinsics.checkNotNullExpressionValue(details, "fenvaTixError.errorDetails");
             // The details are tested three times in order; the first test that passes shows a
             // localized message and reports the same text under PAYMENTS. If none pass, nothing is
@@ -338,7 +338,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error), null, false, 0, 14, (Object)null);
                Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_INVALID_CREDITCARD_NUMBER.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.starz_esb_credit_card_number_error))).send();
             } else {
-               String expirationDetails = fenvaTixError.getErrorDetails();
+               String expirationDetails = fenvaTixError.getErrorDetail();
                Intrinsics.checkNotNullExpressionValue(expirationDetails, "fenvaTixError.errorDetails");
                // This test and the next use text lower-cased with the default locale; the first
                // test uses the details as returned.
@@ -349,7 +349,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                   BasePresenter2.showErrorMessage$default((BasePresenter2)this, application.getString(com.lanlemex.shoq.R.string.expiration_error), null, false, 0, 14, (Object)null);
                   Reporter.create().setSection(Reporter.AppSection.PAYMENTS).reportEvent(ErrorCode.ERROR_PAYMENTS_GATEWAY_ERROR_422.getValue(), Reporter.ReportBuilder.create().setErrorType(application.getString(com.lanlemex.shoq.R.string.expiration_error))).send();
                } else {
-                  String paymentDetails = fenvaTixError.getErrorDetails();
+                  String paymentDetails = fenvaTixError.getErrorDetail();
                   Intrinsics.checkNotNullExpressionValue(paymentDetails, "fenvaTixError.errorDetails");
                   String lowerPaymentDetails = paymentDetails.toLowerCase();
                   Intrinsics.checkNotNullExpressionValue(lowerPaymentDetails, "this as java.lang.String).toLowerCase()");

@@ -51,6 +51,10 @@ public abstract class ConnectButton extends FrameLayout {
     public void setIconDrawable(Drawable drawable) {
     }
 
+    public void setIcon(Drawable drawable) {
+        setIconDrawable(drawable);
+    }
+
     /**
      * With scaling on, the button grows to 110% while it has focus.
      */

@@ -25,8 +25,8 @@ public final class KidsDialogStyle extends DialogStyle {
                StringResources.kids_dialog_confirm_with_vertical_cta,
                StringResources.kids_dialog_confirm_multiple,
                StringResources.kids_dialog_request,
+               StringResources.kids_dialog_custom,
                StringResources.kids_dialog_activated_addon,
-                StringResources.kids_dialog_custom,
                 0,
                 StringResources.kids_dialog_info_bullets);
     }

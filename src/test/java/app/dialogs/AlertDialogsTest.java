@@ -86,6 +86,16 @@ public class AlertDialogsTest {
     }
 
     @Test
+    public void kidsThemeShowsACustomDialogWithItsView() {
+        TextView custom = new TextView(activity);
+        dialogs.withTheme(ThemeFactory.ThemeId.KIDS).displayCustom("Filters", custom, null, null, StringIds.ok, StringIds.cancel, -1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(dialog.findViewById(Ids.layoutContent), custom.getParent());
+        tapOk(dialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void presenterErrorsShowWithTheSupportLineAndCriticalOnesCloseTheScreen() {
         BasePresenter2<BaseView> presenter = new BasePresenter2<BaseView>(new BaseView() { }, dialogs) { };
         DialogInterface.OnDismissListener listener = d -> results.add("dismissed");

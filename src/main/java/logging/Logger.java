@@ -3,17 +3,17 @@ package logging;
 import android.util.Log;
 
 /**
- * The downloads' log.
+ * The app's log: messages go to the Android log under one tag.
  */
 public final class Logger {
 
-    public static final String TAG = "Downloads";
+    private static final String TAG = "Shoq";
 
     private Logger() {
     }
 
     public static void log(String message) {
-        Log.d(TAG, message);
+        Log.i(TAG, message);
     }
 
     public static void error(String message) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.Navigator;
+import app.dialogs.MessagesContract;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,12 +24,12 @@ import kotlin.collections.CollectionsKt;
 public final class ChannelFilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
 
     public final Context context;
-    public final Navigator navigator;
+    public final MessagesContract navigator;
     public final User user;
     public final Function1<ChannelFilter, Unit> listener;
     public List<ChannelFilter> filters;
 
-    public ChannelFilterAdapter(Context context, Navigator navigator, User user,
+    public ChannelFilterAdapter(Context context, MessagesContract navigator, User user,
                                 Function1<? super ChannelFilter, Unit> listener) {
         this.context = context;
         this.navigator = navigator;

@@ -44,7 +44,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int index) {
-        return ChannelStateFragment.Companion.create(items.get(index));
+        return ChannelStateFragment.companion.newInstance(items.get(index));
     }
 
     @Override

@@ -114,6 +114,8 @@ public final class Store {
         public final JsonObject conditionalBlocking;
         private final JsonObject profile;
         private volatile boolean paid;
+        /** The names of the user's active add-ons (UserSettings.addons). */
+        private final java.util.Set<String> addons = ConcurrentHashMap.newKeySet();
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -142,6 +144,14 @@ public final class Store {
             this.paid = paid;
         }
 
+        void setAddon(String addon, boolean active) {
+            if (active) {
+                addons.add(addon);
+            } else {
+                addons.remove(addon);
+            }
+        }
+
         /**
          * The account as the app's User; settings.accountStatus follows the paid state.
          */
@@ -151,6 +161,14 @@ public final class Store {
                 json.add("settings", new JsonObject());
             }
             json.getAsJsonObject("settings").addProperty("accountStatus", paid ? ACTIVE : PROSPECT);
+            com.google.gson.JsonArray active = new com.google.gson.JsonArray();
+            for (String addon : addons) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", addon);
+                entry.addProperty("status", ACTIVE);
+                active.add(entry);
+            }
+            json.getAsJsonObject("settings").add("addons", active);
             return json;
         }
 

@@ -56,6 +56,7 @@ public final class StubBackend {
         // One line per area of the API; each area registers its own endpoints.
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
+        LiveApi.register(router, store);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -105,6 +106,18 @@ public final class StubBackend {
             throw new IllegalArgumentException("stub backend: no user " + username);
         }
         user.setPaid(paid);
+    }
+
+    /**
+     * Gives the user (e-mail, user name or phone) an active add-on of that name, or takes it away.
+     * No account has an add-on until a test's own call gives it one.
+     */
+    public static synchronized void setAddon(String username, String addon, boolean active) {
+        Store.User user = store.findUser(username);
+        if (user == null) {
+            throw new IllegalArgumentException("stub backend: no user " + username);
+        }
+        user.setAddon(addon, active);
     }
 
     // endregion

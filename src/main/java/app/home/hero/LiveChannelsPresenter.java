@@ -152,7 +152,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
         }
         EpgService epgService = this.epgRepository;
         if (epgService != null) {
-            EpgService.DefaultImpls.getAiringEventsWithDefaults(
+            EpgService.EpgServiceDefaultsKt.getAiringEventsWithDefaults(
                     epgService,
                     slug,
                     0L,
@@ -443,8 +443,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
 
             return new LiveEvent(toStr, tsStart, tsEnd, title2, 0, desc, status,
                     thumbnails, channels, addon, title3, desc2, imagesTmp, ageRating,
-                    null, null, null, null,
-                    245760, null);
+                    null, null, null, null);
         }
 
         /**

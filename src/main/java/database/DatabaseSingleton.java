@@ -2,7 +2,7 @@ package database;
 
 import android.content.Context;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.offlinecache.OfflineDatabaseHelper;
 
 public class DatabaseSingleton {

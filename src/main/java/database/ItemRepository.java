@@ -2,9 +2,9 @@ package database;
 
 import android.content.Context;
 
-import entities.Item;
-import app.events.EventStore;
-import logging.AppLogger;
+import model.ChannelItem;
+import app.event.EventStore;
+import app.logging.AppLogger;
 import app.offlinecache.OfflineDatabaseHelper;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ItemRepository {
         void onResult(Object param);
     }
 
-    public void insertItem(final Item item, final Callback callback) {
+    public void insertItem(final ChannelItem item, final Callback callback) {
         if (null == database) {
             return;
         }
@@ -50,7 +50,7 @@ public class ItemRepository {
             @Override
             public void run() {
                 // Delivered as the List itself; fetchCount below delivers an Integer.
-                List<Item> items = EventStore.getInstance().getAllEvents();
+                List<ChannelItem> items = EventStore.getInstance().getAllEvents();
                 if (null != callback){
                     callback.onResult(items);
                 }

@@ -1,6 +1,6 @@
 package presenter;
 
-import base.BasePresenter;
+import app.core.BasePresenter;
 
 import android.content.Context;
 

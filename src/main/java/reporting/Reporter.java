@@ -19,6 +19,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import service.ConfigService;
+
 /**
  * Builds a JSON report and posts it on a background thread. Call reportEvent or reportDefault
  * before send, because they fill the report fields and build reportUrl.
@@ -422,7 +424,7 @@ public class Reporter {
     }
 
     public final String reportPath  = "v0.2/reports/android";
-    public String baseUrl = "https://api.reporter.example/api/";
+    public String baseUrl = ConfigService.onHost("https://api.reporter.example/api/");
     public String reportUrl;
     public ReportBuilder builder;
     public HashMap<String, Object> parameters;

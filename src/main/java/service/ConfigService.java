@@ -51,12 +51,20 @@ public class ConfigService {
      * The URL asked for, with HOST_PROPERTY in place of its scheme and host when that is set.
      */
     public String getConfigUrl() {
+        return onHost(configUrl);
+    }
+
+    /**
+     * The URL with HOST_PROPERTY in place of its scheme and host when that is set (also for the
+     * error reports' default address, reporting.Reporter).
+     */
+    public static String onHost(String url) {
         String host = System.getProperty(HOST_PROPERTY);
-        if (configUrl == null || host == null || host.isEmpty()) {
-            return configUrl;
+        if (url == null || host == null || host.isEmpty()) {
+            return url;
         }
-        int path = configUrl.indexOf('/', configUrl.indexOf("//") + 2);
-        return host.replaceAll("/+$", "") + (path < 0 ? "" : configUrl.substring(path));
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return host.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
     }
 
     /**

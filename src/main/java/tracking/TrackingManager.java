@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 import util.DeviceInfo;
 
 public class TrackingManager {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.database.DatabaseSingleton;
+import database.DatabaseSingleton;
 import errors.ErrorReporter;
 import model.ChannelItem;
 

@@ -93,6 +93,7 @@ public class HttpRequest {
                 // Include request body for POSTs
                 if (getBody() != null && !getBody().equals("") && getMethod().equals("POST")) {
                     // A body is only written for POST with a non-empty body, encoded as UTF-8.
+                    connection.setDoOutput(true);
                     OutputStream os = connection.getOutputStream();
                     os.write(getBody().getBytes("UTF-8"));
                     os.close();

@@ -131,6 +131,22 @@ public class SdkFacade {
         return sdk != null ? sdk.getNetworkClient() : null;
     }
 
+    /**
+     * The names SuperPropertiesEnricher reads them by: the analytics manager, the session
+     * config and the entitlement (geolocation) manager.
+     */
+    public final AnalyticsTracker getAnalyticsTracker() {
+        return getAnalytics();
+    }
+
+    public final SessionConfig getSessionConfig() {
+        return getFavoritesManager();
+    }
+
+    public final EntitlementManager getEntitlementManager() {
+        return getGeoManager();
+    }
+
     public final SubscriptionDetailsStore getPlayerManager() {
         return sdk != null ? sdk.getProfileApi() : null;
     }

@@ -377,6 +377,8 @@ public abstract class BaseSdk implements ManagerListener {
                 getDownloadsManager().onNetworkChanged(data);
                 notifyLog(LogLevel.INFO, EventType.NETWORK_OK, "NETWORK OK");
                 sessionManager.onNetworkOk();
+                // Error reports kept while offline (also those of an earlier run) go out now.
+                componentHub.getReportManager().resendStored();
                 break;
             case NETWORK_KO:
                 getDownloadsManager().pauseDownloads();
@@ -386,6 +388,7 @@ public abstract class BaseSdk implements ManagerListener {
             case NETWORK_RECOVERED:
                 getDownloadsManager().onConnectionChanged(data);
                 sessionManager.onNetworkOk();
+                componentHub.getReportManager().resendStored();
                 notifyLog(LogLevel.WARNING, EventType.NETWORK_RECOVERED, "NETWORK RECOVERED");
                 break;
             case CONCURRENCY_UPDATE_MAX_RETRIES:

@@ -115,6 +115,14 @@ public final class FirebaseTracker implements EventHandler {
     if (event instanceof UserInfoEvent) {
       return true;
     }
+    // The events that handleEvent logs under their type's Firebase name.
+    if (event instanceof ErrorEvent
+        || event instanceof ProductEvent
+        || event instanceof PaymentEvent
+        || event instanceof OrderEvent
+        || event instanceof CheckoutEvent) {
+      return true;
+    }
     // Only accepted when a non-blank Firebase event name is set
     if(event instanceof PaymentStrings) {
       String value = ((PaymentStrings)event).getType().getFirebaseValue();

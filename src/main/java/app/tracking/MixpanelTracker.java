@@ -98,7 +98,7 @@ public final class MixpanelTracker implements EventHandler {
           String shortName = fullName.substring(0, searchedName.indexOf("_week"));
           // This changes the event that was passed in, not a copy.
           event.setPlanName(shortName);
-        } else if (StringUtils.isEmpty(event.getPaymentMethod())) {
+        } else if (!StringUtils.isEmpty(event.getPaymentMethod())) {
           paymentDetail = event.getPaymentMethod();
         }
       } else {

@@ -62,6 +62,7 @@ public class HttpRequest {
         HttpResponse response = new HttpResponse();
         if (connection != null) {
             try {
+                connection.setDoOutput(body != null);
                 connection.connect();
                 if (body != null) {
                     OutputStream outputStream = connection.getOutputStream();

@@ -1,0 +1,8 @@
+package plugin;
+
+/**
+ * The analytics plugin that session tracking (tracking.TrackingManager) works for; the manager
+ * starts only once one is set.
+ */
+public class Plugin {
+}

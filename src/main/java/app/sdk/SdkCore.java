@@ -100,6 +100,9 @@ public class SdkCore extends BaseSdk {
                         initSdk(new SDKConfig(initConfig, configManager), new InitListener() {
                             @Override
                             public void onInitSuccess() {
+                                // The geolocation-based components (analytics, tagged with the
+                                // country) start once the geolocation is known.
+                                getGeoData().fetchGeolocation(false, null, true);
                                 callback.onSuccess();
                             }
 

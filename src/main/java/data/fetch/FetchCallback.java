@@ -1,6 +1,7 @@
 package data.fetch;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -62,9 +63,10 @@ public class FetchCallback implements Callback {
 
             if (response.isSuccessful()) {
 
-                // The listener is called on the thread whose Looper this Handler binds to at
-                // creation. what 0 carries the data; 1 carries a JSON parse message.
-                final Handler responseHandler = new Handler() {
+                // The listener is called on the main thread (where Retrofit answers on Android;
+                // elsewhere it answers on OkHttp's thread, which has no Looper). what 0 carries
+                // the data; 1 carries a JSON parse message.
+                final Handler responseHandler = new Handler(Looper.getMainLooper()) {
 
                     @Override
                     public void handleMessage(Message message) {

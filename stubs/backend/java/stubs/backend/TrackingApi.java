@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend: the error reports (reporting.Reporter posts them to
- * <PEG API>/v0.2/reports/android) and a tracking server (app.network2.HttpRequest's requests).
+ * <PEG API>/v0.2/reports/android) and a tracking server (app.network2.HttpRequest's requests and
+ * Mixpanel's).
  * Each keeps what arrives, in memory for the run.
  */
 package stubs.backend;
@@ -26,6 +27,8 @@ public final class TrackingApi {
         router.post("/api/reports/{platform}", TrackingApi::report);
         router.get("/tracking/{event*}", TrackingApi::track);
         router.post("/tracking/{event*}", TrackingApi::track);
+        // Mixpanel's endpoints (the manifest's MPConfig settings point them here).
+        router.post("/mixpanel/{event*}", TrackingApi::track);
     }
 
     /**

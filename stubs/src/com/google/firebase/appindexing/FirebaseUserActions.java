@@ -4,7 +4,9 @@ package com.google.firebase.appindexing;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class FirebaseUserActions {
@@ -28,5 +30,13 @@ public final class FirebaseUserActions {
 
     public synchronized void end(Action action) {
         started.remove(action);
+    }
+
+    /**
+     * What it received: the actions started and not yet ended (not a member of the library; for
+     * tests).
+     */
+    public synchronized List<Action> startedActions() {
+        return new ArrayList<>(started);
     }
 }

@@ -6,6 +6,7 @@ import com.fenvatix.sdk.model.config.file.ConfigFile;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,7 @@ public class ConfigUrlsTest {
         return manager.getPegApiBaseUrl();
     }
 
+    @Before
     @After
     public void clearHost() {
         System.clearProperty(ConfigService.HOST_PROPERTY);

@@ -10,7 +10,7 @@ import com.lanlemex.starz.base.BaseActivity
 /**
  * The main screen: a bottom navigation over the tabs' graphs. Each graph has its own
  * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
- * graph's id.
+ * graph's id. A tab that is not shown is detached: it makes its screen's view when it is shown.
  */
 class MainActivity : BaseActivity() {
 
@@ -34,7 +34,7 @@ class MainActivity : BaseActivity() {
             val tag = "bottomNavigation#$index"
             val host = fragments.findFragmentByTag(tag) as NavHostFragment?
                 ?: NavHostFragment.create(graphId).also {
-                    fragments.beginTransaction().add(ViewIds.nav_host_fragment_container, it, tag).commitNow()
+                    fragments.beginTransaction().add(ViewIds.nav_host_fragment_container, it, tag).detach(it).commitNow()
                 }
             hosts.add(host)
         }
@@ -49,9 +49,9 @@ class MainActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         for (host in hosts) {
             if (host.navController.graph.id == graphId) {
-                transaction.show(host).setPrimaryNavigationFragment(host)
+                transaction.attach(host).setPrimaryNavigationFragment(host)
             } else {
-                transaction.hide(host)
+                transaction.detach(host)
             }
         }
         transaction.commitNow()

@@ -11,14 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.home.hero.LiveChannelsPresenter
 import app.home.hero.LiveClickHandler
-import app.home.hero.LiveEventPrompts
+import app.home.hero.playLiveEvent
 import app.home.hero.LiveTab
 import app.home.live.LiveEventAdapter
 import app.navigation.NavigationEvent
 import app.payment.PaymentLauncher
 import app.player.launch.PlaybackLauncher
 import review.InAppReviewHelper
+import app.channel.Channel
 import app.channels.ChannelTabsEnum
+import app.resources2.DrawableIds
+import app.theme.ThemeFactory
+import app.ui.snackbar.CustomSnackbar
 import app.ui.ViewIds
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.live.LiveFragment
@@ -139,7 +143,7 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
     }
 
     internal fun loadChannels(list: ArrayList<LiveEvent>, showErrors: Boolean = true) {
-        mediaRoutingProvider = PlaybackLauncher(this, getSdkFacade()?.chromecastManager)
+        mediaRoutingProvider = PlaybackLauncher(this, getSdkFacade()?.chromecastManager, ThemeFactory.ThemeId.NORMAL)
         liveClickMethod = LiveClickHandler(activity, getSdkFacade(), getMessagesProvider(), mediaRoutingProvider)
         // Every call builds a new adapter and click handler and attaches another scroll listener.
         liveEventAdapter =
@@ -147,7 +151,7 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
                 selectedEvent = it
                 (parentFragment as LiveFragment).onEventSelected()
                 liveClickMethod.onEventClick(it, it.correspondingLiveEvent)
-                sendEvent(NavigationEvent(it))
+                addCallback(NavigationEvent(it))
             }
 
         view?.findViewById<RecyclerView>(ViewIds.channels_state_rv)?.run {
@@ -204,7 +208,7 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
                     if (::mediaRoutingProvider.isInitialized) {
                         selectedEvent?.let {
                             // Upcoming events are not played. The selection is cleared either way.
-                            if (it.status != "upcoming") LiveEventPrompts.playLiveEvent(
+                            if (it.status != "upcoming") playLiveEvent(
                                 liveClickMethod.getHost(), mediaRoutingProvider, it
                             )
                             selectedEvent = null
@@ -213,8 +217,11 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
                 } else if (errorMessage != null) {
                     getMessagesProvider()?.displaySnackbarError(
                         arrayOf(errorMessage),
-                        view = requireView().findViewById<FrameLayout>(ViewIds.parent),
-                        messageRes = R.string.channel_error_message
+                        requireView().findViewById<FrameLayout>(ViewIds.parent),
+                        DrawableIds.ic_error_new_nav,
+                        R.string.channel_error_message,
+                        48,
+                        CustomSnackbar.defaultDuration
                     )
                 }
             }
@@ -227,18 +234,18 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
     }
 
     override fun showChannels(list: List<Channel>) {
-        super<ChannelStateView>.showChannels(list)
+        ChannelStateView.DefaultImpls.showChannels(this, list)
     }
 
-    override fun showChannelTabs(list: MutableList<ChannelTabsEnum>) {
-        super<ChannelStateView>.showChannelTabs(list)
+    override fun showChannelTabs(list: List<ChannelTabsEnum>) {
+        ChannelStateView.DefaultImpls.showChannelTabs(this, list)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = arguments?.getInt(KEY_STATE)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        LiveChannelsPresenter.getEvents().observe(
+        LiveChannelsPresenter.liveEvents.observe(
             viewLifecycleOwner
         ) {
             onEventsChanged(binding, this, it)

@@ -47,8 +47,8 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.utils.DateTimeUtils
 import com.fenvatix.sdk.utils.DeviceUtils.isTablet
 import com.fenvatix.sdk.utils.ImageUtils
-import com.fenvatix.sdk.utils.getSubAcquires
-import com.fenvatix.sdk.utils.getSubInherits
+import com.fenvatix.sdk.utils.findAcquiredSubscription as getSubAcquires
+import com.fenvatix.sdk.utils.findInheritedMainSubscription as getSubInherits
 import com.fenvatix.sdk.utils.hasAcquires
 import com.fenvatix.sdk.utils.hasActiveSubscription
 import com.fenvatix.sdk.utils.hasInherits
@@ -59,7 +59,7 @@ import events.LiveEventAction
 import events.PlayerEvent
 import login.LoginNavigator
 import playback.ContentPlayChecker
-import session.SessionState.UserStatus
+import app.manager.UserApi.UserStatus
 import kotlin.math.min
 
 private fun showDetailPrompt(
@@ -287,10 +287,12 @@ private fun bindPromptButtons(
             var epgEvent: LiveEvent? = selectedEvent
             if (isNotLoggedIn(userStatus)) {
                 // When the user is not logged in, take them directly to the Sign Up flow
-                SignUpNavigator.openSignUp(
+                SignUpNavigator.INSTANCE.openSignUpIfAvailable(
                     this.context,
                     messages,
-                    entitlementManager
+                    entitlementManager,
+                    null,
+                    null
                 )
             } else {
                 // Check if the user has the subscription of the addon
@@ -375,7 +377,7 @@ private fun bindPromptButtons(
         }
         // Handle the button's invariant listener
         this.setOnClickListener {
-            LoginNavigator.startLogin(this.context)
+            LoginNavigator.INSTANCE.startLogin(this.context, "")
             dismiss()
         }
     }
@@ -497,16 +499,22 @@ fun playLiveEvent(
     }
     // Nothing happens when contentPlayChecker is null. When it is non-null, playbackLauncher must
     // be non-null too, or the !! throws.
-    contentPlayChecker?.check(
+    contentPlayChecker?.checkCanPlayContent(
         playbackLauncher!!.createPlayer(
             titleToPlay.liveStreamId?.toString() ?: "",
             titleToPlay.title,
-            contentType = if (titleToPlay.status == "live")
-                PlayerActivity.Playback.ContentType.LIVE else PlayerActivity.Playback.ContentType.MOVIE,
-            title = liveEventToTitle(titleToPlay)
+            0,
+            if (titleToPlay.status == "live")
+                PlayerActivity.PlayerExtras.ContentType.LIVE else PlayerActivity.PlayerExtras.ContentType.MOVIE,
+            0,
+            0,
+            null,
+            "",
+            liveEventToTitle(titleToPlay)
         ),
         null,
-        if (titleToPlay.parent_slug.isNotNullOrEmpty()) titleToPlay.parent_slug else "starz"
+        if (titleToPlay.parent_slug.isNotNullOrEmpty()) titleToPlay.parent_slug else "starz",
+        false
     )
 }
 
@@ -526,7 +534,7 @@ private fun liveEventToTitle(liveEvent: LiveEvent): Title {
         val mediaContent = Media.MediaContent()
         mediaContent.streamingUrl = mediaStream.url
         mediaContent.format = mediaStream.format
-        mediaContent.duration = liveEvent.duration
+        mediaContent.setDuration(liveEvent.duration)
         mediaContent.assetTypes = mediaStream.assetTypes
         streams.add(mediaContent)
     }

@@ -133,7 +133,7 @@ public class ApiClient {
         }
 
         // Calls answer on the main thread, as Retrofit does on the device (where it finds its
-        // Android platform), so the fetcher's handlers bind to the main looper.
+        // Android platform), failures included.
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpbuilder.build())

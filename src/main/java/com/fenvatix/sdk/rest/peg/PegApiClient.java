@@ -128,7 +128,7 @@ public final class PegApiClient {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         // Calls answer on the main thread, as Retrofit does on the device (where it finds its
-        // Android platform), so the fetcher's handlers bind to the main looper.
+        // Android platform), failures included.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)

@@ -80,13 +80,20 @@ public class PurchaseManager extends ErrorTracker implements DrmManager {
     }
 
     @Override
+    /**
+     * The callback may be null: the account check and the login presenter only start the DRM.
+     */
     public void initDrm(ActionCallback callback) {
         if (getDrmType() == DrmType.UNKNOWN) {
-            callback.onFailure(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.DRM)));
+            if (callback != null) {
+                callback.onFailure(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.DRM)));
+            }
             return;
         }
         drmInitialized = true;
-        callback.onSuccess();
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @Override

@@ -240,8 +240,8 @@ public class UserManagerImpl extends ErrorTracker implements UserApi {
 
     public final void reLogin(Callback<User> callback) {
         //re-login request
-        final String emailCreds = repository.getPasswordCredential();
-        final String passwordCreds = repository.getEmailCredential();
+        final String emailCreds = repository.getEmailCredential();
+        final String passwordCreds = repository.getPasswordCredential();
         HashMap<String, Object> loginMap = new HashMap<>();
         loginMap.put("username", emailCreds);
         loginMap.put("password", passwordCreds);

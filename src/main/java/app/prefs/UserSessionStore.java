@@ -88,7 +88,8 @@ public class UserSessionStore extends PreferenceStore implements UserSession {
     @Override
     public void clearSession(){
         cachedUser = null;
-        accessToken = globalUserId = language = null;
+        accessToken = mediaAccessToken = globalUserId = language = null;
+        accountStatus = null;
         clear();
     }
 

@@ -20,12 +20,14 @@ final class AccountApi {
     }
 
     /**
-     * {username, password} -> Login {userId, token, issuedAt}.
+     * {username, password} -> Login {userId, token, issuedAt}; an unknown user or a wrong password
+     * is refused with 403 and the code of invalid credentials (the app's
+     * LoginErrorCodes.LoginInvalidCredentials, 403042).
      */
     static Reply login(Request request, Store store) {
         Store.User user = store.findUser(request.required("username"));
         if (user == null || !user.password.equals(request.required("password"))) {
-            throw new ApiException(401, "401", "Invalid username or password");
+            throw new ApiException(403, "403042", "Invalid username or password");
         }
         JsonObject login = new JsonObject();
         login.addProperty("userId", user.id);

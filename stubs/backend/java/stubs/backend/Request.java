@@ -154,9 +154,14 @@ public final class Request {
 
     /**
      * The user whose token the request carries; a 401 answer when the token is missing or was not
-     * issued by this backend.
+     * issued by this backend, and 440 (the session timed out) with the error code 401 when it was
+     * issued and has expired: the app answers that one by signing in again with the credentials it
+     * stored (a 401 status makes its fetcher drop the session instead).
      */
     public Store.User user() {
+        if (store.isExpired(token())) {
+            throw new ApiException(440, "401", "The access token has expired");
+        }
         Store.User user = store.userForToken(token());
         if (user == null) {
             throw new ApiException(401, "401", "Missing or invalid access token");

@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +33,8 @@ public final class Store {
     private final Map<String, User> users = new LinkedHashMap<>();
     /** Access token -> globalUserId, for every token this backend issued. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The issued access tokens that have expired (a test's own call expires them). */
+    private final Set<String> expired = ConcurrentHashMap.newKeySet();
     /** globalUserId -> the media access token of its latest login. */
     private final Map<String, String> mediaTokens = new ConcurrentHashMap<>();
 
@@ -95,6 +98,21 @@ public final class Store {
         tokens.put(token, user.id);
         mediaTokens.put(user.id, UUID.randomUUID().toString().replace("-", ""));
         return token;
+    }
+
+    /**
+     * Expires every access token issued so far to the user; a new login issues a fresh one.
+     */
+    public void expireTokens(User user) {
+        tokens.forEach((token, id) -> {
+            if (id.equals(user.id)) {
+                expired.add(token);
+            }
+        });
+    }
+
+    public boolean isExpired(String token) {
+        return token != null && expired.contains(token);
     }
 
     public User userForToken(String token) {

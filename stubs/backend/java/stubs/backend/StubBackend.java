@@ -107,5 +107,17 @@ public final class StubBackend {
         user.setPaid(paid);
     }
 
+    /**
+     * Expires the access tokens issued so far to the user (e-mail, user name or phone): the next
+     * request with one of them is refused.
+     */
+    public static synchronized void expireTokens(String username) {
+        Store.User user = store.findUser(username);
+        if (user == null) {
+            throw new IllegalArgumentException("stub backend: no user " + username);
+        }
+        store.expireTokens(user);
+    }
+
     // endregion
 }

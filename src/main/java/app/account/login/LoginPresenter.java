@@ -155,7 +155,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
                 public void onSuccess(User user) {
                     DownloadManager downloadsManager = LoginPresenter.this.getDownloadsManager();
                     if (downloadsManager != null) {
-                        downloadsManager.updateUser(user);
+                        downloadsManager.checkUserSubscription(user);
                     }
                     if (user != null) {
                         // Status is compared ignoring case, and getSettings() must be non-null. A
@@ -247,7 +247,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
 
             final PendingGIAPSubCache.BaseCache baseCache = pendingGiapSubCache.getBaseCache();
             if (baseCache != null) {
-                PaymentService paymentService = sdkFacade.getPaymentService();
+                PaymentService paymentService = sdkFacade.getPlaybackSession();
                 SyncSubscriptionService.startSync(
                         context,
                         baseCache.getPlanId(),
@@ -265,7 +265,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<AccountView>
             for (final PendingGIAPSubCache.AddonGiapCache addonGiapCache : pendingGiapSubCache.getAddonCaches()) {
                 PaymentService paymentService = this.billingService;
                 if (paymentService != null) {
-                    paymentService.syncAddonPurchase(globalUserId,
+                    paymentService.purchaseProduct(globalUserId,
                             addonGiapCache.getSku(),
                             addonGiapCache.getAddonName(),
                             addonGiapCache.getPurchaseTime(),

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,14 +51,19 @@ public class StartApp {
      */
     public static final class Screen {
         public final Activity activity;
+        /**
+         * The activity's lifecycle (pause, resume), null for the launcher.
+         */
+        public final ActivityController<? extends Activity> controller;
         public final Dialog dialog;
         /**
          * The texts of the launcher as it first showed (the splash).
          */
         public final List<String> splash;
 
-        Screen(Activity activity, Dialog dialog, List<String> splash) {
+        Screen(Activity activity, ActivityController<? extends Activity> controller, Dialog dialog, List<String> splash) {
             this.activity = activity;
+            this.controller = controller;
             this.dialog = dialog;
             this.splash = splash;
         }
@@ -117,15 +123,15 @@ public class StartApp {
             return dialog != null && dialog.isShowing() ? dialog : null;
         });
         if (next instanceof Dialog) {
-            return new Screen(launcher, (Dialog) next, splash);
+            return new Screen(launcher, null, (Dialog) next, splash);
         }
         if (next == null) {
-            return new Screen(launcher, null, splash);
+            return new Screen(launcher, null, null, splash);
         }
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(activityClass(started), started).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(started), started).setup();
         idle();
-        return new Screen(activity, null, splash);
+        return new Screen(controller.get(), controller, null, splash);
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

@@ -1,20 +1,33 @@
 package com.lanlemex.starz.ui.features.launcher
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.account.login.AccountView
+import app.account.login.LoginPresenter
 import app.dialogs.MessagesContract
+import app.navigation.OfflineModeNavigator
+import app.resources2.CrashHandler
 import app.sdk.EventListener
+import app.ui.ViewIds
+import com.fenvatix.sdk.exception.FenvaTixError
+import com.fenvatix.sdk.model.peg.Geolocation
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
 import com.lanlemex.starz.ui.features.main.MainActivity
 
 /**
- * The app's entry: shows the splash while the SDK initialises, then opens the main screen. When
- * the SDK fails to start (no config, the backend down), it shows the SDK's error by its key, and
- * closing the message closes the app.
+ * The app's entry: shows the splash while the SDK initialises, then runs the account check of
+ * app.account.login.LoginPresenter (network, conditional blocking, geolocation, pending
+ * purchases, country, the user, DRM), as its AccountView, and opens the main screen when the
+ * check is through; without a network it opens the offline mode. When the SDK fails to start
+ * (no config, the backend down), it shows the SDK's error by its key, and closing the message
+ * closes the app.
  */
-class LauncherActivity : BaseActivity() {
+class LauncherActivity : BaseActivity(), AccountView {
 
     private var errorShown = false
+    private var presenter: LoginPresenter? = null
 
     override fun getLayoutResId(): Int? = R.layout.activity_launcher
 
@@ -25,7 +38,7 @@ class LauncherActivity : BaseActivity() {
         super.onResume()
         val facade = appComponent ?: return
         when {
-            facade.isReady -> openMain()
+            facade.isReady -> checkAccount()
             facade.sdk?.initError != null -> showInitError()
         }
     }
@@ -33,15 +46,36 @@ class LauncherActivity : BaseActivity() {
     override fun onEvent(logLevel: EventListener.LogLevel?, eventType: EventListener.EventType?, message: String?) {
         super.onEvent(logLevel, eventType, message)
         when (eventType) {
-            EventListener.EventType.INIT -> openMain()
+            EventListener.EventType.INIT -> checkAccount()
             EventListener.EventType.INIT_ERROR -> showInitError()
             else -> {}
         }
     }
 
+    /**
+     * Runs once, on the SDK's managers: the pending Play purchases are replayed, then the check
+     * starts (after a crash, behind the crash message).
+     */
+    private fun checkAccount() {
+        val facade = appComponent ?: return
+        if (presenter != null || isFinishing) return
+        val check = LoginPresenter(dialogManager, facade.geoManager, facade.accountState, facade.deviceManager,
+            facade.profileService, facade.playbackSession, facade.downloadManager, facade.playerManager,
+            facade.catalogManager, this)
+        presenter = check
+        check.syncPendingPurchases(this, facade)
+        check.onRefresh()
+    }
+
     private fun openMain() {
         if (isFinishing) return
         startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+    private fun openOfflineMode() {
+        if (isFinishing) return
+        OfflineModeNavigator.instance.openOfflineMode(this)
         finish()
     }
 
@@ -53,4 +87,53 @@ class LauncherActivity : BaseActivity() {
         initDependencies()
         dialogManager?.let { MessagesContract.DisplayDefaults.showError(it, error.errorKey, null, true, -1) }
     }
+
+    // region AccountView
+
+    override fun showProgress() {
+        findViewById<View>(ViewIds.progressBar)?.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
+    }
+
+    override fun showLocationLoading() = showProgress()
+
+    /**
+     * Relaunched by app.resources2.CrashHandler after a crash.
+     */
+    override fun hasCrashed(): Boolean = intent.getBooleanExtra(CrashHandler.CRASH_KEY, false)
+
+    override fun showNoNetwork() = openOfflineMode()
+
+    override fun showNetworkError() = openOfflineMode()
+
+    /**
+     * The check is through (signed in or not): purchases are allowed where the location is.
+     */
+    override fun setPurchaseEnabled(enabled: Boolean) = openMain()
+
+    override fun showLoginRequired() = openMain()
+
+    override fun showGeolocation(geolocation: Geolocation?) {
+    }
+
+    override fun setGoogleWalletAvailable(z: Boolean) {
+    }
+
+    /**
+     * A refused session (the stored credentials were refused too) shows its message on the splash;
+     * other errors show in the presenter's message dialog.
+     */
+    override fun showError(isLoadingError: Boolean, error: FenvaTixError?) {
+        if (isLoadingError && error != null) {
+            findViewById<TextView>(ViewIds.errorText)?.apply {
+                text = dialogManager?.getTranslation(error.errorKey)
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    // endregion
 }

@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.interceptors.InterceptorProvider;
 
 import com.google.gson.GsonBuilder;
@@ -129,9 +132,12 @@ public class ApiClient {
             okHttpbuilder.addInterceptor(interceptor);
         }
 
+        // Calls answer on the main thread, as Retrofit does on the device (where it finds its
+        // Android platform), so the fetcher's handlers bind to the main looper.
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpbuilder.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(createConverterFactory())
                 .build();
 

@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.login.LoginActivity;
 import com.lanlemex.starz.ui.features.main.MainActivity;
+import com.lanlemex.starz.ui.features.offline.OfflineModeActivity;
 import com.lanlemex.starzconnect.ConnectApplication;
 import com.lanlemex.starzconnect.ui.views.ConnectEditText;
 
@@ -196,5 +199,20 @@ public class SignInTest {
 
         assertSignedIn(screen.activity);
         assertNotEquals(token, facade().sdk.getAccessToken());
+    }
+
+    @Test
+    public void withoutANetworkTheLauncherOpensTheOfflineMode() throws Exception {
+        StubBackend.start();
+        openAccountTab();
+
+        StubBackend.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().onCreate();
+        StartApp.Screen screen = StartApp.launch();
+
+        assertTrue(screen.activity instanceof OfflineModeActivity);
+        assertTrue(screen.texts().contains(screen.activity.getString(R.string.network_error)));
     }
 }

@@ -1,5 +1,8 @@
 package com.fenvatix.sdk.rest.peg;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenvatix.sdk.model.peg.billing.AppleMethod;
 import com.fenvatix.sdk.model.peg.billing.BillingAccount;
 import com.fenvatix.sdk.model.peg.billing.CreditCardMethod;
@@ -124,9 +127,12 @@ public final class PegApiClient {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
+        // Calls answer on the main thread, as Retrofit does on the device (where it finds its
+        // Android platform), so the fetcher's handlers bind to the main looper.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build()
                 .create(PegApiService.class);

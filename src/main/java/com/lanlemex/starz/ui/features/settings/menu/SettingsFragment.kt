@@ -46,13 +46,14 @@ class SettingsFragment : BaseFragment() {
     }
 
     /**
-     * Ends the session on the device (EntitlementManager.logout: the stored user, its tokens and
-     * credentials, and the downloads) and drops the account's add-on caches (UserApi.logout).
+     * Drops the account's add-on caches (UserApi.logout, while the account is still known), then
+     * ends the session on the device (EntitlementManager.logout: the stored user, its tokens and
+     * credentials, and the downloads).
      */
     private fun signOut() {
         val facade = sdkFacade
-        facade?.geoManager?.logout()
         facade?.accountState?.logout()
+        facade?.geoManager?.logout()
         showAccount()
     }
 }

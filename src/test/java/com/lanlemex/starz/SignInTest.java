@@ -161,18 +161,22 @@ public class SignInTest {
     }
 
     @Test
-    public void malformedOrEmptyEmailMeetsTheFormsOwnCheck() throws Exception {
+    public void formChecksTheEmailAndThePasswordBeforeSending() throws Exception {
         StubBackend.start();
         Activity login = openLogin(openAccountTab());
-        for (String email : new String[]{"viewer@", ""}) {
-            submit(login, email, PASSWORD);
+        String[][] forms = {{"viewer@", PASSWORD}, {"", PASSWORD}, {EMAIL, "abc"}};
+        int[] fields = {ViewIds.emailView, ViewIds.emailView, ViewIds.passwordView};
+        int[] errors = {R.string.email_format_error, R.string.email_format_error, R.string.login_pass_minimum_size};
+        for (int i = 0; i < forms.length; i++) {
+            submit(login, forms[i][0], forms[i][1]);
             StartApp.idle();
-            TextView error = login.findViewById(ViewIds.emailView).findViewById(ViewIds.errorText);
-            assertEquals(login.getString(R.string.email_format_error), error.getText().toString());
+            TextView error = login.findViewById(fields[i]).findViewById(ViewIds.errorText);
+            assertEquals(login.getString(errors[i]), error.getText().toString());
             assertEquals(View.VISIBLE, error.getVisibility());
             assertNull(ShadowDialog.getLatestDialog());
             assertFalse(login.isFinishing());
         }
+        assertFalse(facade().isLoggedIn());
     }
 
     @Test

@@ -60,6 +60,13 @@ public final class LoginNavigator {
         }
     }
 
+    /**
+     * The form the account prompts call it in: no user name to fill in.
+     */
+    public static void startLogin(Context context) {
+        INSTANCE.startLogin(context, "");
+    }
+
     public final void startLoginWithToken(Context context, String token, String username) {
         Intent intent = new Intent(context, LoginActivity.class);
         // Unlike the other entry points, this one sets launch flags before adding the token.

@@ -341,7 +341,7 @@ public final class DeepLinkRouter implements DeepLinkView {
 
     @Override
     public void showSignIn() {
-        LoginNavigator.startLoginWithDefaults$default(LoginNavigator.INSTANCE, this.context, null, 2, null);
+        LoginNavigator.startLogin$default(LoginNavigator.INSTANCE, this.context, null, 2, null);
         finish();
     }
 

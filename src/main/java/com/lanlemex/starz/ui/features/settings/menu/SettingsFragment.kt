@@ -20,7 +20,7 @@ class SettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.btnLogin).setOnClickListener {
-            LoginNavigator.INSTANCE.startLogin(context, "")
+            LoginNavigator.startLogin(context)
         }
         view.findViewById<View>(ViewIds.logout).setOnClickListener { signOut() }
     }

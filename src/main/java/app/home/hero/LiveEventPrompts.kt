@@ -377,7 +377,7 @@ private fun bindPromptButtons(
         }
         // Handle the button's invariant listener
         this.setOnClickListener {
-            LoginNavigator.INSTANCE.startLogin(this.context, "")
+            LoginNavigator.startLogin(this.context)
             dismiss()
         }
     }

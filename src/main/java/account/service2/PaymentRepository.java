@@ -680,8 +680,7 @@ public class PaymentRepository extends BaseRepository {
     }
 
     public final Call<BillingAccount> buildBillingAccountRequest(boolean forceRefresh) {
-        return paymentApi.getBillingAccount(forceRefresh,
-                accountSession.getAuthorizationHeader(),
-                accountSession.getGlobalUserId());
+        return paymentApi.getBillingAccount(accountSession.getAuthorizationHeader(),
+                accountSession.getGlobalUserId(), forceRefresh);
     }
 }

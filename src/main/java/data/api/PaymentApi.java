@@ -66,7 +66,7 @@ public interface PaymentApi {
      * refresh asks for the account afresh rather than a cached copy.
      */
     @GET("userAccounts/{globalUserId}/billingAccounts")
-    Call<BillingAccount> getBillingAccount(@Query("refresh") boolean forceRefresh,
-                                           @Header("Authorization") String authToken,
-                                           @Path("globalUserId") String globalUserId);
+    Call<BillingAccount> getBillingAccount(@Header("Authorization") String authToken,
+                                           @Path("globalUserId") String globalUserId,
+                                           @Query("refresh") boolean forceRefresh);
 }

@@ -303,7 +303,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
                         methodDisplayName = sb.toString();
                     } else if (accountPaymentMethod instanceof MobileOperatorMethod) {
                         // -1 means the operator has no name resource
-                        int nameRes = new MobileOperatorFactory().getOperator((MobileOperatorMethod) accountPaymentMethod).getNameRes();
+                        int nameRes = new MobileOperatorFactory().createLegacyMethod((MobileOperatorMethod) accountPaymentMethod).getIconRes();
                         MessagesContract messagesProvider;
                         if (nameRes != -1 && (messagesProvider = getMessagesProvider()) != null) {
                             methodDisplayName = messagesProvider.getString(nameRes);
@@ -550,7 +550,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
             } else {
                 country = null;
             }
-            paymentService.getSubscriptionStatus(true, country, new PaymentService.ResultCallback<PaymentSubscriptionResponse>() {
+            paymentService.fetchSubscriptionStatus(true, country, new PaymentService.ResultCallback<PaymentSubscriptionResponse>() {
                 @Override
                 public void onSuccess(PaymentSubscriptionResponse paymentSubscriptionResponse) {
                     SubscriptionView loadingView = SubscriptionPresenterImpl.this.currentView();

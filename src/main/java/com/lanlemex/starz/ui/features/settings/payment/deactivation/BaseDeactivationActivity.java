@@ -25,7 +25,7 @@ public final class BaseDeactivationActivity extends BaseActivity {
     }
 
     @Override
-    public Integer getLayoutId() {
+    public Integer getLayoutResId() {
         return Integer.valueOf(R.layout.activity_base_deactivation);
     }
 
@@ -40,13 +40,13 @@ public final class BaseDeactivationActivity extends BaseActivity {
             Bundle extras;
             Bundle arguments;
             // Without extras the fragment gets its default arguments.
-            if (intent == null || (extras = intent.getExtras()) == null || (arguments = DeactivationArguments.buildArguments(DeactivationArguments.Companion, false, false, null,
+            if (intent == null || (extras = intent.getExtras()) == null || (arguments = DeactivationArguments.buildArguments$default(DeactivationArguments.INSTANCE, false, false, null,
                     null, null, extras.getBoolean("is_addon"), extras.getString("addon_name"),
                     extras.getString("addon_display_name"), extras.getString("addon_deactivation_date"), true, 31, null))
                     == null) {
                 // Fallback when there is no intent or no extras: the add-on flag is false and the
                 // add-on names are null.
-                arguments = DeactivationArguments.buildArguments(DeactivationArguments.Companion, false, false, null, null, null, false, null, null, null, true, 511, null);
+                arguments = DeactivationArguments.buildArguments$default(DeactivationArguments.INSTANCE, false, false, null, null, null, false, null, null, null, true, 511, null);
             }
 
             fragment.setArguments(arguments);
@@ -55,13 +55,13 @@ public final class BaseDeactivationActivity extends BaseActivity {
     }
 
     @Override
-    public MenuConfig buildToolbar() {
+    public MenuConfig createToolbarConfig() {
         return (new MenuConfig.Builder()).setViewId(R.id.mainToolbar).build();
     }
 
     // Looks a view up once and caches it by its id.
     @Override
-    public View findCachedView(int cacheId) {
+    public View findCachedViewById(int cacheId) {
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(cacheId);
         if (view == null) {

@@ -120,4 +120,20 @@ public class SubscriptionTest {
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.buttonDeactivateSub) ? true : null));
         assertTrue(text(main, ViewIds.nextBillingSub).startsWith("Your next bill is on"));
     }
+
+    @Test
+    public void accountThatCannotBeLoadedShowsTheLoadError() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid(SignInTest.EMAIL, true);
+        StartApp.Screen screen = SignInTest.openAccountTab();
+        SignInTest.signIn(screen);
+        StubBackend.stop();
+        accountTab(screen.activity).getNavController().navigate(R.id.settingsPayments);
+
+        Activity main = screen.activity;
+        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.status_text) ? true : null));
+        assertEquals(main.getString(R.string.subscription_load_error), text(main, ViewIds.status_text));
+        assertFalse(SignInTest.shown(main, ViewIds.layout_payment_info));
+        assertFalse(SignInTest.shown(main, ViewIds.buttonDeactivateSub));
+    }
 }

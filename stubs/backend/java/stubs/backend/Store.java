@@ -13,6 +13,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -130,8 +131,11 @@ public final class Store {
         public final String pin;
         /** ConditionalBlocking's fields (level, blokingLevelFrench) for this user, or null. */
         public final JsonObject conditionalBlocking;
+        /** The free trial (in days) that a paid account starts with; 0 for none. */
+        public final int freeTrialDays;
         private final JsonObject profile;
         private volatile boolean paid;
+        private volatile LocalDate paidSince;
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -139,6 +143,7 @@ public final class Store {
             password = entry.get("password").getAsString();
             pin = entry.has("pin") ? entry.get("pin").getAsString() : null;
             conditionalBlocking = entry.getAsJsonObject("conditionalBlocking");
+            freeTrialDays = entry.has("freeTrialDays") ? entry.get("freeTrialDays").getAsInt() : 0;
         }
 
         boolean matches(String username) {
@@ -158,10 +163,27 @@ public final class Store {
 
         void setPaid(boolean paid) {
             this.paid = paid;
+            paidSince = paid ? LocalDate.now() : null;
         }
 
         /**
-         * The account as the app's User; settings.accountStatus follows the paid state.
+         * The day the account was made paid; null while it is unpaid.
+         */
+        public LocalDate paidSince() {
+            return paidSince;
+        }
+
+        /**
+         * The last day of a paid account's free trial; null without one.
+         */
+        public LocalDate freeTrialEnd() {
+            LocalDate since = paidSince;
+            return since == null || freeTrialDays == 0 ? null : since.plusDays(freeTrialDays);
+        }
+
+        /**
+         * The account as the app's User; settings.accountStatus follows the paid state, and a paid
+         * account on a free trial has settings.freeTrial and its end date.
          */
         public synchronized JsonObject toJson() {
             JsonObject json = profile.deepCopy();
@@ -169,6 +191,11 @@ public final class Store {
                 json.add("settings", new JsonObject());
             }
             json.getAsJsonObject("settings").addProperty("accountStatus", paid ? ACTIVE : PROSPECT);
+            LocalDate trialEnd = freeTrialEnd();
+            if (trialEnd != null) {
+                json.getAsJsonObject("settings").addProperty("freeTrial", "true");
+                json.getAsJsonObject("settings").addProperty("freeTrialEndDate", trialEnd.toString());
+            }
             return json;
         }
 

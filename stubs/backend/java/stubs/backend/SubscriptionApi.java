@@ -47,8 +47,8 @@ final class SubscriptionApi {
 
     /**
      * The account's billing account: for a paid user its plan, payment method and subscription
-     * (active, next billed a month after it was first asked for); an unpaid user has none (no
-     * billingAccountId), as a prospect.
+     * (active since it was made paid, and next billed at the end of its free trial, else a month
+     * after that day); an unpaid user has none (no billingAccountId), as a prospect.
      */
     Reply billingAccount(Request request) {
         Store.User user = request.user(request.param("globalUserId"));
@@ -74,7 +74,8 @@ final class SubscriptionApi {
             sub.addProperty("id", "sub-" + id);
             sub.addProperty("state", ACTIVE);
             sub.addProperty("requestedState", ACTIVE);
-            sub.addProperty("nextBillingDate", LocalDate.now().plusMonths(1).toString());
+            LocalDate trialEnd = user.freeTrialEnd();
+            sub.addProperty("nextBillingDate", (trialEnd != null ? trialEnd : user.paidSince().plusMonths(1)).toString());
             return sub;
         });
     }

@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import app.ui.ViewIds;
@@ -49,10 +51,18 @@ public class SubscriptionTest {
      * Signs in from the account tab and opens the subscription screen there.
      */
     static StartApp.Screen openSubscription(boolean paid) throws Exception {
+        return openSubscription(SignInTest.EMAIL, SignInTest.PASSWORD, paid);
+    }
+
+    static StartApp.Screen openSubscription(String email, String password, boolean paid) throws Exception {
         StubBackend.start();
-        StubBackend.setPaid(SignInTest.EMAIL, paid);
+        StubBackend.setPaid(email, paid);
         StartApp.Screen screen = SignInTest.openAccountTab();
-        SignInTest.signIn(screen);
+        Activity login = SignInTest.openLogin(screen);
+        SignInTest.submit(login, email, password);
+        assertNotNull(StartApp.await(() -> login.isFinishing() ? true : null));
+        screen.controller.pause().resume();
+        StartApp.idle();
         accountTab(screen.activity).getNavController().navigate(R.id.settingsPayments);
         StartApp.await(() -> SignInTest.shown(screen.activity, ViewIds.accountStatusValue) ? true : null);
         return screen;
@@ -135,5 +145,19 @@ public class SubscriptionTest {
         assertEquals(main.getString(R.string.subscription_load_error), text(main, ViewIds.status_text));
         assertFalse(SignInTest.shown(main, ViewIds.layout_payment_info));
         assertFalse(SignInTest.shown(main, ViewIds.buttonDeactivateSub));
+    }
+
+    @Test
+    public void deactivationDuringTheFreeTrialCountsTheDaysToItsEnd() throws Exception {
+        Activity main = openSubscription("family@example.com", "family-pass-2", true).activity;
+        LocalDate trialEnd = LocalDate.now().plusDays(7);
+        assertEquals(trialEnd.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(main, ViewIds.nextBillingValueSub));
+
+        main.findViewById(ViewIds.buttonDeactivateSub).performClick();
+        StartApp.await(() -> SignInTest.shown(main, ViewIds.dialogDeactivationDesc)
+                && ((TextView) main.findViewById(ViewIds.dialogDeactivationDesc)).length() > 0 ? true : null);
+        long daysLeft = Duration.between(LocalDateTime.now(), trialEnd.atStartOfDay()).toDays();
+        assertEquals(daysLeft + " days left. Your subscription ends on " + trialEnd + ".",
+                text(main, ViewIds.dialogDeactivationDesc));
     }
 }

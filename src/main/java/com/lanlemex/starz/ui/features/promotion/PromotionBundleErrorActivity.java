@@ -13,7 +13,7 @@ public final class PromotionBundleErrorActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         View view;
         Map<Integer, View> map = this.viewCache;
         var view2 = map.get(i);
@@ -32,7 +32,7 @@ public final class PromotionBundleErrorActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public Integer getLayoutResId() {
         return R.layout.activity_promotion_bundle_error;
     }
 }

@@ -4,16 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.BaseFragment
+import app.base.BaseFragment
+import app.util2.ActivityRestarter
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton
-import launcher.restartApp
-import login.startLogin
-import navigation.LoginParams
+import login.LoginNavigator
 import presenters.BillingPresenter
 import presenters.BillingView
-import app.session.LogoutAction
 import app.theme.BaseTheme
 import app.theme.ThemeFactory
 import app.ui2.ViewIds
@@ -32,11 +30,11 @@ class PromotionBundleErrorFragment : BaseFragment() ,BillingView {
     override fun showPaymentMethod(txt: String) {
         // With no dialog messenger, the label reads "null: " followed by the method, because a
         // null in a string template prints as "null".
-        view?.findViewById<TextView>(ViewIds.error_method_tv)?.text = "${getDialogMessenger()?.getString(R.string.payment_method)}: $txt"
+        view?.findViewById<TextView>(ViewIds.error_method_tv)?.text = "${messagesProvider?.getString(R.string.payment_method)}: $txt"
     }
 
     override fun showNoSubscription() {
-        val dialogMgr = getDialogMessenger()
+        val dialogMgr = messagesProvider
         dialogMgr?.displayInfo(dialogMgr.getString(R.string.curr_mop_not_cancelled),
                 dialogMgr.getString(R.string.curr_mop_not_cancelled_desc),
                 null,
@@ -47,15 +45,15 @@ class PromotionBundleErrorFragment : BaseFragment() ,BillingView {
      * Throws ClassCastException if the hosting context is not a BaseActivity.
      */
     override fun showActiveSubscription() {
-        (context as BaseActivity).restartApp()
+        ActivityRestarter.restartApp(context as BaseActivity)
     }
 
     override fun showSubscriptionDetails() {
         // The session is logged out before login starts, so the new login does not reuse the old
         // entitlements.
-        LogoutAction().logout(requireContext(), appSession?.getEntitlementManager(), null, false)
+        sdkFacade?.geoManager?.logout()
         val activity = requireActivity()
-        startLogin(activity, false, false, LoginParams.create(), true)
+        LoginNavigator.startLogin(activity)
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         // Finishing removes this screen, so back from login does not return to the error.
         activity.finish()
@@ -73,14 +71,14 @@ class PromotionBundleErrorFragment : BaseFragment() ,BillingView {
     private fun initPresenter() {
         // Throws if the dialog messenger, session, entitlement manager or payment service is
         // absent when the view is created.
-        presenter = BillingPresenter(getDialogMessenger()!!, appSession!!.getEntitlementManager()!!, appSession!!.getPaymentService()!!, this)
+        presenter = BillingPresenter(messagesProvider!!, sdkFacade!!.geoManager!!, sdkFacade!!.playbackSession!!, this)
         presenter.onResume()
     }
 
     private lateinit var presenter: BillingPresenter
 
     private fun populateViews() {
-        val dialogMgr = getDialogMessenger()
+        val dialogMgr = messagesProvider
 
         val btnTheme = ThemeFactory().createTheme(ThemeFactory.ThemeId.NORMAL)
                 .createIndicator(BaseTheme.IndicatorStyle.NEW_LINE_ALPHA)

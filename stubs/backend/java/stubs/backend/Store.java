@@ -13,6 +13,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -130,10 +131,13 @@ public final class Store {
         public final String pin;
         /** ConditionalBlocking's fields (level, blokingLevelFrench) for this user, or null. */
         public final JsonObject conditionalBlocking;
+        /** The free trial (in days) that a paid account starts with; 0 for none. */
+        public final int freeTrialDays;
         private final JsonObject profile;
         private volatile boolean paid;
         /** The names of the user's active add-ons (UserSettings.addons). */
         private final java.util.Set<String> addons = ConcurrentHashMap.newKeySet();
+        private volatile LocalDate paidSince;
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -141,6 +145,7 @@ public final class Store {
             password = entry.get("password").getAsString();
             pin = entry.has("pin") ? entry.get("pin").getAsString() : null;
             conditionalBlocking = entry.getAsJsonObject("conditionalBlocking");
+            freeTrialDays = entry.has("freeTrialDays") ? entry.get("freeTrialDays").getAsInt() : 0;
         }
 
         boolean matches(String username) {
@@ -160,6 +165,7 @@ public final class Store {
 
         void setPaid(boolean paid) {
             this.paid = paid;
+            paidSince = paid ? LocalDate.now() : null;
         }
 
         void setAddon(String addon, boolean active) {
@@ -171,7 +177,23 @@ public final class Store {
         }
 
         /**
-         * The account as the app's User; settings.accountStatus follows the paid state.
+         * The day the account was made paid; null while it is unpaid.
+         */
+        public LocalDate paidSince() {
+            return paidSince;
+        }
+
+        /**
+         * The last day of a paid account's free trial; null without one.
+         */
+        public LocalDate freeTrialEnd() {
+            LocalDate since = paidSince;
+            return since == null || freeTrialDays == 0 ? null : since.plusDays(freeTrialDays);
+        }
+
+        /**
+         * The account as the app's User; settings.accountStatus follows the paid state, and a paid
+         * account on a free trial has settings.freeTrial and its end date.
          */
         public synchronized JsonObject toJson() {
             JsonObject json = profile.deepCopy();
@@ -187,6 +209,11 @@ public final class Store {
                 active.add(entry);
             }
             json.getAsJsonObject("settings").add("addons", active);
+            LocalDate trialEnd = freeTrialEnd();
+            if (trialEnd != null) {
+                json.getAsJsonObject("settings").addProperty("freeTrial", "true");
+                json.getAsJsonObject("settings").addProperty("freeTrialEndDate", trialEnd.toString());
+            }
             return json;
         }
 

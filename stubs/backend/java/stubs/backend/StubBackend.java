@@ -58,6 +58,7 @@ public final class StubBackend {
         AccountApi.register(router, store);
         LiveApi.register(router, store);
         TrackingApi.register(router, store);
+        SubscriptionApi.register(router, store);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's REST backend: the media service's programme guide (epg.EpgService through
- * app.epg.EpgRepository: the channel filters and the events airing on the channels, model.peg.epg)
- * and the subscriptions of the payment configuration (model.peg.PaymentSubscriptionResponse), whose
- * add-ons are the app's channels (app.channel.ChannelsManager).
+ * app.epg.EpgRepository: the channel filters and the events airing on the channels, model.peg.epg).
+ * The channels themselves are the add-ons among the subscriptions on sale (SubscriptionApi).
  */
 package stubs.backend;
 
@@ -21,7 +20,6 @@ final class LiveApi {
     static void register(Router router, Store store) {
         router.get("/media/epg/channel/config", request -> channelFilters(store));
         router.get("/media/epg/channel/events/airing", request -> airing(request, store));
-        router.get("/api/configuration/subscriptions/{country}/payment-methods", request -> subscriptions(request, store));
     }
 
     /**
@@ -132,24 +130,6 @@ final class LiveApi {
         event.add("parentChannelSlug", channel.get("parent_slug"));
         event.add("liveStreamId", channel.get("id"));
         return event;
-    }
-
-    /**
-     * subscriptions.json's subscriptions offered in the country of the path (those without a
-     * country are offered everywhere).
-     */
-    static Reply subscriptions(Request request, Store store) {
-        String country = request.param("country");
-        JsonArray offered = new JsonArray();
-        for (JsonElement element : store.readJson("subscriptions.json").getAsJsonArray()) {
-            JsonElement only = element.getAsJsonObject().get("country");
-            if (only == null || only.getAsString().equalsIgnoreCase(country)) {
-                offered.add(element);
-            }
-        }
-        JsonObject response = new JsonObject();
-        response.add("subscriptions", offered);
-        return Reply.json(response);
     }
 
     private static long number(String value, long fallback) {

@@ -112,12 +112,18 @@ final class SubscriptionApi {
 
     /**
      * The subscriptions on sale (subscription.json's "subscriptions"), each with the payment
-     * methods that sell it, named by its paymentMethodNames.
+     * methods that sell it, named by its paymentMethodNames; the add-ons (the live channels) hold
+     * their own.
      */
     Reply paymentSubscriptions(Request request) {
         JsonArray subs = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("subscriptions")) {
             JsonObject sub = element.getAsJsonObject().deepCopy();
+            if (!sub.has("paymentMethodNames")) {
+                // An add-on sold by its own payment methods (its plans and prices).
+                subs.add(sub);
+                continue;
+            }
             JsonArray methods = new JsonArray();
             for (JsonElement name : sub.remove("paymentMethodNames").getAsJsonArray()) {
                 for (JsonElement method : data.getAsJsonArray("paymentMethods")) {

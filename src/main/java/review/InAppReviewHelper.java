@@ -2,7 +2,7 @@ package review;
 
 import android.app.Activity;
 
-import app.remoteconfig.FirebaseConfigManager;
+import app.config.FirebaseConfigManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;

@@ -130,8 +130,8 @@ public final class RatingStore {
         SdkFacade sdkFacade;
         ConfigProvider configProvider;
         Boolean profilesManager;
-        if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null && (configProvider = sdkFacade.getConfigProvider()) != null) {
-            profilesManager = configProvider.isRatingEnabled();
+        if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null && (configProvider = sdkFacade.getProfileManager()) != null) {
+            profilesManager = configProvider.isRatingCalloutEnabled();
         } else {
             profilesManager = null;
         }
@@ -146,7 +146,7 @@ public final class RatingStore {
         if (mAppHub2 != null) {
             SdkFacade sdkFacade2 = mAppHub2.getSdkFacade();
             if (sdkFacade2 != null) {
-                loginState = sdkFacade2.getUserStatus();
+                loginState = sdkFacade2.getLoginState();
             }
         }
         // Any status other than ACTIVE, including none being available, blocks the prompt.
@@ -179,7 +179,7 @@ public final class RatingStore {
         SdkFacade sdkFacade;
         ConfigProvider configProvider;
         if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null) {
-            configProvider = sdkFacade.getConfigProvider();
+            configProvider = sdkFacade.getProfileManager();
         } else {
             configProvider = null;
         }
@@ -188,13 +188,13 @@ public final class RatingStore {
             SdkFacade sdkFacade2;
             ConfigProvider configProvider2;
             Boolean profilesManager;
-            if (mAppHub2 != null && (sdkFacade2 = mAppHub2.getSdkFacade()) != null && (configProvider2 = sdkFacade2.getConfigProvider()) != null) {
-                profilesManager = configProvider2.isRatingEnabled();
+            if (mAppHub2 != null && (sdkFacade2 = mAppHub2.getSdkFacade()) != null && (configProvider2 = sdkFacade2.getProfileManager()) != null) {
+                profilesManager = configProvider2.isRatingCalloutEnabled();
             } else {
                 profilesManager = null;
             }
             // The provider is fetched a second time here; this throws if that lookup or
-            // isRatingEnabled yields null.
+            // isRatingCalloutEnabled yields null.
             Objects.requireNonNull(profilesManager);
             if (!profilesManager) {
                 return false;
@@ -205,7 +205,7 @@ public final class RatingStore {
         if (mAppHub3 != null) {
             SdkFacade sdkFacade3 = mAppHub3.getSdkFacade();
             if (sdkFacade3 != null) {
-                loginState = sdkFacade3.getUserStatus();
+                loginState = sdkFacade3.getLoginState();
             }
         }
         if (loginState != UserApi.UserStatus.ACTIVE) {

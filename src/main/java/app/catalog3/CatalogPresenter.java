@@ -1,7 +1,7 @@
 package app.catalog3;
 
 import app.catalog2.CatalogService;
-import app.dialogs.Navigator;
+import app.dialogs.MessagesContract;
 
 import com.lanlemex.starz.ui.features.home.catalog.CatalogFragment;
 import com.lanlemex.starz.ui.features.home.catalog.filter.FilterOptions;
@@ -18,7 +18,7 @@ import entitlement.EntitlementManager;
 import mvp.BaseView;
 import mvp.BasePresenter2;
 
-import query.MediaQuery;
+import app.query.CatalogQuery;
 
 /**
  * Loads catalog pages through CatalogService and reports the results to CatalogView. The view
@@ -33,7 +33,7 @@ public final class CatalogPresenter extends BasePresenter2<CatalogView> {
     public final CatalogService repository;
     public CatalogView view;
 
-    public CatalogPresenter(Navigator navigator, CatalogService catalogService, EntitlementManager entitlementManager, CatalogView catalogView) {
+    public CatalogPresenter(MessagesContract navigator, CatalogService catalogService, EntitlementManager entitlementManager, CatalogView catalogView) {
         super(catalogView, navigator, null, 4, null);
         this.repository = catalogService;
         this.filterQueryBuilder = entitlementManager;
@@ -80,7 +80,7 @@ public final class CatalogPresenter extends BasePresenter2<CatalogView> {
      * The content filter is always added. Alphabetical order takes precedence over lastAdded. If
      * both are false, the sort string is empty.
      */
-    public final MediaQuery.Builder buildFilterQuery(FilterOptions filterOptions, String range, String programType) {
+    public final CatalogQuery.Builder buildFilterQuery(FilterOptions filterOptions, String range, String programType) {
         ArrayList arrayList = new ArrayList();
         String contentFilter = "{peg$YuppFlixContent}{No|-}";
         arrayList.add(contentFilter);
@@ -96,7 +96,7 @@ public final class CatalogPresenter extends BasePresenter2<CatalogView> {
             Intrinsics.checkNotNull(lastAdded);
             sortOrder = lastAdded.booleanValue() ? "added|desc" : "";
         }
-        MediaQuery.Builder builder = new MediaQuery.Builder();
+        CatalogQuery.Builder builder = new CatalogQuery.Builder();
         builder.sortBy(sortOrder);
         builder.range(range);
         builder.languages(filterOptions.getLanguages());
@@ -111,12 +111,12 @@ public final class CatalogPresenter extends BasePresenter2<CatalogView> {
      * Starts from the given base URL and sets a fixed form, field list, availability and
      * newest-first sort. Only the range varies between calls.
      */
-    public final MediaQuery.Builder buildSearchQuery(String url, String range) {
-        MediaQuery.Builder builder = new MediaQuery.Builder();
-        builder.baseUrl(url);
-        builder.form("cjson");
+    public final CatalogQuery.Builder buildSearchQuery(String url, String range) {
+        CatalogQuery.Builder builder = new CatalogQuery.Builder();
+        builder.setBaseUrl(url);
+        builder.setFormat("cjson");
         builder.fields(getDefaultAttributes());
-        builder.availability("available");
+        builder.setAvailability("available");
         builder.sortBy("added|desc");
         builder.range(range);
         return builder;
@@ -187,7 +187,7 @@ public final class CatalogPresenter extends BasePresenter2<CatalogView> {
         Intrinsics.checkNotNullParameter(excludeAttributes, "excludeAttributes");
         Intrinsics.checkNotNullParameter(options, "options");
         Intrinsics.checkNotNullParameter(programType, "programType");
-        MediaQuery.Builder buildFilterQuery = buildFilterQuery(options, from + "-" + to, programType);
+        CatalogQuery.Builder buildFilterQuery = buildFilterQuery(options, from + "-" + to, programType);
         BaseView view = getView();
         if (view != null) {
             view.showLoading();

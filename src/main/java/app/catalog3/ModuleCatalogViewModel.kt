@@ -3,10 +3,9 @@ package app.catalog3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.CreationExtras
 import app.catalog.module.ModuleCatalogUseCase
 import app.catalog2.CatalogService
-import app.navigation.Navigator
+import app.dialogs.MessagesContract as Navigator
 import app.ui.base.BaseViewModel
 import app.util2.ConsumableEvent
 import com.fenvatix.sdk.exception.FenvaTixError
@@ -18,11 +17,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import store.DefaultStore
 
 class ModuleCatalogViewModel(
     private val resources: Navigator?,
     private val useCase: ModuleCatalogUseCase,
-) : BaseViewModel(resources) {
+) : BaseViewModel(resources, DefaultStore()), CatalogViewModel {
 
     companion object {
         fun createFactory(
@@ -32,7 +32,7 @@ class ModuleCatalogViewModel(
             return object : ViewModelProvider.Factory {
 
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ModuleCatalogViewModel(
                         resources,
                         ModuleCatalogUseCase(catalogService)
@@ -54,7 +54,7 @@ class ModuleCatalogViewModel(
     private val items: MutableList<LayoutTitle> = mutableListOf()
 
     private val mutableState: MutableStateFlow<ConsumableEvent<CatalogState>> = MutableStateFlow(
-        ConsumableEvent(CatalogState.Loading)
+        ConsumableEvent(CatalogState.Loading.INSTANCE)
     )
     override val state: StateFlow<ConsumableEvent<CatalogState>> = mutableState.asStateFlow()
 
@@ -108,7 +108,7 @@ class ModuleCatalogViewModel(
             // the first fetch. A null flow skips the whole chain and leaves the state as it was.
             useCase.execute(first, pageSlug, moduleId, filters, xQuery, xToken, page)
                 ?.onStart {
-                    mutableState.value = ConsumableEvent(CatalogState.Loading)
+                    mutableState.value = ConsumableEvent(CatalogState.Loading.INSTANCE)
                 }
                 ?.catch {
                     // Runs before the error state is published, so a retry asks for the same page.
@@ -123,7 +123,7 @@ class ModuleCatalogViewModel(
                     if (this@ModuleCatalogViewModel.page == 1 && state.items.isEmpty()) {
                         // This reads the property page, not the parameter. An empty first page
                         // shows Idle instead of empty Content.
-                        mutableState.value = ConsumableEvent(CatalogState.Idle)
+                        mutableState.value = ConsumableEvent(CatalogState.Idle.INSTANCE)
                     } else {
                         // After a page with no more results, setFavorite stops loading until
                         // refresh.

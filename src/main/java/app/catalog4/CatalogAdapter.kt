@@ -12,7 +12,7 @@ open class CatalogAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var feeds = mutableListOf<Feed>()
-    open var listener: CatalogFeedsRecyclerAdapter.FeedClickListener? = null
+    open var listener: FeedClickListener? = null
 
     fun addFeeds(feeds: List<Feed>) {
         for (feed in feeds)

@@ -29,7 +29,7 @@ import com.fenvatix.sdk.utils.ImageUtils
  * null.
  */
 open class ChannelItemHolder(
-    view: View,
+    private val view: View,
     private val strings: MessagesContract?,
     private val theme: ExploreTheme,
     private val user: User?

@@ -66,7 +66,7 @@ class ContinueWatchingHolder(
 
 
     override val displayDimension: Int
-        get() = if (DeviceUtils.isTablet(getRootView().context)) ModuleListHolder.getLiveChannelsKey() else ModuleListHolder.getDefaultItemCount()
+        get() = if (DeviceUtils.isTablet(getRootView().context)) ModuleListHolder.getTabletItemCount() else ModuleListHolder.getPhoneItemCount()
 
     override fun getItemWidth(dimens: Int): Int {
         val snappedWidth = getDisplayWidth() / dimens

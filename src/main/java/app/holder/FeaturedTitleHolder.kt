@@ -27,7 +27,7 @@ import java.util.HashMap
  * Holder for a hero title that spans the full screen width.
  */
 open class FeaturedTitleHolder(
-    view: View,
+    private val view: View,
     private val theme: ExploreTheme,
     private val frenchAudio: Boolean,
     private val extras: HashMap<String, String>?,
@@ -63,7 +63,7 @@ open class FeaturedTitleHolder(
 
         // The ratio is width over height, so the height is width / ratio, e.g. 1080 / 1.5 = 720
         // px.
-        val ratio = resolveRatio(CarouselViewHolder.getAspectRatio())
+        val ratio = resolveRatio(CarouselViewHolder.ASPECT_RATIO)
 
         // On tablets the hero page margin, divided by its percentage, is taken off the screen width
         val width: Double = if (DeviceUtils.isTablet(view.context)) {

@@ -66,8 +66,8 @@ open class TitleCardHolder(
     protected open fun getImageHeight(dimens: Int): Int {
         val itemWidth = getItemWidth(dimens)
         // Height is width times ratio, truncated; for example, a width of 360 with a ratio of 1.5
-        // gives 540. The value from ModuleListHolder.getPhoneItemCount() is the fallback ratio.
-        return (itemWidth * positiveAspectRatio(ModuleListHolder.getPhoneItemCount())).toInt()
+        // gives 540. The poster ratio of ModuleListHolder is the fallback ratio.
+        return (itemWidth * positiveAspectRatio(ModuleListHolder.getHeightRatio())).toInt()
     }
 
     /**
@@ -77,8 +77,8 @@ open class TitleCardHolder(
     protected open val displayDimension: Int
         get() =
             if (DeviceUtils.isTablet(getRootView().context))
-                ModuleListHolder.getLiveChannelsKey()
-            else ModuleListHolder.getDefaultItemCount()
+                ModuleListHolder.getTabletItemCount()
+            else ModuleListHolder.getPhoneItemCount()
 
 
     protected open fun getItemWidth(dimens: Int): Int {
@@ -203,7 +203,7 @@ open class TitleCardHolder(
         flagImage.visibility = if (hasFrenchAudio) View.VISIBLE else View.GONE
     }
 
-    private fun buildRequestOptions(theme: ExploreTheme, context: Context): RequestOptions {
+    protected fun buildRequestOptions(theme: ExploreTheme, context: Context): RequestOptions {
 
         // If resources are unavailable the radius is 0, so the corners stay square.
         val miniRadius = context.resources?.getDimensionPixelSize(R.dimen.radius_corner_xxxsmall)?.toFloat() ?: 0f

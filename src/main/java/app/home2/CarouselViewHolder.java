@@ -94,7 +94,7 @@ public class CarouselViewHolder extends ModuleListHolder {
         super(view,
                 stringResolver,
                 theme,
-                user, null, 16, null);
+                user, null);
 
         this.showBadge = showBadge;
         this.extras = extras;

@@ -72,7 +72,7 @@ public final class ExploreRowHolder extends BaseViewHolder {
         // the click is dropped.
         ClickListener currentListener = holder.listener;
         if (currentListener != null) {
-            currentListener.onModuleClicked(item, AbstractModule.MODULE_TYPE.EXPLORE, position);
+            currentListener.onModuleClick(item, AbstractModule.MODULE_TYPE.EXPLORE, position);
         }
     }
 }

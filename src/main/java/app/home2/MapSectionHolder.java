@@ -21,7 +21,7 @@ public final class MapSectionHolder extends ModuleListHolder {
                             ExploreTheme theme, HashMap<String, String> values,
                             boolean showTitle, User user) {
         // No title string reaches the base here, unlike TitledMapHolder, which passes its title.
-        super(view, stringProvider, theme, user, null, 16, null);
+        super(view, stringProvider, theme, user, null);
 
         this.showTitle = showTitle;
         this.values = values;

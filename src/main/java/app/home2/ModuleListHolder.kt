@@ -36,9 +36,30 @@ abstract class ModuleListHolder(
 ) :
     BaseViewHolder(rootView, theme) {
 
+    /**
+     * A kind of title row, by the key (the module type's name) of its modules.
+     */
+    class RowKind(val key: String)
+
     companion object {
-        val phoneItemCount = 3
-        val tabletItemCount = 6
+        /**
+         * Cards a row shows across the screen on a phone and on a tablet.
+         */
+        fun getPhoneItemCount() = 3
+        fun getTabletItemCount() = 6
+
+        /**
+         * A poster card's height to its width, and a landscape card's (continue watching).
+         */
+        fun getHeightRatio() = ratioWide
+        fun getRatioLandscape() = ratioNarrow
+
+        /**
+         * The continue watching row, whose cards are landscape.
+         */
+        @JvmField
+        val LANDSCAPE = RowKind(AbstractModule.MODULE_TYPE.cw.name)
+
         /**
          * ratioSquare works out to 0.6 (180 / 300).
          */
@@ -82,7 +103,7 @@ abstract class ModuleListHolder(
      * placeholders. Later calls reuse them, so the decoration is never added twice. They only swap
      * the subtitle, resubmit moduleTitles and scroll back to the start.
      */
-    protected open fun setUpModuleAdapter(subtitleText: String? = null) {
+    open fun setUpModuleAdapter(subtitleText: String? = null) {
         if (adapter == null) {
             adapter = ModuleAdapter2(
                 stringProvider,
@@ -167,9 +188,9 @@ abstract class ModuleListHolder(
     private fun initPlaceholders() {
         // Placeholder count is 6 on tablets and 3 on phones.
         val itemCount = if (DeviceUtils.isTablet(rootView.context)) {
-            tabletItemCount
+            getTabletItemCount()
         } else {
-            phoneItemCount
+            getPhoneItemCount()
         }
 
         placeholderTitles = ArrayList()

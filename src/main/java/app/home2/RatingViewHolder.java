@@ -200,7 +200,7 @@ public final class RatingViewHolder extends BaseViewHolder {
             if (ratingCalloutTextView != null) {
 
                 stringResolver = this.stringResolver;
-                ratingCalloutTextView.setText(stringResolver != null ? stringResolver.getFormattedString(R.string.rating_callout_label_w_username, this.userName) : null);
+                ratingCalloutTextView.setText(stringResolver != null ? stringResolver.formatString(R.string.rating_callout_label_w_username, this.userName) : null);
             }
 
             TextView ratingCallouutCommentTextView = (TextView) view.findViewById(ViewIds.ratingCalloutCommentTextView);
@@ -208,7 +208,7 @@ public final class RatingViewHolder extends BaseViewHolder {
             if (ratingCallouutCommentTextView != null) {
 
                 stringResolver = this.stringResolver;
-                ratingCallouutCommentTextView.setText(stringResolver != null ? stringResolver.getFormattedString(R.string.rating_callout_label_w_username, this.userName) : null);
+                ratingCallouutCommentTextView.setText(stringResolver != null ? stringResolver.formatString(R.string.rating_callout_label_w_username, this.userName) : null);
             }
 
         } else {

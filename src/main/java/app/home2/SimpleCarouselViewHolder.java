@@ -28,7 +28,7 @@ public final class SimpleCarouselViewHolder extends ModuleListHolder {
         super(view,
                 null,
                 theme,
-                user, null, 16, null);
+                user, null);
 
         this.extras = extras;
         this.showHeader = showHeader;

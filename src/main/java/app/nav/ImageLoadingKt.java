@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.signature.ObjectKey;
 
-import profile.ProfileManager;
+import app.config.ConfigProvider;
 
-import sdk.CatalogManager;
+import app.resources2.SdkFacade;
 
 public final class ImageLoadingKt {
     /**

@@ -11,7 +11,7 @@ public final class ProgressAnimator {
 	 * Animates the bar's progress from its current value to targetProgress over one second,
 	 * slowing towards the end.
 	 */
-	public final void animateProgress(ProgressBar progressBar, int targetProgress) {
+	public static void animateProgress(ProgressBar progressBar, int targetProgress) {
 		ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", targetProgress);
 		animator.setDuration(1000); // Duration of the animation in milliseconds
 		animator.setInterpolator(new DecelerateInterpolator());

@@ -66,34 +66,6 @@ public final class SettingsKt {
         return CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.navigation.home), Integer.valueOf(R.navigation.search), Integer.valueOf(R.navigation.live), Integer.valueOf(R.navigation.downloads), Integer.valueOf(R.navigation.account)});
     }
 
-    /** Maps each home layout type to its handler. */
-    public static final HashMap<Integer, TabItem> createSectionHandlers(String profile, MessagesContract messages, ConfigProvider config) {
-        // A new map is built on every call. Each layout type key gets its own tab instance, and
-        // all instances share the given messages and config.
-        HashMap<Integer, TabItem> map = new HashMap();
-        HomeLayoutDescriptors.Companion aux = HomeLayoutDescriptors.Companion;
-        map.put(Integer.valueOf(aux.getTypeUnknown()), new HomeTab(messages, config));
-        map.put(Integer.valueOf(aux.getTypeRow()), new MoviesTab(messages, config));
-        map.put(Integer.valueOf(aux.getTypeBanner()), new SeriesTab(messages, config));
-        map.put(Integer.valueOf(aux.getTypeCarousel()), new UrduTab(messages, config));
-        map.put(Integer.valueOf(aux.getTypePromo()), new KidsTab(messages, config));
-        map.put(Integer.valueOf(aux.getTypeSpacer()), new ChannelsTab(messages, config));
-        return map;
-    }
-
-    /** Default home tabs. */
-    public static final ArrayList<HomeNavItem> getDefaultTabs(String profile) {
-        // A new mutable list is built on every call, so a caller can change it without affecting
-        // other callers.
-        ArrayList<HomeNavItem> arrayList = new ArrayList<>();
-        arrayList.add(HomeNavItem.HOME);
-        arrayList.add(HomeNavItem.MOVIES);
-        arrayList.add(HomeNavItem.SERIES);
-        arrayList.add(HomeNavItem.URDU);
-        arrayList.add(HomeNavItem.KIDS);
-        return arrayList;
-    }
-
     /** Returns the localized label of a parental rating, or the rating itself if it is not a known one. */
     public static final String getParentalRatingLabel(String rating, MessagesContract messages) {
         // A known rating with null messages yields null rather than the rating. Only an unmatched
@@ -197,7 +169,7 @@ public final class SettingsKt {
      * Same content as getDefaultTabs, as a new list on each call.
      */
     public static final ArrayList<HomeNavItem> getDefaultTabsForProfile(String profile) {
-        return getDefaultTabs(profile);
+        return HomeSectionsKt.getDefaultTabs(profile);
     }
 
     public static final int passThroughInt(int value, String profile) {

@@ -84,7 +84,7 @@ public final class ChannelsTab implements TabItem {
             String channelsUrl = this.resources != null ? resources.formatString(R.string.explore_channel, this.channelTitle) : null;
             String channelsCarouselUrl = null;
             if (this.catalog != null) {
-                String baseChannelUrl = catalog.getBaseChannelUrl();
+                String baseChannelUrl = catalog.getBaseChannelUrl2();
                 if (baseChannelUrl != null) {
                     channelsCarouselUrl = baseChannelUrl + urlSuffix;
                 }

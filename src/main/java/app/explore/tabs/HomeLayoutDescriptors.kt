@@ -6,6 +6,11 @@ import app.util2.createSectionHandlers
 import entitlement.EntitlementManager
 
 /**
+ * A home tab's description (its layout key, theme, pinned and filter flags): a TabItem.
+ */
+typealias LayoutDescriptor = TabItem
+
+/**
  * Provides the [LayoutDescriptor] for a given home item position, built for the user's country.
  */
 class HomeLayoutDescriptors(private val stringProvider: MessagesContract?, config: ConfigProvider?, entitlement: EntitlementManager?) {

@@ -78,7 +78,7 @@ public final class KidsTab implements TabItem {
     @Override
     public List<Object> getModules() {
         List<Object> modules = new ArrayList<>();
-        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_kids) : null, this.catalog != null ? catalog.getKidsUrl() : null));
+        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_kids) : null, this.catalog != null ? catalog.getKidsUrl2() : null));
         return modules;
     }
 }

@@ -78,7 +78,7 @@ public final class MoviesTab implements TabItem {
     @Override
     public List<Object> getModules() {
         List<Object> modules = new ArrayList<>();
-        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_movies) : null, this.catalog != null ? catalog.getMoviesUrl() : null));
+        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_movies) : null, this.catalog != null ? catalog.getMoviesUrl2() : null));
         return modules;
     }
 }

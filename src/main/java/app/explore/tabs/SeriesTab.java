@@ -81,7 +81,7 @@ public final class SeriesTab implements TabItem {
     public List<Object> getModules() {
         List<Object> modules = new ArrayList<>();
         String seriesUrl = this.resources != null ? resources.getString(R.string.explore_series) : null;
-        String seriesCarouselUrl = this.catalog != null ? catalog.getSeriesUrl() : null;
+        String seriesCarouselUrl = this.catalog != null ? catalog.getSeriesUrl2() : null;
         modules.add(new ExploreModule(seriesUrl, seriesCarouselUrl));
         return modules;
     }

@@ -81,7 +81,7 @@ public final class SportsTab implements TabItem {
         String nbaSlug = "starzplaysports";
         String sportsCarouselUrl = null;
         if (this.catalog != null) {
-            String baseChannelUrl = catalog.getBaseChannelUrl();
+            String baseChannelUrl = catalog.getBaseChannelUrl2();
             if (baseChannelUrl != null) {
                 sportsCarouselUrl = baseChannelUrl + slug;
             }

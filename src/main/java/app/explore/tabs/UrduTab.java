@@ -79,7 +79,7 @@ public final class UrduTab implements TabItem {
     @Override
     public List<Object> getModules() {
         List<Object> modules = new ArrayList<>();
-        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_urdu) : null, this.catalog != null ? catalog.getCustomSectionUrl() : null));
+        modules.add(new ExploreModule(this.resources != null ? resources.getString(R.string.explore_urdu) : null, this.catalog != null ? catalog.getCustomSectionUrl2() : null));
         return modules;
     }
 }

@@ -29,7 +29,7 @@ open class ChannelAdapter(
         // content. The listener may still be null here.
         module?.let {
             val channel = getItem(position)
-            channelHolder.bind(channel, it, position = position, listener)
+            channelHolder.bind(channel, it, pos = position, listener)
         }
     }
 

@@ -47,11 +47,11 @@ class HeroAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding = inflate2(parent, R.layout.list_item_hero)
         return FeaturedTitleHolder(
-            binding = itemBinding,
+            view = itemBinding,
             theme = homeTheme,
-            looping = looping,
+            frenchAudio = looping,
             extras = extras,
-            autoPlay = autoPlay,
+            addonAvailable = autoPlay,
             user = user
         )
     }

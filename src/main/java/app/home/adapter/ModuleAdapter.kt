@@ -35,7 +35,7 @@ open class ModuleAdapter(
 
     open var adapterListener: RatingViewHolder.RatingListener? = null
     open var listener: ModuleListener? = null
-    open var clickListener: ChannelHolder.ClickListener? = null
+    open var clickListener: ClickListener? = null
     open var sectionTitle: String? = ""
         set(value) {
             field = value ?: ""
@@ -64,7 +64,7 @@ open class ModuleAdapter(
     private fun attachListeners(holder: RecyclerView.ViewHolder) {
         if (holder is RatingViewHolder) {
             // sectionTitle is never null because its setter replaces null with an empty string.
-            holder.userName = sectionTitle
+            holder.userName = sectionTitle.orEmpty()
             adapterListener?.let {
                 holder.listener = it
             }
@@ -86,7 +86,7 @@ open class ModuleAdapter(
             }
         } else if (holder is ModuleListHolder) {
             listener?.let {
-                holder.listener = it
+                holder.setModuleListener(it)
             }
         }
     }

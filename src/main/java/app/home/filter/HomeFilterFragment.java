@@ -98,7 +98,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       SdkFacade statusFacade = this.getSdkFacade();
       NetworkStatus networkStatus;
       String networkType;
-      if (statusFacade != null && (networkStatus = statusFacade.getNetworkStatus()) != null) {
+      if (statusFacade != null && (networkStatus = statusFacade.getProfileService()) != null) {
          networkType = networkStatus.getNetworkType();
       } else {
          networkType = null;
@@ -108,7 +108,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       // Stays null when either the SDK facade or its entitlement manager is missing.
       Boolean authenticated = null;
       if (entitlementFacade != null) {
-         EntitlementManager entitlementManager = entitlementFacade.getEntitlementManager();
+         EntitlementManager entitlementManager = entitlementFacade.getGeoManager();
          if (entitlementManager != null) {
             authenticated = entitlementManager.isAuthenticated();
          }
@@ -146,7 +146,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       SdkFacade statusFacade = this.getSdkFacade();
       NetworkStatus networkStatus;
       String networkType;
-      if (statusFacade != null && (networkStatus = statusFacade.getNetworkStatus()) != null) {
+      if (statusFacade != null && (networkStatus = statusFacade.getProfileService()) != null) {
          networkType = networkStatus.getNetworkType();
       } else {
          networkType = null;
@@ -155,7 +155,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       SdkFacade entitlementFacade = this.getSdkFacade();
       Boolean authenticated = null;
       if (entitlementFacade != null) {
-         EntitlementManager entitlementManager = entitlementFacade.getEntitlementManager();
+         EntitlementManager entitlementManager = entitlementFacade.getGeoManager();
          if (entitlementManager != null) {
             authenticated = entitlementManager.isAuthenticated();
          }
@@ -379,7 +379,7 @@ public final class HomeFilterFragment extends LayoutFragment {
                   if (!genres.isEmpty()) {
                      // Tracked before the selection is stored and the catalog is opened.
                      HomeFilterFragment.this.trackFilterSubmit();
-                     HomeFilterFragment.this.getGenreSelection().setSelectedGenres(TypeIntrinsics.asMutableList(genres));
+                     HomeFilterFragment.this.getGenreSelection().setGenreIds(TypeIntrinsics.asMutableList(genres));
                      CatalogNavigator navigator = CatalogNavigator.INSTANCE;
                      String title = "";
                      TabItem category = HomeFilterFragment.this.selectedCategory;
@@ -391,7 +391,7 @@ public final class HomeFilterFragment extends LayoutFragment {
                      // Navigation needs the category name, so a selected category is expected
                      // here.
                      Intrinsics.checkNotNull(categoryName);
-                     String layoutName = HomeFilterFragment.this.getLayoutName();
+                     boolean layoutName = HomeFilterFragment.this.getLayoutName();
                      int layoutIndex = HomeFilterFragment.this.getLayoutIndex();
                      ThemeId themeId = HomeFilterFragment.this.getThemeId();
                      NavController navController = FragmentKt.findNavController(HomeFilterFragment.this);
@@ -400,7 +400,7 @@ public final class HomeFilterFragment extends LayoutFragment {
                      int defaultsMask = 768;
                      // 768 = 256 + 512, bits 8 and 9, so the ninth and tenth arguments (null and
                      // lastOption) are replaced by their defaults.
-                     CatalogNavigator.navigateToCatalogDefaults$default(navigator, title, categoryName, "filter", layoutIndex, layoutName, false, navController, themeId, null, lastOption, defaultsMask, (Object)null);
+                     CatalogNavigator.navigateToCatalog$default(navigator, title, categoryName, "filter", layoutIndex, layoutName, false, navController, themeId, null, lastOption, defaultsMask, (Object)null);
                   }
 
                }

@@ -29,7 +29,7 @@ import entitlement.EntitlementManager
 import app.home.HomeListKeys
 import reporting.Reporter
 import reporting.Reporter.AppSection
-import ads.AdModule
+import app.ads.AdModule
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Random
@@ -98,7 +98,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
                 if(module is MediaModule) {
 
                     when {
-                        module.category.equals(HomeListKeys.activeChannelsKey()) -> {
+                        module.category.equals(HomeListKeys.LIST_BRANDS_ACTIVE) -> {
                             val channelModule = ChannelsModule(module.id, null, module.layoutOrder, module.title, module.isDynamic, null, module.category)
                             // With no channels of this kind, the placeholder module is dropped
                             // instead of shown empty.
@@ -109,7 +109,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
                                 modules[index] = channelModule
                             }
                         }
-                        module.category.equals(HomeListKeys.inactiveChannelsKey()) -> {
+                        module.category.equals(HomeListKeys.LIST_BRANDS_DISABLED) -> {
                             val inActiveChannelModule = ChannelsModule(module.id, null, module.layoutOrder, module.title, module.isDynamic, null, module.category)
                             if(inactiveChannels.isNullOrEmpty()) {
                                 removeModules.add(module)
@@ -171,7 +171,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
 
         view?.showProgress()
 
-        catalogueRepository?.getLayout(isPullRefresh, layoutDescriptor.layoutKey, language, settings?.getFilters(), null, object : CatalogService.Callback<LayoutResponse> {
+        catalogueRepository?.getLayout(isPullRefresh, layoutDescriptor.key, language, settings?.getFilters(), null, object : CatalogService.Callback<LayoutResponse> {
             override fun onSuccess(result: LayoutResponse?) {
                 // The layout is not shown until the channel list returns, so channel modules can
                 // be filled in. Pull-refresh is passed on as the load-more flag.
@@ -217,7 +217,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
     }
 
     fun loadModuleTitles(isPullRefresh: Boolean, layoutDescriptor: TabItem, layoutSnapshot: LayoutSnapshot, modulesId: List<Long>, isFirstPage: Boolean) {
-         catalogueRepository?.getModuleTitles(isPullRefresh, layoutDescriptor.layoutKey, layoutSnapshot, modulesId, null,object : CatalogService.Callback<List<ModuleResponseTitles>> {
+         catalogueRepository?.getModuleTitles(isPullRefresh, layoutDescriptor.key, layoutSnapshot, modulesId, null,object : CatalogService.Callback<List<ModuleResponseTitles>> {
             override fun onSuccess(titles: List<ModuleResponseTitles>?) {
                 val view = view ?: return
 
@@ -247,17 +247,17 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
     }
 
     fun checkLayoutCached(layoutDescriptor: TabItem, language: String) : Boolean? {
-        return catalogueRepository?.isAvailable(layoutDescriptor.layoutKey, language, settings?.getFilters(), null)
+        return catalogueRepository?.isAvailable(layoutDescriptor.key, language, settings?.getFilters(), null)
     }
 
     fun sendCarouselTitles(modules: List<AbstractModule>, layoutDescriptor: TabItem) {
         try {
             // Only the first carousel module is sent, and only for subscribed tabs. Exceptions are
             // caught and not rethrown.
-            if (layoutDescriptor.isSubscribed && modules.isNotEmpty()) {
+            if (layoutDescriptor.isTopLevel && modules.isNotEmpty()) {
                 (modules.firstOrNull { it.type == AbstractModule.MODULE_TYPE.carousel } as? MediaModule)?.let { mediaModule ->
                     mediaModule.titles?.let { titles ->
-                        carouselListener?.onCarouselTitles(ContentList(titles))
+                        carouselListener?.trackEvent(ContentList(titles))
                     }
                 }
             }
@@ -266,11 +266,11 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
         }
     }
 
-    private fun showError(appSection: AppSection, errorCode: Long) {
+    private fun showError(appSection: AppSection, errorCode: Int) {
         // While pendingSilent is set, errors are neither built nor submitted.
         if(!pendingSilent) {
             val reportBuilder = Reporter.ReportBuilder.create()
-            val reportDetails = Reporter.create().setSection(appSection).reportEvent(errorCode, reportBuilder)
+            val reportDetails = Reporter.create().setSection(appSection).reportEvent(errorCode.toLong(), reportBuilder)
 
             errorReporter?.submit(reportDetails)
         }
@@ -306,7 +306,7 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
         })
     }
 
-    fun getView(): HomeView? {
+    override fun getView(): HomeView? {
         return this.view
     }
 

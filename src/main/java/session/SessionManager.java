@@ -49,6 +49,9 @@ import filmstrip.FilmStripService;
 import services.PlaybackSelectorApi;
 import okhttp3.OkHttpClient;
 import request.RequestParams;
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import service.ConfigService;
@@ -158,10 +161,15 @@ public class SessionManager implements CanPlaybackCallback {
         filmStripService = new FilmStripService(httpClient);
     }
 
+    /**
+     * Calls answer on the main thread, as Retrofit does on the device (where it finds its Android
+     * platform), so the fetcher's handlers bind to the main looper.
+     */
     private Retrofit retrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(PegApiClient.gson()))
                 .build();
     }

@@ -57,9 +57,9 @@ public interface PaymentApi {
     /**
      * anonymous tells the backend that the caller has no user or no access token.
      */
-    @GET("configuration/subscriptions/{subscriptionId}/payment-methods")
+    @GET("configuration/subscriptions/payment-methods")
     Call<PaymentSubscriptionResponse> getPaymentSubscription(@Header("Authorization") String authToken,
-                                                             @Path("subscriptionId") String subscriptionId,
+                                                             @Query("country") String country,
                                                              @Query("anonymous") boolean anonymous);
 
     /**

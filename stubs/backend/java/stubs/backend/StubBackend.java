@@ -56,11 +56,8 @@ public final class StubBackend {
         // One line per area of the API; each area registers its own endpoints.
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException("stub backend: port " + port + " is taken", e);
-        }
+        CatalogApi.register(router, store);
+        server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");
             thread.setDaemon(true);
@@ -70,6 +67,28 @@ public final class StubBackend {
         server.setExecutor(executor);
         server.start();
         System.setProperty(CONFIG_HOST_PROPERTY, baseUrl());
+    }
+
+    /**
+     * Binds the port, waiting (up to five minutes) while another run on this machine holds it.
+     */
+    private static HttpServer bind(int port) {
+        long end = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new UncheckedIOException("stub backend: port " + port + " is taken", e);
+                }
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**

@@ -33,11 +33,16 @@ public interface CatalogApi {
                                  @Query("lang") String lang, @Query("include") String include,
                                  @Query("country") String region, @Query("mediaAssetTypes") String asset);
 
+    /**
+     * A page's layout (its modules, without their titles); CatalogService passes the page's name
+     * first, then the form factor, platform, language and the stream profiles the titles are asked
+     * in.
+     */
     @GET("mediaCatalog/layout/{page-name}")
-    Call<LayoutResponse> getLayout(@Query("country") String country, @Query("userId") String userId,
-                                   @Query("parentalControl") String parentalControl, @Query("storefront") String storefront,
-                                   @Query("include") String include, @Query("module") String module,
-                                   @Query("platform") String device, @Path("page-name") String page);
+    Call<LayoutResponse> getLayout(@Path("page-name") String page, @Query("userId") String userId,
+                                   @Query("parentalControl") String parentalControl, @Query("formFactor") String formFactor,
+                                   @Query("platform") String platform, @Query("lang") String lang,
+                                   @Query("mediaAssetTypes") String mediaAssetTypes, @Query("module") String module);
 
     @GET("mediaCatalog/search")
     Call<SearchResponse> search(@Query("byQuery") String keyword, @Query("offset") int offset, @Query("limit") int limit,
@@ -64,10 +69,13 @@ public interface CatalogApi {
                                  @Query("parentalControl") String parentalControl, @Query("extendInfo") boolean extendInfo,
                                  @Query("feedUrl") String feedUrl);
 
-    @GET("mediaCatalog/modules/{moduleId}/titles")
-    Call<List<ModuleResponseTitles>> getModuleTitles(@Path("moduleId") String moduleId, @Query("userId") String userId,
-                                                     @Query("snapshot") LayoutSnapshot snapshot, @Query("include") String include,
-                                                     @Query("ids") String titleIds, @Query("caching") String caching);
+    /**
+     * The titles of the modules (by id) of a page's layout.
+     */
+    @GET("mediaCatalog/layout/{page-name}/modules")
+    Call<List<ModuleResponseTitles>> getModuleTitles(@Path("page-name") String page, @Query("userId") String userId,
+                                                     @Query("snapshot") LayoutSnapshot snapshot, @Query("platform") String platform,
+                                                     @Query("ids") String moduleIds, @Query("lang") String lang);
 
     @GET("mediaCatalog/titles/movies/{movieId}")
     Call<MoviesResponse> getMovies(@Path("movieId") String movieId, @Query("userId") String userId,
@@ -102,6 +110,6 @@ public interface CatalogApi {
                                     @Query("lang") String lang, @Query("mediaAssetTypes") String packages);
 
     @GET("mediaCatalog/tags")
-    Call<List<Tag>> getTags(@Query("globalUserId") String userId, @Query("country") String country,
+    Call<List<Tag>> getTags(@Query("globalUserId") String userId, @Query("byCustomValue") String customValue,
                             @Query("byScheme") String tagTypes, @Query("lang") String lang);
 }

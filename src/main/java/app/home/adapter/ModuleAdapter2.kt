@@ -50,7 +50,11 @@ class ModuleAdapter2(
         this.subtitle = subtitle
     }
 
-    override fun getItemViewType(position: Int): Int = when (key ?: subtitle) {
+    /**
+     * A placeholder (a title with no program type, shown until the row's titles come) is a plain
+     * card in every row.
+     */
+    override fun getItemViewType(position: Int): Int = when (if (getItem(position).programType == null) null else key ?: subtitle) {
         ModuleListHolder.LANDSCAPE.key -> ViewType.TYPE_CONTINUE_WATCHING_TITLE
         ModuleListHolder.topTenListKey -> ViewType.TYPE_TOP_TEN
         else -> ViewType.TYPE_TITLE

@@ -31,6 +31,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
 import okhttp3.OkHttpClient;
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -124,9 +127,13 @@ public final class PegApiClient {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
+        // Calls answer on the main thread, as Retrofit does on the device (where it finds its
+        // Android platform), so the fetcher's handlers bind to the main looper.
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build()
                 .create(PegApiService.class);

@@ -17,6 +17,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -50,8 +51,11 @@ public interface CatalogApi {
                                 @Query("zone") String zone, @Query("userId") String userId,
                                 @Query("storefront") String storefront, @Query("caching") String caching);
 
+    /**
+     * One page of a module's titles; the user goes in a header, since a path parameter follows.
+     */
     @GET("mediaCatalog/modules/{moduleId}")
-    Call<ModuleCatalogResponse> getModuleCatalog(@Query("userId") String userId, @Path("moduleId") String moduleId,
+    Call<ModuleCatalogResponse> getModuleCatalog(@Header("User-Id") String userId, @Path("moduleId") String moduleId,
                                                  @Query("include") String include, @Query("parentalControl") String parentalControl,
                                                  @Query("country") String region, @Query("begin") long begin,
                                                  @Query("shortCode") String shortCode, @Query("limit") int limit,

@@ -89,6 +89,56 @@ public class HomeTest {
         List<String> signedIn = awaitTexts(activity, texts -> texts.contains("The Last Orchard"));
         assertTrue(signedIn.contains("Continue watching"));
         assertTrue(signedIn.contains("Harbor Lights S1 E2"));
+
+        // A title's card opens the title's detail.
+        View card = findText(activity.findViewById(R.id.homeList), "The Last Orchard");
+        ((View) card.getParent()).performClick();
+        StartApp.idle();
+        assertEquals("1003", navController(activity).getCurrentBackStackEntry().getArguments().getString(TitleDetailNavigation.KEY_TITLE));
+    }
+
+    @Test
+    public void aRowsTitleOpensTheRowsWholeCatalog() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("New movies"));
+        // The row ends with its "see all" card once its five titles came.
+        StartApp.await(() -> {
+            View title = findText(activity.findViewById(R.id.homeList), "New movies");
+            RecyclerView row = ((ViewGroup) title.getParent()).findViewById(ViewIds.contentView);
+            return row.getAdapter().getItemCount() == 6 ? row : null;
+        });
+
+        findText(activity.findViewById(R.id.homeList), "New movies").performClick();
+        StartApp.idle();
+
+        assertEquals(ViewIds.moduleCatalogFragment, navController(activity).getCurrentDestination().getId());
+        RecyclerView page = StartApp.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.catalogList);
+            return list != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        assertEquals(5, page.getAdapter().getItemCount());
+        assertEquals("New movies", ((TextView) activity.findViewById(R.id.catalogTitle)).getText().toString());
+    }
+
+    static NavController navController(Activity activity) {
+        return ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("bottomNavigation#0")).getNavController();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -166,8 +216,7 @@ public class HomeTest {
             return list != null && list.getChildCount() > 0 && activity.findViewById(R.id.catalogProgress).getVisibility() != View.VISIBLE ? list : null;
         });
         assertNotNull(page);
-        NavController navController = ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("bottomNavigation#0")).getNavController();
+        NavController navController = navController(activity);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
             page.findViewHolderForAdapterPosition(i).itemView.performClick();

@@ -57,6 +57,7 @@ public final class StubBackend {
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
         CatalogApi.register(router, store);
+        TrackingApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

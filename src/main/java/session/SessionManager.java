@@ -49,8 +49,7 @@ import filmstrip.FilmStripService;
 import services.PlaybackSelectorApi;
 import okhttp3.OkHttpClient;
 import request.RequestParams;
-import android.os.Handler;
-import android.os.Looper;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -169,7 +168,7 @@ public class SessionManager implements CanPlaybackCallback {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .addConverterFactory(GsonConverterFactory.create(PegApiClient.gson()))
                 .build();
     }

@@ -1,5 +1,8 @@
 package com.fenvatix.sdk.rest.peg;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenvatix.sdk.model.peg.billing.AppleMethod;
 import com.fenvatix.sdk.model.peg.billing.BillingAccount;
 import com.fenvatix.sdk.model.peg.billing.CreditCardMethod;
@@ -31,9 +34,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
 import okhttp3.OkHttpClient;
-import android.os.Handler;
-import android.os.Looper;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -129,11 +129,10 @@ public final class PegApiClient {
                 .build();
         // Calls answer on the main thread, as Retrofit does on the device (where it finds its
         // Android platform), so the fetcher's handlers bind to the main looper.
-        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor(mainThread::post)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build()
                 .create(PegApiService.class);

@@ -81,6 +81,7 @@ public class HomeTest {
         assertFalse(rows.contains("Continue watching"));
         RecyclerView list = activity.findViewById(R.id.homeList);
         assertTrue(list.getAdapter().getItemCount() >= 3);
+        assertEquals(ViewType.TYPE_HERO.getType(), list.getAdapter().getItemViewType(0));
 
         signIn("viewer@example.com", "viewer-pass-1");
         selectTab(activity, 1);

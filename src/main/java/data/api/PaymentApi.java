@@ -57,16 +57,16 @@ public interface PaymentApi {
     /**
      * anonymous tells the backend that the caller has no user or no access token.
      */
-    @GET("configuration/subscriptions/payment-methods")
+    @GET("configuration/subscriptions/{subscriptionId}/payment-methods")
     Call<PaymentSubscriptionResponse> getPaymentSubscription(@Header("Authorization") String authToken,
-                                                             @Query("country") String country,
+                                                             @Path("subscriptionId") String subscriptionId,
                                                              @Query("anonymous") boolean anonymous);
 
     /**
      * refresh asks for the account afresh rather than a cached copy.
      */
     @GET("userAccounts/{globalUserId}/billingAccounts")
-    Call<BillingAccount> getBillingAccount(@Query("refresh") boolean forceRefresh,
-                                           @Header("Authorization") String authToken,
-                                           @Path("globalUserId") String globalUserId);
+    Call<BillingAccount> getBillingAccount(@Header("Authorization") String authToken,
+                                           @Path("globalUserId") String globalUserId,
+                                           @Query("refresh") boolean forceRefresh);
 }

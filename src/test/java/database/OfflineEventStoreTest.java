@@ -35,8 +35,8 @@ public class OfflineEventStoreTest {
         DatabaseSingleton.initialized = false;
     }
 
-    private Object next() throws InterruptedException {
-        int index = results.size();
+    /** The index-th result, waited for (a callback may come before or after this call). */
+    private Object result(int index) throws InterruptedException {
         return StartApp.await(() -> results.size() > index ? true : null) == null ? null : results.get(index);
     }
 
@@ -50,20 +50,20 @@ public class OfflineEventStoreTest {
         repository.bindDatabase();
 
         repository.insertItem(new ChannelItem(0, "[{\"event\":\"start\"}]", 0, 2), results::add);
-        next();
+        result(0);
         repository.insertItem(new ChannelItem(0, "[{\"event\":\"stop\"}]", 0, 3), results::add);
-        next();
+        result(1);
         results.clear();
         repository.fetchItems(results::add);
         @SuppressWarnings("unchecked")
-        List<ChannelItem> items = (List<ChannelItem>) next();
+        List<ChannelItem> items = (List<ChannelItem>) result(0);
         repository.fetchCount(results::add);
 
         assertEquals(2, items.size());
         assertEquals("[{\"event\":\"start\"}]", items.get(0).getTitle());
         assertEquals(2, items.get(0).getCount());
         assertEquals(3, items.get(1).getCount());
-        assertEquals(3, next());
+        assertEquals(3, result(1));
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -33,11 +34,16 @@ public interface CatalogApi {
                                  @Query("lang") String lang, @Query("include") String include,
                                  @Query("country") String region, @Query("mediaAssetTypes") String asset);
 
+    /**
+     * A page's layout (its modules, without their titles); CatalogService passes the page's name
+     * first, then the form factor, platform, language and the stream profiles the titles are asked
+     * in.
+     */
     @GET("mediaCatalog/layout/{page-name}")
-    Call<LayoutResponse> getLayout(@Query("country") String country, @Query("userId") String userId,
-                                   @Query("parentalControl") String parentalControl, @Query("storefront") String storefront,
-                                   @Query("include") String include, @Query("module") String module,
-                                   @Query("platform") String device, @Path("page-name") String page);
+    Call<LayoutResponse> getLayout(@Path("page-name") String page, @Query("userId") String userId,
+                                   @Query("parentalControl") String parentalControl, @Query("formFactor") String formFactor,
+                                   @Query("platform") String platform, @Query("lang") String lang,
+                                   @Query("mediaAssetTypes") String mediaAssetTypes, @Query("module") String module);
 
     @GET("mediaCatalog/search")
     Call<SearchResponse> search(@Query("byQuery") String keyword, @Query("offset") int offset, @Query("limit") int limit,
@@ -45,8 +51,11 @@ public interface CatalogApi {
                                 @Query("zone") String zone, @Query("userId") String userId,
                                 @Query("storefront") String storefront, @Query("caching") String caching);
 
+    /**
+     * One page of a module's titles; the user goes in a header, since a path parameter follows.
+     */
     @GET("mediaCatalog/modules/{moduleId}")
-    Call<ModuleCatalogResponse> getModuleCatalog(@Query("userId") String userId, @Path("moduleId") String moduleId,
+    Call<ModuleCatalogResponse> getModuleCatalog(@Header("User-Id") String userId, @Path("moduleId") String moduleId,
                                                  @Query("include") String include, @Query("parentalControl") String parentalControl,
                                                  @Query("country") String region, @Query("begin") long begin,
                                                  @Query("shortCode") String shortCode, @Query("limit") int limit,
@@ -64,10 +73,13 @@ public interface CatalogApi {
                                  @Query("parentalControl") String parentalControl, @Query("extendInfo") boolean extendInfo,
                                  @Query("feedUrl") String feedUrl);
 
-    @GET("mediaCatalog/modules/{moduleId}/titles")
-    Call<List<ModuleResponseTitles>> getModuleTitles(@Path("moduleId") String moduleId, @Query("userId") String userId,
-                                                     @Query("snapshot") LayoutSnapshot snapshot, @Query("include") String include,
-                                                     @Query("ids") String titleIds, @Query("caching") String caching);
+    /**
+     * The titles of the modules (by id) of a page's layout.
+     */
+    @GET("mediaCatalog/layout/{page-name}/modules")
+    Call<List<ModuleResponseTitles>> getModuleTitles(@Path("page-name") String page, @Query("userId") String userId,
+                                                     @Query("snapshot") LayoutSnapshot snapshot, @Query("platform") String platform,
+                                                     @Query("ids") String moduleIds, @Query("lang") String lang);
 
     @GET("mediaCatalog/titles/movies/{movieId}")
     Call<MoviesResponse> getMovies(@Path("movieId") String movieId, @Query("userId") String userId,
@@ -102,6 +114,6 @@ public interface CatalogApi {
                                     @Query("lang") String lang, @Query("mediaAssetTypes") String packages);
 
     @GET("mediaCatalog/tags")
-    Call<List<Tag>> getTags(@Query("globalUserId") String userId, @Query("country") String country,
+    Call<List<Tag>> getTags(@Query("globalUserId") String userId, @Query("byCustomValue") String customValue,
                             @Query("byScheme") String tagTypes, @Query("lang") String lang);
 }

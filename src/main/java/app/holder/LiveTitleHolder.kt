@@ -30,7 +30,7 @@ import java.util.HashMap
  * Holder for a live title: a thumbnail, a channel logo, the title text and a live tag.
  */
 open class LiveTitleHolder(
-    view: View,
+    private val view: View,
     private val theme: ExploreTheme,
     private val strings: MessagesContract?,
     private val extras: HashMap<String, String>?,

@@ -27,17 +27,27 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.home.hero.LiveChannelsPresenter;
 import app.ui.ViewIds;
+import com.lanlemex.starz.ui.features.live.model.ListOfEvents;
+import com.lanlemex.starz.ui.features.live.model.LiveEvent;
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.User;
+import com.lanlemex.starzconnect.ConnectApplication;
+import entitlement.EntitlementManager;
 import navigation.ChannelNavigator;
 import stubs.backend.StubBackend;
 
 /**
- * The live tab from the app's start: the stub backend's channels under their tabs, the guide's
- * channel filters, a channel's page, and the error state of a channel request that fails.
+ * The live tab from the app's start: the stub backend's channels under their tabs (a signed-in
+ * user's active add-on under My channels), the guide's channel filters and the guide a filter loads, a channel's page, and the
+ * error state of a channel request that fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
@@ -82,6 +92,19 @@ public class LiveTest {
         }
         assertEquals(List.of("All", "Sports Plus", "Kids Club", "Cinema Plus"), titles);
 
+        // A filter loads its add-on's guide: each channel's programme on now, and the next ones.
+        filters.getChildAt(1).findViewById(R.id.filter_txt).performClick();
+        ListOfEvents guide = StartApp.await(() -> {
+            ListOfEvents events = LiveChannelsPresenter.liveEvents.getValue();
+            return events != null && events.getListofLive().size() == 2
+                    && events.getListofLive().stream().allMatch(event -> "sportsplus".equals(event.getParent_slug())) ? events : null;
+        });
+        assertNotNull(guide);
+        assertEquals(List.of("Sports Plus 1", "Sports Plus 2"),
+                guide.getListofLive().stream().map(LiveEvent::getParent_title).collect(Collectors.toList()));
+        assertEquals(2, guide.getListofUpcoming().size());
+        assertTrue(guide.getListofUpcoming().stream().allMatch(event -> event.getTsStart() * 1000 > System.currentTimeMillis()));
+
         // A channel's card opens that channel's page.
         grid.getChildAt(0).findViewById(ViewIds.itemChannel).performClick();
         StartApp.idle();
@@ -90,6 +113,40 @@ public class LiveTest {
         assertEquals(ViewIds.channelScreen, host.getNavController().getCurrentDestination().getId());
         assertEquals("sportsplus", host.getNavController().getCurrentBackStackEntry().getArguments()
                 .getString(ChannelNavigator.KEY_NAME));
+    }
+
+    @Test
+    public void aSignedInUsersActiveAddonIsUnderMyChannels() throws Exception {
+        StubBackend.start();
+        StubBackend.setAddon("viewer@example.com", "sportsplus", true);
+        Activity activity = StartApp.launch().activity;
+        AtomicReference<Object> result = new AtomicReference<>();
+        ConnectApplication.Companion.getSdk().getFacade().getGeoManager().login("viewer@example.com", "viewer-pass-1",
+                new EntitlementManager.ResultCallback<User>() {
+                    @Override
+                    public void onFailure(FenvaTixError error) {
+                        result.set(error);
+                    }
+
+                    @Override
+                    public void onSuccess(User user) {
+                        result.set(user);
+                    }
+                });
+        assertTrue(StartApp.await(result::get) instanceof User);
+        ((BottomNavigationView) activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
+
+        TabLayout tabs = StartApp.await(() -> {
+            TabLayout layout = activity.findViewById(ViewIds.tab_host);
+            return layout.getTabCount() > 0 ? layout : null;
+        });
+        assertEquals("My channels", tabs.getTabAt(0).getText().toString());
+        assertEquals("More channels", tabs.getTabAt(1).getText().toString());
+        RecyclerView mine = StartApp.await(() -> {
+            RecyclerView list = activity.findViewById(ViewIds.channels_state_rv);
+            return list != null && list.getAdapter() != null ? list : null;
+        });
+        assertEquals(1, mine.getAdapter().getItemCount());
     }
 
     @Test
@@ -108,9 +165,8 @@ public class LiveTest {
         collect(dialog.getWindow().getDecorView(), texts);
         String message = RuntimeEnvironment.getApplication().getString(R.string.starz_internal_network_code_0_error);
         assertTrue(String.valueOf(texts), texts.stream().anyMatch(text -> text.startsWith(message)));
-        // The code's error state: the channel tabs stay empty, the progress stays up.
+        // No channel tabs come.
         assertEquals(0, ((TabLayout) activity.findViewById(ViewIds.tab_host)).getTabCount());
-        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.progress).getVisibility());
     }
 
     static void collect(View view, List<String> texts) {

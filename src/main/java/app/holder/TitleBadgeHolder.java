@@ -127,4 +127,12 @@ public class TitleBadgeHolder extends RecyclerView.ViewHolder {
         // Returns VISIBLE (0) or GONE (8) for the addon indicator.
         return shouldShowAddon(user, addon, addonEnabledFlag) ? 0 : 8;
     }
+
+    /**
+     * addonVisibility with its defaults: mask bit 4 leaves the flag at its default, on (the
+     * indicator shows for an add-on that the user lacks). The marker is ignored.
+     */
+    public static int getAddonVisibilityDefault(TitleBadgeHolder holder, User user, String addon, boolean addonEnabledFlag, int mask, Object marker) {
+        return holder.addonVisibility(user, addon, (mask & 4) != 0 || addonEnabledFlag);
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST backend: the error reports (reporting.Reporter posts them to
  * <PEG API>/v0.2/reports/android) and a tracking server (app.network2.HttpRequest's requests and
- * Mixpanel's).
+ * Mixpanel's) and the user events (app.manager.UserManagerImpl.sendUserEvent posts them to
+ * users/{userId}/event).
  * Each keeps what arrives, in memory for the run.
  */
 package stubs.backend;
@@ -15,6 +16,7 @@ public final class TrackingApi {
 
     private static final List<JsonObject> reports = new ArrayList<>();
     private static final List<JsonObject> trackingRequests = new ArrayList<>();
+    private static final List<JsonObject> userEvents = new ArrayList<>();
     private static int refusals;
 
     private TrackingApi() {
@@ -23,12 +25,27 @@ public final class TrackingApi {
     static synchronized void register(Router router, Store store) {
         reports.clear();
         trackingRequests.clear();
+        userEvents.clear();
         refusals = 0;
         router.post("/api/reports/{platform}", TrackingApi::report);
         router.get("/tracking/{event*}", TrackingApi::track);
         router.post("/tracking/{event*}", TrackingApi::track);
         // Mixpanel's endpoints (the manifest's MPConfig settings point them here).
         router.post("/mixpanel/{event*}", TrackingApi::track);
+        router.post("/api/users/{userId}/event", TrackingApi::userEvent);
+    }
+
+    /**
+     * Keeps the user event (its JSON body) of the account that the path names, whose token the
+     * request carries.
+     */
+    static Reply userEvent(Request request) {
+        request.user(request.param("userId"));
+        JsonObject event = request.json();
+        synchronized (TrackingApi.class) {
+            userEvents.add(event);
+        }
+        return Reply.json(200, new JsonObject());
     }
 
     /**
@@ -68,6 +85,10 @@ public final class TrackingApi {
 
     public static synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);
+    }
+
+    public static synchronized List<JsonObject> userEvents() {
+        return new ArrayList<>(userEvents);
     }
 
     public static synchronized List<JsonObject> trackingRequests() {

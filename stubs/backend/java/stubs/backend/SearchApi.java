@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend: the catalog search (shapes of the app's SearchResponse and
- * SearchResult), answering from the titles of data/search.json.
+ * SearchResult), answering from the titles of the stub catalog, data/catalog.json.
  */
 package stubs.backend;
 
@@ -26,7 +26,7 @@ final class SearchApi {
     private final List<JsonObject> titles = new ArrayList<>();
 
     private SearchApi(Store store) {
-        for (JsonElement title : store.readJson("search.json").getAsJsonObject().getAsJsonArray("titles")) {
+        for (JsonElement title : store.readJson("catalog.json").getAsJsonObject().getAsJsonArray("titles")) {
             titles.add(title.getAsJsonObject());
         }
     }

@@ -86,6 +86,12 @@ public class StartApp {
             StubBackend.start();
         }
         Screen screen = launch();
+        long end = System.currentTimeMillis() + 5_000;
+        while (!hasRows(screen.activity.getWindow().getDecorView()) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
         System.out.println("Splash: " + screen.splash);
         System.out.println("Screen: " + screen.activity.getClass().getName());
         for (String text : screen.texts()) {
@@ -132,6 +138,21 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(started), started).setup();
         idle();
         return new Screen(controller.get(), controller, null, splash);
+    }
+
+    /** Whether a list on the screen shows rows yet (the home's layout comes a moment after the start). */
+    private static boolean hasRows(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return ((ViewGroup) view).getChildCount() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasRows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

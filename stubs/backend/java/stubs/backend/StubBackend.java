@@ -58,6 +58,7 @@ public final class StubBackend {
         AccountApi.register(router, store);
         LiveApi.register(router, store);
         CatalogApi.register(router, store);
+        SearchApi.register(router, store);
         TrackingApi.register(router, store);
         SubscriptionApi.register(router, store);
         server = bind(port);

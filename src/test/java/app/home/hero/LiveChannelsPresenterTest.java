@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.errors.ErrorFactory;
 import com.fenvatix.sdk.exception.FenvaTixError;
@@ -18,6 +21,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.newmedialayout.ModuleResponseTitl
 import com.google.gson.Gson;
 import com.lanlemex.starz.ui.features.live.model.ListOfEvents;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,15 @@ import epg.EpgService;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveChannelsPresenterTest {
+
+    /**
+     * Delivers the guide posted to the shared liveEvents: a post left undelivered when the test's
+     * looper is dropped would hold back every later post to it.
+     */
+    @After
+    public void deliverPostedEvents() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static long now() {
         return System.currentTimeMillis() / 1000;

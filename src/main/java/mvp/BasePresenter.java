@@ -5,5 +5,6 @@ package mvp;
  */
 public interface BasePresenter {
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 }

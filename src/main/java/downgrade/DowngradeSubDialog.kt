@@ -100,13 +100,16 @@ class DowngradeSubDialog(
                         context,
                         sdkDealer,
                         sdkDealer?.user,
-                        partnerLogoUrl = partnerLogoUrl,
-                        loginState = sdkDealer?.loginState,
-                        mopNavigationContract = mopNavigationContract,
-                        pm = ((sdkDealer as? AppCompatConnectActivity)?.presenter),
-                        tracker = tracker,
-                        isDowngrade = true,
-                        dismissAction = dismissAction
+                        null,
+                        partnerLogoUrl,
+                        sdkDealer?.loginState,
+                        mopNavigationContract,
+                        ((sdkDealer as? AppCompatConnectActivity)?.presenter),
+                        tracker,
+                        false,
+                        true,
+                        dismissAction,
+                        false
                     ),
                     cachedCardsData = cachedCardsData
                 )

@@ -155,6 +155,13 @@ public class SdkFacade {
         return sdk != null ? sdk.getSessionManager() : null;
     }
 
+    /**
+     * The billing manager (the one getPlaybackSession gives).
+     */
+    public final PaymentService getBillingManager() {
+        return getPlaybackSession();
+    }
+
     public final User getUser() {
         return sdk != null ? sdk.getUser() : null;
     }

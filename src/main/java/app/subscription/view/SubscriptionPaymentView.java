@@ -401,7 +401,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                             // The coupled subscription's included subscriptions are merged in only
                             // while the user lacks it. Once it is owned, only this subscription's
                             // own list is shown.
-                            if (!SubscriptionUtilsKt.isSubscribed(name2, this.cachedUser)) {
+                            if (!SubscriptionUtilsKt.hasActiveSubscription(name2, this.cachedUser)) {
                                 ArrayList<PaymentSubscriptionV10> arrayList = new ArrayList<>(includedSubs);
                                 arrayList.addAll(SessionStore.getIncludedSubscriptions(coupledSub, this.allSubs, true));
                                 includedSubs = arrayList;
@@ -546,7 +546,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
         if (!this.isActive && SubscriptionUtilsKt.isCoupledSubscription(getSub())) {
             PaymentSubscriptionV10 w10 = SubscriptionUtilsKt.getCoupledSubscription(getSub(), this.allSubs);
             String name = w10 != null ? w10.getName() : null;
-            if (!SubscriptionUtilsKt.isSubscribed(name == null ? "" : name, this.cachedUser)) {
+            if (!SubscriptionUtilsKt.hasActiveSubscription(name == null ? "" : name, this.cachedUser)) {
                 // Coupled subscription: show both logos and split the price between them.
                 ImageView imageView3 = (ImageView) findCachedView(ViewIds.subLogoInherited);
                 PaymentSubscriptionV10 w11 = SubscriptionUtilsKt.getCoupledSubscription(getSub(), this.allSubs);
@@ -810,7 +810,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
             if (paymentPlans != null && (paymentPlan = CollectionsKt.firstOrNull(paymentPlans)) != null) {
                 // Bit 2 marks the second argument of formatPrice as omitted, so only the amount is
                 // passed explicitly.
-                final String string = messagesContract.formatString(R.string.currency_amount, CurrencyFormatter.getCurrencyName(paymentPlan.getCurrency(), messagesContract), NumberFormatter.formatPrice$default(d10, 0, 2, null));
+                final String string = messagesContract.formatString(R.string.currency_amount, CurrencyFormatter.getCurrencyName(paymentPlan.getCurrency(), messagesContract), NumberFormatter.formatDecimal(d10, 0, 2, null));
                 Boolean recurring = paymentPlan.getRecurring();
                 if (recurring) {
                     // A translation keyed by the subscription name overrides the generic one. Only

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
+import app.subscription.view.SubscriptionPaymentView;
 import app.ui.ViewIds;
 import stubs.backend.StubBackend;
 
@@ -77,6 +81,35 @@ public class SubscriptionTest {
         return LocalDate.now().plusMonths(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
+    /**
+     * Deactivate on the subscription screen: the plan has a lower one, so the downgrade dialog
+     * comes first, with its rows.
+     */
+    static Dialog openDowngrade(Activity main) throws InterruptedException {
+        main.findViewById(ViewIds.buttonDeactivateSub).performClick();
+        Dialog dialog = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing()
+                    && ((ViewGroup) latest.findViewById(ViewIds.layoutSubs)).getChildCount() > 0 ? latest : null;
+        });
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void downgradeOffersTheLowerPlanWithItsPriceBeforeTheDeactivation() throws Exception {
+        Activity main = openSubscription(true).activity;
+        Dialog dialog = openDowngrade(main);
+        assertEquals("Before you go", ((TextView) dialog.findViewById(ViewIds.text_title)).getText().toString());
+        ViewGroup rows = dialog.findViewById(ViewIds.layoutSubs);
+        assertEquals(1, rows.getChildCount());
+        SubscriptionPaymentView row = (SubscriptionPaymentView) rows.getChildAt(0);
+        assertEquals("fenvatix_lite", row.getSub().getName());
+        assertEquals("USD 4.99", ((TextView) row.findViewById(ViewIds.priceTv)).getText().toString());
+        assertEquals("/ month", ((TextView) row.findViewById(ViewIds.durationTv)).getText().toString());
+        assertFalse(SignInTest.shown(main, ViewIds.dialogDeactivationDesc));
+    }
+
     @Test
     public void paidUserSeesStatusPlanPaymentMethodAndNextBillingDate() throws Exception {
         Activity main = openSubscription(true).activity;
@@ -105,7 +138,7 @@ public class SubscriptionTest {
     @Test
     public void deactivatingWithAReasonEndsTheSubscriptionAtItsNextBillingDate() throws Exception {
         Activity main = openSubscription(true).activity;
-        main.findViewById(ViewIds.buttonDeactivateSub).performClick();
+        openDowngrade(main).findViewById(ViewIds.text_continue_with_deactivation).performClick();
         StartApp.await(() -> SignInTest.shown(main, ViewIds.dialogDeactivationDesc)
                 && ((TextView) main.findViewById(ViewIds.dialogDeactivationDesc)).length() > 0 ? true : null);
         assertTrue(text(main, ViewIds.dialogDeactivationDesc).endsWith("Your subscription ends on "
@@ -153,7 +186,7 @@ public class SubscriptionTest {
         LocalDate trialEnd = LocalDate.now().plusDays(7);
         assertEquals(trialEnd.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(main, ViewIds.nextBillingValueSub));
 
-        main.findViewById(ViewIds.buttonDeactivateSub).performClick();
+        openDowngrade(main).findViewById(ViewIds.text_continue_with_deactivation).performClick();
         StartApp.await(() -> SignInTest.shown(main, ViewIds.dialogDeactivationDesc)
                 && ((TextView) main.findViewById(ViewIds.dialogDeactivationDesc)).length() > 0 ? true : null);
         long daysLeft = Duration.between(LocalDateTime.now(), trialEnd.atStartOfDay()).toDays();

@@ -752,3 +752,12 @@ fun PaymentSubscriptionV10?.isCustomAddon():Boolean{
  */
 fun getAddonName(title: BasicTitle?): String =
     title?.addonContent?.takeIf { it.isNotBlank() } ?: "fenvatix"
+
+/**
+ * A subscription sold as a pair with the one its configuration names (subscriptionWith).
+ */
+fun isCoupledSubscription(sub: PaymentSubscriptionV10?): Boolean =
+    !sub?.configuration?.subscriptionWith.isNullOrEmpty()
+
+fun getCoupledSubscription(sub: PaymentSubscriptionV10?, subs: List<PaymentSubscriptionV10>?): PaymentSubscriptionV10? =
+    subs?.firstOrNull { it.name == sub?.configuration?.subscriptionWith }

@@ -6,26 +6,36 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.FragmentKt;
 
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.Geolocation;
+import com.fenvatix.sdk.model.peg.PaymentSubscriptionResponse;
 import com.fenvatix.sdk.model.peg.Subscription;
 import com.fenvatix.sdk.model.peg.billing.BillingAccount;
+import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
+import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 import com.lanlemex.shoq.R;
 
 import java.util.List;
 
+import account.service.PaymentService;
 import app.base.BaseFragment;
 import app.billing.subscription.SubscriptionPresenterImpl;
 import app.billing.subscription.SubscriptionView;
 import app.deactivation.DeactivationArguments;
+import app.payment.PaymentRouter;
 import app.resources2.SdkFacade;
 import app.ui.ViewIds;
+import downgrade.DowngradeSubDialog;
+import kotlin.Unit;
 
 /**
  * The account's subscription (the account tab's settingsPayments screen): its status, plan,
  * payment method and next billing date as app.billing.subscription.SubscriptionPresenterImpl
  * gives them, with the deactivation and its cancelling; a user without a subscription sees the
- * prospect view and its subscribe action, which looks up the payment methods on sale.
+ * prospect view and its subscribe action, which looks up the payment methods on sale. It is the
+ * payment navigation (PaymentRouter) that the downgrade's subscription rows hand on.
  */
-public final class SettingsPaymentsFragment extends BaseFragment implements SubscriptionView {
+public final class SettingsPaymentsFragment extends BaseFragment implements SubscriptionView, PaymentRouter {
 
     public SubscriptionPresenterImpl presenter;
     /** The billing account's latest subscription, which the deactivation changes. */
@@ -57,8 +67,48 @@ public final class SettingsPaymentsFragment extends BaseFragment implements Subs
         presenter.updateAccountStatus(true, facade != null ? facade.getLoginState() : null);
     }
 
+    /**
+     * A plan that can be downgraded (its configuration's downgradeTo) first offers the lower plans
+     * (DowngradeSubDialog), whose "continue with deactivation" goes on to the deactivation.
+     */
     public void openDeactivation() {
-        if (subscription != null) {
+        if (subscription == null) {
+            return;
+        }
+        SdkFacade facade = getSdkFacade();
+        PaymentService payments = facade != null ? facade.getPlaybackSession() : null;
+        if (payments == null) {
+            navigateToDeactivation();
+            return;
+        }
+        Geolocation geolocation = facade.getGeoManager() != null ? facade.getGeoManager().getGeolocation() : null;
+        payments.fetchPaymentSubscriptionAsync(false, geolocation != null ? geolocation.getCountry() : null,
+                new PaymentService.ResultCallback<PaymentSubscriptionResponse>() {
+                    @Override
+                    public void onSuccess(PaymentSubscriptionResponse response) {
+                        List<PaymentSubscriptionV10> subs = response != null ? response.getSubscriptions() : null;
+                        PaymentSubscriptionV10 plan = SubscriptionUtilsKt.findSubscriptionByName(subscription.getName(), subs);
+                        List<PaymentSubscriptionV10> lower = SubscriptionUtilsKt.getDowngradeSubscriptions(plan, subs);
+                        if (isAdded() && lower != null && !lower.isEmpty()) {
+                            new DowngradeSubDialog(requireActivity(), plan, getMessagesProvider(), null,
+                                    SettingsPaymentsFragment.this, null, () -> {
+                                        navigateToDeactivation();
+                                        return Unit.INSTANCE;
+                                    }).show();
+                        } else {
+                            navigateToDeactivation();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(FenvaTixError error) {
+                        navigateToDeactivation();
+                    }
+                });
+    }
+
+    public void navigateToDeactivation() {
+        if (isAdded()) {
             FragmentKt.findNavController(this).navigate(R.id.action_settings_to_deactivate,
                     DeactivationArguments.INSTANCE.buildArguments(false, false, null, subscription.getId(),
                             subscription.getType(), false, null, null, null, false));

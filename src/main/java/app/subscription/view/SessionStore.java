@@ -56,8 +56,9 @@ public final class SessionStore {
     }
 
     /**
-     * A row's click: an add-on with an activator is activated there (its offer and trial first);
-     * the base package and a downgrade go to the payment screens, which the payment router leads to.
+     * A row's click: an add-on with an activator is activated there (its offer and trial first).
+     * The base package and a downgrade go on to the payment screens, which are not in the build
+     * yet (the plans and payments): there the click only closes the downgrade dialog.
      */
     public static void navigateToPayment(Activity activity, SdkFacade sdk, String subscriptionName, PaymentRouter router, AddonActivator activator, String paymentMethodName, boolean inDowngradationProcess, String contextLabel, boolean onBoardingProcess, String planName) {
         if (activator != null && !inDowngradationProcess && !"fenvatix".equals(subscriptionName)) {

@@ -10,6 +10,13 @@ import com.fenvatix.sdk.model.peg.ResetPassword;
 import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.twist.TwistRegister;
 
+import com.fenvatix.sdk.model.authentication.MobileVerificationRequest;
+import com.fenvatix.sdk.model.authentication.MobileVerificationRequestCallback;
+import com.fenvatix.sdk.model.authentication.MobileVerificationResponse;
+import com.fenvatix.sdk.model.authentication.signup.SignupRequest;
+import com.fenvatix.sdk.model.authentication.signup.SignupRequestCallback;
+import com.fenvatix.sdk.model.authentication.signup.SignupResponse;
+
 import app.errors.ErrorCategory;
 import app.errors.ErrorCode;
 import app.errors.ErrorFactory;
@@ -36,7 +43,7 @@ import okhttp3.ResponseBody;
  * server errors are changed in place to carry the category of the flow that failed. Successful
  * login and register both end in fetchUser, which replaces the session user with the full profile.
  */
-public class AuthService extends BaseRepository {
+public class AuthService extends BaseRepository implements login.AuthService {
 
     /**
      * This is the same object passed to the superclass constructor.
@@ -98,6 +105,48 @@ public class AuthService extends BaseRepository {
                     }
                 }
         );
+    }
+
+    /**
+     * login.AuthService's sign-up: an e-mail sign-up through register.
+     */
+    @Override
+    public void signUp(SignupRequest signupRequest, SignupRequestCallback signupRequestCallback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(Register.PARAM_USER, signupRequest.getUsername());
+        params.put(Register.PARAM_PASS, signupRequest.getPassword());
+        params.put(Register.PARAM_SIGNUP_TYPE, Register.SIGNUP_TYPE.email.name());
+        register(params, new ResultCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                signupRequestCallback.onSuccess(new SignupResponse(user, true));
+            }
+
+            @Override
+            public void onError(FenvaTixError error) {
+                signupRequestCallback.onFailure(error);
+            }
+        });
+    }
+
+    /**
+     * login.AuthService's code to a mobile number, through verifyMobile.
+     */
+    @Override
+    public void requestMobileVerification(MobileVerificationRequest request, MobileVerificationRequestCallback callback) {
+        RequestVerification verification = request.getRequestVerification() != null ? request.getRequestVerification()
+                : new RequestVerification(request.getMobile(), null, Register.SIGNUP_TYPE.mobile.name());
+        verifyMobile(request.getMobile(), verification, Boolean.TRUE.equals(request.isResend()), new ResultCallback<RequestVerification>() {
+            @Override
+            public void onSuccess(RequestVerification response) {
+                callback.onSuccess(new MobileVerificationResponse(response.getSmsTransactionId()));
+            }
+
+            @Override
+            public void onError(FenvaTixError error) {
+                callback.onFailure(error);
+            }
+        });
     }
 
     public void registerUser(String password, String firstName, String lastName, String userName, HashMap<String, Object> params, ResultCallback<User> callback) {

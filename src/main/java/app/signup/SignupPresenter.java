@@ -46,7 +46,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
     public final DrmManager sessionManager;
     public final AuthService signupApi;
     /**
-     * Only onPasswordRequired sets this, and this class never clears it. Once it is set, the
+     * Only onTokenRequired sets this, and this class never clears it. Once it is set, the
      * outcomes of later social signups are also tracked as merge events.
      */
     public boolean facebookMergeInProgress;
@@ -155,7 +155,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                 }
 
                 @Override
-                public void onPasswordRequired(EntitlementManager.TokenCallback callback) {
+                public void onTokenRequired(EntitlementManager.TokenCallback callback) {
                     // This marks a merge of the social login into an existing account. The outcome
                     // events below depend on this flag.
                     facebookMergeInProgress = true;
@@ -188,7 +188,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                 public void onFailure(FenvaTixError fenvaTixError) {
                     Map eventData;
                     boolean sendTrackingEventCall;
-                    if (fenvaTixError != null && fenvaTixError.getErrorDetail() != null && fenvaTixError.getErrorDetail().code == 10003) {
+                    if (fenvaTixError != null && fenvaTixError.getDetails() != null && fenvaTixError.getDetails().code == 10003) {
                         sendTrackingEventCall = true;
                     } else {
                         sendTrackingEventCall = false;
@@ -198,14 +198,14 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                         // password error
                         eventData = new HashMap<>();
                         if (fenvaTixError != null)
-                            eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getErrorDetail().code);
+                            eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getDetails().code);
                         AnalyticsTracker tracker = analytics;
                         if (tracker != null) tracker.trackEvent(new AnalyticsEvent(AnalyticsEvent.Action.merge_wrong_password, eventData, null, AnalyticsEvent.LoginProvider.Facebook, 4, null));
                     } else {
 
                         // Code 10015 only records an analytics event. The error is still handled
                         // below like any other.
-                        if (fenvaTixError != null && fenvaTixError.getErrorDetail() != null && fenvaTixError.getErrorDetail().code == 10015) {
+                        if (fenvaTixError != null && fenvaTixError.getDetails() != null && fenvaTixError.getDetails().code == 10015) {
                             AnalyticsTracker tracker = analytics;
                             if (tracker != null)
                                 tracker.trackEvent(new AnalyticsEvent(AnalyticsEvent.Action.facebook_id_already_exists, null, null, AnalyticsEvent.LoginProvider.Facebook, 6, null));
@@ -218,7 +218,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                         eventData = new HashMap<>();
                         if (fenvaTixError != null) {
                             eventData.put(AnalyticsEvent.Companion.getErrorKey(), fenvaTixError.toString());
-                            eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getErrorDetail().code);
+                            eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getDetails().code);
                         }
 
                         AnalyticsTracker tracker = analytics;

@@ -78,7 +78,7 @@ public final class Store {
     /**
      * The user whose e-mail (any case), user name or mobile number is the given name, or null.
      */
-    public User findUser(String username) {
+    public synchronized User findUser(String username) {
         if (username == null) {
             return null;
         }
@@ -124,9 +124,31 @@ public final class Store {
         return mediaTokens.get(user.id);
     }
 
+    /**
+     * A new account (sign-up) with this e-mail as its user name, unverified until its e-mail code
+     * is confirmed.
+     */
+    public synchronized User addUser(String email, String password, String language) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("globalUserId", UUID.randomUUID().toString().replace("-", ""));
+        profile.addProperty("userName", email);
+        profile.addProperty("emailAddress", email);
+        profile.addProperty("isActivate", true);
+        profile.addProperty("isVerified", false);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("language", language);
+        profile.add("settings", settings);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("password", password);
+        entry.add("user", profile);
+        User user = new User(entry);
+        users.put(user.id, user);
+        return user;
+    }
+
     public static final class User {
         public final String id;
-        public final String password;
+        public volatile String password;
         public final String pin;
         /** ConditionalBlocking's fields (level, blokingLevelFrench) for this user, or null. */
         public final JsonObject conditionalBlocking;
@@ -150,6 +172,10 @@ public final class Store {
 
         public String email() {
             return string(profile, "emailAddress");
+        }
+
+        synchronized void setVerified() {
+            profile.addProperty("isVerified", true);
         }
 
         public boolean isPaid() {

@@ -56,6 +56,7 @@ public final class StubBackend {
         // One line per area of the API; each area registers its own endpoints.
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
+        SignupApi.register(router, store);
         TrackingApi.register(router, store);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -118,6 +119,14 @@ public final class StubBackend {
             throw new IllegalArgumentException("stub backend: no user " + username);
         }
         store.expireTokens(user);
+    }
+
+    /**
+     * The latest code the backend sent to the e-mail address or phone number (what the user reads
+     * in the message), or null.
+     */
+    public static String issuedCode(String destination) {
+        return SignupApi.codes.get(destination.toLowerCase());
     }
 
     // endregion

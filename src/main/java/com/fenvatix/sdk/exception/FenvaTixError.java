@@ -33,6 +33,13 @@ public class FenvaTixError extends Exception{
         return errorInfo != null ? errorInfo.errorDetail : "Unknown error";
     }
 
+    /**
+     * The error's code as the screens read it; null when errorInfo is null.
+     */
+    public errors.ErrorDetails getDetails() {
+        return errorInfo != null ? new errors.ErrorDetails(errorInfo.errorCode) : null;
+    }
+
     public String getErrorMessage() {
         return errorInfo != null ? errorInfo.errorMessage : "Unknown error";
     }

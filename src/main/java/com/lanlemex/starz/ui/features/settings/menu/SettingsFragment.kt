@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.base.BaseFragment
+import app.signup.SignUpNavigator
 import app.ui.ViewIds
 import com.lanlemex.shoq.R
 import login.LoginNavigator
 
 /**
  * The account tab's start screen. Signed out it offers the sign-in (login.LoginNavigator opens the
- * login screen); signed in it shows the account and signs out. The menu rows of app/util2/SettingsKt
+ * login screen) and the sign-up (app.signup.SignUpNavigator); signed in it shows the account and signs out. The menu rows of app/util2/SettingsKt
  * and the sub-menus come with the settings screens.
  */
 class SettingsFragment : BaseFragment() {
@@ -21,6 +22,10 @@ class SettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.btnLogin).setOnClickListener {
             LoginNavigator.startLogin(context)
+        }
+        view.findViewById<View>(ViewIds.buttonSignup).setOnClickListener {
+            SignUpNavigator.openSignUpWithDefaults(SignUpNavigator.INSTANCE, context, messagesProvider,
+                sdkFacade?.geoManager, null, null, 0x18, null)
         }
         view.findViewById<View>(ViewIds.logout).setOnClickListener { signOut() }
     }
@@ -43,6 +48,7 @@ class SettingsFragment : BaseFragment() {
         }
         view.findViewById<View>(ViewIds.logout).visibility = if (user != null) View.VISIBLE else View.GONE
         view.findViewById<View>(ViewIds.btnLogin).visibility = if (user == null) View.VISIBLE else View.GONE
+        view.findViewById<View>(ViewIds.buttonSignup).visibility = if (user == null) View.VISIBLE else View.GONE
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.lanlemex.starz.ui.features.signup
+
+import androidx.navigation.fragment.NavHostFragment
+import com.lanlemex.shoq.R
+import com.lanlemex.starz.base.BaseActivity
+
+/**
+ * The sign-up screen's host (app.signup.SignUpNavigator opens it): the signup graph, whose start
+ * screen gets this screen's extras (the user id and the deep link) as its arguments.
+ */
+class SignUpActivity : BaseActivity() {
+
+    override fun getLayoutResId(): Int? = R.layout.activity_login
+
+    override fun setupViews() {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_holder) == null) {
+            val host = NavHostFragment.create(R.navigation.signup, intent.extras)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_holder, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.lanlemex.starz.ui.features.signup
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import app.base.BaseFragment
+import app.signup.SignupPresenter
+import app.signup.SignupView
+import app.ui.ViewIds
+import com.fenvatix.sdk.exception.FenvaTixError
+import com.lanlemex.shoq.R
+import com.lanlemex.starzconnect.ui.views.ConnectEditText
+import entitlement.EntitlementManagerImpl
+
+/**
+ * The sign-up screen (the signup graph's start): e-mail and password, checked by their fields
+ * before app.signup.SignupPresenter creates the account on the backend, which signs it in. The
+ * backend's refusal (an e-mail already taken) shows in the presenter's message dialog.
+ */
+class SignupFragment : BaseFragment(), SignupView {
+
+    private var presenter: SignupPresenter? = null
+
+    override fun getLayoutResId(): Int = R.layout.fragment_signup
+
+    private fun emailField(): ConnectEditText? = view?.findViewById(ViewIds.emailView)
+
+    private fun passwordField(): ConnectEditText? = view?.findViewById(ViewIds.passwordView)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val facade = sdkFacade
+        // The SDK's account service (account.service2.AuthService) makes the sign-up calls.
+        presenter = SignupPresenter(messagesProvider, facade?.geoManager, facade?.analytics, this,
+            facade?.accountState, facade?.deviceManager, (facade?.geoManager as? EntitlementManagerImpl)?.sdk,
+            facade?.catalogManager)
+        emailField()?.setLabel(getString(R.string.email_address))
+        passwordField()?.setLabel(getString(R.string.password))
+        view.findViewById<View>(ViewIds.buttonContinue).setOnClickListener { signUp() }
+    }
+
+    /**
+     * Each field checks its text by its type (an e-mail address, a password of the minimum
+     * length) and shows what is wrong under it; only a form that passes both is sent.
+     */
+    private fun signUp() {
+        val email = emailField() ?: return
+        val password = passwordField() ?: return
+        val emailValid = check(email, R.string.email_format_error)
+        val passwordValid = check(password, R.string.login_pass_minimum_size)
+        if (emailValid && passwordValid) {
+            presenter?.signup(email.text, password.text)
+        }
+    }
+
+    private fun check(field: ConnectEditText, errorId: Int): Boolean {
+        val valid = field.validateInput(null, null).second
+        if (valid) {
+            field.findViewById<View>(ViewIds.errorText).visibility = View.GONE
+        } else {
+            field.setError(getString(errorId))
+        }
+        return valid
+    }
+
+    override fun showProgress() {
+        view?.findViewById<View>(ViewIds.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<View>(ViewIds.buttonContinue)?.isEnabled = false
+    }
+
+    override fun hideProgress() {
+        view?.findViewById<View>(ViewIds.progress_bar)?.visibility = View.GONE
+        view?.findViewById<View>(ViewIds.buttonContinue)?.isEnabled = true
+    }
+
+    /**
+     * The account exists and is signed in: its e-mail code step follows.
+     */
+    override fun onRegistrationSuccess(accountStatus: String?) {
+        finishSignup()
+    }
+
+    override fun onFacebookLinked() {
+        finishSignup()
+    }
+
+    private fun finishSignup() {
+        activity?.run {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    override fun onSignupError(error: FenvaTixError?) {
+    }
+
+    override fun onVerificationSent(transactionId: String?) {
+    }
+
+    override fun onVerificationFailed() {
+    }
+
+    override fun onGeneralError(error: FenvaTixError?) {
+    }
+
+    override fun onDestroyView() {
+        presenter = null
+        super.onDestroyView()
+    }
+}

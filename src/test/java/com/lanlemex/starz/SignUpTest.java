@@ -1,0 +1,112 @@
+package com.lanlemex.starz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.ui.features.signup.SignUpActivity;
+import com.lanlemex.starzconnect.ui.views.ConnectEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.ViewIds;
+import stubs.backend.StubBackend;
+
+/**
+ * Signing up from the signed-out account tab against the stub backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SignUpTest {
+
+    static final String NEW_EMAIL = "newcomer@example.com";
+    static final String NEW_PASSWORD = "newcomer-pass";
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /**
+     * The account tab's sign-up opens the sign-up screen.
+     */
+    static Activity openSignUp(StartApp.Screen screen) {
+        screen.activity.findViewById(ViewIds.buttonSignup).performClick();
+        Intent started = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SignUpActivity.class, started).setup().get();
+    }
+
+    static void submit(Activity signup, String email, String password) {
+        ((ConnectEditText) signup.findViewById(ViewIds.emailView)).getEditText().setText(email);
+        ((ConnectEditText) signup.findViewById(ViewIds.passwordView)).getEditText().setText(password);
+        signup.findViewById(ViewIds.buttonContinue).performClick();
+    }
+
+    static Dialog awaitDialog() throws InterruptedException {
+        return StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+    }
+
+    @Test
+    public void newEmailCreatesTheAccountAndSignsItIn() throws Exception {
+        StubBackend.start();
+        StartApp.Screen screen = SignInTest.openAccountTab();
+        Activity signup = openSignUp(screen);
+        submit(signup, NEW_EMAIL, NEW_PASSWORD);
+
+        assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
+        assertTrue(SignInTest.facade().isLoggedIn());
+        assertEquals(NEW_EMAIL, SignInTest.facade().getUser().getEmailAddress());
+        screen.controller.pause().resume();
+        StartApp.idle();
+        assertEquals(NEW_EMAIL, ((TextView) screen.activity.findViewById(ViewIds.userNameView)).getText().toString());
+        assertFalse(SignInTest.shown(screen.activity, ViewIds.buttonSignup));
+    }
+
+    @Test
+    public void takenEmailShowsTheBackendsError() throws Exception {
+        StubBackend.start();
+        Activity signup = openSignUp(SignInTest.openAccountTab());
+        submit(signup, SignInTest.EMAIL, NEW_PASSWORD);
+
+        Dialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        String message = signup.getString(R.string.starz_esb_register_code_403043_error);
+        assertTrue(SignInTest.dialogTexts(dialog).stream().anyMatch(text -> text.startsWith(message)));
+        assertFalse(signup.isFinishing());
+        assertFalse(SignInTest.facade().isLoggedIn());
+    }
+
+    @Test
+    public void malformedEmailMeetsTheFormsCheck() throws Exception {
+        StubBackend.start();
+        Activity signup = openSignUp(SignInTest.openAccountTab());
+        submit(signup, "newcomer@", NEW_PASSWORD);
+        StartApp.idle();
+
+        TextView error = signup.findViewById(ViewIds.emailView).findViewById(ViewIds.errorText);
+        assertEquals(signup.getString(R.string.email_format_error), error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(StubBackend.issuedCode("newcomer@"));
+    }
+}

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's REST backend: sign-up with its e-mail code, phone verification codes and
+ * the password reset (shapes of the app's model.peg.Register, twist.TwistRegister,
+ * RequestVerification and ResetPassword). No e-mail or SMS is sent: the codes it issues are kept,
+ * and a test reads them with StubBackend.issuedCode, as a user would read the message.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+final class SignupApi {
+
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** E-mail address or phone number -> the latest code sent to it. */
+    static final Map<String, String> codes = new ConcurrentHashMap<>();
+
+    private SignupApi() {
+    }
+
+    static void register(Router router, Store store) {
+        codes.clear();
+        router.post("/api/users/profiles", request -> signUp(request, store));
+        router.post("/api/eg/twist/resend-otp", request -> resendCode(request, store));
+        router.post("/api/eg/twist/complete-signup", request -> confirmEmail(request, store));
+        router.post("/api/mobile/verify/{destination}/{type}", SignupApi::verifyMobile);
+        router.post("/api/users/password/forgot", request -> forgotPassword(request, store));
+    }
+
+    static String newCode(String destination) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        codes.put(destination.toLowerCase(), code);
+        return code;
+    }
+
+    /**
+     * {username, password, signupType, language} -> Register {userId, email, username,
+     * sessionData}: the new account, signed in, with a code sent to its e-mail. A taken e-mail is
+     * refused with 403043 (the app's SignupErrorCodes.SignupEmailInUse), a malformed one or a
+     * short password with 400.
+     */
+    static Reply signUp(Request request, Store store) {
+        String email = request.required("username").trim();
+        String password = request.required("password");
+        if (!EMAIL.matcher(email).matches()) {
+            throw new ApiException(400, "400001", "Not an e-mail address: " + email);
+        }
+        if (password.length() < 6) {
+            throw new ApiException(400, "570102", "The password is too short");
+        }
+        if (store.findUser(email) != null) {
+            throw new ApiException(403, "403043", "The e-mail address is already in use");
+        }
+        String language = request.json().has("language") ? request.json().get("language").getAsString() : "";
+        Store.User user = store.addUser(email, password, language);
+        newCode(email);
+        return Reply.json(registered(store, user));
+    }
+
+    static JsonObject registered(Store store, Store.User user) {
+        JsonObject session = new JsonObject();
+        session.addProperty("token", store.issueToken(user));
+        session.addProperty("issuedAt", Instant.now().toString());
+        JsonObject register = new JsonObject();
+        register.addProperty("userId", user.id);
+        register.addProperty("email", user.email());
+        register.addProperty("username", user.email());
+        register.add("sessionData", session);
+        return register;
+    }
+
+    /**
+     * {email} -> TwistRegister {success}: a new code for an account's e-mail.
+     */
+    static Reply resendCode(Request request, Store store) {
+        String email = request.required("email");
+        if (store.findUser(email) == null) {
+            throw new ApiException(404, "404", "No account for " + email);
+        }
+        newCode(email);
+        JsonObject result = new JsonObject();
+        result.addProperty("success", true);
+        return Reply.json(result);
+    }
+
+    /**
+     * {email, confirmationCode} -> Register: the e-mail is verified when the code is the latest
+     * one sent to it; another code is refused with 400 and 100014 (an incorrect code).
+     */
+    static Reply confirmEmail(Request request, Store store) {
+        String email = request.required("email");
+        Store.User user = store.findUser(email);
+        String code = codes.get(email.toLowerCase());
+        if (user == null || code == null || !code.equals(request.required("confirmationCode"))) {
+            throw new ApiException(400, "100014", "The code is not correct");
+        }
+        codes.remove(email.toLowerCase());
+        user.setVerified();
+        return Reply.json(registered(store, user));
+    }
+
+    /**
+     * RequestVerification {type, ...} to mobile/verify/{phone}/{type} -> the same with its
+     * smsTransactionId: a code is sent to the phone.
+     */
+    static Reply verifyMobile(Request request) {
+        String phone = request.param("destination");
+        if (!phone.matches("\\+?\\d{8,15}")) {
+            throw new ApiException(400, "400003", "Not a phone number: " + phone);
+        }
+        newCode(phone);
+        JsonObject verification = request.json();
+        verification.addProperty("destination", phone);
+        verification.addProperty("smsTransactionId", UUID.randomUUID().toString());
+        return Reply.json(verification);
+    }
+
+    /**
+     * {username, language, reattempting} -> ResetPassword: a reset link goes to the account's
+     * e-mail (channel "email"); an unknown account is refused with 404.
+     */
+    static Reply forgotPassword(Request request, Store store) {
+        String username = request.required("username");
+        Store.User user = store.findUser(username);
+        if (user == null) {
+            throw new ApiException(404, "404002", "No account for " + username);
+        }
+        newCode(user.email());
+        JsonObject reset = new JsonObject();
+        reset.addProperty("channel", "email");
+        reset.addProperty("destination", user.email());
+        reset.addProperty("deliveryId", UUID.randomUUID().toString());
+        reset.addProperty("confirmationRequired", true);
+        reset.addProperty("reattempting", request.json().has("reattempting") && request.json().get("reattempting").getAsBoolean());
+        return Reply.json(reset);
+    }
+}

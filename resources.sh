@@ -18,6 +18,8 @@ for aar in "$target"/aars/*.aar; do
   res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# The app reads some of the Facebook SDK's ids through com.facebook.R (the package of its older single AAR).
+pkgs+=(com.facebook)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

@@ -61,7 +61,7 @@ class SignupEmailOtpViewModel(
                 override fun onFailure(error: FenvaTixError) {
                     otpState.value = ConsumableEvent(AuthState.Loading(false))
                     // Loading is cleared first, so the error is not shown over a spinner.
-                    showError(error)
+                    showError(error, null, false, -1)
                 }
             })
         }
@@ -76,12 +76,12 @@ class SignupEmailOtpViewModel(
                 override fun onSuccess(data: TwistRegister) {
                     otpState.value = ConsumableEvent(AuthState.Loading(false))
                     // A sent code returns the screen to Idle, ready for the code to be entered.
-                    otpState.value = ConsumableEvent(AuthState.Idle)
+                    otpState.value = ConsumableEvent(AuthState.Idle.INSTANCE)
                 }
 
                 override fun onFailure(error: FenvaTixError) {
                     otpState.value = ConsumableEvent(AuthState.Loading(false))
-                    showError(error)
+                    showError(error, null, false, -1)
                 }
             })
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlemex.shoq.R;
@@ -66,13 +67,37 @@ public class SignUpTest {
         });
     }
 
+    /**
+     * The e-mail code step: the six digits, then Continue.
+     */
+    static void enterCode(Activity signup, String code) {
+        int[] fields = {ViewIds.otpCode1, ViewIds.otpCode2, ViewIds.otpCode3, ViewIds.otpCode4, ViewIds.otpCode5, ViewIds.otpCode6};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) signup.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        signup.findViewById(ViewIds.buttonContinue).performClick();
+    }
+
     @Test
-    public void newEmailCreatesTheAccountAndSignsItIn() throws Exception {
+    public void newEmailCreatesTheAccountSignsItInAndConfirmsTheEmailsCode() throws Exception {
         StubBackend.start();
         StartApp.Screen screen = SignInTest.openAccountTab();
         Activity signup = openSignUp(screen);
         submit(signup, NEW_EMAIL, NEW_PASSWORD);
 
+        assertNotNull(StartApp.await(() -> signup.findViewById(ViewIds.otpCode1)));
+        assertTrue(SignInTest.facade().isLoggedIn());
+        String code = StubBackend.issuedCode(NEW_EMAIL);
+        String other = String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000);
+        enterCode(signup, other);
+        Dialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        String refused = signup.getString(R.string.starz_esb_complete_register_code_100014_error);
+        assertTrue(SignInTest.dialogTexts(dialog).stream().anyMatch(text -> text.startsWith(refused)));
+        assertFalse(signup.isFinishing());
+        dialog.dismiss();
+
+        enterCode(signup, code);
         assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
         assertTrue(SignInTest.facade().isLoggedIn());
         assertEquals(NEW_EMAIL, SignInTest.facade().getUser().getEmailAddress());

@@ -3,10 +3,12 @@ package com.lanlemex.starz.ui.features.signup
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.signup.SignupPresenter
 import app.signup.SignupView
 import app.ui.ViewIds
+import auth.login.EmailBundleFactory
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
@@ -77,7 +79,8 @@ class SignupFragment : BaseFragment(), SignupView {
      * The account exists and is signed in: its e-mail code step follows.
      */
     override fun onRegistrationSuccess(accountStatus: String?) {
-        finishSignup()
+        val email = emailField()?.text ?: return
+        findNavController().navigate(R.id.action_signup_to_email_otp, EmailBundleFactory.INSTANCE.createBundle(email))
     }
 
     override fun onFacebookLinked() {

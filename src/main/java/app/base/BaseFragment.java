@@ -71,9 +71,16 @@ public abstract class BaseFragment extends EdgeSpacingDecoration {
     public boolean shouldRefreshOnResume() {
         return true;
     }
+    /**
+     * Called at each resume, once the view is there.
+     */
+    public void onViewResumed() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        onViewResumed();
         if (shouldRefreshOnResume()) {
             // Activity-scoped, so all fragments of one activity share this view model. postValue
             // delivers later on the main thread, and only the last of rapid posts is seen.

@@ -3,6 +3,7 @@ package app.verification
 import android.app.Activity
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.BidiFormatter
@@ -127,12 +128,13 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
         smsReceiver = SMSBroadcastReceiver(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-        ContextCompat.registerReceiver(
-            requireActivity(),
-            smsReceiver!!,
-            intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED,
-        )
+        // The androidx.core in the build (1.5) has no registerReceiver with flags: the
+        // framework's takes them from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            requireActivity().registerReceiver(smsReceiver!!, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireActivity().registerReceiver(smsReceiver!!, intentFilter)
+        }
     }
 
     private fun startSmsRetriever() {

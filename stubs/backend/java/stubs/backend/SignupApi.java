@@ -21,16 +21,20 @@ final class SignupApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** E-mail address or phone number -> the latest code sent to it. */
     static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** SMS transaction id -> the phone number its code went to. */
+    static final Map<String, String> transactions = new ConcurrentHashMap<>();
 
     private SignupApi() {
     }
 
     static void register(Router router, Store store) {
         codes.clear();
+        transactions.clear();
         router.post("/api/users/profiles", request -> signUp(request, store));
         router.post("/api/eg/twist/resend-otp", request -> resendCode(request, store));
         router.post("/api/eg/twist/complete-signup", request -> confirmEmail(request, store));
         router.post("/api/mobile/verify/{destination}/{type}", SignupApi::verifyMobile);
+        router.post("/api/userAccounts", request -> signUpWithPhone(request, store));
         router.post("/api/users/password/forgot", request -> forgotPassword(request, store));
     }
 
@@ -118,8 +122,37 @@ final class SignupApi {
         newCode(phone);
         JsonObject verification = request.json();
         verification.addProperty("destination", phone);
-        verification.addProperty("smsTransactionId", UUID.randomUUID().toString());
+        String transaction = UUID.randomUUID().toString();
+        transactions.put(transaction, phone);
+        verification.addProperty("smsTransactionId", transaction);
         return Reply.json(verification);
+    }
+
+    /**
+     * {userIdentifier, password, ...} with the header smsTransactionId and the query otp -> User:
+     * a new account whose user name and mobile are the phone that the transaction's code went to,
+     * when otp is that code (else 400 and 100014); a phone that has an account is refused with
+     * 400003 (the app's SignupErrorCodes.SignupMsisdnInUse).
+     */
+    static Reply signUpWithPhone(Request request, Store store) {
+        String transaction = request.header("smsTransactionId");
+        String phone = transaction == null ? null : transactions.get(transaction);
+        String code = phone == null ? null : codes.get(phone.toLowerCase());
+        if (code == null || !code.equals(request.query("otp"))) {
+            throw new ApiException(400, "100014", "The code is not correct");
+        }
+        if (store.findUser(phone) != null) {
+            throw new ApiException(400, "400003", "The phone number is already in use");
+        }
+        String password = request.required("password");
+        if (password.length() < 6) {
+            throw new ApiException(400, "570102", "The password is too short");
+        }
+        codes.remove(phone.toLowerCase());
+        transactions.remove(transaction);
+        Store.User user = store.addUser(phone, password, "");
+        user.setMobile(phone);
+        return Reply.json(user.toJson());
     }
 
     /**

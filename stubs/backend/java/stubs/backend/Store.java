@@ -174,6 +174,17 @@ public final class Store {
             return string(profile, "emailAddress");
         }
 
+        /**
+         * A phone account: its phone is its user name and mobile, and it has no e-mail.
+         */
+        synchronized void setMobile(String phone) {
+            profile.remove("emailAddress");
+            JsonObject phones = new JsonObject();
+            phones.addProperty("mobile", phone);
+            profile.add("phones", phones);
+            profile.addProperty("isVerified", true);
+        }
+
         synchronized void setVerified() {
             profile.addProperty("isVerified", true);
         }

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.signup.SignUpActivity;
 import com.lanlemex.starzconnect.ui.views.ConnectEditText;
@@ -105,6 +108,29 @@ public class SignUpTest {
         StartApp.idle();
         assertEquals(NEW_EMAIL, ((TextView) screen.activity.findViewById(ViewIds.userNameView)).getText().toString());
         assertFalse(SignInTest.shown(screen.activity, ViewIds.buttonSignup));
+    }
+
+    @Test
+    public void phoneSignUpTakesTheSmsCodeThroughTheRetriever() throws Exception {
+        StubBackend.start();
+        Activity signup = openSignUp(SignInTest.openAccountTab());
+        String phone = "+971501234567";
+        ((ConnectEditText) signup.findViewById(ViewIds.passwordView)).getEditText().setText(NEW_PASSWORD);
+        ((EditText) signup.findViewById(ViewIds.etMobileNumber)).setText("+971 501234567");
+        signup.findViewById(ViewIds.btnContinue).performClick();
+        TextView number = StartApp.await(() -> signup.findViewById(ViewIds.tvMobileNumber));
+        assertNotNull(number);
+        assertEquals("971501234567", number.getText().toString().replaceAll("\\D", ""));
+
+        // The SMS, as the SMS Retriever hands it on.
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + StubBackend.issuedCode(phone) + ".");
+        signup.sendBroadcast(sms);
+
+        assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
+        assertTrue(SignInTest.facade().isLoggedIn());
+        assertEquals(phone, SignInTest.facade().getUser().getUserName());
     }
 
     @Test

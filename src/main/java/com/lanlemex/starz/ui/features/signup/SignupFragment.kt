@@ -3,11 +3,13 @@ package com.lanlemex.starz.ui.features.signup
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.signup.SignupPresenter
 import app.signup.SignupView
 import app.ui.ViewIds
+import auth.login.AuthArgsBundleFactory
 import auth.login.EmailBundleFactory
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.lanlemex.shoq.R
@@ -39,6 +41,7 @@ class SignupFragment : BaseFragment(), SignupView {
         emailField()?.setLabel(getString(R.string.email_address))
         passwordField()?.setLabel(getString(R.string.password))
         view.findViewById<View>(ViewIds.buttonContinue).setOnClickListener { signUp() }
+        view.findViewById<View>(ViewIds.btnContinue).setOnClickListener { verifyPhone() }
     }
 
     /**
@@ -52,6 +55,18 @@ class SignupFragment : BaseFragment(), SignupView {
         val passwordValid = check(password, R.string.login_pass_minimum_size)
         if (emailValid && passwordValid) {
             presenter?.signup(email.text, password.text)
+        }
+    }
+
+    /**
+     * A phone sign-up: with a valid password, the backend sends a code to the phone (written as
+     * "+code number"; the backend gets it without the spaces).
+     */
+    private fun verifyPhone() {
+        val phone = view?.findViewById<EditText>(ViewIds.etMobileNumber)?.text?.toString()?.trim()
+        val password = passwordField() ?: return
+        if (!phone.isNullOrEmpty() && check(password, R.string.login_pass_minimum_size)) {
+            presenter?.verifyMobile(phone.replace(SEPARATORS, ""), null, false)
         }
     }
 
@@ -97,7 +112,13 @@ class SignupFragment : BaseFragment(), SignupView {
     override fun onSignupError(error: FenvaTixError?) {
     }
 
+    /**
+     * The code is on its way: the phone's code step follows.
+     */
     override fun onVerificationSent(transactionId: String?) {
+        val phone = view?.findViewById<EditText>(ViewIds.etMobileNumber)?.text?.toString()?.trim() ?: return
+        findNavController().navigate(R.id.action_signup_to_otp,
+            AuthArgsBundleFactory.INSTANCE.createBundle(phone, passwordField()?.text, transactionId))
     }
 
     override fun onVerificationFailed() {
@@ -109,5 +130,9 @@ class SignupFragment : BaseFragment(), SignupView {
     override fun onDestroyView() {
         presenter = null
         super.onDestroyView()
+    }
+
+    companion object {
+        val SEPARATORS = Regex("[\\s-]")
     }
 }

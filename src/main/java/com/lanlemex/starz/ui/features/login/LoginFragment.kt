@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.ui.ViewIds
 import auth.login.LoginPresenter
@@ -36,6 +38,9 @@ class LoginFragment : BaseFragment(), RegistrationView {
         passwordField()?.setLabel(getString(R.string.password))
         arguments?.getString(LoginNavigator.KEY_USERNAME)?.takeIf { it.isNotEmpty() }?.let { emailField()?.setText(it) }
         view.findViewById<Button>(ViewIds.buttonLogin).setOnClickListener { signIn() }
+        view.findViewById<View>(ViewIds.forgotPassTextView).setOnClickListener {
+            findNavController().navigate(R.id.action_login_to_forgot, bundleOf(LoginNavigator.KEY_USERNAME to emailField()?.text))
+        }
     }
 
     /**

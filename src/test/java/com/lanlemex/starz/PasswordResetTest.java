@@ -1,0 +1,65 @@
+package com.lanlemex.starz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starzconnect.ui.views.ConnectEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import app.ui.ViewIds;
+import stubs.backend.StubBackend;
+
+/**
+ * The password reset, from the login screen's "Forgot your password?", against the stub backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PasswordResetTest {
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    static List<String> requestReset(String email) throws Exception {
+        Activity login = SignInTest.openLogin(SignInTest.openAccountTab());
+        ((ConnectEditText) login.findViewById(ViewIds.emailView)).getEditText().setText(email);
+        login.findViewById(ViewIds.forgotPassTextView).performClick();
+        StartApp.idle();
+        // The reset screen takes the e-mail typed on the login screen.
+        assertEquals(email, ((ConnectEditText) login.findViewById(ViewIds.emailView)).getText());
+        login.findViewById(ViewIds.buttonContinue).performClick();
+        Dialog dialog = SignUpTest.awaitDialog();
+        assertNotNull(dialog);
+        return SignInTest.dialogTexts(dialog);
+    }
+
+    @Test
+    public void knownEmailReportsWhereTheResetWent() throws Exception {
+        StubBackend.start();
+        List<String> texts = requestReset(SignInTest.EMAIL);
+        String sent = SignInTest.facade().sdk.getContext().getString(R.string.password_reset_email_sent);
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(sent)));
+        assertNotNull(StubBackend.issuedCode(SignInTest.EMAIL));
+    }
+
+    @Test
+    public void unknownEmailReportsTheBackendsRefusal() throws Exception {
+        StubBackend.start();
+        List<String> texts = requestReset("nobody@example.com");
+        String refused = SignInTest.facade().sdk.getContext().getString(R.string.starz_esb_login_code_404002_error);
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(refused)));
+    }
+}

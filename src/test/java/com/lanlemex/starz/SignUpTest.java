@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.ViewIds;
@@ -131,6 +133,19 @@ public class SignUpTest {
         assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
         assertTrue(SignInTest.facade().isLoggedIn());
         assertEquals(phone, SignInTest.facade().getUser().getUserName());
+    }
+
+    /**
+     * No Facebook sign-in service is rebuilt: the button starts the SDK's own login screen.
+     */
+    @Test
+    public void facebookButtonStartsTheSdksLogin() throws Exception {
+        StubBackend.start();
+        Activity signup = openSignUp(SignInTest.openAccountTab());
+
+        signup.findViewById(ViewIds.buttonFacebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(signup).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanlemex.starz.ui.features.signup
 
+import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
@@ -19,6 +20,16 @@ class SignUpActivity : BaseActivity() {
                 .replace(R.id.fragment_holder, host)
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
+        }
+    }
+
+    /**
+     * Facebook's login screen answers this activity: the sign-up screen's FacebookLogin hears it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach {
+            (it as? SignupFragment)?.facebookLogin?.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

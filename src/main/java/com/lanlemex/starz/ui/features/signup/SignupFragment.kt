@@ -6,24 +6,30 @@ import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
+import app.login.FacebookLogin
 import app.signup.SignupPresenter
 import app.signup.SignupView
 import app.ui.ViewIds
 import auth.login.AuthArgsBundleFactory
 import auth.login.EmailBundleFactory
+import com.facebook.FacebookException
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
+import entitlement.EntitlementManager
 import entitlement.EntitlementManagerImpl
 
 /**
  * The sign-up screen (the signup graph's start): e-mail and password, checked by their fields
  * before app.signup.SignupPresenter creates the account on the backend, which signs it in. The
- * backend's refusal (an e-mail already taken) shows in the presenter's message dialog.
+ * backend's refusal (an e-mail already taken) shows in the presenter's message dialog. A phone
+ * and the password sign up through the phone's code; the Facebook button through Facebook's login
+ * (app.login.FacebookLogin).
  */
-class SignupFragment : BaseFragment(), SignupView {
+class SignupFragment : BaseFragment(), SignupView, FacebookLogin.FacebookLoginListener {
 
     private var presenter: SignupPresenter? = null
+    var facebookLogin: FacebookLogin? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_signup
 
@@ -42,6 +48,7 @@ class SignupFragment : BaseFragment(), SignupView {
         passwordField()?.setLabel(getString(R.string.password))
         view.findViewById<View>(ViewIds.buttonContinue).setOnClickListener { signUp() }
         view.findViewById<View>(ViewIds.btnContinue).setOnClickListener { verifyPhone() }
+        facebookLogin = FacebookLogin(messagesProvider, this).apply { login(view.findViewById(ViewIds.buttonFacebook)) }
     }
 
     /**
@@ -109,6 +116,32 @@ class SignupFragment : BaseFragment(), SignupView {
         }
     }
 
+    /**
+     * Facebook's answer with the account's e-mail: the account is signed up (or joined to the one
+     * with that e-mail) with the Facebook token.
+     */
+    override fun onLoginEmailSuccess(token: String, email: String) {
+        presenter?.socialSignup(email, "", "", EntitlementManager.SocialProvider.facebook, token)
+    }
+
+    override fun onLoginTokenOnly(token: String) {
+        presenter?.socialSignup("", "", "", EntitlementManager.SocialProvider.facebook, token)
+    }
+
+    /**
+     * The Facebook login was closed: the form stays as it was.
+     */
+    override fun onLoginCancel() {
+        hideProgress()
+    }
+
+    /**
+     * FacebookLogin's host shows the error.
+     */
+    override fun onLoginError(facebookException: FacebookException?) {
+        hideProgress()
+    }
+
     override fun onSignupError(error: FenvaTixError?) {
     }
 
@@ -129,6 +162,7 @@ class SignupFragment : BaseFragment(), SignupView {
 
     override fun onDestroyView() {
         presenter = null
+        facebookLogin = null
         super.onDestroyView()
     }
 

@@ -57,6 +57,7 @@ public final class StubBackend {
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
         LiveApi.register(router, store);
+        SignupApi.register(router, store);
         CatalogApi.register(router, store);
         SearchApi.register(router, store);
         TrackingApi.register(router, store);
@@ -152,6 +153,14 @@ public final class StubBackend {
             throw new IllegalArgumentException("stub backend: no user " + username);
         }
         store.expireTokens(user);
+    }
+
+    /**
+     * The latest code the backend sent to the e-mail address or phone number (what the user reads
+     * in the message), or null.
+     */
+    public static String issuedCode(String destination) {
+        return SignupApi.codes.get(destination.toLowerCase());
     }
 
     // endregion

@@ -55,11 +55,12 @@ public interface PaymentApi {
                                                          @Header("Accept-Language") String language);
 
     /**
-     * anonymous tells the backend that the caller has no user or no access token.
+     * anonymous tells the backend that the caller has no user or no access token. Every caller
+     * hands on the geolocation's country, which is null until the geolocation is known.
      */
-    @GET("configuration/subscriptions/{subscriptionId}/payment-methods")
+    @GET("configuration/subscriptions/payment-methods")
     Call<PaymentSubscriptionResponse> getPaymentSubscription(@Header("Authorization") String authToken,
-                                                             @Path("subscriptionId") String subscriptionId,
+                                                             @Query("country") String country,
                                                              @Query("anonymous") boolean anonymous);
 
     /**

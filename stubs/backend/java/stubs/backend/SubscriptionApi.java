@@ -36,7 +36,7 @@ final class SubscriptionApi {
         router.post("/api/userAccounts/{globalUserId}/billingAccounts/subscriptions/{subscriptionId}", api::changeSubscription);
         router.get("/api/admin/configuration/general/payment-methods", request -> Reply.json(paymentMethods(api.data)));
         router.get("/api/configuration/payment-methods", request -> Reply.json(paymentMethods(api.data)));
-        router.get("/api/configuration/subscriptions/{subscriptionId}/payment-methods", api::paymentSubscriptions);
+        router.get("/api/configuration/subscriptions/payment-methods", api::paymentSubscriptions);
     }
 
     static JsonObject paymentMethods(JsonObject data) {

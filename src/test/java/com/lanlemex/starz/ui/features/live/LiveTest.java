@@ -43,6 +43,7 @@ import com.lanlemex.starzconnect.ConnectApplication;
 import entitlement.EntitlementManager;
 import navigation.ChannelNavigator;
 import stubs.backend.StubBackend;
+import ui.channels.ChannelTabAdapter;
 
 /**
  * The live tab from the app's start: the stub backend's channels under their tabs (a signed-in
@@ -80,7 +81,8 @@ public class LiveTest {
         TabLayout tabs = activity.findViewById(ViewIds.tab_host);
         assertEquals(1, tabs.getTabCount());
         assertEquals("More channels", tabs.getTabAt(0).getText().toString());
-        assertEquals(3, grid.getAdapter().getItemCount());
+        // The subscriptions on sale other than the main one: the three add-ons and the lite plan.
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         RecyclerView filters = StartApp.await(() -> {
             RecyclerView list = activity.findViewById(ViewIds.rv_filters);
@@ -111,7 +113,7 @@ public class LiveTest {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("bottomNavigation#2");
         assertEquals(ViewIds.channelScreen, host.getNavController().getCurrentDestination().getId());
-        assertEquals("sportsplus", host.getNavController().getCurrentBackStackEntry().getArguments()
+        assertEquals(((ChannelTabAdapter) grid.getAdapter()).subs.get(0).getName(), host.getNavController().getCurrentBackStackEntry().getArguments()
                 .getString(ChannelNavigator.KEY_NAME));
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
+import app.strings.StringResolver;
 import app.ui.snackbar.CustomSnackbar;
 import app.theme.ThemeFactory;
 
@@ -13,7 +14,7 @@ import app.theme.ThemeFactory;
  * Contract for localized strings, snackbars and the message dialogs; DisplayDefaults below fills
  * in defaulted arguments before calling it.
  */
-public interface MessagesContract {
+public interface MessagesContract extends StringResolver {
 
     String formatString(int resId, Object... args);
 

@@ -116,7 +116,10 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
         }
         MediaListApi repository = this.repository;
         if (repository != null) {
-            repository.getContinueWatching(listId, contentId, new MediaListApi.Callback<Void>() {
+            MediaList.Item item = new MediaList.Item();
+            item.setListName(listId);
+            item.setMediaId(contentId);
+            repository.addItem(item, new MediaListApi.Callback<MediaList.Item>() {
                 @Override
                 public void onFailure(FenvaTixError fenvaTixError) {
                     BaseView view2 = MyListPresenter.this.getView();
@@ -127,7 +130,7 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
                 }
 
                 @Override
-                public void onSuccess(Void result) {
+                public void onSuccess(MediaList.Item result) {
                     BaseView view2 = MyListPresenter.this.getView();
                     if (view2 != null) {
                         view2.hideLoading();

@@ -811,4 +811,44 @@ public class PegContentUtils {
         // No '/' remains after the previous step, so this returns the same segment.
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /**
+     * The title's trailer (its DASH trailer's URL), or null when it has none.
+     */
+    public static String getTrailerFromTitle(Title title) {
+        return title == null ? null : getDashTrailerUrl(title);
+    }
+
+    public static ArrayList<String> getDirectorsFromTitle(Title title) {
+        return getCreditNames(title, "director");
+    }
+
+    public static ArrayList<String> getCreatorsFromTitle(Title title) {
+        return getCreditNames(title, "creator");
+    }
+
+    /**
+     * The title's actors, in credit order, each as one value: the person's name.
+     */
+    public static ArrayList<ContentValues> getActorsFromTitle(Title title) {
+        ArrayList<ContentValues> actors = new ArrayList<>();
+        for (String name : getCreditNames(title, "actor")) {
+            ContentValues actor = new ContentValues();
+            actor.put("personName", name);
+            actors.add(actor);
+        }
+        return actors;
+    }
+
+    private static ArrayList<String> getCreditNames(Title title, String creditType) {
+        ArrayList<String> names = new ArrayList<>();
+        if (title != null && title.getTitleCredits() != null) {
+            for (Title.TitleCredit credit : title.getTitleCredits()) {
+                if (creditType.equalsIgnoreCase(credit.getCreditType())) {
+                    names.add(credit.getPersonName());
+                }
+            }
+        }
+        return names;
+    }
 }

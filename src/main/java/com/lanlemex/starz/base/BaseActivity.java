@@ -90,6 +90,13 @@ public abstract class BaseActivity extends AppCompatConnectActivity {
     }
 
     /**
+     * The subscribe prompt for content that the user's subscription (or add-on) does not unlock;
+     * the main screen shows it.
+     */
+    public void navigateToSubscription(boolean isAddon) {
+    }
+
+    /**
      * Found views are kept by id; a miss is looked up again next time.
      */
     @Nullable

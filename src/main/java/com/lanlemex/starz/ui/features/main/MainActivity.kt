@@ -66,6 +66,17 @@ class MainActivity : BaseActivity() {
 
     fun selectNavigationItem(menuId: Int) = selectMenuItem(menuId)
 
+    /**
+     * The subscribe prompt: the account tab, on its subscription screen for a signed-in user (the
+     * subscription on sale for a prospect), on the sign-in for the others.
+     */
+    override fun navigateToSubscription(isAddon: Boolean) {
+        selectMenuItem(R.id.account)
+        if (getAppComponent()?.isLoggedIn == true) {
+            hosts.first { it.navController.graph.id == R.id.account }.navController.navigate(R.id.settingsPayments)
+        }
+    }
+
     fun openAccount(menuId: Int) = selectMenuItem(menuId)
 
     fun isBottomBarVisible(): Boolean = bottomNav()?.visibility == View.VISIBLE

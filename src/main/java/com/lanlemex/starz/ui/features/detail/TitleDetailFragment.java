@@ -1,0 +1,282 @@
+package com.lanlemex.starz.ui.features.detail;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.base.BaseFragment;
+import app.detail.TitleContentView;
+import app.detail.TitleDetailNavigation;
+import app.detail.TitleDetailPresenter;
+import app.detail2.DetailTextSection;
+import app.detail2.PlayButtonPresenter;
+import app.detail2.PlayCallback;
+import app.detail2.TrailerWatchlistPresenter;
+import app.detail2.WatchlistCallback;
+import app.episodes.MediaListView;
+import app.episodes.MyListPresenter;
+import app.resources2.SdkFacade;
+import app.theme.ThemeFactory.ThemeId;
+import app.ui.ViewIds;
+
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.mediacatalog.BasicTag;
+import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
+import com.fenvatix.sdk.model.peg.mediacatalog.Season;
+import com.fenvatix.sdk.model.peg.mediacatalog.Title;
+import com.fenvatix.sdk.utils.AssetTypeUtils;
+import com.fenvatix.sdk.utils.DeviceUtils;
+import com.lanlemex.shoq.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The title detail screen, the destination that TitleDetailNavigation opens with its bundle keys:
+ * the title (TitleDetailPresenter), its play button (PlayButtonPresenter), its trailer and My List
+ * buttons (TrailerWatchlistPresenter over MyListPresenter), its synopsis and credits
+ * (DetailTextSection), and for a series its seasons, a picked season's episodes.
+ */
+public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
+        PlayCallback, WatchlistCallback {
+
+    /** My List's id among the user's media lists. */
+    public static final String MY_LIST_ID = "ml";
+    public static final int MY_LIST_PAGE_SIZE = 100;
+
+    public TitleDetailPresenter presenter;
+    public MyListPresenter myListPresenter;
+    public PlayButtonPresenter playButton;
+    public TrailerWatchlistPresenter watchlist;
+    public DetailTextSection textSection;
+    public ThemeId themeId;
+    public String titleId;
+    public Title title;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_title_detail;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = requireArguments();
+        titleId = arguments.getString(TitleDetailNavigation.KEY_TITLE);
+        Serializable theme = arguments.getSerializable("theme_id");
+        themeId = theme instanceof ThemeId ? (ThemeId) theme : ThemeId.NORMAL;
+        ((TextView) view.findViewById(ViewIds.textTitle)).setText(arguments.getString(TitleDetailNavigation.KEY_TITLE_NAME));
+
+        SdkFacade facade = getSdkFacade();
+        playButton = new PlayButtonPresenter(view, getMessagesProvider());
+        playButton.applyTheme(themeId);
+        playButton.updateIconAndTheme(!isContentLocked(), themeId);
+        playButton.setCallback(this);
+        watchlist = new TrailerWatchlistPresenter(view, getMessagesProvider(), facade != null && facade.isLoggedIn());
+        watchlist.setState(false, themeId);
+        watchlist.setCallback(this);
+        textSection = new DetailTextSection(view, getMessagesProvider());
+
+        presenter = new TitleDetailPresenter(this, getMessagesProvider(), facade != null ? facade.getNotificationManager() : null);
+        myListPresenter = new MyListPresenter(getMessagesProvider(), facade != null ? facade.getLoginState() : null,
+                facade != null ? facade.getPinManager() : null, facade != null ? facade.getNotificationManager() : null,
+                true, facade != null ? facade.getGeoManager() : null, this);
+        presenter.showTitleDetails(titleId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDestroy();
+        myListPresenter.attachView(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void showTitle(Title title) {
+        this.title = title;
+        View view = requireView();
+        ((TextView) view.findViewById(ViewIds.textTitle)).setText(title.getTitle());
+        List<String> details = new ArrayList<>();
+        if (title.getYear() > 0) {
+            details.add(String.valueOf(title.getYear()));
+        }
+        if (title.getTags() != null) {
+            for (BasicTag tag : title.getTags()) {
+                if (BasicTag.TAG_SCHEME_GENRE.equals(tag.getTagScheme())) {
+                    details.add(tag.getTagTitle());
+                }
+            }
+        }
+        ((TextView) view.findViewById(ViewIds.textSubtitle)).setText(TextUtils.join(" | ", details));
+        app.theme3.Theme2 detailThemes = new app.theme3.ThemeFactory().createTheme(themeId);
+        textSection.bindTitle(title, DeviceUtils.isTablet(getContext()) ? detailThemes.getBannerTheme() : detailThemes.getSeparatorTheme());
+        watchlist.bindTrailer(title);
+        myListPresenter.loadMyList(0, MY_LIST_PAGE_SIZE);
+    }
+
+    /**
+     * A series' seasons, one button each; picking one lists its episodes.
+     */
+    @Override
+    public void showSeasons(List<? extends Season> seasons) {
+        ViewGroup seasonList = requireView().findViewById(ViewIds.rvSeasons);
+        seasonList.removeAllViews();
+        for (int i = 0; i < seasons.size(); i++) {
+            TextView season = new TextView(getContext());
+            season.setText(seasons.get(i).getTitle());
+            season.setTextColor(getResources().getColor(R.color.white));
+            season.setPadding(0, 0, 48, 0);
+            int position = i;
+            season.setOnClickListener(v -> presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), position));
+            seasonList.addView(season);
+        }
+        if (!seasons.isEmpty()) {
+            presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), 0);
+        }
+    }
+
+    /**
+     * The picked season's episodes.
+     */
+    @Override
+    public void showTitles(List<? extends Title> titles) {
+        ViewGroup episodes = requireView().findViewById(ViewIds.rv_episodes);
+        episodes.removeAllViews();
+        for (Title episode : titles) {
+            TextView item = new TextView(getContext());
+            item.setText(episode instanceof Episode
+                    ? ((Episode) episode).getTvSeasonEpisodeNumber() + ". " + episode.getTitle() : episode.getTitle());
+            item.setTextColor(getResources().getColor(R.color.white));
+            episodes.addView(item);
+        }
+    }
+
+    @Override
+    public void showEpisode(Episode episode) {
+    }
+
+    @Override
+    public void showMediaLists(MediaList mediaList1, MediaList mediaList2, MediaList mediaList3) {
+    }
+
+    @Override
+    public void showEmptyState() {
+        watchlist.setState(false, themeId);
+    }
+
+    @Override
+    public void showOfflineState() {
+        showContentUnavailable();
+    }
+
+    /**
+     * A title that can't be shown: no buttons, no text; the presenter shows the error.
+     */
+    @Override
+    public void showContentUnavailable() {
+        View view = requireView();
+        view.findViewById(ViewIds.playButton).setVisibility(View.GONE);
+        watchlist.hideButtons();
+    }
+
+    @Override
+    public void showRetryOption() {
+        showContentUnavailable();
+    }
+
+    @Override
+    public void showLoading() {
+        View view = getView();
+        if (view != null) {
+            view.findViewById(ViewIds.progressLoading).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        View view = getView();
+        if (view != null) {
+            view.findViewById(ViewIds.progressLoading).setVisibility(View.GONE);
+        }
+        if (watchlist != null) {
+            watchlist.hideWatchlistProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void showPlaybackError(FenvaTixError error, boolean isRetry, String priPushId) {
+        presenter.showError(isRetry, priPushId);
+    }
+
+    /**
+     * The pre-play path: a user without an active subscription gets the subscribe prompt; the
+     * others go on to the player (TitleDetailNavigator.openPlayer).
+     */
+    @Override
+    public void onPlay() {
+        if (title == null) {
+            return;
+        }
+        if (isContentLocked()) {
+            if (getBaseActivity() != null) {
+                getBaseActivity().navigateToSubscription(!TextUtils.isEmpty(title.getAddonContent()));
+            }
+        } else {
+            presenter.openPlayer(titleId, false, new AssetTypeUtils().getTypesForPlayerAndTrailers());
+        }
+    }
+
+    @Override
+    public void onAdd() {
+        watchlist.showWatchlistProgress();
+        myListPresenter.addToList(MY_LIST_ID, titleId);
+    }
+
+    @Override
+    public void onRemove() {
+        watchlist.showWatchlistProgress();
+        myListPresenter.removeFromList(MY_LIST_ID, titleId);
+    }
+
+    @Override
+    public void onTrailer() {
+        presenter.openPlayer(titleId, true, new AssetTypeUtils().getTypesForPlayerAndTrailers());
+    }
+
+    /**
+     * The user's My List: the button shows whether this title is on it.
+     */
+    @Override
+    public void showMediaList(MediaListResponse response) {
+        boolean inList = false;
+        if (response != null && response.getMediaLists() != null) {
+            for (MediaList list : response.getMediaLists()) {
+                if (list.getName() == MediaList.MEDIALIST_TYPE.MY_STARZ_LIST && list.getTitles() != null) {
+                    for (Title listed : list.getTitles()) {
+                        inList |= titleId.equals(listed.getId());
+                    }
+                }
+            }
+        }
+        watchlist.setState(inList, themeId);
+    }
+
+    /**
+     * Added or removed: the list is read again.
+     */
+    @Override
+    public void onRemoteActionDone() {
+        hideLoading();
+        myListPresenter.loadMyList(0, MY_LIST_PAGE_SIZE);
+    }
+}

@@ -1,0 +1,135 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.findText;
+import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import app.ui.ViewIds;
+import app.detail.TitleDetailNavigation;
+import app.theme.ThemeFactory;
+import stubs.backend.StubBackend;
+
+/**
+ * The title detail from the home tab: a movie's text and buttons with the play button's subscribe
+ * prompt, a series' seasons and episodes, My List.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TitleDetailTest {
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /** Signed in, on the home tab, then the card at that position of that row (of count cards) opened. */
+    private static Activity openFromHome(String rowTitle, int count, int position) throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        // Signed in, the home's layout holds the user's rows.
+        signIn("viewer@example.com", "viewer-pass-1");
+        HomeTest.selectTab(activity, 1);
+        HomeTest.selectTab(activity, 0);
+        awaitTexts(activity, texts -> texts.contains("Continue watching"));
+        openCard(activity, rowTitle, count, position);
+        return activity;
+    }
+
+    private static void openCard(Activity activity, String rowTitle, int count, int position) throws InterruptedException {
+        awaitTexts(activity, texts -> texts.contains(rowTitle));
+        View card = StartApp.await(() -> {
+            RecyclerView row = row(activity, rowTitle);
+            boolean loaded = row != null && row.getAdapter().getItemCount() == count;
+            RecyclerView.ViewHolder holder = loaded ? row.findViewHolderForAdapterPosition(position) : null;
+            return holder == null ? null : holder.itemView;
+        });
+        card.performClick();
+        StartApp.idle();
+        assertEquals(ViewIds.detailScreen, navController(activity).getCurrentDestination().getId());
+    }
+
+    /** The home's row of that title, if it shows. */
+    private static RecyclerView row(Activity activity, String rowTitle) {
+        View title = findText(activity.findViewById(R.id.homeList), rowTitle);
+        return title == null ? null : ((ViewGroup) title.getParent()).findViewById(ViewIds.contentView);
+    }
+
+    @Test
+    public void aMoviesDetailShowsItsTextAndButtonsAndPlayAsksAnUnpaidUserToSubscribe() throws Exception {
+        Activity activity = openFromHome("New movies", 6, 0);
+
+        List<String> texts = awaitTexts(activity, shown -> shown.contains("2024 | Thriller"));
+        assertTrue(texts.containsAll(List.of("Midnight Harbor", "Play", "My List")));
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("A night watchman")));
+
+        activity.findViewById(ViewIds.playButton).performClick();
+        StartApp.idle();
+        NavHostFragment account = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("bottomNavigation#4");
+        assertEquals(R.id.settingsPayments, account.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aSeriesDetailShowsItsSeasonsAndThePickedSeasonsEpisodes() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        // The home's action to the detail, with the series' arguments as TitleDetailNavigation builds them.
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("2001", "Harbor Lights",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+
+        awaitTexts(activity, shown -> shown.containsAll(List.of("Season 1", "Season 2", "1. Harbor Lights S1 E1", "3. Harbor Lights S1 E3")));
+        findText(activity.findViewById(ViewIds.rvSeasons), "Season 2").performClick();
+        List<String> texts = awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S2 E1"));
+        assertFalse(texts.contains("1. Harbor Lights S1 E1"));
+    }
+
+    @Test
+    public void myListsButtonAddsTheTitleToTheUsersMyListAndRemovesIt() throws Exception {
+        Activity activity = openFromHome("New movies", 6, 1);
+        awaitTexts(activity, shown -> shown.contains("Quantum Lane"));
+        activity.findViewById(ViewIds.watchlistButton).performClick();
+        assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? activity : null));
+
+        // Opened again, the detail reads the user's My List from the backend.
+        navController(activity).popBackStack();
+        openCard(activity, "New movies", 6, 1);
+        assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? activity : null));
+        activity.findViewById(ViewIds.watchlistButton).performClick();
+        assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? null : activity));
+
+        navController(activity).popBackStack();
+        openCard(activity, "New movies", 6, 1);
+        awaitTexts(activity, shown -> shown.contains("Quantum Lane"));
+        StartApp.idle();
+        assertFalse(activity.findViewById(ViewIds.watchlistButton).isSelected());
+    }
+}

@@ -56,7 +56,9 @@ public final class StubBackend {
         // One line per area of the API; each area registers its own endpoints.
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
+        SignupApi.register(router, store);
         CatalogApi.register(router, store);
+        SearchApi.register(router, store);
         TrackingApi.register(router, store);
         SubscriptionApi.register(router, store);
         server = bind(port);
@@ -138,6 +140,14 @@ public final class StubBackend {
             throw new IllegalArgumentException("stub backend: no user " + username);
         }
         store.expireTokens(user);
+    }
+
+    /**
+     * The latest code the backend sent to the e-mail address or phone number (what the user reads
+     * in the message), or null.
+     */
+    public static String issuedCode(String destination) {
+        return SignupApi.codes.get(destination.toLowerCase());
     }
 
     // endregion

@@ -1,6 +1,6 @@
 package profile;
 
-import account.UserApiManager;
+import app.manager.UserApi;
 
 import app.dialogs.MessagesContract;
 
@@ -17,10 +17,10 @@ import mvp.BaseView;
  * Loads and updates the profile; every request shows loading and hides it in both callbacks.
  */
 public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDetailsView> implements ProfileDetailsPresenter {
-    public final UserApiManager userRepository;
+    public final UserApi userRepository;
     public ProfileDetailsView view;
 
-    public ProfileDetailsPresenterImpl(MessagesContract messagesContract, UserApiManager userRepository, ProfileDetailsView view) {
+    public ProfileDetailsPresenterImpl(MessagesContract messagesContract, UserApi userRepository, ProfileDetailsView view) {
         super(view, messagesContract, null, 4, null);
         this.userRepository = userRepository;
         this.view = view;
@@ -41,10 +41,10 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
         user.setFirstName(name);
         user.setLastName(lastName);
         user.setSettings(settings);
-        UserApiManager userApiManager = this.userRepository;
+        UserApi userApiManager = this.userRepository;
         // With no repository, this is a no-op after showLoading.
         if (userApiManager != null) {
-            userApiManager.updateUser(user, new UserApiManager.Callback<User>() {
+            userApiManager.updateUser(user, new UserApi.Callback<User>() {
                 @Override
                 public void onFailure(FenvaTixError e) {
                     BaseView view = ProfileDetailsPresenterImpl.this.getView();
@@ -75,9 +75,9 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
         if (view2 != null) {
             view2.showLoading();
         }
-        UserApiManager userApiManager = this.userRepository;
+        UserApi userApiManager = this.userRepository;
         if (userApiManager != null) {
-            userApiManager.getUser(new UserApiManager.Callback<User>() {
+            userApiManager.getUser(new UserApi.Callback<User>() {
                 @Override
                 public void onFailure(FenvaTixError e) {
                     BaseView view = ProfileDetailsPresenterImpl.this.getView();

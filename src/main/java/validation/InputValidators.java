@@ -12,7 +12,7 @@ import kotlin.Pair;
 public final class InputValidators {
     public static final InputValidators INSTANCE = new InputValidators();
 
-    private static final int MIN_PASSWORD_LENGTH = 6;
+    public static final int MIN_PASSWORD_LENGTH = 6;
 
     /**
      * E.164: a number has at most 15 digits, country code included.

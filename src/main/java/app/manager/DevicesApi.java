@@ -15,7 +15,7 @@ public interface DevicesApi {
         void onFailure(FenvaTixError error);
     }
 
-    void getDevices(Callback<List<Device>> callback);
+    void getDevices(Callback<? super List<Device>> callback);
     void registerDevice(String token, Callback<Void> callback);
     void removeDevice(String deviceId, Callback<Void> callback);
 }

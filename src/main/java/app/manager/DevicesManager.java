@@ -39,7 +39,7 @@ public class DevicesManager extends ErrorTracker implements DevicesApi {
 
 
     @Override
-    public void getDevices(Callback<List<Device>> callback) {
+    public void getDevices(Callback<? super List<Device>> callback) {
         deviceService.removeThisDevice(new ResultCallback<User>() {
             @Override
             public void onSuccess(User user) {

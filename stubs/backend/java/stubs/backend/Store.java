@@ -120,13 +120,26 @@ public final class Store {
         return id == null ? null : users.get(id);
     }
 
+    /**
+     * Expires the user's access tokens other than the given one (a password change that asks for
+     * it).
+     */
+    public void expireOtherTokens(User user, String kept) {
+        tokens.forEach((token, id) -> {
+            if (id.equals(user.id) && !token.equals(kept)) {
+                expired.add(token);
+            }
+        });
+    }
+
     public String mediaToken(User user) {
         return mediaTokens.get(user.id);
     }
 
     public static final class User {
         public final String id;
-        public final String password;
+        /** Changed by the account's own password change. */
+        public volatile String password;
         public final String pin;
         /** ConditionalBlocking's fields (level, blokingLevelFrench) for this user, or null. */
         public final JsonObject conditionalBlocking;
@@ -150,6 +163,16 @@ public final class Store {
 
         public String email() {
             return string(profile, "emailAddress");
+        }
+
+        /**
+         * Sets a member of the account (a member of its settings when settings is true).
+         */
+        public synchronized void update(String member, JsonElement value, boolean settings) {
+            if (settings && !profile.has("settings")) {
+                profile.add("settings", new JsonObject());
+            }
+            (settings ? profile.getAsJsonObject("settings") : profile).add(member, value);
         }
 
         public boolean isPaid() {

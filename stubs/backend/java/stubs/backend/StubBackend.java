@@ -57,6 +57,7 @@ public final class StubBackend {
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
         TrackingApi.register(router, store);
+        SettingsApi.register(router, store);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {

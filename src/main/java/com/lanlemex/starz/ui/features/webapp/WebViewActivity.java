@@ -97,7 +97,6 @@ public abstract class WebViewActivity extends BaseActivity {
         return Integer.valueOf(R.layout.activity_webview);
     }
 
-    @Override
     public View findCachedView(int id) {
         View cachedView = this.viewCache.get(Integer.valueOf(id));
         if (cachedView == null) {

@@ -1,19 +1,60 @@
 package com.lanlemex.starz.ui.features.settings.menu
 
+import actions.AccountSettingsHandler
+import actions.ContinueWatchingHandler
+import actions.DownloadsSettingsHandler
+import actions.HelpSettingsHandler
+import actions.MyListSettingsHandler
+import actions.ProfileSettingsHandler
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.launch.Launchable
+import app.settings.SettingsItemsProvider
 import app.ui.ViewIds
+import app.util2.SettingsKt
 import com.lanlemex.shoq.R
 import login.LoginNavigator
+import ui.settings.ClickActionHandler
+import ui.settings.SettingsAdapter
 
 /**
- * The account tab's start screen. Signed out it offers the sign-in (login.LoginNavigator opens the
- * login screen); signed in it shows the account and signs out. The menu rows of app/util2/SettingsKt
- * and the sub-menus come with the settings screens.
+ * The account tab's start screen: the settings menu of app/util2/SettingsKt (only help while
+ * signed out), the sign-in while signed out, and the account with its sign-out while signed in.
+ * A row's action (actions.*SettingsHandler) opens what it names, as the account graph's actions
+ * lead; a section asked for from elsewhere (openSection) opens at the next show.
  */
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : BaseFragment(), ClickActionHandler {
+
+    /**
+     * The section (SettingsSection id) to open, and the sub-section named by a deep link.
+     */
+    class SectionArguments {
+        var section: Int? = null
+        var focusSubSection: String? = null
+    }
+
+    companion object {
+        @JvmField
+        val arguments = SectionArguments()
+
+        var selectedSectionId: Int?
+            get() = arguments.section
+            set(value) {
+                arguments.section = value
+            }
+
+        /** The row of the account sub-menu (SubSettingsFragment) to open after the section. */
+        var selectedSubSectionId: Int? = null
+
+        fun openSection(sectionId: Int) {
+            arguments.section = sectionId
+        }
+    }
 
     override fun getLayoutResId(): Int = R.layout.fragment_settings
 
@@ -23,6 +64,7 @@ class SettingsFragment : BaseFragment() {
             LoginNavigator.startLogin(context)
         }
         view.findViewById<View>(ViewIds.logout).setOnClickListener { signOut() }
+        view.findViewById<RecyclerView>(ViewIds.rvSettings).layoutManager = LinearLayoutManager(context)
     }
 
     /**
@@ -31,6 +73,7 @@ class SettingsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         showAccount()
+        openPendingSection()
     }
 
     private fun showAccount() {
@@ -43,6 +86,30 @@ class SettingsFragment : BaseFragment() {
         }
         view.findViewById<View>(ViewIds.logout).visibility = if (user != null) View.VISIBLE else View.GONE
         view.findViewById<View>(ViewIds.btnLogin).visibility = if (user == null) View.VISIBLE else View.GONE
+        val rows = SettingsItemsProvider(messagesProvider, user, SettingsKt.isDownloadEnabled(null),
+            facade?.geoManager?.geolocation?.country, true, null).buildMainSettings()
+        view.findViewById<RecyclerView>(ViewIds.rvSettings).adapter = SettingsAdapter(this, rows)
+    }
+
+    private fun openPendingSection() {
+        val section = selectedSectionId ?: return
+        selectedSectionId = null
+        val adapter = view?.findViewById<RecyclerView>(ViewIds.rvSettings)?.adapter as SettingsAdapter? ?: return
+        adapter.contents.firstOrNull { it.id == section }?.let { performClickAction(it.action, it.title) }
+    }
+
+    override fun performClickAction(action: Launchable, title: String?) {
+        val navigation = when (action) {
+            is AccountSettingsHandler -> ViewIds.action_settingsScreen_to_subSettingsFragment
+            is ProfileSettingsHandler -> ViewIds.action_settings_to_profile
+            is HelpSettingsHandler -> ViewIds.action_settings_to_help
+            is MyListSettingsHandler -> ViewIds.action_settings_to_my_list
+            is ContinueWatchingHandler -> ViewIds.action_settings_to_continue_watching
+            is DownloadsSettingsHandler -> ViewIds.action_settingsScreen_to_downloads
+            else -> null
+        }
+        navigation?.let { findNavController().navigate(it) }
+        sdkFacade?.analytics?.let { action.handle(requireContext(), it) }
     }
 
     /**

@@ -7,7 +7,7 @@ import app.launch.Launchable;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class NoOpHandlerC extends Launchable {
+public final class ParentalSettingsHandler extends Launchable {
     /**
      * Overrides handle without calling super, so this action has no effect.
      */

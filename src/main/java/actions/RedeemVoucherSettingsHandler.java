@@ -7,7 +7,7 @@ import app.launch.Launchable;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class NoOpHandlerG extends Launchable {
+public final class RedeemVoucherSettingsHandler extends Launchable {
     /**
      * Overrides handle without calling super, so this action has no effect.
      */

@@ -13,16 +13,27 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class SettingsApi {
+public final class SettingsApi {
 
     /** Account members that PUT userAccounts/{id} changes (UserMapper.updateProfile). */
     private static final String[] PROFILE = {"firstName", "lastName", "gender", "birthDay", "birthMonth", "birthYear"};
 
+    /** globalUserId -> the account's devices, of the backend's latest start. */
+    private static volatile Map<String, JsonArray> devices = new ConcurrentHashMap<>();
+
     private SettingsApi() {
+    }
+
+    /**
+     * The account's devices as the backend holds them (tests read what the app removed).
+     */
+    public static JsonArray devices(Store.User user) {
+        return devices.getOrDefault(user.id, new JsonArray());
     }
 
     static void register(Router router, Store store) {
         Map<String, JsonArray> devices = new ConcurrentHashMap<>();
+        SettingsApi.devices = devices;
         store.readJson("devices.json").getAsJsonObject().entrySet()
                 .forEach(entry -> devices.put(entry.getKey(), entry.getValue().getAsJsonArray()));
         router.put("/api/userAccounts/{globalUserId}", request -> update(request, store));

@@ -142,5 +142,13 @@ public final class StubBackend {
         store.expireTokens(user);
     }
 
+    /**
+     * The account (e-mail, user name or phone) as the backend holds it, or null: tests read what
+     * the app changed on it (SettingsApi.devices gives its devices).
+     */
+    public static synchronized Store.User account(String username) {
+        return store.findUser(username);
+    }
+
     // endregion
 }

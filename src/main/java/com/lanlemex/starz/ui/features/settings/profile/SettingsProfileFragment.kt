@@ -28,7 +28,7 @@ class SettingsProfileFragment : BaseFragment(), ProfileDetailsView {
         super.onViewCreated(view, savedInstanceState)
         presenter = ProfileDetailsPresenterImpl(messagesProvider, sdkFacade?.accountState, this)
         view.findViewById<View>(ViewIds.buttonChangesProfile).setOnClickListener {
-            presenter?.saveName(field(ViewIds.firstNameView).text, field(ViewIds.lastNameView).text)
+            presenter?.saveName(field(ViewIds.firstNameView)?.text ?: "", field(ViewIds.lastNameView)?.text ?: "")
         }
         view.findViewById<View>(R.id.changeEmailButton).setOnClickListener {
             findNavController().navigate(ViewIds.action_profile_to_change_email, ProfileChangeArguments.INSTANCE.createArguments(email))
@@ -51,7 +51,10 @@ class SettingsProfileFragment : BaseFragment(), ProfileDetailsView {
         super.onDestroyView()
     }
 
-    private fun field(id: Int): ConnectEditText = requireView().findViewById(id)
+    /**
+     * Null once the screen is left: an answer may come after that.
+     */
+    private fun field(id: Int): ConnectEditText? = view?.findViewById(id)
 
     private fun contact(text: String?) {
         view?.findViewById<TextView>(ViewIds.emailView)?.text = text
@@ -67,11 +70,11 @@ class SettingsProfileFragment : BaseFragment(), ProfileDetailsView {
     }
 
     override fun setFirstName(firstName: String?) {
-        field(ViewIds.firstNameView).setText(firstName)
+        field(ViewIds.firstNameView)?.setText(firstName)
     }
 
     override fun setLastName(lastName: String?) {
-        field(ViewIds.lastNameView).setText(lastName)
+        field(ViewIds.lastNameView)?.setText(lastName)
     }
 
     override fun setMobile(mobile: String) {

@@ -10,15 +10,15 @@ import app.account.LoggedUserBundles;
 import analytics.event.ContentAction;
 import analytics.event.ScreenName;
 import analytics.event.UiAction;
-import callbacks.MobileCallback;
+import app.analytics.AnalyticsEvent;
 import events.PasswordChangeEvent;
 import app.profile.BaseProfileChangeFragment;
 import app.profile.ProfileChangePresenter;
-import resources.ResourceProvider;
+import app.dialogs.MessagesContract;
 import app.resources2.SdkFacade;
 import app.ui.ViewIds;
 import app.util3.KeyboardUtils;
-import watchlist.WatchlistManager;
+import app.prefs.MopDetailPrefs;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starzconnect.ui.views.ConnectEditText;
@@ -47,7 +47,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
             int fieldId = ViewIds.currentFieldView;
             ConnectEditText connectEditText = (ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId);
             if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).getSecond()).booleanValue()) {
-                ResourceProvider resourceProvider = settingsProfilePasswordChangeFragment.getResourceProvider();
+                MessagesContract resourceProvider = settingsProfilePasswordChangeFragment.getMessagesProvider();
                 ((ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId)).setError(resourceProvider != null ? resourceProvider.getString(R.string.login_pass_minimum_size) : null);
                 return;
             }
@@ -68,7 +68,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
             int fieldId = ViewIds.newFieldView;
             ConnectEditText connectEditText = (ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId);
             if (!((Boolean) ConnectEditText.validateInputDefault$default(connectEditText, null, null, 3, null).getSecond()).booleanValue()) {
-                ResourceProvider resourceProvider = settingsProfilePasswordChangeFragment.getResourceProvider();
+                MessagesContract resourceProvider = settingsProfilePasswordChangeFragment.getMessagesProvider();
                 ((ConnectEditText) settingsProfilePasswordChangeFragment.findViewCached(fieldId)).setError(resourceProvider != null ? resourceProvider.getString(R.string.login_pass_minimum_size) : null);
             }
         }
@@ -93,19 +93,19 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         KeyboardUtils.hideKeyboard(settingsProfilePasswordChangeFragment);
         UiAction uiAction;
         SdkFacade sdk;
-        MobileCallback startCallback = new MobileCallback(ScreenName.start.name(),
+        AnalyticsEvent startCallback = new AnalyticsEvent(ScreenName.start.name(),
                 (uiAction = UiAction.start_tap_on_forgot_your_password).getAction(),
-                uiAction.getLabel(), (sdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? sdk.getUserInfo() : null, "", true);
-        settingsProfilePasswordChangeFragment.sendMobileCallback(startCallback);
+                uiAction.getLabel(), (sdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? sdk.getUser() : null, "", true);
+        settingsProfilePasswordChangeFragment.addCallback(startCallback);
         SdkFacade loginSdk;
-        MobileCallback loginCallback = new MobileCallback(ScreenName.login.name(), UiAction.forgot_your_password.getAction(), ContentAction.forgot_your_password.getAction(),
-                (loginSdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? loginSdk.getUserInfo() : null, "", true);
-        settingsProfilePasswordChangeFragment.sendMobileCallback(loginCallback);
+        AnalyticsEvent loginCallback = new AnalyticsEvent(ScreenName.login.name(), UiAction.forgot_your_password.getAction(), ContentAction.forgot_your_password.getAction(),
+                (loginSdk = settingsProfilePasswordChangeFragment.getSdkFacade()) != null ? loginSdk.getUser() : null, "", true);
+        settingsProfilePasswordChangeFragment.addCallback(loginCallback);
         settingsProfilePasswordChangeFragment.navigateToForgotPassword();
     }
 
     public final void navigateToForgotPassword() {
-        FragmentKt.findNavController(this).navigate(R.id.action_change_pass_to_forgot_pass, LoggedUserBundles.Companion.createArgs(true));
+        FragmentKt.findNavController(this).navigate(R.id.action_change_pass_to_forgot_pass, LoggedUserBundles.instance.createArgs(true));
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
 
     @Override
     public String getTitle() {
-        ResourceProvider resourceProvider = getResourceProvider();
+        MessagesContract resourceProvider = getMessagesProvider();
         // Null when no resource provider is available.
         return resourceProvider != null ? resourceProvider.getString(R.string.change_password) : null;
     }
@@ -150,7 +150,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
     public boolean validateForm() {
         Object newPassword = ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.newFieldView), null, null, 3, null).getFirst();
         if (!Intrinsics.areEqual(newPassword, ConnectEditText.validateInputDefault$default((ConnectEditText) findViewCached(ViewIds.confirmFieldView), null, null, 3, null).getFirst())) {
-            ResourceProvider resourceProvider = getResourceProvider();
+            MessagesContract resourceProvider = getMessagesProvider();
             ((ConnectEditText) findViewCached(ViewIds.confirmFieldView)).setError(resourceProvider != null ? resourceProvider.getString(R.string.pass_not_match) : null);
             return false;
         }
@@ -176,7 +176,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
             updateSaveButtonState();
             return;
         }
-        ResourceProvider resourceProvider = getResourceProvider();
+        MessagesContract resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.currentFieldView)).setError(resourceProvider != null ? resourceProvider.getString(R.string.login_invalid_password) : null);
     }
 
@@ -186,21 +186,21 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         super.setupViews();
         // The resource provider is read again before each string. Whenever it is null, the text,
         // label or hint is set to null.
-        ResourceProvider resourceProvider = getResourceProvider();
+        MessagesContract resourceProvider = getMessagesProvider();
         ((TextView) findViewCached(ViewIds.forgotPassTextView)).setText(resourceProvider != null ? resourceProvider.getString(R.string.forgot_password) : null);
         ((TextView) findViewCached(ViewIds.forgotPassTextView)).setVisibility(0);
         ((AppCompatCheckBox) findViewCached(ViewIds.checkBox)).setVisibility(0);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((AppCompatCheckBox) findViewCached(ViewIds.checkBox)).setText(resourceProvider != null ? resourceProvider.getString(R.string.force_logout_check_text) : null);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.currentFieldView)).setLabel(resourceProvider != null ? resourceProvider.getString(R.string.current_password) : null);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.newFieldView)).setLabel(resourceProvider != null ? resourceProvider.getString(R.string.new_password) : null);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.confirmFieldView)).setLabel(resourceProvider != null ? resourceProvider.getString(R.string.reconfirm_new_password) : null);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.newFieldView)).setHint(resourceProvider != null ? resourceProvider.getString(R.string.enter_new_password) : null);
-        resourceProvider = getResourceProvider();
+        resourceProvider = getMessagesProvider();
         ((ConnectEditText) findViewCached(ViewIds.confirmFieldView)).setHint(resourceProvider != null ? resourceProvider.getString(R.string.enter_new_password) : null);
         // All three fields use the same PASS validation, so the same minimum-size rule applies to
         // each.
@@ -220,7 +220,7 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
 
     @Override
     public void onSave() {
-        WatchlistManager watchlistManager;
+        MopDetailPrefs watchlistManager;
         // The form is validated again at save time, so the presenter only gets passwords that
         // passed validateForm.
         if (validateForm()) {
@@ -236,13 +236,13 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
             }
             // Null when there is no SDK or no watchlist manager.
             String mopDetail = null;
-            SdkFacade sdk = getSdk();
+            SdkFacade sdk = getSdkFacade();
             if (sdk != null && (watchlistManager = sdk.getWatchlistManager()) != null) {
                 mopDetail = watchlistManager.getMopDetail();
             }
             // The event is sent for every valid form, even when there is no presenter and no
             // change was requested.
-            sendEvent(new PasswordChangeEvent(mopDetail, forceLogout));
+            addCallback(new PasswordChangeEvent(mopDetail, forceLogout));
         }
     }
 }

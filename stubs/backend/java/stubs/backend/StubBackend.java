@@ -56,6 +56,7 @@ public final class StubBackend {
         // One line per area of the API; each area registers its own endpoints.
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
+        SignupApi.register(router, store);
         CatalogApi.register(router, store);
         SearchApi.register(router, store);
         TrackingApi.register(router, store);
@@ -148,6 +149,14 @@ public final class StubBackend {
      */
     public static synchronized Store.User account(String username) {
         return store.findUser(username);
+    }
+
+    /**
+     * The latest code the backend sent to the e-mail address or phone number (what the user reads
+     * in the message), or null.
+     */
+    public static String issuedCode(String destination) {
+        return SignupApi.codes.get(destination.toLowerCase());
     }
 
     // endregion

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.launch.Launchable
 import app.settings.SettingsItemsProvider
+import app.signup.SignUpNavigator
 import app.ui.ViewIds
 import app.util2.SettingsKt
 import com.lanlemex.shoq.R
@@ -24,7 +25,8 @@ import ui.settings.SettingsAdapter
 
 /**
  * The account tab's start screen: the settings menu of app/util2/SettingsKt (only help while
- * signed out), the sign-in while signed out, and the account with its sign-out while signed in.
+ * signed out), the sign-in and the sign-up (app.signup.SignUpNavigator) while signed out, and
+ * the account with its sign-out while signed in.
  * A row's action (actions.*SettingsHandler) opens what it names, as the account graph's actions
  * lead; a section asked for from elsewhere (openSection) opens at the next show.
  */
@@ -63,6 +65,10 @@ class SettingsFragment : BaseFragment(), ClickActionHandler {
         view.findViewById<View>(ViewIds.btnLogin).setOnClickListener {
             LoginNavigator.startLogin(context)
         }
+        view.findViewById<View>(ViewIds.buttonSignup).setOnClickListener {
+            SignUpNavigator.openSignUpWithDefaults(SignUpNavigator.INSTANCE, context, messagesProvider,
+                sdkFacade?.geoManager, null, null, 0x18, null)
+        }
         view.findViewById<View>(ViewIds.logout).setOnClickListener { signOut() }
         view.findViewById<RecyclerView>(ViewIds.rvSettings).layoutManager = LinearLayoutManager(context)
     }
@@ -86,6 +92,7 @@ class SettingsFragment : BaseFragment(), ClickActionHandler {
         }
         view.findViewById<View>(ViewIds.logout).visibility = if (user != null) View.VISIBLE else View.GONE
         view.findViewById<View>(ViewIds.btnLogin).visibility = if (user == null) View.VISIBLE else View.GONE
+        view.findViewById<View>(ViewIds.buttonSignup).visibility = if (user == null) View.VISIBLE else View.GONE
         val rows = SettingsItemsProvider(messagesProvider, user, SettingsKt.isDownloadEnabled(null),
             facade?.geoManager?.geolocation?.country, true, null).buildMainSettings()
         view.findViewById<RecyclerView>(ViewIds.rvSettings).adapter = SettingsAdapter(this, rows)

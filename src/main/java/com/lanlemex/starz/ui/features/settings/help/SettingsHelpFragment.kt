@@ -28,10 +28,10 @@ class SettingsHelpFragment : BaseFragment() {
         val binding = SettingsHelpBinding.bind(view)
         val config = sdkFacade?.profileManager
         binding.helpButton.setButtonText(getString(R.string.open_help))
-        binding.helpButton.setOnClickListener { DeepLinkWebActivity.open(requireContext(), config?.portalFaqUrl, false) }
+        binding.helpButton.setOnClickListener { DeepLinkWebActivity.companion.start(requireContext(), config?.portalFaqUrl, false) }
         binding.deleteButton.setButtonText(getString(R.string.delete_account))
         binding.deleteButton.setOnClickListener {
-            DeepLinkWebActivity.open(requireContext(), config?.deleteAccountUrl?.format(version()), false)
+            DeepLinkWebActivity.companion.start(requireContext(), config?.deleteAccountUrl?.format(version()), false)
         }
         binding.updateVersion.text = version()
         binding.updateButton.setButtonText(getString(R.string.update_app))

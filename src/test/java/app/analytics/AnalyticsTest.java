@@ -7,7 +7,9 @@ import android.app.Application;
 
 import com.fenvatix.sdk.model.peg.User;
 import com.google.gson.Gson;
+import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.main.MainActivity;
 import com.lanlemex.starzconnect.ConnectApplication;
 import com.lanlemex.starzconnect.mvp.AppCompatConnectActivity;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -33,7 +35,6 @@ import app.user.UpdateUserRequest;
 import events.ErrorEvent;
 import events.PlaybackSource;
 import purchase.TransactionEvent;
-import screen.ScreenViewEvent;
 import stubs.backend.StubBackend;
 
 /**
@@ -72,11 +73,15 @@ public class AnalyticsTest {
         }
         assertEquals(List.of(FirebaseTracker.class, InfobipMessaging.class), trackers);
 
-        screen.forwardAction(new ScreenViewEvent(screen, "main"));
+        // The home tab's screen showed at the start; each tab's screen hands its screen view on as it opens.
+        ((MainActivity) screen).selectMenuItem(R.id.search);
+        StartApp.idle();
+        ((MainActivity) screen).selectMenuItem(R.id.account);
+        StartApp.idle();
         screen.forwardAction(new PlaybackSource("play_title"));
         screen.forwardAction(new UpdateUserRequest(user("u-19", "viewer@example.com")));
 
-        assertTrue(ShadowFirebaseAnalytics.calls.toString(), ShadowFirebaseAnalytics.calls.containsAll(List.of("screen main", "event play_title")));
+        assertTrue(ShadowFirebaseAnalytics.calls.toString(), ShadowFirebaseAnalytics.calls.containsAll(List.of("screen home", "screen search", "screen settings", "event play_title")));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("u-19", MobileMessaging.getInstance(app).getUser().getIdentity().getExternalUserId());
     }

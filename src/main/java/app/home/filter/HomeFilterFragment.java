@@ -69,6 +69,11 @@ public final class HomeFilterFragment extends LayoutFragment {
    public ExploreTheme homeTheme;
    public TabItem selectedCategory;
 
+   @Override
+   public String getScreenName() {
+      return ScreenName.home.getNameValue();
+   }
+
    /**
     * Records the filter screen being opened, with the selected category name as the page extra.
     */

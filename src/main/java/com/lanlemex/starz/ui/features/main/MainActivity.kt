@@ -1,16 +1,21 @@
 package com.lanlemex.starz.ui.features.main
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.deeplink3.StatusViewModel
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
+import screen.ScreenViewEvent
 
 /**
  * The main screen: a bottom navigation over the tabs' graphs. Each graph has its own
  * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
- * graph's id.
+ * graph's id. Only the shown tab's screen is resumed; a screen that resumes (BaseFragment posts
+ * itself to StatusViewModel) hands its screen view to the analytics.
  */
 class MainActivity : BaseActivity() {
 
@@ -43,15 +48,19 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
+        ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
+            val name = screen.screenName
+            if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+        }
     }
 
     private fun showTab(graphId: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         for (host in hosts) {
             if (host.navController.graph.id == graphId) {
-                transaction.show(host).setPrimaryNavigationFragment(host)
+                transaction.show(host).setPrimaryNavigationFragment(host).setMaxLifecycle(host, Lifecycle.State.RESUMED)
             } else {
-                transaction.hide(host)
+                transaction.hide(host).setMaxLifecycle(host, Lifecycle.State.STARTED)
             }
         }
         transaction.commitNow()

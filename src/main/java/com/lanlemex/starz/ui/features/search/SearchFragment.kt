@@ -43,6 +43,8 @@ class SearchFragment : BaseFragment(), SearchView, AppLocale {
 
     override fun getLayoutResId(): Int = R.layout.fragment_search
 
+    override fun getScreenName(): String = analytics.event.ScreenName.search.nameValue
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val facade = sdkFacade

@@ -17,6 +17,8 @@ class SettingsFragment : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_settings
 
+    override fun getScreenName(): String = analytics.event.ScreenName.settings.nameValue
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.btnLogin).setOnClickListener {

@@ -1,7 +1,6 @@
 package app.error;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 import app.sdk.SdkCore;
 import reporting.Reporter;
@@ -63,24 +66,27 @@ public class OfflineReportTest {
     }
 
     @Test
-    public void aReportMadeWhileTheBackendIsDownReachesItWhenBackOnline() throws Exception {
+    public void aHomeErrorReportMadeWhileTheBackendIsDownReachesItWhenBackOnline() throws Exception {
         StubBackend.start();
-        StartApp.launch();
+        StartApp.Screen screen = StartApp.launch();
         OfflineReportManager reports = SdkCore.getInstance().getLoggingManager();
         network(false);
         StubBackend.stop();
 
-        Reporter report = playerError(4019);
-        assertFalse(reports.submit(report));
-        assertEquals(java.util.List.of(report.sessionId), reports.readStoredKeys());
+        // The home's next section loads its layout, fails and reports it (LayoutPresenter.showError).
+        ((TabLayout) screen.activity.findViewById(R.id.homeTabs)).getTabAt(1).select();
+        List<String> stored = StartApp.await(() -> reports.readStoredKeys().isEmpty() ? null : reports.readStoredKeys());
+        assertEquals(1, stored.size());
+        assertTrue(TrackingApi.reports().stream().noneMatch(report -> "Catalogue".equals(report.get("event").getAsString())));
 
         StubBackend.start();
         network(true);
 
-        JsonObject arrived = received(4019);
-        assertEquals("Player", arrived.get("event").getAsString());
+        JsonObject arrived = StartApp.await(() -> TrackingApi.reports().stream()
+                .filter(report -> "Catalogue".equals(report.get("event").getAsString())).findFirst().orElse(null));
+        String code = arrived.getAsJsonObject("body").get("report").getAsString();
+        assertTrue(code, List.of("571002", "571009").contains(code));
         JsonObject parameters = arrived.getAsJsonObject("body").getAsJsonObject("parameter");
-        assertEquals("playback_failed", parameters.get("type").getAsString());
         assertTrue(parameters.has("offlineReportStored") && parameters.has("offlineReportSend"));
         assertTrue(StartApp.await(() -> reports.readStoredKeys().isEmpty() ? true : null));
     }

@@ -157,6 +157,8 @@ public final class Store {
         public final int freeTrialDays;
         private final JsonObject profile;
         private volatile boolean paid;
+        /** The names of the user's active add-ons (UserSettings.addons). */
+        private final java.util.Set<String> addons = ConcurrentHashMap.newKeySet();
         private volatile LocalDate paidSince;
 
         User(JsonObject entry) {
@@ -203,6 +205,14 @@ public final class Store {
             paidSince = paid ? LocalDate.now() : null;
         }
 
+        void setAddon(String addon, boolean active) {
+            if (active) {
+                addons.add(addon);
+            } else {
+                addons.remove(addon);
+            }
+        }
+
         /**
          * The day the account was made paid; null while it is unpaid.
          */
@@ -228,6 +238,14 @@ public final class Store {
                 json.add("settings", new JsonObject());
             }
             json.getAsJsonObject("settings").addProperty("accountStatus", paid ? ACTIVE : PROSPECT);
+            com.google.gson.JsonArray active = new com.google.gson.JsonArray();
+            for (String addon : addons) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", addon);
+                entry.addProperty("status", ACTIVE);
+                active.add(entry);
+            }
+            json.getAsJsonObject("settings").add("addons", active);
             LocalDate trialEnd = freeTrialEnd();
             if (trialEnd != null) {
                 json.getAsJsonObject("settings").addProperty("freeTrial", "true");

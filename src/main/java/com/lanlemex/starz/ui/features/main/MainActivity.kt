@@ -1,7 +1,6 @@
 package com.lanlemex.starz.ui.features.main
 
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.deeplink3.StatusViewModel
@@ -14,8 +13,9 @@ import screen.ScreenViewEvent
 /**
  * The main screen: a bottom navigation over the tabs' graphs. Each graph has its own
  * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
- * graph's id. Only the shown tab's screen is resumed; a screen that resumes (BaseFragment posts
- * itself to StatusViewModel) hands its screen view to the analytics.
+ * graph's id. A tab that is not shown is detached: it makes its screen's view when it is shown.
+ * A screen that resumes (BaseFragment posts itself to StatusViewModel) hands its screen view to
+ * the analytics.
  */
 class MainActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class MainActivity : BaseActivity() {
             val tag = "bottomNavigation#$index"
             val host = fragments.findFragmentByTag(tag) as NavHostFragment?
                 ?: NavHostFragment.create(graphId).also {
-                    fragments.beginTransaction().add(ViewIds.nav_host_fragment_container, it, tag).commitNow()
+                    fragments.beginTransaction().add(ViewIds.nav_host_fragment_container, it, tag).detach(it).commitNow()
                 }
             hosts.add(host)
         }
@@ -58,9 +58,9 @@ class MainActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         for (host in hosts) {
             if (host.navController.graph.id == graphId) {
-                transaction.show(host).setPrimaryNavigationFragment(host).setMaxLifecycle(host, Lifecycle.State.RESUMED)
+                transaction.attach(host).setPrimaryNavigationFragment(host)
             } else {
-                transaction.hide(host).setMaxLifecycle(host, Lifecycle.State.STARTED)
+                transaction.detach(host)
             }
         }
         transaction.commitNow()

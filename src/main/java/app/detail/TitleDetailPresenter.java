@@ -22,7 +22,7 @@ import mvp.BasePresenter2;
 /**
  * The title detail screen's presenter: loads the title of the screen's arguments from the media
  * catalog, a series' seasons and the episodes of the season picked, and hands them to the
- * TitleContentView.
+ * TitleContentView; an answer that comes after the screen has gone (no view) is dropped.
  */
 public final class TitleDetailPresenter extends BasePresenter2<TitleContentView> implements TitleDetailNavigator {
 
@@ -53,12 +53,18 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
         catalog.getTitle(false, titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), new CatalogService.Callback<Title>() {
             @Override
             public void onSuccess(Title result) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 openTitle(titleId, result.getTitle(), result);
             }
 
             @Override
             public void onFailure(FenvaTixError error) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 getView().showContentUnavailable();
                 handleError$default(TitleDetailPresenter.this, error, null, false, 0, 14, null);
@@ -75,12 +81,18 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
             catalog.getSeasons(false, titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), new CatalogService.Callback<SeasonResponse>() {
                 @Override
                 public void onSuccess(SeasonResponse result) {
+                    if (getView() == null) {
+                        return;
+                    }
                     seasons = result.getSeasonList() != null ? result.getSeasonList() : new ArrayList<>();
                     getView().showSeasons(seasons);
                 }
 
                 @Override
                 public void onFailure(FenvaTixError error) {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().showRetryOption();
                     handleError$default(TitleDetailPresenter.this, error, null, false, 0, 14, null);
                 }
@@ -134,6 +146,9 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
         catalog.getEpisodes(false, titleId, seasons.get(season).getSeasonId(), profiles, new CatalogService.Callback<EpisodeResponse>() {
             @Override
             public void onSuccess(EpisodeResponse result) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 List<Episode> episodes = result.getEpisodeList() != null ? result.getEpisodeList() : new ArrayList<>();
                 getView().showTitles(episodes);
@@ -146,6 +161,9 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
 
             @Override
             public void onFailure(FenvaTixError error) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 handleError$default(TitleDetailPresenter.this, error, null, false, 0, 14, null);
             }

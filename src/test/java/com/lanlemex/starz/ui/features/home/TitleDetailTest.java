@@ -1,6 +1,7 @@
 package com.lanlemex.starz.ui.features.home;
 
 import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
 import static com.lanlemex.starz.ui.features.home.HomeTest.findText;
 import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
 import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
@@ -110,6 +111,21 @@ public class TitleDetailTest {
         findText(activity.findViewById(ViewIds.rvSeasons), "Season 2").performClick();
         List<String> texts = awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S2 E1"));
         assertFalse(texts.contains("1. Harbor Lights S1 E1"));
+    }
+
+    @Test
+    public void aTitleTheCatalogDoesNotKnowShowsTheCatalogsError() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("9999", "Gone",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+
+        android.app.Dialog dialog = StartApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        List<String> texts = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith("This title is not available."));
     }
 
     @Test

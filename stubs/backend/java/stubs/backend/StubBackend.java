@@ -57,6 +57,7 @@ public final class StubBackend {
         ConfigApi.register(router, store);
         AccountApi.register(router, store);
         SignupApi.register(router, store);
+        PinLoginApi.register(router, store);
         CatalogApi.register(router, store);
         SearchApi.register(router, store);
         TrackingApi.register(router, store);

@@ -8,7 +8,7 @@ import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
 import app.login2.LoginFragmentFactory
 import app.login2.LoginWithPinFragment
-import app.ui.CrashReporter
+import app.util2.CrashReporter
 import app.ui2.ViewIds
 
 class PinLoginActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class PinLoginActivity : BaseActivity() {
     override fun onBackPressed() {
         // Sent after super, so the event is still logged when super finishes the activity.
         super.onBackPressed()
-        sendEvent(EntitlementEvent(EntitlementEvent.EntitlementAction.user_navigates_away_from_login_screen))
+        forwardAction(EntitlementEvent(EntitlementEvent.EntitlementAction.user_navigates_away_from_login_screen))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class PinLoginActivity : BaseActivity() {
         showFragment(loginFragment as Fragment)
 
         val pb = findViewById<ProgressBar>(ViewIds.progress_bar)
-        tintView(R.color.stz_grey_light_2, pb)
+        tintProgressBar(R.color.stz_grey_light_2, pb)
     }
 
     override fun getLayoutResId(): Int =

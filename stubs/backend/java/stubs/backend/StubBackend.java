@@ -62,6 +62,7 @@ public final class StubBackend {
         CatalogApi.register(router, store);
         SearchApi.register(router, store);
         TrackingApi.register(router, store);
+        SettingsApi.register(router, store);
         SubscriptionApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -154,6 +155,14 @@ public final class StubBackend {
             throw new IllegalArgumentException("stub backend: no user " + username);
         }
         store.expireTokens(user);
+    }
+
+    /**
+     * The account (e-mail, user name or phone) as the backend holds it, or null: tests read what
+     * the app changed on it (SettingsApi.devices gives its devices).
+     */
+    public static synchronized Store.User account(String username) {
+        return store.findUser(username);
     }
 
     /**

@@ -1,16 +1,21 @@
 package com.lanlemex.starz.ui.features.main
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.deeplink3.StatusViewModel
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
+import screen.ScreenViewEvent
 
 /**
  * The main screen: a bottom navigation over the tabs' graphs. Each graph has its own
  * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
  * graph's id. A tab that is not shown is detached: it makes its screen's view when it is shown.
+ * A screen that resumes (BaseFragment posts itself to StatusViewModel) hands its screen view to
+ * the analytics.
  */
 class MainActivity : BaseActivity() {
 
@@ -43,6 +48,10 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
+        ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
+            val name = screen.screenName
+            if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+        }
     }
 
     private fun showTab(graphId: Int) {

@@ -272,11 +272,13 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     }
 
     /**
-     * Added or removed: the list is read again.
+     * Added or removed: the list is read again, and the home's cached user-list rows (dynamic
+     * modules) are dropped so the home fetches them again.
      */
     @Override
     public void onRemoteActionDone() {
         hideLoading();
+        myListPresenter.refresh();
         myListPresenter.loadMyList(0, MY_LIST_PAGE_SIZE);
     }
 }

@@ -82,6 +82,30 @@ public class TitleDetailTest {
         return title == null ? null : ((ViewGroup) title.getParent()).findViewById(ViewIds.contentView);
     }
 
+    /** How many cards the home's My List row shows once the home's rows are loaded (-1 before). */
+    private static int myListRowSize(Activity activity) {
+        RecyclerView newMovies = row(activity, "New movies");
+        if (newMovies == null || newMovies.getAdapter().getItemCount() != 6) {
+            return -1;
+        }
+        RecyclerView list = activity.findViewById(R.id.homeList);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartApp.idle();
+            RecyclerView row = row(activity, "My List");
+            if (row != null) {
+                // An empty row hides its cards behind its empty message.
+                int size = row.isShown() ? row.getAdapter().getItemCount() : 0;
+                list.scrollToPosition(0);
+                StartApp.idle();
+                return size;
+            }
+        }
+        list.scrollToPosition(0);
+        StartApp.idle();
+        return 0;
+    }
+
     @Test
     public void aMoviesDetailShowsItsTextAndButtonsAndPlayAsksAnUnpaidUserToSubscribe() throws Exception {
         Activity activity = openFromHome("New movies", 6, 0);
@@ -135,14 +159,17 @@ public class TitleDetailTest {
         activity.findViewById(ViewIds.watchlistButton).performClick();
         assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? activity : null));
 
-        // Opened again, the detail reads the user's My List from the backend.
+        // Back on the home, the My List row shows the title.
         navController(activity).popBackStack();
+        assertNotNull(StartApp.await(() -> myListRowSize(activity) == 1 ? activity : null));
+        // Opened again, the detail reads the user's My List from the backend.
         openCard(activity, "New movies", 6, 1);
         assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? activity : null));
         activity.findViewById(ViewIds.watchlistButton).performClick();
         assertNotNull(StartApp.await(() -> activity.findViewById(ViewIds.watchlistButton).isSelected() ? null : activity));
 
         navController(activity).popBackStack();
+        assertNotNull(StartApp.await(() -> myListRowSize(activity) == 0 ? activity : null));
         openCard(activity, "New movies", 6, 1);
         awaitTexts(activity, shown -> shown.contains("Quantum Lane"));
         StartApp.idle();

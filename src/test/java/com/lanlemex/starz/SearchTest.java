@@ -110,6 +110,12 @@ public class SearchTest {
         assertEquals(R.id.detailScreen, navigation.getCurrentDestination().getId());
         assertEquals("2001", navigation.getCurrentBackStackEntry().getArguments().getString(TitleDetailNavigation.KEY_TITLE));
         assertEquals("Harbor Lights", navigation.getCurrentBackStackEntry().getArguments().getString(TitleDetailNavigation.KEY_TITLE_NAME));
+        // The detail screen shows the series it was opened with.
+        assertTrue(StartApp.await(() -> {
+            List<String> texts = new java.util.ArrayList<>();
+            StartApp.collectTexts(main.getWindow().getDecorView(), texts);
+            return texts.contains("Season 1") ? texts : null;
+        }) != null);
         // A guest sends no user event.
         assertTrue(TrackingApi.userEvents().isEmpty());
     }

@@ -50,21 +50,11 @@ class LoginFragment : BaseFragment(), RegistrationView {
     private fun signIn() {
         val email = emailField() ?: return
         val password = passwordField() ?: return
-        val emailValid = check(email, R.string.email_format_error)
-        val passwordValid = check(password, R.string.login_pass_minimum_size)
+        val emailValid = checkField(email, R.string.email_format_error)
+        val passwordValid = checkField(password, R.string.login_pass_minimum_size)
         if (emailValid && passwordValid) {
             presenter?.login(email.text, password.text)
         }
-    }
-
-    private fun check(field: ConnectEditText, errorId: Int): Boolean {
-        val valid = field.validateInput(null, null).second
-        if (valid) {
-            field.findViewById<View>(ViewIds.errorText).visibility = View.GONE
-        } else {
-            field.setError(getString(errorId))
-        }
-        return valid
     }
 
     override fun showLoading() {
@@ -92,4 +82,18 @@ class LoginFragment : BaseFragment(), RegistrationView {
         presenter = null
         super.onDestroyView()
     }
+}
+
+/**
+ * The field's own check (ConnectEditText.validateInput): hides its error when valid, else shows
+ * the text of errorId under it. The login and the sign-up forms check their fields this way.
+ */
+fun checkField(field: ConnectEditText, errorId: Int): Boolean {
+    val valid = field.validateInput(null, null).second
+    if (valid) {
+        field.findViewById<View>(ViewIds.errorText).visibility = View.GONE
+    } else {
+        field.setError(field.context.getString(errorId))
+    }
+    return valid
 }

@@ -15,6 +15,7 @@ import auth.login.EmailBundleFactory
 import com.facebook.FacebookException
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.login.checkField
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
 import entitlement.EntitlementManager
 import entitlement.EntitlementManagerImpl
@@ -58,8 +59,8 @@ class SignupFragment : BaseFragment(), SignupView, FacebookLogin.FacebookLoginLi
     private fun signUp() {
         val email = emailField() ?: return
         val password = passwordField() ?: return
-        val emailValid = check(email, R.string.email_format_error)
-        val passwordValid = check(password, R.string.login_pass_minimum_size)
+        val emailValid = checkField(email, R.string.email_format_error)
+        val passwordValid = checkField(password, R.string.login_pass_minimum_size)
         if (emailValid && passwordValid) {
             presenter?.signup(email.text, password.text)
         }
@@ -72,19 +73,9 @@ class SignupFragment : BaseFragment(), SignupView, FacebookLogin.FacebookLoginLi
     private fun verifyPhone() {
         val phone = view?.findViewById<EditText>(ViewIds.etMobileNumber)?.text?.toString()?.trim()
         val password = passwordField() ?: return
-        if (!phone.isNullOrEmpty() && check(password, R.string.login_pass_minimum_size)) {
+        if (!phone.isNullOrEmpty() && checkField(password, R.string.login_pass_minimum_size)) {
             presenter?.verifyMobile(phone.replace(SEPARATORS, ""), null, false)
         }
-    }
-
-    private fun check(field: ConnectEditText, errorId: Int): Boolean {
-        val valid = field.validateInput(null, null).second
-        if (valid) {
-            field.findViewById<View>(ViewIds.errorText).visibility = View.GONE
-        } else {
-            field.setError(getString(errorId))
-        }
-        return valid
     }
 
     override fun showProgress() {

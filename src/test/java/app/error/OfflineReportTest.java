@@ -71,7 +71,7 @@ public class OfflineReportTest {
         StartApp.Screen screen = StartApp.launch();
         OfflineReportManager reports = SdkCore.getInstance().getLoggingManager();
         network(false);
-        StubBackend.stop();
+        StubBackend.down();
 
         // The home's next section loads its layout, fails and reports it (LayoutPresenter.showError).
         ((TabLayout) screen.activity.findViewById(R.id.homeTabs)).getTabAt(1).select();

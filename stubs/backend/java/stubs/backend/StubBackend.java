@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,6 +38,10 @@ public final class StubBackend {
     private static HttpServer server;
     private static ExecutorService executor;
     private static Store store;
+    /**
+     * While the backend is down, the port stays held by this socket (see down()).
+     */
+    private static ServerSocket holder;
 
     private StubBackend() {
     }
@@ -51,6 +57,7 @@ public final class StubBackend {
         if (server != null) {
             return;
         }
+        release();
         store = Store.load(Paths.get(System.getProperty(DATA_PROPERTY, "stubs/backend/data")));
         Router router = new Router(store);
         // One line per area of the API; each area registers its own endpoints.
@@ -80,10 +87,18 @@ public final class StubBackend {
      * Binds the port, waiting (up to five minutes) while another run on this machine holds it.
      */
     private static HttpServer bind(int port) {
+        return waitFor(port, () -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+    }
+
+    private interface Binding<T> {
+        T bind() throws IOException;
+    }
+
+    private static <T> T waitFor(int port, Binding<T> binding) {
         long end = System.currentTimeMillis() + 300_000;
         while (true) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                return binding.bind();
             } catch (IOException e) {
                 if (System.currentTimeMillis() > end) {
                     throw new UncheckedIOException("stub backend: port " + port + " is taken", e);
@@ -99,10 +114,45 @@ public final class StubBackend {
     }
 
     /**
-     * Takes the backend down: connections to it are refused until the next start. The app's
-     * config host setting stays on this machine.
+     * Takes the backend down in the middle of a test: every connection to it is reset until the
+     * next start or stop. The port stays held meanwhile, so that another run on this machine
+     * (whose start waits for the port) does not answer in its place.
+     */
+    public static synchronized void down() {
+        int port = server != null ? server.getAddress().getPort() : Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
+        stop();
+        ServerSocket socket = waitFor(port, () -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+        holder = socket;
+        Thread thread = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket connection = socket.accept()) {
+                    connection.setSoLinger(true, 0);
+                } catch (IOException e) {
+                    // The socket closed: the backend starts again or stops.
+                }
+            }
+        }, "stub-backend-down");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void release() {
+        if (holder != null) {
+            try {
+                holder.close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            holder = null;
+        }
+    }
+
+    /**
+     * Stops the backend and frees its port: connections to it are refused until the next start.
+     * The app's config host setting stays on this machine.
      */
     public static synchronized void stop() {
+        release();
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();

@@ -100,7 +100,7 @@ public class AccountCheckTest {
         StubBackend.start();
         SignInTest.signIn(SignInTest.openAccountTab());
 
-        StubBackend.stop();
+        StubBackend.down();
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(StartApp.launch().activity instanceof OfflineModeActivity);
     }

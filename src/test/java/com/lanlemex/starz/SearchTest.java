@@ -180,7 +180,7 @@ public class SearchTest {
     public void backendOutOfReachShowsTheErrorDialog() throws Exception {
         StubBackend.start();
         Activity main = openSearchTab(StartApp.launch());
-        StubBackend.stop();
+        StubBackend.down();
 
         search(main, "harb");
         Dialog dialog = StartApp.await(() -> {

@@ -210,7 +210,7 @@ public class SignInTest {
         StubBackend.start();
         openAccountTab();
 
-        StubBackend.stop();
+        StubBackend.down();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().onCreate();

@@ -107,7 +107,7 @@ public class StartApp {
      */
     public static void backendDown() {
         StubBackend.start();
-        StubBackend.stop();
+        StubBackend.down();
     }
 
     /**

@@ -65,7 +65,7 @@ public class StartTest {
         StartApp.backendDown();
         StartApp.Screen screen = StartApp.launch();
 
-        assertTrue(screen.activity instanceof LauncherActivity);
+        assertTrue(String.valueOf(screen.activity), screen.activity instanceof LauncherActivity);
         assertNotNull(screen.dialog);
         String message = RuntimeEnvironment.getApplication().getString(R.string.starz_internal_config_code_0_error);
         assertTrue(screen.texts().stream().anyMatch(text -> text.startsWith(message)));

@@ -170,7 +170,7 @@ public class SubscriptionTest {
         StubBackend.setPaid(SignInTest.EMAIL, true);
         StartApp.Screen screen = SignInTest.openAccountTab();
         SignInTest.signIn(screen);
-        StubBackend.stop();
+        StubBackend.down();
         accountTab(screen.activity).getNavController().navigate(R.id.settingsPayments);
 
         Activity main = screen.activity;

@@ -164,7 +164,7 @@ public class HomeTest {
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
 
-        StubBackend.stop();
+        StubBackend.down();
         selectTab(activity, 2);
 
         Dialog dialog = StartApp.await(() -> {

@@ -155,7 +155,7 @@ public class LiveTest {
     public void failedChannelRequestShowsTheErrorState() throws Exception {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
-        StubBackend.stop();
+        StubBackend.down();
         ((BottomNavigationView) activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
 
         Dialog dialog = StartApp.await(() -> {

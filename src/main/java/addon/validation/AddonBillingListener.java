@@ -16,7 +16,7 @@ public interface AddonBillingListener extends BaseView {
    void onAddonActivated(String addonSubscriptionId, PaymentSubscriptionV10 addon, String planId);
    void showAddonRemoved(String addonName);
 
-   public static final class AddonBillingListenerDefaults {
+   public static final class DefaultImpls {
       /**
        * Does nothing, so implementers may override onAddonActivated only when they need it.
        */

@@ -39,7 +39,7 @@ import java.util.Locale
  * Loads addon subscriptions and the user's payment method, offers addons free with a parent
  * subscription, and purchases or reports addons through the view.
  */
-class AddonsValidationPresenter(
+class AddonsValidationPresenter @JvmOverloads constructor(
     private val context: Context, messagesContract: MessagesContract?, user: User?, paymentService: PaymentService?, geolocationSource: EntitlementManager?,
     addonService: UserApi?, analyticsService: AnalyticsTracker?, view: AddonBillingListener?, eventListener: EventTracker? = null,
     dispatcher: Store = DefaultStore()) : BasePresenter2<AddonBillingListener>(view, messagesContract), AddonActivator {

@@ -104,12 +104,30 @@ fun isFifaName(name: String?) = name == "fifa"
 
 
 
+/**
+ * Returns the input unchanged when no parent is configured, when the subscription is standalone,
+ * when the list is null, or when the parent is not listed.
+ */
+fun findParentSubscription(
+    subscription: PaymentSubscriptionV10,
+    subscriptions: List<PaymentSubscriptionV10>?
+): PaymentSubscriptionV10 {
+    val config = subscription.configuration
+    // A dependent subscription resolves to its parent when the parent is listed
+    if (!config.parentSubscription.isNullOrEmpty() && !config.isStandalone && subscriptions != null) {
+        return subscriptions.find {
+            it.name == config.parentSubscription
+        } ?: subscription
+    }
+    return subscription
+}
+
 /** Open the payment dialog for a subscription
  * sub : indicates which sub the user wants to update
  * offers : a list of PaymentSubscriptionV10 s that have existing plans
  */
 fun openPaymentDialog(activity: BaseActivity?, sub: PaymentSubscriptionV10, offers: List<PaymentSubscriptionV10>?) {
-    val sdk = activity?.sdkFacade
+    val sdk = activity?.appComponent
     val offer = findParentSubscription(sub, offers)
     // Shows nothing unless all four are present.
     if(activity!=null && sdk!=null && offers!=null && offer!=null) {
@@ -117,15 +135,15 @@ fun openPaymentDialog(activity: BaseActivity?, sub: PaymentSubscriptionV10, offe
             activity, sdk,
             addonsValidationPresenter = AddonsValidationPresenter(
                 activity,
-                activity.messagesContract,
+                activity.dialogManager,
                 user = sdk.user,
-                playbackSessionService = sdk.playbackSession,
-                geoManager = sdk.geoManager,
-                accountState = sdk.accountState,
-                analytics = sdk.analytics,
+                paymentService = sdk.playbackSession,
+                geolocationSource = sdk.geoManager,
+                addonService = sdk.accountState,
+                analyticsService = sdk.analytics,
                 null,
             ),
-            messagesContract = activity.messagesContract,
+            messagesContract = activity.dialogManager,
             parentSubs = offers,
             selectedSubscription = offer,
         ).show(selectedSubscription = offer, false)
@@ -141,7 +159,7 @@ fun Context?.openManageSubscription(
         subscription: PaymentSubscriptionV10,
         user: User
     ): Unit? {
-        val uri = subscription.buildRedirectUri(user)
+        val uri = buildRedirectUri(subscription, user)
 
         // Returns null when no redirect URI can be built or the context is null.
         return uri?.let { this?.startActivity(Intent(Intent.ACTION_VIEW, uri)) }

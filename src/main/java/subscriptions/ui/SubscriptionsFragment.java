@@ -20,7 +20,6 @@ import app.base.BaseFragment;
 import app.base.OnUserActionListener;
 import app.callback.IntCallback;
 import app.config.ConfigProvider;
-import app.connect.ConnectPresenter;
 import app.dialogs.MessagesContract;
 import entitlement.EntitlementManager;
 import app.manager.UserApi;
@@ -172,7 +171,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
             str = null;
         }
 
-        SubscriptionPaymentView.bindWithDefaults(subscriptionPaymentView, string, paymentSubscriptionV10, arrayList, str, list, null, 32, null);
+        SubscriptionPaymentView.bind$default(subscriptionPaymentView, string, paymentSubscriptionV10, arrayList, str, list, null, 32, null);
         viewGroup.addView(subscriptionPaymentView);
     }
 
@@ -237,8 +236,8 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
             requireActivity = null;
         }
         AppCompatConnectActivity appCompatConnectActivity = (AppCompatConnectActivity) requireActivity;
-        ConnectPresenter connectPresenter = appCompatConnectActivity != null ? appCompatConnectActivity.getPresenter() : null;
-        presenter = new AddonsValidationPresenter(requireContext, messages, user, playbackSession, entitlementManager, userApi, analyticsTracker, this, connectPresenter, null, 512, null);
+        AnalyticsTracker connectPresenter = appCompatConnectActivity != null ? appCompatConnectActivity.getPresenter() : null;
+        presenter = new AddonsValidationPresenter(requireContext, messages, user, playbackSession, entitlementManager, userApi, analyticsTracker, this, connectPresenter);
         loadPaymentMethods();
     }
 

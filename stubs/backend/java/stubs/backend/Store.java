@@ -29,6 +29,8 @@ public final class Store {
      */
     public static final String ACTIVE = "Active";
     public static final String PROSPECT = "Prospect";
+    /** The status of an add-on whose service has ended. */
+    public static final String EXPIRED = "Expired";
 
     public final Path dir;
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -170,8 +172,11 @@ public final class Store {
         public final int freeTrialDays;
         private final JsonObject profile;
         private volatile boolean paid;
-        /** The names of the user's active add-ons (UserSettings.addons). */
-        private final java.util.Set<String> addons = ConcurrentHashMap.newKeySet();
+        /**
+         * The user's add-ons (UserSettings.addons): each name with the last day of its service,
+         * LocalDate.MAX for none; active until that day, expired after it.
+         */
+        private final Map<String, LocalDate> addons = new ConcurrentHashMap<>();
         private volatile LocalDate paidSince;
 
         User(JsonObject entry) {
@@ -181,6 +186,12 @@ public final class Store {
             pin = entry.has("pin") ? entry.get("pin").getAsString() : null;
             conditionalBlocking = entry.getAsJsonObject("conditionalBlocking");
             freeTrialDays = entry.has("freeTrialDays") ? entry.get("freeTrialDays").getAsInt() : 0;
+            if (entry.has("addons")) {
+                for (JsonElement addon : entry.getAsJsonArray("addons")) {
+                    JsonObject added = addon.getAsJsonObject();
+                    addons.put(added.get("name").getAsString(), LocalDate.parse(added.get("serviceEndDate").getAsString()));
+                }
+            }
         }
 
         boolean matches(String username) {
@@ -230,10 +241,35 @@ public final class Store {
 
         void setAddon(String addon, boolean active) {
             if (active) {
-                addons.add(addon);
+                addons.put(addon, LocalDate.MAX);
             } else {
                 addons.remove(addon);
             }
+        }
+
+        /**
+         * An add-on bought now, served until its end.
+         */
+        void addAddon(String addon, LocalDate serviceEnd) {
+            addons.put(addon, serviceEnd);
+        }
+
+        /**
+         * The user's add-ons as the app's AddonSubscription: name, status (active until its
+         * service end, expired after it) and that end.
+         */
+        public com.google.gson.JsonArray addons() {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (Map.Entry<String, LocalDate> addon : addons.entrySet()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionName", addon.getKey());
+                entry.addProperty("status", addon.getValue().isBefore(LocalDate.now()) ? EXPIRED : ACTIVE);
+                if (!addon.getValue().equals(LocalDate.MAX)) {
+                    entry.addProperty("serviceEndDate", addon.getValue().toString());
+                }
+                list.add(entry);
+            }
+            return list;
         }
 
         /**
@@ -262,10 +298,10 @@ public final class Store {
             }
             json.getAsJsonObject("settings").addProperty("accountStatus", paid ? ACTIVE : PROSPECT);
             com.google.gson.JsonArray active = new com.google.gson.JsonArray();
-            for (String addon : addons) {
+            for (JsonElement addon : addons()) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("name", addon);
-                entry.addProperty("status", ACTIVE);
+                entry.addProperty("name", addon.getAsJsonObject().get("subscriptionName").getAsString());
+                entry.add("status", addon.getAsJsonObject().get("status"));
                 active.add(entry);
             }
             json.getAsJsonObject("settings").add("addons", active);

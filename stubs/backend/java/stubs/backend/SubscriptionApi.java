@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend: the billing account of a paid user and its subscription
  * (shapes of the app's model.peg.billing.BillingAccount and model.peg.Subscription), the payment
  * methods' configuration (PaymentMethodResponse, PaymentSubscriptionResponse) and the changes that
- * the app posts to a subscription (deactivation with its reason, and cancelling it).
+ * the app posts to a subscription (deactivation with its reason, and cancelling it); the add-ons
+ * that a user buys (AddonSubscription) and their end.
  */
 package stubs.backend;
 
@@ -37,6 +38,51 @@ final class SubscriptionApi {
         router.get("/api/admin/configuration/general/payment-methods", request -> Reply.json(paymentMethods(api.data)));
         router.get("/api/configuration/payment-methods", request -> Reply.json(paymentMethods(api.data)));
         router.get("/api/configuration/subscriptions/payment-methods", api::paymentSubscriptions);
+        router.post("/api/users/{globalUserId}/subscription/{addon}/activation", api::activateAddon);
+        router.get("/api/users/{globalUserId}/subscription/addons", request -> Reply.json(request.user(request.param("globalUserId")).addons()));
+    }
+
+    /**
+     * {paymentPlanId}: buys the add-on's plan with the card of the user's billing account (only a
+     * paid user has one). It is served until the plan's free trial ends, else for the plan's
+     * period.
+     */
+    Reply activateAddon(Request request) {
+        Store.User user = request.user(request.param("globalUserId"));
+        String name = request.param("addon");
+        String planId = request.required("paymentPlanId");
+        JsonObject plan = null;
+        for (JsonElement sub : data.getAsJsonArray("subscriptions")) {
+            if (sub.getAsJsonObject().get("name").getAsString().equals(name) && sub.getAsJsonObject().has("paymentMethods")) {
+                for (JsonElement method : sub.getAsJsonObject().getAsJsonArray("paymentMethods")) {
+                    for (JsonElement candidate : method.getAsJsonObject().getAsJsonArray("paymentPlans")) {
+                        if (candidate.getAsJsonObject().get("id").getAsString().equals(planId)) {
+                            plan = candidate.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        if (plan == null) {
+            throw new ApiException(404, "404", "No plan " + planId + " of add-on " + name);
+        }
+        if (!user.isPaid()) {
+            throw new ApiException(403, "403", "No payment method to charge");
+        }
+        LocalDate end;
+        if (plan.has("promotionDurationInDays")) {
+            end = LocalDate.now().plusDays(plan.get("promotionDurationInDays").getAsInt());
+        } else {
+            int duration = plan.get("packageDuration").getAsInt();
+            end = plan.get("packageTimeUnit").getAsString().equalsIgnoreCase("day") ? LocalDate.now().plusDays(duration) : LocalDate.now().plusMonths(duration);
+        }
+        user.addAddon(name, end);
+        for (JsonElement addon : user.addons()) {
+            if (addon.getAsJsonObject().get("subscriptionName").getAsString().equals(name)) {
+                return Reply.json(addon);
+            }
+        }
+        throw new IllegalStateException(name);
     }
 
     static JsonObject paymentMethods(JsonObject data) {

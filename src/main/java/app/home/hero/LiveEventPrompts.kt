@@ -60,6 +60,7 @@ import events.PlayerEvent
 import login.LoginNavigator
 import playback.ContentPlayChecker
 import app.manager.UserApi.UserStatus
+import app.util2.findParentSubscription
 import kotlin.math.min
 
 private fun showDetailPrompt(
@@ -545,20 +546,3 @@ private fun liveEventToTitle(liveEvent: LiveEvent): Title {
     return epgEventTitle
 }
 
-/**
- * Returns the input unchanged when no parent is configured, when the subscription is standalone,
- * when the list is null, or when the parent is not listed.
- */
-fun findParentSubscription(
-    subscription: PaymentSubscriptionV10,
-    subscriptions: List<PaymentSubscriptionV10>?
-): PaymentSubscriptionV10 {
-    val config = subscription.configuration
-    // A dependent subscription resolves to its parent when the parent is listed
-    if (!config.parentSubscription.isNullOrEmpty() && !config.isStandalone && subscriptions != null) {
-        return subscriptions.find {
-            it.name == config.parentSubscription
-        } ?: subscription
-    }
-    return subscription
-}

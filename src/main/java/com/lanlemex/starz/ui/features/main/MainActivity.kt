@@ -77,12 +77,13 @@ class MainActivity : BaseActivity() {
 
     /**
      * The subscribe prompt: the account tab, on its subscription screen for a signed-in user (the
-     * subscription on sale for a prospect), on the sign-in for the others.
+     * subscription on sale for a prospect; an add-on's on the subscriptions and add-ons list), on
+     * the sign-in for the others.
      */
     override fun navigateToSubscription(isAddon: Boolean) {
         selectMenuItem(R.id.account)
         if (getAppComponent()?.isLoggedIn == true) {
-            hosts.first { it.navController.graph.id == R.id.account }.navController.navigate(R.id.settingsPayments)
+            hosts.first { it.navController.graph.id == R.id.account }.navController.navigate(if (isAddon) R.id.settingsChannels else R.id.settingsPayments)
         }
     }
 

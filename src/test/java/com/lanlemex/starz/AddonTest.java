@@ -138,4 +138,21 @@ public class AddonTest {
         assertFalse(latest != null && latest.isShowing());
         assertEquals("More channels", group(main, "kidsclub"));
     }
+
+    @Test
+    public void anAddonFreeWithTheMainPackageOffersItToAUserWithoutItAndYesOpensItsPayment() throws Exception {
+        Activity main = openAddons(SignInTest.EMAIL, SignInTest.PASSWORD, false);
+        row(main, "cinemaplus").performClick();
+        Dialog dialog = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        assertNotNull(dialog);
+        assertEquals("Limited time offer\nCinema Plus free with Fenvatix",
+                ((TextView) dialog.findViewById(Ids.textTitle)).getText().toString());
+
+        dialog.findViewById(Ids.btnOk).performClick();
+        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.accountStatusValue) ? true : null));
+        assertTrue(SignInTest.shown(main, ViewIds.layoutProspect));
+    }
 }

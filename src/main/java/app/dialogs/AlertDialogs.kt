@@ -63,8 +63,8 @@ class AlertDialogs(
         CustomSnackbar.buildSnackbar(view, messageStr, resIcon, bgColor, duration).show()
     }
 
-    // A missing text falls back to the generic crash message
-    fun textOrDefault(value: Any?): Any = value ?: StringIds.error_crash
+    // A missing text (none, or the resource id 0) falls back to the generic crash message
+    fun textOrDefault(value: Any?): Any = value?.takeUnless { it == 0 } ?: StringIds.error_crash
 
     // Texts prefixed with "starz_" are translation keys, integers are string resource ids
     fun Any?.toTranslatedText(): String {

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -136,16 +138,24 @@ public class SignUpTest {
     }
 
     /**
-     * No Facebook sign-in service is rebuilt: the button starts the SDK's own login screen.
+     * No Facebook sign-in service is rebuilt: the button starts the SDK's own login screen, and
+     * the test answers in its place with the error that screen returns (the SDK's login result),
+     * which FacebookLogin's host shows.
      */
     @Test
-    public void facebookButtonStartsTheSdksLogin() throws Exception {
+    public void facebookButtonStartsTheSdksLoginAndItsErrorShows() throws Exception {
         StubBackend.start();
         Activity signup = openSignUp(SignInTest.openAccountTab());
 
         signup.findViewById(ViewIds.buttonFacebook).performClick();
         ShadowActivity.IntentForResult login = shadowOf(signup).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        Intent answer = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createErrorResult(request, "error", "no Facebook here"));
+        shadowOf(signup).receiveResult(login.intent, Activity.RESULT_OK, answer);
+        assertNotNull(awaitDialog());
+        assertFalse(SignInTest.facade().isLoggedIn());
     }
 
     @Test

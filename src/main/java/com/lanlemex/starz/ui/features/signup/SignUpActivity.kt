@@ -25,9 +25,12 @@ class SignUpActivity : BaseActivity() {
 
     /**
      * Facebook's login screen answers this activity: the sign-up screen's FacebookLogin hears it.
+     * The SDK's button waits for it in the activity result registry, which the base activity
+     * (AppCompatConnectActivity, no super call) never reaches: it is handed there here.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        activityResultRegistry.dispatchResult(requestCode, resultCode, data)
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach {
             (it as? SignupFragment)?.facebookLogin?.onActivityResult(requestCode, resultCode, data)
         }

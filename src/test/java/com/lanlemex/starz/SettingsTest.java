@@ -214,4 +214,24 @@ public class SettingsTest {
         StartApp.idle();
         assertEquals("http://localhost:18080/pages/faq?utm_source=mobileApp", shadowOf((android.webkit.WebView) web.findViewById(ViewIds.webView)).getLastLoadedUrl());
     }
+    /**
+     * The app offers no screen to pick a language: it follows the account's own (settings.language
+     * of the profile, switched here on the backend as another device would). The code checks the
+     * profile it had against the app's locale at each fetch of the account, so the start after the
+     * one that fetched the new profile switches: the screens are Arabic, right to left, and the
+     * translations are the ones the backend serves for Arabic.
+     */
+    @Test
+    public void theAccountsLanguageSwitchesTheAppToArabicRightToLeft() throws Exception {
+        signedIn();
+        StubBackend.account(SignInTest.EMAIL).update("language", new com.google.gson.JsonPrimitive("ar"), true);
+        SignInTest.restart();
+        Activity main = SignInTest.restart().activity;
+
+        assertEquals("ar", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
+        session.SessionConfig language = SignInTest.facade().getFavoritesManager();
+        assertEquals("ar", language.getLanguage());
+        assertNotNull(StartApp.await(() -> language.getTranslation("starz_internal_network_code_0_error").startsWith("\u0644\u0627 ") ? true : null));
+    }
 }

@@ -97,7 +97,7 @@ public final class PasswordResetPresenterImpl extends BasePresenter2<PasswordRes
         if (entitlementManager != null) {
             // The service receives this isLoggedUser argument, but the success message is chosen
             // by the constructor's loggedUser.
-            entitlementManager.confirmPasswordReset(loginID, password, confirmationType, confirmationCode, isLoggedUser, new EntitlementManager.Callback<ResetPassword>() {
+            entitlementManager.confirmPasswordReset(loginID, password, confirmationType, confirmationCode, isLoggedUser, new EntitlementManager.ResultCallback<ResetPassword>() {
                 @Override
                 public void onSuccess(ResetPassword result) {
                     // The view is read again in the callback because it may have been replaced or
@@ -157,7 +157,7 @@ public final class PasswordResetPresenterImpl extends BasePresenter2<PasswordRes
         }
         EntitlementManager entitlementManager = this.service;
         if (entitlementManager != null) {
-            entitlementManager.resetPassword(loginID, isLoggedUser, new EntitlementManager.Callback<ResetPassword>() {
+            entitlementManager.resetPassword(loginID, isLoggedUser, new EntitlementManager.ResultCallback<ResetPassword>() {
                 @Override
                 public void onSuccess(ResetPassword result) {
                     PasswordResetView attachedView = getAttachedView();

@@ -58,4 +58,8 @@ public class AnalyticsTracker extends ErrorTracker implements EventTracker {
     public void trackUserInfo(AnalyticsEvent event) {
         trackEvent(event);
     }
+
+    public void sendEvent(AnalyticsEvent event) {
+        trackEvent(event);
+    }
 }

@@ -36,6 +36,7 @@ final class SignupApi {
         router.post("/api/mobile/verify/{destination}/{type}", SignupApi::verifyMobile);
         router.post("/api/userAccounts", request -> signUpWithPhone(request, store));
         router.post("/api/users/password/forgot", request -> forgotPassword(request, store));
+        router.post("/api/users/password/new/confirm-validation", request -> confirmPasswordReset(request, store));
     }
 
     static String newCode(String destination) {
@@ -172,6 +173,33 @@ final class SignupApi {
         reset.addProperty("deliveryId", UUID.randomUUID().toString());
         reset.addProperty("confirmationRequired", true);
         reset.addProperty("reattempting", request.json().has("reattempting") && request.json().get("reattempting").getAsBoolean());
+        return Reply.json(reset);
+    }
+    /**
+     * {username, confirmationType, confirmationCode, newPassword, invalidatePreviousTokens} ->
+     * ResetPassword: the account's password becomes the new one when the code is the latest one
+     * that its reset sent (else 400 and 100014, an incorrect code; a short password 400), and its
+     * tokens end when invalidatePreviousTokens is true.
+     */
+    static Reply confirmPasswordReset(Request request, Store store) {
+        Store.User user = store.findUser(request.required("username"));
+        String code = user == null ? null : codes.get(user.email().toLowerCase());
+        if (code == null || !code.equals(request.required("confirmationCode"))) {
+            throw new ApiException(400, "100014", "The code is not correct");
+        }
+        String password = request.required("newPassword");
+        if (password.length() < 6) {
+            throw new ApiException(400, "570102", "The password is too short");
+        }
+        codes.remove(user.email().toLowerCase());
+        user.password = password;
+        if (request.json().has("invalidatePreviousTokens") && request.json().get("invalidatePreviousTokens").getAsBoolean()) {
+            store.expireTokens(user);
+        }
+        JsonObject reset = new JsonObject();
+        reset.addProperty("channel", "email");
+        reset.addProperty("destination", user.email());
+        reset.addProperty("confirmationRequired", false);
         return Reply.json(reset);
     }
 }

@@ -34,7 +34,10 @@ public class PasswordResetTest {
     }
 
     static List<String> requestReset(String email) throws Exception {
-        Activity login = SignInTest.openLogin(SignInTest.openAccountTab());
+        return SignInTest.dialogTexts(requestResetOn(SignInTest.openLogin(SignInTest.openAccountTab()), email));
+    }
+
+    static Dialog requestResetOn(Activity login, String email) throws Exception {
         ((ConnectEditText) login.findViewById(ViewIds.emailView)).getEditText().setText(email);
         login.findViewById(ViewIds.forgotPassTextView).performClick();
         StartApp.idle();
@@ -43,7 +46,7 @@ public class PasswordResetTest {
         login.findViewById(ViewIds.buttonContinue).performClick();
         Dialog dialog = SignUpTest.awaitDialog();
         assertNotNull(dialog);
-        return SignInTest.dialogTexts(dialog);
+        return dialog;
     }
 
     @Test
@@ -61,5 +64,38 @@ public class PasswordResetTest {
         List<String> texts = requestReset("nobody@example.com");
         String refused = SignInTest.facade().sdk.getContext().getString(R.string.starz_esb_login_code_404002_error);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(refused)));
+    }
+    /**
+     * The reset's message leads on to the code screen: a code other than the one the backend sent
+     * is refused; that code with a new password changes the account's password.
+     */
+    @Test
+    public void theSentCodeSetsTheNewPassword() throws Exception {
+        StubBackend.start();
+        Activity login = SignInTest.openLogin(SignInTest.openAccountTab());
+        requestResetOn(login, SignInTest.EMAIL).dismiss();
+        StartApp.idle();
+        String code = StubBackend.issuedCode(SignInTest.EMAIL);
+
+        ((ConnectEditText) login.findViewById(ViewIds.otpView)).getEditText().setText(code.equals("000000") ? "111111" : "000000");
+        ((ConnectEditText) login.findViewById(ViewIds.passwordView)).getEditText().setText("renewed-pass");
+        login.findViewById(ViewIds.buttonContinue).performClick();
+        Dialog refused = SignUpTest.awaitDialog();
+        assertTrue(SignInTest.dialogTexts(refused).stream().anyMatch(text -> text.startsWith(login.getString(R.string.starz_esb_account_code_100014_error))));
+        refused.dismiss();
+        assertEquals(SignInTest.PASSWORD, StubBackend.account(SignInTest.EMAIL).password);
+
+        ((ConnectEditText) login.findViewById(ViewIds.otpView)).getEditText().setText(code);
+        login.findViewById(ViewIds.buttonContinue).performClick();
+        Dialog done = StartApp.await(() -> {
+            Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest != refused && latest != null && latest.isShowing() ? latest : null;
+        });
+        assertTrue(SignInTest.dialogTexts(done).contains(login.getString(R.string.password_reset_done)));
+        assertEquals("renewed-pass", StubBackend.account(SignInTest.EMAIL).password);
+        // Its OK goes back to the login screen.
+        done.dismiss();
+        StartApp.idle();
+        assertTrue(SignInTest.shown(login, ViewIds.buttonLogin));
     }
 }

@@ -11,12 +11,13 @@ import app.ui.ViewIds
 import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
 import login.LoginNavigator
+import passwordreset.ResetPasswordBundles
 
 /**
  * The password reset (loginForgot, from the login screen): the account's e-mail goes to
  * app.account.ResetPasswordPresenter, which asks the backend to send a reset; the backend's
- * answer (where the reset went, or why it was refused) shows in a message, and its OK goes back
- * to the login screen.
+ * answer (where the reset went, or why it was refused) shows in a message; the OK of where it went
+ * opens the code screen (loginResetCode), which sets the new password.
  */
 class ForgotPasswordFragment : BaseFragment(), ResetPasswordNavigator {
 
@@ -53,22 +54,23 @@ class ForgotPasswordFragment : BaseFragment(), ResetPasswordNavigator {
     }
 
     /**
-     * The reset went to the account's e-mail.
+     * The reset went to the account's e-mail: its OK opens the code screen for it.
      */
     override fun openTokenScreen() {
-        showSent(getString(R.string.password_reset_email_sent))
+        showSent(getString(R.string.password_reset_email_sent), emailField()?.text, "token")
     }
 
     /**
      * The reset code went by SMS to the account's phone.
      */
     override fun openCodeScreen(phone: String?, type: String?) {
-        showSent(getString(R.string.password_reset_sms_sent))
+        showSent(getString(R.string.password_reset_sms_sent), phone, type)
     }
 
-    private fun showSent(message: String) {
+    private fun showSent(message: String, username: String?, type: String?) {
+        val arguments = ResetPasswordBundles.INSTANCE.buildArguments(username, null, type, false)
         MessagesContract.DisplayDefaults.displayInfo(messagesProvider, R.string.password_reset, message,
-            { if (view != null) findNavController().popBackStack() }, 0, 8, null)
+            { if (view != null) findNavController().navigate(R.id.action_forgot_to_code, arguments) }, 0, 8, null)
     }
 
     override fun onDestroyView() {

@@ -178,8 +178,8 @@ final class SignupApi {
     /**
      * {username, confirmationType, confirmationCode, newPassword, invalidatePreviousTokens} ->
      * ResetPassword: the account's password becomes the new one when the code is the latest one
-     * that its reset sent (else 400 and 100014, an incorrect code; a short password 400), and its
-     * tokens end when invalidatePreviousTokens is true.
+     * that its reset sent (else 400 and 100014, an incorrect code; a short password 400); when
+     * invalidatePreviousTokens is true its tokens end and the answer carries a new one.
      */
     static Reply confirmPasswordReset(Request request, Store store) {
         Store.User user = store.findUser(request.required("username"));
@@ -193,10 +193,11 @@ final class SignupApi {
         }
         codes.remove(user.email().toLowerCase());
         user.password = password;
+        JsonObject reset = new JsonObject();
         if (request.json().has("invalidatePreviousTokens") && request.json().get("invalidatePreviousTokens").getAsBoolean()) {
             store.expireTokens(user);
+            reset.addProperty("token", store.issueToken(user));
         }
-        JsonObject reset = new JsonObject();
         reset.addProperty("channel", "email");
         reset.addProperty("destination", user.email());
         reset.addProperty("confirmationRequired", false);

@@ -98,4 +98,31 @@ public class PasswordResetTest {
         StartApp.idle();
         assertTrue(SignInTest.shown(login, ViewIds.buttonLogin));
     }
+    /**
+     * Signed in, the password change's "Forgot your password?" sends the code to the account and
+     * takes it with the new password, then goes back to the profile.
+     */
+    @Test
+    public void aSignedInUsersForgottenPasswordIsResetWithTheSentCode() throws Exception {
+        Activity main = SettingsTest.signedIn().activity;
+        SettingsTest.openRow(main, "Profile");
+        main.findViewById(R.id.changePasswordButton).performClick();
+        StartApp.idle();
+        main.findViewById(ViewIds.forgotPassTextView).performClick();
+        Dialog sent = SignUpTest.awaitDialog();
+        assertTrue(SignInTest.dialogTexts(sent).contains(main.getString(R.string.password_reset_email_sent)));
+        sent.dismiss();
+
+        ((ConnectEditText) main.findViewById(ViewIds.otpView)).getEditText().setText(StubBackend.issuedCode(SignInTest.EMAIL));
+        ((ConnectEditText) main.findViewById(ViewIds.passwordView)).getEditText().setText("renewed-pass");
+        main.findViewById(ViewIds.buttonContinue).performClick();
+        Dialog done = StartApp.await(() -> {
+            Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest != sent && latest != null && latest.isShowing() ? latest : null;
+        });
+        assertEquals("renewed-pass", StubBackend.account(SignInTest.EMAIL).password);
+        done.dismiss();
+        StartApp.idle();
+        assertTrue(SignInTest.shown(main, R.id.changePasswordButton));
+    }
 }

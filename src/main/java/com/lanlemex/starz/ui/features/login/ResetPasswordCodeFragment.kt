@@ -14,14 +14,18 @@ import passwordreset.PasswordResetPresenterImpl
 import passwordreset.PasswordResetView
 
 /**
- * The password reset's code screen (loginResetCode, opened by the reset with
- * passwordreset.ResetPasswordBundles' arguments): the code that the reset sent and a new password
- * go to passwordreset.PasswordResetPresenterImpl; once the backend takes them the message's OK
- * goes back to the login screen.
+ * The password reset's code screen on passwordreset.PasswordResetPresenterImpl: after the login
+ * screen's reset (loginResetCode, with passwordreset.ResetPasswordBundles' arguments), or for the
+ * signed-in user from the password change's "Forgot your password?" (the account graph's
+ * forgotPass, LoggedUserBundles' arguments), where it first sends the code to the account. The code
+ * and a new password go to the backend; once it takes them the message's OK goes back to the
+ * login screen, or for the signed-in user to the profile.
  */
 class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
 
     private var presenter: PasswordResetPresenterImpl? = null
+    private var username: String? = null
+    private var confirmationType: String? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_reset_password_code
 
@@ -33,6 +37,12 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
         super.onViewCreated(view, savedInstanceState)
         val loggedUser = arguments?.getBoolean(LoggedUserBundles.isLoggedUserKey) ?: false
         presenter = PasswordResetPresenterImpl(messagesProvider, sdkFacade?.geoManager, sdkFacade?.analytics, loggedUser, this)
+        username = arguments?.getString(LoginNavigator.KEY_USERNAME)
+        confirmationType = arguments?.getString(LoginNavigator.KEY_CONFIRMATION_TYPE)
+        if (username == null && savedInstanceState == null) {
+            username = sdkFacade?.user?.userName
+            username?.let { presenter?.sendResetCode(it, loggedUser) }
+        }
         codeField()?.setLabel(getString(R.string.password_reset_code))
         arguments?.getString(LoginNavigator.KEY_TOKEN)?.let { codeField()?.setText(it) }
         passwordField()?.setLabel(getString(R.string.password_reset_new))
@@ -43,8 +53,7 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
         val code = codeField()?.text.orEmpty()
         val password = passwordField() ?: return
         if (checkField(password, R.string.login_pass_minimum_size) && code.isNotEmpty()) {
-            presenter?.resetPassword(arguments?.getString(LoginNavigator.KEY_USERNAME).orEmpty(), password.text,
-                arguments?.getString(LoginNavigator.KEY_CONFIRMATION_TYPE).orEmpty(), code, loggedUser)
+            presenter?.resetPassword(username.orEmpty(), password.text, confirmationType.orEmpty(), code, loggedUser)
         }
     }
 
@@ -57,6 +66,7 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
     }
 
     override fun showOtpSent(confType: String?) {
+        confirmationType = confType
         showMessage(getString(if (confType == "otp") R.string.password_reset_sms_sent else R.string.password_reset_email_sent)) {}
     }
 
@@ -65,7 +75,7 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
     }
 
     override fun showPasswordChangedForLoggedUser() {
-        showMessage(getString(R.string.password_reset_done)) { activity?.finish() }
+        showMessage(getString(R.string.password_reset_done)) { findNavController().popBackStack(R.id.profileScreen, false) }
     }
 
     private fun showMessage(message: String, then: () -> Unit) {

@@ -28,9 +28,6 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
     private final PaymentService paymentService;
     private final EntitlementManager geolocationSource;
     private final UserApi userApi;
-    private final AnalyticsTracker analytics;
-    private final boolean onboardingMode;
-    private final boolean onboarding;
     private List<PaymentSubscriptionV10> subscriptions;
 
     public SubscriptionPresenterImpl(MessagesContract messages, User user, PaymentService paymentService, EntitlementManager geolocationSource,
@@ -40,9 +37,6 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
         this.paymentService = paymentService;
         this.geolocationSource = geolocationSource;
         this.userApi = userApi;
-        this.analytics = analytics;
-        this.onboardingMode = onboardingMode;
-        this.onboarding = onboarding;
     }
 
     /**

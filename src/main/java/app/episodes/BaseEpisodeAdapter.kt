@@ -67,7 +67,7 @@ abstract class BaseEpisodeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         } else createItemViewHolder(parent)
     }
 
-    internal abstract fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+    abstract fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
     fun isLoadingFooterPosition(position: Int): Boolean {
         return loadingFooterShown && position == episodes.size - 1
     }

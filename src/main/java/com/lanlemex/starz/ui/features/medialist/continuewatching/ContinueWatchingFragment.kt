@@ -1,13 +1,22 @@
 package com.lanlemex.starz.ui.features.medialist.continuewatching
 
-import androidx.fragment.app.Fragment
+import app.episodes.MyListPresenter
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaList
+import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.medialist.MediaListFragment
 
 /**
- * The continue-watching screen that the account menu's row opens (actions.ContinueWatchingHandler).
- * Only the part that the menu needs stands here: its list of titles (issue 8, detail, My List and
- * continue watching) is not in the build yet, so the screen is empty.
+ * The continue-watching screen that the account menu's row opens (actions.ContinueWatchingHandler):
+ * the titles the user has started, with how much of each was watched (the backend's watch list,
+ * MyListPresenter.loadMediaList).
  */
-class ContinueWatchingFragment : Fragment() {
+class ContinueWatchingFragment : MediaListFragment() {
+
+    override val titleResId: Int = R.string.started
+
+    override val listType = MediaList.MEDIALIST_TYPE.WATCH_LIST
+
+    override fun load(presenter: MyListPresenter) = presenter.loadMediaList(0, PAGE_SIZE)
 
     companion object {
         /**

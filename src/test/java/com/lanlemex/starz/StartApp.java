@@ -117,12 +117,17 @@ public class StartApp {
     public static Screen launch() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        // A start that an earlier test's screen made late (its answer came after that test) is
+        // not this launcher's.
+        while (shadowOf(application).getNextStartedActivity() != null) {
+        }
         Activity launcher = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         List<String> splash = new ArrayList<>();
         collectTexts(launcher.getWindow().getDecorView(), splash);
         Object next = await(() -> {
+            // The launcher closes itself when it opens the next screen.
             Intent started = shadowOf(launcher).peekNextStartedActivity();
-            if (started != null) {
+            if (started != null && launcher.isFinishing()) {
                 return started;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();

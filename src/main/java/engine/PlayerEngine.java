@@ -393,7 +393,7 @@ public class PlayerEngine {
             }
 
             @Override
-            public void seekTo(int position) {
+            public void seekTo(long position) {
                 if (player != null) {
                     player.seekTo(position);
                 }

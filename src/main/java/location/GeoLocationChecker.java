@@ -1,5 +1,6 @@
 package location;
 
+import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.Geolocation;
 
 import entitlement.EntitlementManager;
@@ -31,5 +32,43 @@ public final class GeoLocationChecker {
             }
         }
         return false;
+    }
+    /**
+     * Playback's check: the country of the known geolocation is one of the codes.
+     */
+    public boolean isValid() {
+        return isCountrySupported();
+    }
+
+    /**
+     * The geolocation is known, so playback checks it at once; else it is fetched first (register).
+     */
+    public boolean isEnabled() {
+        return entitlementManager != null && entitlementManager.getGeolocation() != null;
+    }
+
+    /**
+     * Fetches the geolocation; the callback gets whether it came.
+     */
+    public void register(Callback callback) {
+        if (entitlementManager == null) {
+            callback.onResult(false);
+            return;
+        }
+        entitlementManager.fetchGeolocation(true, new EntitlementManager.ResultCallback<Geolocation>() {
+            @Override
+            public void onSuccess(Geolocation result) {
+                callback.onResult(result != null);
+            }
+
+            @Override
+            public void onFailure(FenvaTixError error) {
+                callback.onResult(false);
+            }
+        }, false);
+    }
+
+    public interface Callback {
+        void onResult(boolean status);
     }
 }

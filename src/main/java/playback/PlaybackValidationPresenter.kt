@@ -14,7 +14,7 @@ import app.network.NetworkStatus
 import app.prefs.SubscriptionDetailsStore
 import app.prefs.SubscriptionStore
 import app.util2.TabletDetector
-import app.util2.passThroughInt
+import app.util2.SettingsKt.passThroughInt
 import mvp.BasePresenter2
 import com.lanlemex.shoq.R
 import com.fenvatix.sdk.exception.FenvaTixError
@@ -25,13 +25,12 @@ import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
 import com.fenvatix.sdk.utils.getActivePlanId
 import com.fenvatix.sdk.utils.getPreferredPaymentMethod
 import com.fenvatix.sdk.utils.getSubscriptions
-import com.fenvatix.sdk.utils.hasValue
-import com.fenvatix.sdk.utils.isEmptyValue
+import com.fenvatix.sdk.utils.isNotNullOrEmpty as hasValue
 import com.fenvatix.sdk.utils.isNbaSubscription
 import com.fenvatix.sdk.utils.resolveEffectiveSubscription
 import entitlement.DrmManager
 import entitlement.EntitlementManager
-import geo.GeoLocationChecker
+import location.GeoLocationChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -58,7 +57,7 @@ class PlaybackValidationPresenter(
     private var userSession: UserApi?,
     private var analyticsTracker: ReportSubmitter?,
     private var castManager: ChromecastPlayer?,
-    override var view: PurchaseFlowListener?,
+    private var view: PurchaseFlowListener?,
     private var userRepository: AddonActivator?,
     private var addonSubscriptionManager: SubscriptionStore? = null,
     private var contentInfo: EntitlementManager? = null
@@ -87,8 +86,8 @@ class PlaybackValidationPresenter(
         // Skipped entirely when requiresGeoCheck is set or the title counts as NBA. With no
         // provider, a non-active user is stopped. With a provider, the test is isOtherProvider on
         // movieId, not on the provider.
-        if (!requiresGeoCheck && !isNbaSubscription(movieId) &&
-            (movieProvider.isEmptyValue() && !isActiveUser() || movieProvider.hasValue() && isOtherProvider(movieId))
+        if (!requiresGeoCheck && !movieId.isNbaSubscription() &&
+            (!movieProvider.hasValue() && !isActiveUser() || movieProvider.hasValue() && isOtherProvider(movieId))
         ) {
             view?.hideLoading()
             view?.onMessage(movieProvider)
@@ -114,7 +113,7 @@ class PlaybackValidationPresenter(
                 // payment-method lookup needs the id, so it waits for both.
                 awaitAll(
                     async { subscriptions = getSubscriptions(paymentService, session) },
-                    async { accountId = getActivePlanId(provider ?: "", paymentService, manager, considerGracePeriod = true, usePendingCancelled = true) }
+                    async { accountId = getActivePlanId(provider ?: "", paymentService, manager) }
                 )
                 accountId?.let { id ->
                     async {
@@ -134,8 +133,8 @@ class PlaybackValidationPresenter(
                 // plan is null when limitations are off, no active plan id is found or no payment
                 // method is returned. requiresGeoCheck is passed on as silentSettingsErrors.
                 castConnected && plan?.isCastSupported() != false -> checkGeoAndStart(clickAction, requiresGeoCheck)
-                !castConnected && TabletDetector.isTablet2() && plan?.isTabletSupported() != false -> checkGeoAndStart(clickAction, requiresGeoCheck)
-                !castConnected && !TabletDetector.isTablet2() && plan?.isMobileSupported() != false -> checkGeoAndStart(clickAction, requiresGeoCheck)
+                !castConnected && TabletDetector.INSTANCE.isTablet() && plan?.isTabletSupported() != false -> checkGeoAndStart(clickAction, requiresGeoCheck)
+                !castConnected && !TabletDetector.INSTANCE.isTablet() && plan?.isMobileSupported() != false -> checkGeoAndStart(clickAction, requiresGeoCheck)
                 else -> {
                     view?.hideLoading()
                     var titleRes = R.string.upsupported_devices_title
@@ -159,10 +158,10 @@ class PlaybackValidationPresenter(
                             plan,
                             navigator?.formatString(
                                 titleRes,
-                                navigator?.getString(if (TabletDetector.isTablet2()) R.string.tablet else R.string.phone) ?: ""
+                                navigator?.getString(if (TabletDetector.INSTANCE.isTablet()) R.string.tablet else R.string.phone) ?: ""
                             ) ?: "",
                             navigator?.getString(bodyRes) ?: "",
-                            method != null && method?.name == subscription.getPreferredPaymentMethod()?.name
+                            method != null && method?.name == getPreferredPaymentMethod(subscription)?.name
                         )
                     }
                 }
@@ -290,7 +289,7 @@ class PlaybackValidationPresenter(
         if (movieProvider.hasValue()) {
             // With a provider, only NBA titles or an active add-on proceed. Without one, the main
             // subscription end date decides.
-            if (isNbaSubscription(movieProvider) || isAddonActive(movieProvider)) {
+            if (movieProvider.isNbaSubscription() || isAddonActive(movieProvider)) {
                 view?.hideLoading()
                 view?.onContentChecked(clickAction)
             }
@@ -320,7 +319,7 @@ class PlaybackValidationPresenter(
                 view?.onContentChecked(onSuccess)
             }
 
-            override fun onError(error: FenvaTixError?) {
+            override fun onFailure(error: FenvaTixError?) {
                 view?.hideLoading()
                 // SETTINGS errors count as success only when silentSettingsErrors is true. Every
                 // other error is shown.

@@ -7,7 +7,7 @@ import app.player.launch.PlayerNavigator;
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 
-import playback.PlaybackSource;
+import events.PlaybackSource;
 
 import app.analytics.AnalyticsTracker;
 

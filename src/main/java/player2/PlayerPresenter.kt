@@ -133,7 +133,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
                     return@launch
                 }
 
-                val preferredPaymentMethod = subscription.getPreferredPaymentMethod() ?: return@launch
+                val preferredPaymentMethod = getPreferredPaymentMethod(subscription) ?: return@launch
 
                 val isSameVendor = usedPaymentMethodsName == preferredPaymentMethod.name
                 // A missing plan id is checked as 0.

@@ -46,12 +46,12 @@ class CastLauncher(
         when(contentType) {
             ContentType.SERIES -> {
                 castManager?.initialize(
-                        titleId = titleId,
-                        seriesId = seriesId,
-                        seasonNumber = seasonNumber,
-                        episodeNumber = episodeNumber,
-                        newSourceId = sourceId,
-                        listener = listener
+                        titleId,
+                        seriesId,
+                        seasonNumber,
+                        episodeNumber,
+                        sourceId,
+                        listener
                 )
             }
             ContentType.MOVIE ->  {

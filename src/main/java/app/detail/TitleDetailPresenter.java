@@ -4,6 +4,8 @@ import analytics.event.PageName;
 
 import app.catalog2.CatalogService;
 import app.dialogs.MessagesContract;
+import app.launch.Launchable;
+import app.player.launch.PlaybackLauncher;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
@@ -13,11 +15,13 @@ import com.fenvatix.sdk.model.peg.mediacatalog.SeasonResponse;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.AssetTypeUtils;
 import com.fenvatix.sdk.utils.PegContentUtils;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mvp.BasePresenter2;
+import playback.ContentPlayChecker;
 
 /**
  * The title detail screen's presenter: loads the title of the screen's arguments from the media
@@ -30,6 +34,8 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
     public Title title;
     public List<Season> seasons = new ArrayList<>();
     public int selectedSeason;
+    public PlaybackLauncher launcher;
+    public ContentPlayChecker playChecker;
 
     public TitleDetailPresenter(TitleContentView view, MessagesContract messages, CatalogService catalog) {
         super(view, messages);
@@ -125,11 +131,23 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
     }
 
     /**
-     * The player (app.player.launch.PlayerNavigator, playback's part) is not in the build yet: the
-     * pre-play path ends here for a user who may play the title.
+     * The player's launcher for the title (a trailer, a series or a movie) goes through the checks
+     * before play, whose success starts it (PurchaseFlowListener.onContentChecked); a trailer
+     * takes only the connection and device checks.
      */
     @Override
     public void openPlayer(String titleId, boolean openTrailer, ArrayList<CatalogService.StreamProfile> profiles) {
+        if (launcher == null || playChecker == null) {
+            return;
+        }
+        PlayerActivity.PlayerExtras.ContentType type = openTrailer ? PlayerActivity.PlayerExtras.ContentType.TRAILER
+                : PegContentUtils.isSeries(title) ? PlayerActivity.PlayerExtras.ContentType.SERIES : PlayerActivity.PlayerExtras.ContentType.MOVIE;
+        Launchable launchable = launcher.createPlayer(titleId, "", 0, type, 0, 0, null, title != null ? title.getTitle() : "", null);
+        if (openTrailer) {
+            playChecker.onCheckComplete(launchable);
+        } else {
+            playChecker.checkCanPlayContent(launchable, null, title != null ? title.getAddonContent() : null, false);
+        }
     }
 
     /**

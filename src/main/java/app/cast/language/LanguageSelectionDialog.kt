@@ -17,6 +17,7 @@ import app.theme.ThemeFactory.ThemeId
 import app.theme3.CastLanguageTheme
 import app.theme3.ThemeFactory
 import app.ui.ViewIds
+import mvp.BaseView
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.views.FlowLayout
 import com.lanlemex.starzconnect.mvp.AppCompatConnectActivity
@@ -25,7 +26,7 @@ import com.lanlemex.starzconnect.mvp.AppCompatConnectActivity
  * Dialog for choosing audio and subtitle languages for casting. Its inputs travel in the arguments
  * bundle, so they are read back in onCreateDialog when the fragment is recreated.
  */
-class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListener, SubtitleSelector.SubtitleSelectionListener, LanguageSelectionCallbacks {
+class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListener, SubtitleSelector.SubtitleSelectionListener, BaseView {
 
     private lateinit var themeId : ThemeId
     private lateinit var castLanguageTheme: CastLanguageTheme

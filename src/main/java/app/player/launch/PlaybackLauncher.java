@@ -2,14 +2,15 @@ package app.player.launch;
 
 import app.cast.CastLauncher;
 import app.launch.Launchable;
-import app.player.local.DefaultLauncher;
-import app.player.source.PlaybackSource;
+import events.PlaybackSource;
 import app.theme.ThemeFactory;
 import mvp.BaseView;
 
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
 import com.fenvatix.sdk.managers.chromecast.ChromecastPlayer;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
+
+import player.PlayerLaunchRequest;
 
 /**
  * Chooses a cast or a local launcher on every createPlayer call, from the current cast connection.
@@ -59,6 +60,6 @@ public final class PlaybackLauncher {
     ChromecastPlayer cast = this.castManager;
     // The cast launcher gets session and theme, and the local one gets source, label and title.
     // The connection is re-read each call.
-    return (Launchable)(cast != null && cast.isConnected() ? new CastLauncher(this.session, cast, titleId, contentType, index, position, parentId, number, this.theme) : new DefaultLauncher(titleId, parentId, number, contentType, index, position, source, label, title));
+    return (Launchable)(cast != null && cast.isConnected() ? new CastLauncher(this.session, cast, titleId, contentType, index, position, parentId, number, this.theme) : new PlayerLaunchRequest(titleId, parentId, number, contentType, index, position, source, label, title));
   }
 }

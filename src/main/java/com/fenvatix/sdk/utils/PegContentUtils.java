@@ -645,6 +645,14 @@ public class PegContentUtils {
         return null;
     }
 
+    /**
+     * A title's id as the catalog takes it: the last part of an id given as a title's URL
+     * (buildTitleUrl), else the id itself.
+     */
+    public static String formatTitleId(String titleId) {
+        return titleId == null ? null : titleId.substring(titleId.lastIndexOf('/') + 1);
+    }
+
     public static String buildTitleUrl(Title title) {
         String result;
 

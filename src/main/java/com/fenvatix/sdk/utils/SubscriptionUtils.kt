@@ -314,6 +314,12 @@ suspend fun getActivePlan(
 }
 
 /**
+ * The subscriptions on sale in the country of the user's geolocation.
+ */
+suspend fun getSubscriptions(paymentService: PaymentService, entitlementManager: EntitlementManager): List<PaymentSubscriptionV10>? =
+    paymentService.awaitPaymentSubscription(false, entitlementManager.geolocation?.country)?.subscriptions
+
+/**
  * @param subName Subscription name
  * @param paymentService payment service to fetch the billing account
  * @param userApi The user api to fetch addon subscriptions

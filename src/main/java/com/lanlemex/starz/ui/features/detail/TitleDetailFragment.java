@@ -17,11 +17,15 @@ import app.detail2.TrailerWatchlistPresenter;
 import app.detail2.WatchlistCallback;
 import app.episodes.MediaListView;
 import app.episodes.MyListPresenter;
+import app.launch.Launchable;
+import app.player.launch.PlaybackLauncher;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory.ThemeId;
 import app.ui.ViewIds;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
+import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import com.fenvatix.sdk.model.peg.mediacatalog.BasicTag;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
@@ -36,6 +40,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import location.GeoLocationChecker;
+import playback.PlaybackValidationPresenter;
+import playback.PurchaseFlowListener;
+
 /**
  * The title detail screen, the destination that TitleDetailNavigation opens with its bundle keys:
  * the title (TitleDetailPresenter), its play button (PlayButtonPresenter), its trailer and My List
@@ -43,7 +51,7 @@ import java.util.List;
  * (DetailTextSection), and for a series its seasons, a picked season's episodes.
  */
 public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
-        PlayCallback, WatchlistCallback {
+        PlayCallback, WatchlistCallback, PurchaseFlowListener {
 
     /** My List's id among the user's media lists. */
     public static final String MY_LIST_ID = "ml";
@@ -83,6 +91,14 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
         textSection = new DetailTextSection(view, getMessagesProvider());
 
         presenter = new TitleDetailPresenter(this, getMessagesProvider(), facade != null ? facade.getNotificationManager() : null);
+        if (facade != null) {
+            presenter.launcher = new PlaybackLauncher(this, facade.getChromecastManager(), themeId);
+            presenter.playChecker = new PlaybackValidationPresenter(getMessagesProvider(), facade.getLoginState(), facade.getProfileManager(),
+                    facade.getDeviceManager(), facade.getProfileService(),
+                    new GeoLocationChecker(getResources().getStringArray(R.array.country_codes_iso), facade.getGeoManager()),
+                    facade.getPlayerManager(), facade.getBillingManager(), facade.getAccountState(), facade.getRecommendationManager(),
+                    facade.getChromecastManager(), this, null, facade.getCatalogManager(), facade.getEntitlementManager());
+        }
         myListPresenter = new MyListPresenter(getMessagesProvider(), facade != null ? facade.getLoginState() : null,
                 facade != null ? facade.getPinManager() : null, facade != null ? facade.getNotificationManager() : null,
                 true, facade != null ? facade.getGeoManager() : null, this);
@@ -234,6 +250,39 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
         } else {
             presenter.openPlayer(titleId, false, new AssetTypeUtils().getTypesForPlayerAndTrailers());
         }
+    }
+
+    /**
+     * The checks before play: a signed-out user is asked to sign in, a user whose subscription
+     * (or the title's add-on) does not let them play to subscribe.
+     */
+    @Override
+    public void onCancel() {
+        onMessage(title != null ? title.getAddonContent() : null);
+    }
+
+    @Override
+    public void onMessage(String provider) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().navigateToSubscription(!TextUtils.isEmpty(provider));
+        }
+    }
+
+    /**
+     * The user's plan does not play on this device: its message.
+     */
+    @Override
+    public void onSubscriptionSelected(PaymentSubscriptionV10 subscription, PaymentPlan plan, String title, String message, boolean autoRenewable) {
+        getMessagesProvider().displayInfo(title, message, null, -1);
+    }
+
+    /**
+     * The checks passed: the player opens.
+     */
+    @Override
+    public void onContentChecked(Launchable launchable) {
+        SdkFacade facade = getSdkFacade();
+        launchable.handle(requireActivity(), facade != null ? facade.getAnalytics() : null);
     }
 
     @Override

@@ -1,0 +1,101 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
+import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaDrm;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.detail.TitleDetailNavigation;
+import app.theme.ThemeFactory;
+import app.ui.ViewIds;
+import stubs.backend.StubBackend;
+
+/**
+ * Play on a title's detail: the checks before play, then the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlaybackTest {
+
+    private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
+
+    /** A device with Widevine (Robolectric's has no DRM). */
+    @Implements(MediaDrm.class)
+    public static class WidevineDevice {
+        @Implementation
+        protected static boolean isCryptoSchemeSupported(UUID uuid) {
+            return WIDEVINE.equals(uuid);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /** Signed in (paid or not), the movie's detail opened from the home, then Play. */
+    private static Activity pressPlay(boolean paid) throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", paid);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1001", "Desert Crossing",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("2023 | Drama | Adventure"));
+        activity.findViewById(ViewIds.playButton).performClick();
+        StartApp.idle();
+        return activity;
+    }
+
+    @Test
+    @Config(shadows = WidevineDevice.class)
+    public void playOpensThePlayerForAPaidUser() throws Exception {
+        Activity activity = pressPlay(true);
+
+        Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", started.getStringExtra(PlayerActivity.EXTRAS.getTitleIdKey()));
+        assertEquals(PlayerActivity.PlayerExtras.ContentType.MOVIE, started.getSerializableExtra(PlayerActivity.EXTRAS.getContentTypeKey()));
+    }
+
+    @Test
+    public void aDeviceWithoutWidevineGetsTheDevicesError() throws Exception {
+        Activity activity = pressPlay(true);
+
+        Dialog dialog = StartApp.await(ShadowDialog::getLatestDialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith(activity.getString(R.string.error_rooted_device)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -20,7 +20,7 @@ for aar in "$target"/aars/*.aar; do
 done
 # The app reads some of the Facebook SDK's ids through com.facebook.R (the package of its older single AAR).
 pkgs+=(com.facebook)
-# The SDK's player views read their resources through app.sdk.R (the SDK library's own R).
+# The player's film strip preview (com/fenvatix/sdk/player2/view/StarzFilmStripLayout) reads its layout through app.sdk.R.
 pkgs+=(app.sdk)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$target/generated-sources/r"

@@ -35,7 +35,7 @@ import com.fenvatix.sdk.utils.getPreferredPaymentMethod
 import com.fenvatix.sdk.utils.isFenvatix
 import entitlement.EntitlementManager
 import firebase.AdManagerFactory
-import firebase.FirebaseConfigManager
+import app.config.FirebaseConfigManager
 import java.util.Arrays
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -77,7 +77,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
 
             override fun onFailure(error: FenvaTixError) {
                 view?.showError(error)
-                showErrorDialog(message = error, dismissible = true)
+                showError(error)
             }
         })
     }
@@ -94,7 +94,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
                 || name.isBlank() || deactivated == null) {
             view?.finish()
         } else {
-            dispatcher.getCoroutineScope().launch {
+            dispatcher.mainScope().launch {
                 // Both lookups start before either is awaited, so the subscription list and
                 // account data load at the same time.
                 val subsAsync = async {
@@ -105,7 +105,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
                     // Names that are not the main service come from add-on subscriptions. For
                     // those, the carrier is compared against the subscription's payment method
                     // names. Otherwise the first payment method of the billing account is used.
-                    if (!name.isFenvatix()) {
+                    if (!isFenvatix(name)) {
                         val addonSubscriptions = eventTracker?.fetchAddonSubscriptions()
                                 ?: return@async Pair(null, null)
                         val addon = addonSubscriptions.find { it.subscriptionName == name }
@@ -410,7 +410,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
             listener: DialogInterface.OnDismissListener?,
             dismissible: Boolean
     ) {
-        showErrorDialog(message = message, listener = listener, dismissible = dismissible)
+        showError(message, listener, !dismissible, -1)
     }
 
     override fun showRentalExpired(
@@ -435,7 +435,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
 
             override fun onFailure(error: FenvaTixError) {
                 view?.showError(error)
-                showErrorDialog(message = error, dismissible = true)
+                showError(error)
             }
         })
     }
@@ -490,7 +490,7 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
         return eventTracker
     }
 
-    open fun getView(): TitleView? {
+    override fun getView(): TitleView? {
         return view
     }
 

@@ -7,7 +7,7 @@ import analytics.event.EventType
 import analytics.event.PlayerMetric
 import analytics.event.ScreenName
 import analytics.event.UiAction
-import analytics.model.PlayerMetricEvent
+import metrics.PlayerMetricEvent
 import com.lanlemex.shoq.R
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout

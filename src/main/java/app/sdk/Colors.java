@@ -3,8 +3,8 @@ package app.sdk;
 import com.lanlemex.shoq.R;
 
 /**
- * The colours that the player's controls tint their buttons with: white at rest, orange while
- * selected.
+ * Colours of the player's controls (MediaControllerView: a button's tint, white, or orange while
+ * its choice is on).
  */
 public final class Colors {
     public static final int white = R.color.white;

@@ -90,13 +90,15 @@ public class PlayerEngine {
     private PlayerState state = PlayerState.STATE_IDLE;
     private StarzAspectRatioFrameLayout videoLayout;
     private List<Cue> cues = Collections.emptyList();
+    private volatile long lastPosition;
 
     private final Runnable positionUpdate = new Runnable() {
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
+                lastPosition = player.getCurrentPosition();
                 for (PlayerListener listener : new ArrayList<>(listeners)) {
-                    listener.onPositionUpdate(player.getCurrentPosition());
+                    listener.onPositionUpdate(lastPosition);
                 }
                 handler.postDelayed(this, POSITION_INTERVAL_MS);
             }
@@ -254,8 +256,15 @@ public class PlayerEngine {
         return player != null && player.isPlaying();
     }
 
+    /**
+     * ExoPlayer answers on its own thread only: elsewhere (the heartbeat's timer) this is the
+     * position it last reported while playing.
+     */
     public long getCurrentPosition() {
-        return player != null ? player.getCurrentPosition() : 0L;
+        if (player == null) {
+            return 0L;
+        }
+        return Looper.myLooper() == player.getApplicationLooper() ? player.getCurrentPosition() : lastPosition;
     }
 
     public long getDuration() {

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaDrm;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
@@ -31,8 +33,23 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
+import com.fenvatix.sdk.model.peg.mediacatalog.Title;
+import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
+import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
+import com.lanlemex.starzconnect.ConnectApplication;
+import playback3.BasePlayer;
 
 import app.detail.TitleDetailNavigation;
+import app.manager.MediaListApi;
+import app.player.controls.MediaControllerView;
+import app.playback.TrackConstraints;
+import app.resources2.SdkFacade;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
 import stubs.backend.StubBackend;
@@ -97,5 +114,54 @@ public class PlaybackTest {
         collect(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith(activity.getString(R.string.error_rooted_device)));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * A stream the player locks (BasePlayer.startLicenseCheck through the SDK's concurrency manager)
+     * starts, and its heartbeat puts the title first on the user's continue watching list.
+     */
+    @Test
+    public void aLockedStreamsHeartbeatPutsItsTitleOnContinueWatching() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();
+        BasePlayer player = facade.getTrackingManager().createLivePlayer(activity, new TrackConstraints(0, 0, 0, 0), new SurfaceView(activity),
+                new StarzAspectRatioFrameLayout(activity, null), new StarzSubtitleLayout(activity, null), new MediaControllerView(activity, new FrameLayout(activity)));
+        Title title = new Title();
+        title.setId("1002");
+
+        AtomicBoolean started = new AtomicBoolean();
+        player.startLicenseCheck(title, () -> started.set(true));
+        assertTrue(started.get());
+
+        // The first beat comes 5 seconds after the lock.
+        String first = null;
+        for (long end = System.currentTimeMillis() + 30_000; !"1002".equals(first) && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            first = firstOnContinueWatching(facade);
+        }
+        assertEquals("1002", first);
+    }
+
+    /** The id of the first title on the user's continue watching list, as the app reads it. */
+    private static String firstOnContinueWatching(SdkFacade facade) throws InterruptedException {
+        AtomicReference<MediaListResponse> lists = new AtomicReference<>();
+        facade.getPinManager().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
+            @Override
+            public void onSuccess(MediaListResponse data) {
+                lists.set(data);
+            }
+
+            @Override
+            public void onFailure(FenvaTixError error) {
+            }
+        });
+        for (MediaList list : StartApp.await(lists::get).getMediaLists()) {
+            if ("cw".equals(list.getId()) && !list.getTitles().isEmpty()) {
+                return list.getTitles().get(0).getId();
+            }
+        }
+        return null;
     }
 }

@@ -37,13 +37,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.mediacatalog.Media;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
 import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
 import com.lanlemex.starzconnect.ConnectApplication;
+import entitlement.TokenService;
 import playback3.BasePlayer;
+import playback3.PlayerManager;
 
 import app.detail.TitleDetailNavigation;
 import app.manager.MediaListApi;
@@ -142,6 +145,44 @@ public class PlaybackTest {
             first = firstOnContinueWatching(facade);
         }
         assertEquals("1002", first);
+    }
+
+    /**
+     * The licence's DRM token that the player's token service asks for a media: a paid user's
+     * account gets one, an unpaid one is refused.
+     */
+    @Test
+    public void thePlayersDrmTokenComesOnlyWhileTheUserIsPaid() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", true);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        TokenService tokens = ((PlayerManager) ConnectApplication.Companion.getSdk().getFacade().getTrackingManager()).subtitleLoader;
+        Media media = new Media();
+        media.setMediaId("1001");
+
+        assertTrue(requestToken(tokens, media) instanceof String);
+        StubBackend.setPaid("viewer@example.com", false);
+        Object refused = requestToken(tokens, media);
+        assertTrue(String.valueOf(refused), refused instanceof FenvaTixError);
+    }
+
+    /** The token, or the error, that the token service answers. */
+    private static Object requestToken(TokenService tokens, Media media) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        tokens.requestToken(media, new TokenService.Callback<String>() {
+            @Override
+            public void onSuccess(String token) {
+                answer.set(token);
+            }
+
+            @Override
+            public void onError(FenvaTixError error) {
+                answer.set(error);
+            }
+        });
+        return StartApp.await(answer::get);
     }
 
     /** The id of the first title on the user's continue watching list, as the app reads it. */

@@ -1,0 +1,208 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
+import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaDrm;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.model.peg.mediacatalog.Media;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
+import com.fenvatix.sdk.model.peg.mediacatalog.Title;
+import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
+import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
+import com.lanlemex.starzconnect.ConnectApplication;
+import entitlement.TokenService;
+import playback3.BasePlayer;
+import playback3.PlayerManager;
+
+import app.detail.TitleDetailNavigation;
+import app.manager.MediaListApi;
+import app.player.controls.MediaControllerView;
+import app.playback.TrackConstraints;
+import app.resources2.SdkFacade;
+import app.theme.ThemeFactory;
+import app.ui.ViewIds;
+import stubs.backend.StubBackend;
+
+/**
+ * Play on a title's detail: the checks before play, then the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlaybackTest {
+
+    private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
+
+    /** A device with Widevine (Robolectric's has no DRM). */
+    @Implements(MediaDrm.class)
+    public static class WidevineDevice {
+        @Implementation
+        protected static boolean isCryptoSchemeSupported(UUID uuid) {
+            return WIDEVINE.equals(uuid);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /** Signed in (paid or not), the movie's detail opened from the home, then Play. */
+    private static Activity pressPlay(boolean paid) throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", paid);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1001", "Desert Crossing",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("2023 | Drama | Adventure"));
+        activity.findViewById(ViewIds.playButton).performClick();
+        StartApp.idle();
+        return activity;
+    }
+
+    @Test
+    @Config(shadows = WidevineDevice.class)
+    public void playOpensThePlayerForAPaidUser() throws Exception {
+        Activity activity = pressPlay(true);
+
+        Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", started.getStringExtra(PlayerActivity.EXTRAS.getTitleIdKey()));
+        assertEquals(PlayerActivity.PlayerExtras.ContentType.MOVIE, started.getSerializableExtra(PlayerActivity.EXTRAS.getContentTypeKey()));
+    }
+
+    @Test
+    public void aDeviceWithoutWidevineGetsTheDevicesError() throws Exception {
+        Activity activity = pressPlay(true);
+
+        Dialog dialog = StartApp.await(ShadowDialog::getLatestDialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith(activity.getString(R.string.error_rooted_device)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * A stream the player locks (BasePlayer.startLicenseCheck through the SDK's concurrency manager)
+     * starts, and its heartbeat puts the title first on the user's continue watching list.
+     */
+    @Test
+    public void aLockedStreamsHeartbeatPutsItsTitleOnContinueWatching() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();
+        BasePlayer player = facade.getTrackingManager().createLivePlayer(activity, new TrackConstraints(0, 0, 0, 0), new SurfaceView(activity),
+                new StarzAspectRatioFrameLayout(activity, null), new StarzSubtitleLayout(activity, null), new MediaControllerView(activity, new FrameLayout(activity)));
+        Title title = new Title();
+        title.setId("1002");
+
+        AtomicBoolean started = new AtomicBoolean();
+        player.startLicenseCheck(title, () -> started.set(true));
+        assertTrue(started.get());
+
+        // The first beat comes 5 seconds after the lock.
+        String first = null;
+        for (long end = System.currentTimeMillis() + 30_000; !"1002".equals(first) && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            first = firstOnContinueWatching(facade);
+        }
+        assertEquals("1002", first);
+    }
+
+    /**
+     * The licence's DRM token that the player's token service asks for a media: a paid user's
+     * account gets one, an unpaid one is refused.
+     */
+    @Test
+    public void thePlayersDrmTokenComesOnlyWhileTheUserIsPaid() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", true);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        TokenService tokens = ((PlayerManager) ConnectApplication.Companion.getSdk().getFacade().getTrackingManager()).subtitleLoader;
+        Media media = new Media();
+        media.setMediaId("1001");
+
+        assertTrue(requestToken(tokens, media) instanceof String);
+        StubBackend.setPaid("viewer@example.com", false);
+        Object refused = requestToken(tokens, media);
+        assertTrue(String.valueOf(refused), refused instanceof FenvaTixError);
+    }
+
+    /** The token, or the error, that the token service answers. */
+    private static Object requestToken(TokenService tokens, Media media) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        tokens.requestToken(media, new TokenService.Callback<String>() {
+            @Override
+            public void onSuccess(String token) {
+                answer.set(token);
+            }
+
+            @Override
+            public void onError(FenvaTixError error) {
+                answer.set(error);
+            }
+        });
+        return StartApp.await(answer::get);
+    }
+
+    /** The id of the first title on the user's continue watching list, as the app reads it. */
+    private static String firstOnContinueWatching(SdkFacade facade) throws InterruptedException {
+        AtomicReference<MediaListResponse> lists = new AtomicReference<>();
+        facade.getPinManager().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
+            @Override
+            public void onSuccess(MediaListResponse data) {
+                lists.set(data);
+            }
+
+            @Override
+            public void onFailure(FenvaTixError error) {
+            }
+        });
+        for (MediaList list : StartApp.await(lists::get).getMediaLists()) {
+            if ("cw".equals(list.getId()) && !list.getTitles().isEmpty()) {
+                return list.getTitles().get(0).getId();
+            }
+        }
+        return null;
+    }
+}

@@ -3,18 +3,22 @@ package com.lanlemex.starz.ui.features.live
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.channel.Channel
+import app.channels.LiveChannelStateFragment
 import app.channels.ChannelStatePresenter
 import app.channels.ChannelStateView
 import app.channels.ChannelTabsEnum
 import app.channels2.ChannelFilterAdapter
 import app.home.hero.LiveChannelsPresenter
 import app.home.hero.LiveChannelsView
+import app.home.hero.LiveTab
 import app.ui.ViewIds
 import com.fenvatix.sdk.model.peg.epg.ChannelFilter
 import com.google.android.material.tabs.TabLayout
@@ -25,7 +29,8 @@ import ui.channels.TabFragmentAdapter
 /**
  * The live tab's start screen: the channel tabs (the user's channels and those to get, each a
  * ChannelStateFragment) and the guide's channel filters. A chosen filter loads that channel's
- * guide; the guide's pages come through getPageLiveData, which the live events' list posts to.
+ * guide, whose events show under the LIVE / UPCOMING / ENDED tabs (each a LiveChannelStateFragment);
+ * the guide's pages come through getPageLiveData, which the live events' lists post to.
  */
 class LiveFragment : BaseFragment(), LiveChannelsView, ChannelStateView {
 
@@ -48,6 +53,15 @@ class LiveFragment : BaseFragment(), LiveChannelsView, ChannelStateView {
             presenter?.loadChannelEpg(slug, page, getSdkFacade()?.user)
         }
         pageLiveData.value = 1
+        val events = view.findViewById<ViewPager2>(R.id.viewPagerEvents)
+        events.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = LiveTab.values().size
+
+            override fun createFragment(position: Int): Fragment = LiveChannelStateFragment.newInstance(LiveTab.values()[position])
+        }
+        TabLayoutMediator(view.findViewById<TabLayout>(ViewIds.tabhost), events) { tab, position ->
+            tab.text = getMessagesProvider()?.getString(LiveTab.values()[position].label) ?: getString(LiveTab.values()[position].label)
+        }.attach()
     }
 
     override fun onResume() {

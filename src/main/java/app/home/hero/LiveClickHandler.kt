@@ -27,18 +27,17 @@ class LiveClickHandler(
     private val playbackLauncher: PlaybackLauncher
 ) : PurchaseFlowListener {
 
-    private val addonActivator = activity?.let {
+    /** Built at each use, for the user signed in at that time. */
+    private fun addonActivator() = activity?.let {
         AddonsValidationPresenter(it, messages, sdk?.user, sdk?.playbackSession, sdk?.geoManager, sdk?.accountState, sdk?.analytics, null)
     }
 
-    private val host: ContentPlayChecker? = if (activity == null || sdk == null) null else PlaybackValidationPresenter(
+    fun getHost(): ContentPlayChecker? = if (activity == null || sdk == null) null else PlaybackValidationPresenter(
         messages, sdk.loginState, sdk.profileManager, sdk.deviceManager, sdk.profileService,
         GeoLocationChecker(activity.resources.getStringArray(R.array.country_codes_iso), sdk.geoManager),
         sdk.playerManager, sdk.billingManager, sdk.accountState, sdk.recommendationManager,
-        sdk.chromecastManager, this, addonActivator, sdk.catalogManager, sdk.entitlementManager
+        sdk.chromecastManager, this, addonActivator(), sdk.catalogManager, sdk.entitlementManager
     )
-
-    fun getHost(): ContentPlayChecker? = host
 
     /**
      * liveEvent is the programme on air on the event's channel (null for one on air): the prompt
@@ -48,7 +47,7 @@ class LiveClickHandler(
         val activity = activity ?: return
         checkSubscriptions(
             activity, sdk, sdk?.loginState, sdk?.playbackSession, sdk?.geoManager, sdk?.profileManager,
-            sdk?.user, messages, event, host, playbackLauncher, addonActivator ?: return
+            sdk?.user, messages, event, getHost(), playbackLauncher, addonActivator() ?: return
         )
     }
 

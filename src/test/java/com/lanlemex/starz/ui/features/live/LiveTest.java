@@ -74,7 +74,7 @@ public class LiveTest {
 
         // Signed out: only the channels to get, one card for each add-on channel of the backend.
         RecyclerView grid = StartApp.await(() -> {
-            RecyclerView list = activity.findViewById(ViewIds.channels_state_rv);
+            RecyclerView list = activity.findViewById(ViewIds.viewPager).findViewById(ViewIds.channels_state_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
         });
         assertNotNull(grid);
@@ -145,7 +145,7 @@ public class LiveTest {
         assertEquals("My channels", tabs.getTabAt(0).getText().toString());
         assertEquals("More channels", tabs.getTabAt(1).getText().toString());
         RecyclerView mine = StartApp.await(() -> {
-            RecyclerView list = activity.findViewById(ViewIds.channels_state_rv);
+            RecyclerView list = activity.findViewById(ViewIds.viewPager).findViewById(ViewIds.channels_state_rv);
             return list != null && list.getAdapter() != null ? list : null;
         });
         assertEquals(1, mine.getAdapter().getItemCount());

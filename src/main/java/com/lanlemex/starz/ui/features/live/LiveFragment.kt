@@ -50,6 +50,8 @@ class LiveFragment : BaseFragment(), LiveChannelsView, ChannelStateView {
             it.loadChannelFilters()
         }
         pageLiveData.observe(viewLifecycleOwner) { page ->
+            // This screen shows no live titles' module: the guide's reload follows its events alone.
+            presenter?.onTitlesLoaded(emptyList())
             presenter?.loadChannelEpg(slug, page, getSdkFacade()?.user)
         }
         pageLiveData.value = 1

@@ -20,7 +20,9 @@ import com.lanlemex.starz.StartApp;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import com.lanlemex.starz.ui.features.live.model.ListOfEvents;
 import com.lanlemex.starz.ui.features.live.model.LiveEvent;
+import com.lanlemex.starz.ui.features.login.LoginActivity;
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
+import com.lanlemex.starz.ui.features.signup.SignUpActivity;
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 
 import org.junit.After;
@@ -174,7 +176,11 @@ public class LiveEventsTest {
         Dialog prompt = prompt(activity, 0);
         assertEquals("Sign up", button(prompt, R.id.buttonPrimary));
         assertEquals("Sign in", button(prompt, R.id.buttonSecondary));
-        prompt.dismiss();
+        prompt.findViewById(R.id.buttonPrimary).performClick();
+        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!prompt.isShowing());
+        prompt(activity, 0).findViewById(R.id.buttonSecondary).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Signed in without the channel's add-on: buy it; its activation asks to confirm.
         signIn(EMAIL, "viewer-pass-1");

@@ -85,18 +85,20 @@ public class LiveEventsTest {
     @Test
     public void liveEventsShowUnderTheirTabsByTheirTimes() throws Exception {
         StubBackend.start();
+        long before = System.currentTimeMillis() / 1000;
         Activity activity = LiveTest.openLiveTab();
         TabLayout tabs = activity.findViewById(ViewIds.tabhost);
         assertEquals(List.of("Live", "Up next", "Catch-up"),
                 List.of(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
 
-        long now = System.currentTimeMillis() / 1000;
-        List<Predicate<LiveEvent>> byTime = List.of(
-                event -> event.getTsStart() <= now && now < event.getTsEnd(),
-                event -> event.getTsStart() >= now,
-                event -> event.getTsEnd() <= now);
         for (int tab = 0; tab < 3; tab++) {
             RecyclerView list = events(activity, tab);
+            // The guide's time lies between before and after.
+            long after = System.currentTimeMillis() / 1000;
+            List<Predicate<LiveEvent>> byTime = List.of(
+                    event -> event.getTsStart() <= after && before <= event.getTsEnd(),
+                    event -> event.getTsStart() > before,
+                    event -> event.getTsEnd() < after);
             ListOfEvents guide = LiveChannelsPresenter.liveEvents.getValue();
             List<LiveEvent> expected = List.of(guide.getListofLive(), guide.getListofUpcoming(), guide.getListofEnded()).get(tab);
             // One programme of each channel of the guide, of the tab's time.

@@ -65,14 +65,19 @@ public class LiveEventsTest {
         StubBackend.stop();
     }
 
-    /** The events list of the tab at that position, once it shows its events. */
+    /**
+     * The events list of the tab at that position, once it shows the whole guide's events (one of
+     * each of the four channels; the guide's LiveData is shared, so an earlier test's filtered
+     * guide may show first).
+     */
     static RecyclerView events(Activity activity, int tab) throws InterruptedException {
         ((TabLayout) activity.findViewById(ViewIds.tabhost)).getTabAt(tab).select();
         ViewPager2 pager = activity.findViewById(R.id.viewPagerEvents);
         RecyclerView list = StartApp.await(() -> {
             RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(tab);
             RecyclerView events = page == null ? null : page.itemView.findViewById(ViewIds.channels_state_rv);
-            return events != null && events.getVisibility() == View.VISIBLE && events.getChildCount() > 0 ? events : null;
+            return events != null && events.getVisibility() == View.VISIBLE && events.getChildCount() > 0
+                    && events.getAdapter().getItemCount() == 4 ? events : null;
         });
         assertNotNull(list);
         return list;

@@ -155,6 +155,9 @@ public class LiveTest {
     public void failedChannelRequestShowsTheErrorState() throws Exception {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
+        // The home's own request for the subscriptions is answered first (a request in flight
+        // would answer the live tab's too).
+        com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts(activity, texts -> texts.contains("Top 10"));
         StubBackend.down();
         ((BottomNavigationView) activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
 

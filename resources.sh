@@ -20,6 +20,8 @@ for aar in "$target"/aars/*.aar; do
 done
 # The app reads some of the Facebook SDK's ids through com.facebook.R (the package of its older single AAR).
 pkgs+=(com.facebook)
+# The player's film strip preview (com/fenvatix/sdk/player2/view/StarzFilmStripLayout) reads its layout through app.sdk.R.
+pkgs+=(app.sdk)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

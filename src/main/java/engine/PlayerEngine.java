@@ -23,10 +23,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -38,6 +35,7 @@ import app.playback.AudioTrack;
 import app.playback.PlaybackConfig;
 import app.playback.SessionCallback;
 import app.playback.TextTrack;
+import app.playback.TrackCatalog;
 import app.playback.TrackConstraints;
 import app.playback.VideoTrack;
 import app.player.PlayerControl;
@@ -84,6 +82,7 @@ public class PlayerEngine {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SimpleExoPlayer player;
     private PlayerTrackSelector trackSelector;
+    private TrackCatalog tracks;
     private PlaybackConfig config;
     private Uri uri;
     private StreamingProtocol protocol;
@@ -156,6 +155,7 @@ public class PlayerEngine {
         release();
         this.config = config;
         trackSelector = config.createRenderersFactory(context);
+        tracks = new TrackCatalog(trackSelector, false);
         if (constraints != null) {
             trackSelector.setParameters(trackSelector.buildUponParameters()
                     .setMinVideoSize(constraints.getMinWidth(), constraints.minHeight)
@@ -178,6 +178,7 @@ public class PlayerEngine {
                      int positionMs) {
         this.uri = uri;
         this.protocol = protocol;
+        tracks = new TrackCatalog(trackSelector, false);
         List<MediaItem.Subtitle> sideLoaded = new ArrayList<>();
         if (subtitles != null) {
             for (Subtitle subtitle : subtitles) {
@@ -284,76 +285,41 @@ public class PlayerEngine {
     }
 
     public List<VideoTrack> getVideoTracks() {
-        List<VideoTrack> tracks = new ArrayList<>();
-        for (int[] t : tracksOf(C.TRACK_TYPE_VIDEO)) {
-            Format format = format(t);
-            tracks.add(new VideoTrack(format.codecs != null ? format.codecs : "", format.bitrate, t[0], t[1], t[2]));
-        }
-        return tracks;
+        return tracks.getVideoTracks();
     }
 
     public List<AudioTrack> getAudioTracks() {
-        List<AudioTrack> tracks = new ArrayList<>();
-        for (int[] t : tracksOf(C.TRACK_TYPE_AUDIO)) {
-            Format format = format(t);
-            tracks.add(new AudioTrack(String.valueOf(format.language), format.bitrate, t[0], t[1], t[2]));
-        }
-        return tracks;
+        return tracks.getAudioTracks();
     }
 
     public List<TextTrack> getTextTracks() {
-        List<TextTrack> tracks = new ArrayList<>();
-        for (int[] t : tracksOf(C.TRACK_TYPE_TEXT)) {
-            tracks.add(new TextTrack(String.valueOf(format(t).language), t[0], t[1], t[2]));
-        }
-        return tracks;
+        return tracks.getTextTracks();
     }
 
     /**
-     * The track playing now, or null.
+     * The chosen video track: a forced one, or the automatic quality.
      */
     public VideoTrack getVideoTrack() {
-        Format playing = player != null ? player.getVideoFormat() : null;
-        for (VideoTrack track : getVideoTracks()) {
-            if (playing != null && format(track).equals(playing)) {
-                return track;
-            }
-        }
-        return null;
+        return tracks.getSelectedVideoTrack();
     }
 
     public AudioTrack getAudioTrack() {
-        Format playing = player != null ? player.getAudioFormat() : null;
-        for (AudioTrack track : getAudioTracks()) {
-            if (playing != null && format(track).equals(playing)) {
-                return track;
-            }
-        }
-        return null;
+        return tracks.getSelectedAudioTrack();
     }
 
     /**
-     * The selected text track, or null when the subtitles are off or none was chosen.
+     * The chosen text track; the "none" track while the subtitles are off.
      */
     public TextTrack getTextTrack() {
-        for (TextTrack track : getTextTracks()) {
-            DefaultTrackSelector.SelectionOverride override = trackSelector.getParameters()
-                    .getSelectionOverride(track.rendererIndex, trackSelector.getRendererTrackGroups(track.rendererIndex));
-            if (override != null && override.groupIndex == track.groupIndex && override.containsTrack(track.trackIndex)) {
-                return track;
-            }
-        }
-        return null;
+        return tracks.getSelectedTextTrack();
     }
 
     /**
-     * Forces the track on its renderer.
+     * Forces the track on its renderer; an automatic track (index -1) leaves the choice to the
+     * selector again.
      */
     public void selectTrack(SessionCallback track) {
-        trackSelector.setParameters(trackSelector.buildUponParameters()
-                .setRendererDisabled(track.rendererIndex, false)
-                .setSelectionOverride(track.rendererIndex, trackSelector.getRendererTrackGroups(track.rendererIndex),
-                        new DefaultTrackSelector.SelectionOverride(track.groupIndex, track.trackIndex)));
+        tracks.selectTrack(track);
     }
 
     public PlayerControl getPlayerControl() {
@@ -393,7 +359,7 @@ public class PlayerEngine {
             }
 
             @Override
-            public void seekTo(int position) {
+            public void seekTo(long position) {
                 if (player != null) {
                     player.seekTo(position);
                 }
@@ -455,36 +421,5 @@ public class PlayerEngine {
                 listener.onPlayerStateChanged(next);
             }
         }
-    }
-
-    /**
-     * {renderer, group, track} of every track of the renderers of the type.
-     */
-    private List<int[]> tracksOf(int trackType) {
-        List<int[]> found = new ArrayList<>();
-        if (player == null || trackSelector.getCurrentMappedTrackInfo() == null) {
-            return found;
-        }
-        for (int r = 0; r < player.getRendererCount(); r++) {
-            if (player.getRendererType(r) != trackType) {
-                continue;
-            }
-            TrackGroupArray groups = trackSelector.getRendererTrackGroups(r);
-            for (int g = 0; g < groups.length; g++) {
-                TrackGroup group = groups.get(g);
-                for (int t = 0; t < group.length; t++) {
-                    found.add(new int[] {r, g, t});
-                }
-            }
-        }
-        return found;
-    }
-
-    private Format format(int[] t) {
-        return trackSelector.getRendererTrackGroups(t[0]).get(t[1]).getFormat(t[2]);
-    }
-
-    private Format format(SessionCallback track) {
-        return format(new int[] {track.rendererIndex, track.groupIndex, track.trackIndex});
     }
 }

@@ -185,7 +185,7 @@ public class TrackCatalog {
     public final SessionCallback getDefaultTrack(int trackType) {
         switch (trackType) {
             case C.TRACK_TYPE_AUDIO:
-                return audioTracks == null || audioTracks.isEmpty() ? autoTextTrack : audioTracks.get(0);
+                return audioTracks == null || audioTracks.isEmpty() ? null : audioTracks.get(0);
             case C.TRACK_TYPE_VIDEO:
                 return autoVideoTrack;
             case C.TRACK_TYPE_TEXT:

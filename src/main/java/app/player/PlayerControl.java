@@ -18,7 +18,7 @@ public interface PlayerControl {
 
     int getCurrentPosition();
 
-    void seekTo(int position);
+    void seekTo(long position);
 
     int getBufferPercentage();
 

@@ -71,6 +71,7 @@ public final class StubBackend {
         TrackingApi.register(router, store);
         SettingsApi.register(router, store);
         SubscriptionApi.register(router, store);
+        PreferencesApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

@@ -9,19 +9,19 @@ import session.SessionConfig;
 import kotlin.jvm.internal.Intrinsics;
 import entitlement.EntitlementManager;
 import app.analytics.AnalyticsEvent;
-import facade.ApplicationFacade;
 import app.listener.ResultListener;
 import app.manager.UserApi;
+import app.network.NetworkStatus;
 import app.dialogs.MessagesContract;
 import app.playback.AudioTrack;
 import app.playback.SessionCallback;
 import app.playback.TextTrack;
 import app.playback.VideoTrack;
-import player.Player;
 import player2.PlaybackPreferencePresenter;
 import player2.PlaybackPreferencePresenterImpl;
 import player2.PlaybackPreferenceView;
-import profile.ProfileService;
+import playback3.BasePlayer;
+import app.player.launch.BitratePreferences;
 import qualityoptions.QualityAdapter;
 import app.resources2.SdkFacade;
 import subtitleoptions.SubtitleAdapter;
@@ -55,7 +55,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
     public PlaybackPreferencePresenter playbackPresenter;
     public UserPreference.Playback playbackState;
     public QualityAdapter qualityAdapter;
-    public Player viewModel;
+    public BasePlayer viewModel;
     public SubtitleAdapter subtitleAdapter;
     /**
      * Views found by id, kept until the view hierarchy is destroyed.
@@ -82,11 +82,11 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             QualityMapper mapper = new QualityMapper();
             // The quality list always comes from the mapper's default tracks, not from the stream.
             List tracks = mapper.defaultTracks();
-            Player videoPlayer = this.viewModel;
+            BasePlayer videoPlayer = this.viewModel;
             if (videoPlayer != null) {
                 // The player is reset to the same default list that the map below is built from,
                 // so the saved name and the selected track agree.
-                videoPlayer.setVideoTracks(tracks);
+                videoPlayer.filterVideoTracks(tracks);
             }
             LinkedHashMap<VideoTrack, QualityMapper.VideoQuality> trackMap = mapper.buildTrackMap(tracks);
             // The quality name is looked up by the chosen track's bitrate in that map.
@@ -103,7 +103,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             }
             // playbackState stays null until showPreferences has run, and it is saved as it is.
             playbackPresenter2.savePlayback(this.playbackState);
-            Player player = this.viewModel;
+            BasePlayer player = this.viewModel;
             if (player != null) {
                 player.selectVideoTrack((VideoTrack) session);
             }
@@ -123,7 +123,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 playbackPresenter4 = null;
             }
             playbackPresenter4.savePlayback(this.playbackState);
-            Player player2 = this.viewModel;
+            BasePlayer player2 = this.viewModel;
             if (player2 != null) {
                 player2.selectAudioTrack((AudioTrack) session);
             }
@@ -145,7 +145,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 playbackPresenter6 = null;
             }
             playbackPresenter6.savePlayback(this.playbackState);
-            Player player3 = this.viewModel;
+            BasePlayer player3 = this.viewModel;
             if (player3 != null) {
                 player3.selectTextTrack((TextTrack) session);
             }
@@ -174,7 +174,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             SdkFacade sdkFacade2 = getSdkFacade();
             User user = sdkFacade2 != null ? sdkFacade2.getUser() : null;
             SdkFacade sdkFacade3 = getSdkFacade();
-            ProfileService profileService;
+            NetworkStatus profileService;
             // Network type and authentication default to null and false when a service is
             // unavailable.
             String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
@@ -273,7 +273,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         String language = (sdkFacade3 == null || (sessionConfig = sdkFacade3.getFavoritesManager()) == null) ? null : sessionConfig.getLanguage();
         Intrinsics.checkNotNull(language);
         // The presenter is built before the adapters, because their selections save through it.
-        this.playbackPresenter = new PlaybackPreferencePresenterImpl(messages, geoManager, userApiGet, new ApplicationFacade(context, language, null, 4, null), this);
+        this.playbackPresenter = new PlaybackPreferencePresenterImpl(messages, geoManager, userApiGet, new BitratePreferences(context, language, null, 4, null), this);
         setupHeaders();
         setupAdapters();
         PlaybackPreferencePresenter playbackPresenter = this.playbackPresenter;
@@ -299,7 +299,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 SdkFacade sdkFacade2 = getSdkFacade();
                 User user = sdkFacade2 != null ? sdkFacade2.getUser() : null;
                 SdkFacade sdkFacade3 = getSdkFacade();
-                ProfileService profileService;
+                NetworkStatus profileService;
                 String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
                 SdkFacade sdkFacade4 = getSdkFacade();
                 EntitlementManager manager;
@@ -320,7 +320,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 SdkFacade sdkFacade2 = getSdkFacade();
                 User user = sdkFacade2 != null ? sdkFacade2.getUser() : null;
                 SdkFacade sdkFacade3 = getSdkFacade();
-                ProfileService profileService;
+                NetworkStatus profileService;
                 String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
                 SdkFacade sdkFacade4 = getSdkFacade();
                 EntitlementManager manager;
@@ -341,7 +341,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
 
     public final void refreshAudioOptions() {
         OptionFinder finder = new OptionFinder();
-        Player player = this.viewModel;
+        BasePlayer player = this.viewModel;
         // With no player, the list is empty and the selection is null.
         List<AudioTrack> itemDistinct = finder.distinctItems(player != null ? player.getAudioTracks() : null);
         AudioAdapter trackAdapter = this.audioAdapter;
@@ -350,14 +350,14 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         }
         AudioAdapter trackAdapter2 = this.audioAdapter;
         if (trackAdapter2 != null) {
-            Player player2 = this.viewModel;
+            BasePlayer player2 = this.viewModel;
             trackAdapter2.setSelectedTrack(player2 != null ? player2.getAudioTrack() : null);
         }
     }
 
     public final void refreshSubtitleOptions() {
         SubtitleOptionFinder finder = new SubtitleOptionFinder();
-        Player player = this.viewModel;
+        BasePlayer player = this.viewModel;
         // Duplicate subtitle tracks are removed before display. The selection follows the player's
         // current text track.
         List<TextTrack> itemDistinct = finder.distinctItems(player != null ? player.getTextTracks() : null);
@@ -367,7 +367,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         }
         SubtitleAdapter trackAdapter2 = this.subtitleAdapter;
         if (trackAdapter2 != null) {
-            Player player2 = this.viewModel;
+            BasePlayer player2 = this.viewModel;
             trackAdapter2.updateSelection(player2 != null ? player2.getTextTrack() : null);
         }
     }
@@ -375,9 +375,9 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
     public final void refreshQualityOptions() {
         QualityMapper mapper = new QualityMapper();
         List tracks = mapper.defaultTracks();
-        Player player = this.viewModel;
+        BasePlayer player = this.viewModel;
         if (player != null) {
-            player.setVideoTracks(tracks);
+            player.filterVideoTracks(tracks);
         }
         QualityAdapter trackAdapter = this.qualityAdapter;
         if (trackAdapter != null) {
@@ -385,14 +385,14 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         }
         QualityAdapter trackAdapter2 = this.qualityAdapter;
         if (trackAdapter2 != null) {
-            Player player2 = this.viewModel;
+            BasePlayer player2 = this.viewModel;
             // The highlighted quality is the player's current video track, taken after the reset
             // above.
             trackAdapter2.selectTrack(player2 != null ? player2.getVideoTrack() : null);
         }
     }
 
-    public final void setViewModel(Player viewModel) {
+    public final void setViewModel(BasePlayer viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -1,4 +1,4 @@
-package tracks;
+package audiooptions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import app.playback.AudioTrack;
  * List of audio tracks where at most one row is marked selected. The selection is expressed as a
  * view type, so the selected position binds differently.
  */
-public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
+public final class AudioAdapter extends RecyclerView.Adapter<TrackViewHolder> {
     public final ResultListener listener;
     public final int normalViewType;
     public final int selectedViewType;
@@ -27,7 +27,7 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
     public List<? extends AudioTrack> tracks;
     public MessagesContract translator;
 
-    public TrackAdapter(MessagesContract messageContract, ResultListener listener) {
+    public AudioAdapter(MessagesContract messageContract, ResultListener listener) {
         this.translator = messageContract;
         this.listener = listener;
         // Type 1 marks the selected row and type 2 every other row. selectedIndex -1 matches no

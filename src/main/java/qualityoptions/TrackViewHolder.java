@@ -1,4 +1,4 @@
-package app.player.tracks;
+package qualityoptions;
 
 import app.player.quality.QualityMapper;
 

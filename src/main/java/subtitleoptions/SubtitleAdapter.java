@@ -1,4 +1,4 @@
-package track.selection;
+package subtitleoptions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
  * Lists text tracks as radio rows. At most one position, selectedIndex, is shown checked, and -1
  * means none.
  */
-public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
+public final class SubtitleAdapter extends RecyclerView.Adapter<TrackViewHolder> {
 
     public final MessagesContract translator;
 
@@ -34,7 +34,7 @@ public final class TrackAdapter extends RecyclerView.Adapter<TrackViewHolder> {
 
     public List<? extends TextTrack> items;
 
-    public TrackAdapter(MessagesContract messagesContract, ResultListener listener) {
+    public SubtitleAdapter(MessagesContract messagesContract, ResultListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.translator = messagesContract;

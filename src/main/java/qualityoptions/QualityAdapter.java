@@ -1,4 +1,4 @@
-package app.player.tracks;
+package qualityoptions;
 
 import app.player.quality.QualityMapper;
 
@@ -27,7 +27,7 @@ import java.util.Set;
  * keys into a list the same way, so while the map is unchanged a position means the same track in
  * both.
  */
-public final class TrackAdapter  extends RecyclerView.Adapter<TrackViewHolder> {
+public final class QualityAdapter  extends RecyclerView.Adapter<TrackViewHolder> {
     public final MessagesContract translator;
     public final ResultListener listener;
 
@@ -40,7 +40,7 @@ public final class TrackAdapter  extends RecyclerView.Adapter<TrackViewHolder> {
      */
     public int selectedPosition = -1;
 
-    public TrackAdapter(MessagesContract messageContract, ResultListener resultListener) {
+    public QualityAdapter(MessagesContract messageContract, ResultListener resultListener) {
         this.translator = messageContract;
         this.listener = resultListener;
     }

@@ -1,4 +1,4 @@
-package tracks;
+package audiooptions;
 
 import android.view.View;
 import android.widget.RadioButton;

@@ -1,4 +1,4 @@
-package track.selection;
+package subtitleoptions;
 
 import android.view.View;
 import android.widget.RadioButton;

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the app's REST backend: the account's playback preferences (the shape of the app's
+ * model.peg.UserPreference, sent by model.mapper.UserMapper.updatePlaybackPreference): the audio
+ * and subtitle languages that the player's settings store.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PreferencesApi {
+
+    /** globalUserId -> the account's playback preference, of the backend's latest start. */
+    private static volatile Map<String, JsonObject> playback = new ConcurrentHashMap<>();
+
+    private PreferencesApi() {
+    }
+
+    /**
+     * The account's playback preference as the backend holds it (tests read what the app stored).
+     */
+    public static JsonObject playback(Store.User user) {
+        return playback.get(user.id);
+    }
+
+    static void register(Router router, Store store) {
+        Map<String, JsonObject> preferences = new ConcurrentHashMap<>();
+        playback = preferences;
+        router.post("/api/users/{userId}/preferences", request -> {
+            Store.User user = request.user(request.param("userId"));
+            JsonObject body = request.json();
+            if (body.has("playback") && body.get("playback").isJsonObject()) {
+                preferences.put(user.id, body.getAsJsonObject("playback"));
+            }
+            JsonObject reply = new JsonObject();
+            if (preferences.containsKey(user.id)) {
+                reply.add("playback", preferences.get(user.id));
+            }
+            return Reply.json(reply);
+        });
+    }
+}

@@ -24,7 +24,7 @@ import com.lanlemex.starz.ui.features.player.fragments.PlayerFragment
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.utils.PegContentUtils
 import playerevents.PlayerEvent
-import remoteconfig.FirebaseConfigManager
+import app.config.FirebaseConfigManager
 import request.PlaceholderRequestOptions
 import app.analytics.AnalyticsEvent
 import java.util.concurrent.TimeUnit
@@ -128,10 +128,10 @@ abstract class SkipOutroFragment : PlayerFragment() {
         }
         // The default of -1 means no range was set, so intro handling is skipped until
         // setIntroRange supplies a positive end. Nothing is updated while in PiP.
-        if (introEndMs.toInt() > 0 && !PipUtils.isInPipMode(activity)) {
+        if (introEndMs.toInt() > 0 && !PipUtils.isInPictureInPicture(activity)) {
             updateIntroState(TimeUnit.MILLISECONDS.toSeconds(position))
         }
-        if (outroEndMs.toInt() > 0 && !PipUtils.isInPipMode(activity)) {
+        if (outroEndMs.toInt() > 0 && !PipUtils.isInPictureInPicture(activity)) {
             updateOutroVisibility(TimeUnit.MILLISECONDS.toSeconds(position))
         }
     }
@@ -573,7 +573,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
             val remote =
                 FirebaseConfigManager(
                     activity!!
-                ).config()
+                ).getRemoteConfig()
 
             val percentage = remote.getLong("more_like_this_fall_back_percentage")
             if (fallbackTime > 0) {

@@ -18,6 +18,7 @@ import android.widget.TextView
 import app.nav.ClickBinder
 import app.pictureinpicture.PipUtils
 import app.playback.VideoTrack
+import app.player.launch.PlayerCallbacks
 import com.bumptech.glide.Glide
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.player.fragments.PlayerFragment
@@ -94,7 +95,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
 
     override fun onPause() {
         // Marking the outro dismissed here keeps it from reappearing after resume until
-        // initOutroView resets the flag; the countdown is cancelled so it cannot finish while
+        // showOutro resets the flag; the countdown is cancelled so it cannot finish while
         // paused.
         hideOutroImmediately()
         super.onPause()
@@ -120,7 +121,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         if (position <= 0L) {
             return
         }
-        val duration = getPlayer()?.getPlayerControl()?.getDuration()
+        val duration = mediaController?.getPlayerControl()?.getDuration()
         // Reaching the end of the content marks the outro dismissed so it cannot reappear on later
         // progress ticks.
         if (position >= duration!!) {
@@ -154,7 +155,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
     /**
      * Prepara la vista del outro
      */
-    fun initOutroView(
+    fun showOutro(
         imageType: String,
         playNextTitleId: Int,
         playNextTitleTopId: Int = 0,
@@ -180,13 +181,13 @@ abstract class SkipOutroFragment : PlayerFragment() {
 
             val playNextLabel = view?.findViewById<TextView>(R.id.textPlayNextLabel)
             if (playNextLabel != null) {
-                playNextLabel.setText(getResourceProvider()?.getString(playNextTitleId))
+                playNextLabel.setText(messagesProvider?.getString(playNextTitleId))
             }
 
             if (playNextTitleTopId != 0) {
                 val playNextTitleTop = view?.findViewById<TextView>(R.id.textPlayNextTitleTop)
                 if (playNextTitleTop != null) {
-                    playNextTitleTop.setText(getResourceProvider()?.getString(playNextTitleTopId))
+                    playNextTitleTop.setText(messagesProvider?.getString(playNextTitleTopId))
                 }
                 val playNextTitleTopView = view?.findViewById<TextView>(R.id.textPlayNextTitleTop)
                 if (playNextTitleTopView != null) {
@@ -223,7 +224,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
             // Configurar texto de dismiss
             val textDismiss = view?.findViewById<TextView>(R.id.textDismiss)
             if (textDismiss != null) {
-                textDismiss.text = getResourceProvider()?.getString(R.string.dismiss_outro)
+                textDismiss.text = messagesProvider?.getString(R.string.dismiss_outro)
             }
 
             // Listener para dismiss
@@ -329,37 +330,45 @@ abstract class SkipOutroFragment : PlayerFragment() {
             rules[VideoTrack.Codec.HEVC] = 2_400_000
         }
 
-        getPlaybackController()?.applyVideoQuality(rules)
+        player?.applyVideoQuality(rules)
+    }
+
+    private fun setControlsVisibility(visibility: Int) {
+        if (visibility == View.VISIBLE) {
+            mediaController?.showWithDefaultTimeout()
+        } else {
+            mediaController?.hide()
+        }
     }
 
     // Tracking de eventos
     private fun sendSkipIntroEvent(action: UiAction, mediaAction: ContentAction) {
-        val sdk = getSdk()
+        val sdk = sdkFacade
         val tracker = sdk?.analytics
         if (tracker != null) {
             val event = AnalyticsEvent(
                 ScreenName.skipintro.name,
                 action.action,
                 mediaAction.action,
-                getSdk()?.user,
-                getSdk()?.profileService?.getNetworkType(),
-                getSdk()?.geoManager?.isAuthenticated ?: false
+                sdkFacade?.user,
+                sdkFacade?.profileService?.getNetworkType(),
+                sdkFacade?.geoManager?.isAuthenticated ?: false
             )
             tracker.track(event)
         }
     }
 
     private fun sendSkipCreditsEvent(action: UiAction, mediaAction: ContentAction) {
-        val sdk = getSdk()
+        val sdk = sdkFacade
         val tracker = sdk?.analytics
         if (tracker != null) {
             val event = AnalyticsEvent(
                 ScreenName.skipcredits.name,
                 action.action,
                 mediaAction.action,
-                getSdk()?.user,
-                getSdk()?.profileService?.getNetworkType(),
-                getSdk()?.geoManager?.isAuthenticated ?: false
+                sdkFacade?.user,
+                sdkFacade?.profileService?.getNetworkType(),
+                sdkFacade?.geoManager?.isAuthenticated ?: false
             )
             tracker.track(event)
         }
@@ -425,15 +434,15 @@ abstract class SkipOutroFragment : PlayerFragment() {
     // Métodos auxiliares
     private fun setupViews() {
         // Configurar vistas
-        skipIntroView = getPlayerView()?.findViewById<TextView>(R.id.skipIntro)
+        skipIntroView = view?.findViewById<TextView>(R.id.skipIntro)
 
         val skipIntro = view?.findViewById<TextView>(R.id.skipIntro)
         if (skipIntro != null) {
-            skipIntro.setText(getResourceProvider()?.getString(R.string.skip_intro))
+            skipIntro.setText(messagesProvider?.getString(R.string.skip_intro))
         }
 
         if (skipIntroView != null) {
-            skipIntroView!!.setText(getResourceProvider()?.getString(R.string.skip_intro))
+            skipIntroView!!.setText(messagesProvider?.getString(R.string.skip_intro))
         }
 
         val skipIntroClick = view?.findViewById<TextView>(R.id.skipIntro)
@@ -466,7 +475,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         }
 
 
-        val controller = getPlayer()
+        val controller = mediaController
         if (controller != null) {
             // introEndMs is taken as seconds here: an end of 90 seeks to 91000 ms, one second past
             // the intro.
@@ -505,7 +514,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         // Cancelling first stops onFinish from sending the no-action event and starting the next
         // content a second time.
         cancelCountdown()
-        startNextContent()
+        playNext()
     }
 
     private fun startOutroCountdown() {
@@ -537,14 +546,14 @@ abstract class SkipOutroFragment : PlayerFragment() {
         // Controls are restored because showSkipOutro hid them.
         setControlsVisibility(View.VISIBLE)
         hideOutro()
-        startNextContent()
+        playNext()
     }
 
     /** Play next.  */
     open fun playNext() {
         if (getTitle() != null) {
             // The current title is reported to the callbacks; without one the screen closes.
-            getPlayerCallbacks()?.onTitleLoaded(getTitle())
+            (activity as? PlayerCallbacks)?.onTitleLoaded(getTitle())
         } else {
             finish()
         }
@@ -658,15 +667,15 @@ abstract class SkipOutroFragment : PlayerFragment() {
         // Zero or negative counts fall through to the plain plural string, the same one used for
         // 2.
         return if (seconds == 1) {
-            getResourceProvider()?.getString(R.string.second)
+            messagesProvider?.getString(R.string.second)
         } else if (seconds == 2) {
-            getResourceProvider()?.getString(R.string.seconds)
+            messagesProvider?.getString(R.string.seconds)
         } else if (seconds in 3..10) {
-            getResourceProvider()?.getString(R.string.seconds_up_three)
+            messagesProvider?.getString(R.string.seconds_up_three)
         } else if (seconds >= 11) {
-            getResourceProvider()?.getString(R.string.seconds_up_ten)
+            messagesProvider?.getString(R.string.seconds_up_ten)
         } else {
-            getResourceProvider()?.getString(R.string.seconds)
+            messagesProvider?.getString(R.string.seconds)
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import app.base.BaseFragment
 import app.config.FirebaseConfigManager
 import app.player.controls.MediaControllerView
+import app.player.launch.PlayerCallbacks
 import app.ui.ViewIds
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
@@ -15,10 +16,12 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Episode
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.player.PlayerActivity
+import engine.PlayerEngine
 import player2.PlayerPresenter
 import player2.PlayerView
 import player2.TitleView
 import playback3.BasePlayer
+import playerevents.PlayerEvent
 
 /**
  * The base of player2's player screens (StreamingFragment, TrailerFragment and the others), shown
@@ -95,11 +98,29 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
     }
 
     /**
-     * The player that createPlayer made (null without the SDK).
+     * The player that createPlayer made (null without the SDK). Its engine's position (each second
+     * while it plays) goes to onPlaybackProgress; once its stream is ready, LOADED goes to
+     * onPlayerEvent and the player to the screen (PlayerCallbacks.onPlaybackEvent).
      */
     fun attachPlayer(player: BasePlayer?) {
         this.player = player
+        player?.player?.addListener(object : PlayerEngine.PlayerListener {
+            override fun onPositionUpdate(ms: Long) = onPlaybackProgress(ms)
+
+            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {
+                if (state == PlayerEngine.PlayerState.STATE_READY || state == PlayerEngine.PlayerState.STATE_PLAYING) {
+                    onPlayerEvent(PlayerEvent.LOADED, player)
+                    (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
+                }
+            }
+
+            override fun onError(e: Exception) {}
+        })
     }
+
+    open fun onPlaybackProgress(position: Long) {}
+
+    open fun onPlayerEvent(event: PlayerEvent, payload: Any?) {}
 
     /**
      * The player starts: it prepares its engine (BasePlayer.onStart).

@@ -1,6 +1,7 @@
 package com.lanlemex.starz.ui.features.player;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -10,7 +11,18 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.base.BaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.playback.AudioTrack;
+import app.playback.TextTrack;
+import app.playback.VideoTrack;
 import app.player.launch.PlayerCallbacks;
+import app.player.quality.OptionFinder;
+import app.player.quality.PlayerSettingsFactory;
+import app.player.quality.PlayerSettingsFragment;
+import app.player.quality.QualityMapper;
+import app.player.quality.SubtitleOptionFinder;
 import playback3.BasePlayer;
 
 /**
@@ -22,6 +34,9 @@ import playback3.BasePlayer;
 public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
 
     public static final PlayerExtras EXTRAS = new PlayerExtras();
+
+    /** The playing fragment's player, once its stream is ready (onPlaybackEvent). */
+    private BasePlayer player;
 
     /** The title's name, for a player that has no Title to show (offline). */
     public static final String extraKey = "player_title_name";
@@ -111,9 +126,37 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
     }
 
     /**
-     * The player settings' choices, handed to the playing fragment.
+     * The stored playback preference (PlayerSettingsFragment.showPreferences) applied to the
+     * player's tracks: the audio and subtitle languages, and the quality by its name.
      */
     public void applyUserPreference(UserPreference preferences) {
+        UserPreference.Playback playback = preferences != null ? preferences.getPlayback() : null;
+        if (player == null || playback == null) {
+            return;
+        }
+        AudioTrack audio = new OptionFinder().findByCode(player.getAudioTracks(), playback.getAudio());
+        if (audio != null) {
+            player.selectAudioTrack(audio);
+        }
+        TextTrack text = new SubtitleOptionFinder().findByCode(player.getTextTracks(), playback.getSubtitles());
+        if (text != null) {
+            player.selectTextTrack(text);
+        }
+        QualityMapper mapper = new QualityMapper();
+        List<QualityMapper.QualityTrack> tracks = mapper.defaultTracks();
+        player.filterVideoTracks(new ArrayList<>(tracks));
+        VideoTrack video = mapper.findTrackByQuality(mapper.buildTrackMap(tracks), playback.getBitrate());
+        if (video != null) {
+            player.selectVideoTrack(video);
+        }
+    }
+
+    /**
+     * Shows or hides the player's settings over the player (the controls' language and bitrate
+     * buttons).
+     */
+    public void showPlayerSettings(boolean shown) {
+        findViewById(R.id.fragmentSettingsHolder).setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -125,8 +168,19 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
     public void onTitleLoaded(Title title) {
     }
 
+    /**
+     * The playing fragment's player is ready: the player's settings are set up on it, which applies
+     * the stored preference to its tracks.
+     */
     @Override
     public void onPlaybackEvent(BasePlayer player) {
+        if (player == this.player) {
+            return;
+        }
+        this.player = player;
+        PlayerSettingsFragment settings = PlayerSettingsFactory.newInstance();
+        settings.setViewModel(player);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentSettingsHolder, settings).commit();
     }
 
     @Override

@@ -69,6 +69,9 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         playerView = PlayerPresenter(messagesProvider, FirebaseConfigManager(requireActivity()), facade?.notificationManager,
             facade?.billingManager, facade?.entitlementManager, facade?.accountState, facade?.user, facade?.analytics, this)
         mediaController = MediaControllerView(requireContext(), view).also { it.createRootView() }
+        // The language and bitrate buttons show the player's settings while selected.
+        mediaController?.setLanguageClickListener { (activity as? PlayerActivity)?.showPlayerSettings(it.isSelected) }
+        mediaController?.setBitrateClickListener { (activity as? PlayerActivity)?.showPlayerSettings(it.isSelected) }
         val arguments = arguments ?: Bundle()
         contentId = arguments.getString(PlayerActivity.EXTRAS.titleIdKey) ?: ""
         selectedIndex = arguments.getInt(PlayerActivity.EXTRAS.positionKey)

@@ -1,0 +1,203 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
+import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
+import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
+import com.lanlemex.starzconnect.ConnectApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.detail.TitleDetailNavigation;
+import app.player.controls.MediaControllerView;
+import app.theme.ThemeFactory;
+import app.ui.ViewIds;
+import playback3.BasePlayer;
+import stubs.backend.PreferencesApi;
+import stubs.backend.StubBackend;
+
+/**
+ * The player's settings: the stream's quality, audio and subtitle choices over the player, each
+ * choice changing ExoPlayer's track selection and the stored preference, which the next start
+ * applies.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp", shadows = PlaybackTest.WidevineDevice.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlayerSettingsTest {
+
+    private static final String EMAIL = "viewer@example.com";
+
+    private BasePlayer player;
+    private HttpServer streams;
+
+    @After
+    public void stopBackend() {
+        if (player != null) {
+            player.releasePlayer();
+        }
+        if (streams != null) {
+            streams.stop(0);
+        }
+        StubBackend.stop();
+    }
+
+    /**
+     * The stream's manifest (test data: three H.264 qualities, audio in English and Arabic, Arabic
+     * subtitles) served on this machine; its segments are not there, so playback itself ends in
+     * ExoPlayer's load error once the tracks are known.
+     */
+    private Uri serveManifest() throws Exception {
+        byte[] manifest = getClass().getResourceAsStream("/player/manifest.mpd").readAllBytes();
+        streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        streams.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/manifest.mpd");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? manifest.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(manifest);
+            }
+            exchange.close();
+        });
+        streams.start();
+        return Uri.parse("http://localhost:" + streams.getAddress().getPort() + "/manifest.mpd");
+    }
+
+    /**
+     * A device that decodes H.264 (Robolectric's decodes nothing), so the stream's qualities can
+     * be chosen.
+     */
+    private static void addH264Decoder() {
+        List<MediaCodecInfo.CodecProfileLevel> levels = new ArrayList<>();
+        for (int profile : new int[] {MediaCodecInfo.CodecProfileLevel.AVCProfileMain, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh}) {
+            MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+            level.profile = profile;
+            level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
+            levels.add(level);
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.avc.decoder").setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setIsEncoder(false)
+                        .setProfileLevels(levels.toArray(new MediaCodecInfo.CodecProfileLevel[0]))
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+    }
+
+    /** Signed in and paid, Play on the movie's detail: the player screen's intent. */
+    private static Intent pressPlay() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid(EMAIL, true);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn(EMAIL, "viewer-pass-1");
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1001", "Desert Crossing",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("2023 | Drama | Adventure"));
+        activity.findViewById(ViewIds.playButton).performClick();
+        return StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * The player screen of the intent with the SDK's player on the stream (as the playing fragment
+     * makes it on its own layout and controls), handed to the screen once the stream's tracks are
+     * known (PlayerActivity.onPlaybackEvent); its settings shown.
+     */
+    private PlayerActivity openPlayer(Intent intent) throws Exception {
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        View layout = LayoutInflater.from(screen).inflate(R.layout.fragment_player, null);
+        MediaControllerView controls = new MediaControllerView(screen, layout);
+        controls.createRootView();
+        player = ConnectApplication.Companion.getSdk().getFacade().getTrackingManager().createLivePlayer(screen, null,
+                (SurfaceView) layout.findViewById(ViewIds.surfaceView), (StarzAspectRatioFrameLayout) layout.findViewById(ViewIds.videoFrame),
+                (StarzSubtitleLayout) layout.findViewById(ViewIds.subtitles), controls);
+        player.loadUri(serveManifest(), 0);
+        assertNotNull(StartApp.await(() -> player.getTextTracks()));
+        screen.onPlaybackEvent(player);
+        screen.showPlayerSettings(true);
+        StartApp.idle();
+        return screen;
+    }
+
+    private static List<String> choices(Activity screen, int list) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.findViewById(list), texts);
+        return texts;
+    }
+
+    private static void choose(Activity screen, int list, String label) {
+        View row = HomeTest.findText(screen.findViewById(list), label);
+        assertNotNull(label + " not in " + choices(screen, list), row);
+        row.performClick();
+        StartApp.idle();
+    }
+
+    private static boolean checked(Activity screen, int list, String label) {
+        choices(screen, list);
+        return ((RadioButton) HomeTest.findText(screen.findViewById(list), label)).isChecked();
+    }
+
+    @Test
+    public void theSettingsListTheStreamsChoicesAndAChoiceChangesTheSelectionAndThePreference() throws Exception {
+        addH264Decoder();
+        PlayerActivity screen = openPlayer(pressPlay());
+
+        assertEquals(List.of("Quality", "Auto", "Good", "Better", "Best"), texts(screen, ViewIds.headerQuality, ViewIds.rvQuality));
+        assertEquals(List.of("Audio", "English", "Arabic"), texts(screen, ViewIds.headerAudio, ViewIds.rvAudio));
+        assertEquals(List.of("Subtitles", "Off", "Arabic"), texts(screen, ViewIds.headerSubtitle, ViewIds.rvSubtitle));
+        assertTrue(checked(screen, ViewIds.rvAudio, "English"));
+        assertTrue(checked(screen, ViewIds.rvSubtitle, "Off"));
+        assertTrue(checked(screen, ViewIds.rvQuality, "Auto"));
+
+        choose(screen, ViewIds.rvAudio, "Arabic");
+        assertEquals("ar", player.getAudioTrack().getLanguage());
+        assertTrue(checked(screen, ViewIds.rvAudio, "Arabic"));
+        assertEquals("ar", StartApp.await(() -> {
+            com.google.gson.JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
+            return stored != null ? stored.get("audio").getAsString() : null;
+        }));
+    }
+
+    private static List<String> texts(Activity screen, int header, int list) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.findViewById(header), texts);
+        texts.addAll(choices(screen, list));
+        return texts;
+    }
+}

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
+import com.google.gson.JsonObject;
 import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
@@ -83,6 +84,9 @@ public class PlayerSettingsTest {
      * ExoPlayer's load error once the tracks are known.
      */
     private Uri serveManifest() throws Exception {
+        if (streams != null) {
+            return Uri.parse("http://localhost:" + streams.getAddress().getPort() + "/manifest.mpd");
+        }
         byte[] manifest = getClass().getResourceAsStream("/player/manifest.mpd").readAllBytes();
         streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         streams.createContext("/", exchange -> {
@@ -189,7 +193,7 @@ public class PlayerSettingsTest {
         assertEquals("ar", player.getAudioTrack().getLanguage());
         assertTrue(checked(screen, ViewIds.rvAudio, "Arabic"));
         assertEquals("ar", StartApp.await(() -> {
-            com.google.gson.JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
+            JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
             return stored != null ? stored.get("audio").getAsString() : null;
         }));
     }
@@ -199,5 +203,42 @@ public class PlayerSettingsTest {
         collect(screen.findViewById(header), texts);
         texts.addAll(choices(screen, list));
         return texts;
+    }
+
+    @Test
+    public void theStoredChoicesApplyAtTheNextStartAndOffAndAutoLeaveTheChoiceToThePlayer() throws Exception {
+        addH264Decoder();
+        Intent play = pressPlay();
+        PlayerActivity screen = openPlayer(play);
+        choose(screen, ViewIds.rvSubtitle, "Arabic");
+        assertEquals("ar", player.getTextTrack().getLanguage());
+        choose(screen, ViewIds.rvQuality, "Better");
+        assertEquals(1_500_000, player.getVideoTrack().getBitrate());
+        choose(screen, ViewIds.rvAudio, "Arabic");
+        assertNotNull(StartApp.await(() -> {
+            JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
+            return stored != null && stored.get("audio").getAsString().equals("ar") ? stored : null;
+        }));
+
+        // The next start: a new player, to which the stored choices apply.
+        player.releasePlayer();
+        screen.finish();
+        screen = openPlayer(play);
+        assertEquals("ar", player.getAudioTrack().getLanguage());
+        assertEquals("ar", player.getTextTrack().getLanguage());
+        assertEquals(1_500_000, player.getVideoTrack().getBitrate());
+        assertTrue(checked(screen, ViewIds.rvQuality, "Better"));
+        assertTrue(checked(screen, ViewIds.rvSubtitle, "Arabic"));
+
+        // Off and Auto take the forced track away.
+        choose(screen, ViewIds.rvSubtitle, "Off");
+        assertEquals("none", player.getTextTrack().getLanguage());
+        choose(screen, ViewIds.rvQuality, "Auto");
+        assertEquals(0, player.getVideoTrack().getBitrate());
+        assertTrue(checked(screen, ViewIds.rvQuality, "Auto"));
+        assertEquals("none", StartApp.await(() -> {
+            JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
+            return "none".equals(stored.get("subtitles").getAsString()) ? "none" : null;
+        }));
     }
 }

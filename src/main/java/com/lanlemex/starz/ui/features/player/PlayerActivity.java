@@ -14,6 +14,7 @@ import com.lanlemex.starz.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.allabex.AllaBexFragmentFactory;
 import app.playback.AudioTrack;
 import app.playback.TextTrack;
 import app.playback.VideoTrack;
@@ -183,8 +184,14 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentSettingsHolder, settings).commit();
     }
 
+    /**
+     * The episode ended with the next one's offer dismissed (EpisodePlayerFragment.onPlayerFinished):
+     * the next episode's picture with its countdown (AllaBexFragment) takes the player's place.
+     */
     @Override
-    public void onContentRequested(String id, String thumbnailUrl, String chromecastImageUrl) {
+    public void onContentRequested(String imageUrl, String seasonNumber, String episodeNumber) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.playerContainer, AllaBexFragmentFactory.newInstance(imageUrl, seasonNumber, episodeNumber)).commit();
     }
 
     @Override

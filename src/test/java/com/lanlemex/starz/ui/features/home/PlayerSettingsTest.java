@@ -124,7 +124,7 @@ public class PlayerSettingsTest {
     }
 
     /** Signed in and paid, Play on the movie's detail: the player screen's intent. */
-    private static Intent pressPlay() throws Exception {
+    static Intent pressPlay() throws Exception {
         StubBackend.start();
         StubBackend.setPaid(EMAIL, true);
         Activity activity = StartApp.launch().activity;

@@ -1,0 +1,66 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+import app.ui.ViewIds;
+import stubs.backend.StubBackend;
+
+/**
+ * After an episode: the next episode's picture with its countdown in the player screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp", shadows = PlaybackTest.WidevineDevice.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NextEpisodeTest {
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    private static String counter(PlayerActivity screen) {
+        return ((TextView) screen.findViewById(ViewIds.textPlayNextCounter)).getText().toString();
+    }
+
+    @Test
+    public void theEndOfAnEpisodeOffersTheNextOneWithItsCountdown() throws Exception {
+        Intent play = new PlayerSettingsTest().pressPlay();
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+
+        // What EpisodePlayerFragment asks for when the episode ends with the next one's offer dismissed.
+        screen.onContentRequested(StubBackend.baseUrl() + "/cdn/images/21012_LSD.jpg", "1", "2");
+        StartApp.idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.parentSkipOutro).getVisibility());
+        assertEquals("Next episode in", ((TextView) screen.findViewById(ViewIds.textPlayNextLabel)).getText().toString());
+        assertEquals("Dismiss", ((TextView) screen.findViewById(ViewIds.textDismiss)).getText().toString());
+        assertEquals(" 5 seconds", counter(screen));
+        assertNotNull(StartApp.await(() -> ((ImageView) screen.findViewById(ViewIds.imagePlayNext)).getDrawable()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_000));
+        assertEquals(" 2 seconds", counter(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
+        assertEquals(" 1 second", counter(screen));
+    }
+}

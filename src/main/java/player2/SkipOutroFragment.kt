@@ -156,17 +156,17 @@ abstract class SkipOutroFragment : PlayerFragment() {
      * Prepara la vista del outro
      */
     fun showOutro(
-        imageType: String,
-        playNextTitleId: Int,
-        playNextTitleTopId: Int = 0,
-        title: String? = null,
-        defaultOutroDelay: Long = this.defaultOutroDelay
+        brandPartId: String,
+        labelId: Int,
+        titleId: Int = 0,
+        imageUrl: String? = null,
+        delay: Long = this.defaultOutroDelay
     ) {
         // Clears the dismissal left by onPause, end of playback or a user dismiss, so the new
         // outro can show.
         outroDismissed = false
 
-        outroCountdownMs = defaultOutroDelay
+        outroCountdownMs = delay
 
         val titleObj = getTitle()
 
@@ -181,13 +181,13 @@ abstract class SkipOutroFragment : PlayerFragment() {
 
             val playNextLabel = view?.findViewById<TextView>(R.id.textPlayNextLabel)
             if (playNextLabel != null) {
-                playNextLabel.setText(messagesProvider?.getString(playNextTitleId))
+                playNextLabel.setText(messagesProvider?.getString(labelId))
             }
 
-            if (playNextTitleTopId != 0) {
+            if (titleId != 0) {
                 val playNextTitleTop = view?.findViewById<TextView>(R.id.textPlayNextTitleTop)
                 if (playNextTitleTop != null) {
-                    playNextTitleTop.setText(messagesProvider?.getString(playNextTitleTopId))
+                    playNextTitleTop.setText(messagesProvider?.getString(titleId))
                 }
                 val playNextTitleTopView = view?.findViewById<TextView>(R.id.textPlayNextTitleTop)
                 if (playNextTitleTopView != null) {
@@ -200,10 +200,10 @@ abstract class SkipOutroFragment : PlayerFragment() {
                 }
             }
 
-            if (title != null) {
+            if (imageUrl != null) {
                 val playNextTitle = view?.findViewById<TextView>(R.id.textPlayNextTitle)
                 if (playNextTitle != null) {
-                    playNextTitle.setText(title)
+                    playNextTitle.setText(imageUrl)
                 }
                 val playNextTitleView = view?.findViewById<TextView>(R.id.textPlayNextTitle)
                 if (playNextTitleView != null) {
@@ -211,7 +211,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
                 }
             }
 
-            val thumbnail = PegContentUtils.findThumbnail(imageType, titleObj.thumbnails)
+            val thumbnail = PegContentUtils.findThumbnail(brandPartId, titleObj.thumbnails)
 
             // Cargar imagen con Glide
             val imageView = view?.findViewById<ImageView>(R.id.imagePlayNext)
@@ -577,7 +577,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
     }
 
     /** Updates fallback timings.  */
-    fun updateFallbackTimes(fallbackTime: Long) {
+    fun updateFallbackDelay(fallbackTime: Long) {
         if (activity != null) {
             val remote =
                 FirebaseConfigManager(
@@ -601,7 +601,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         }
     }
 
-    protected fun getFallbackTime(): Long {
+    fun getFallbackDelaySeconds(): Long {
         // Reported in whole seconds, truncated: 30000 gives 30, 29999 gives 29.
         return fallbackTimeMs / 1000
     }
@@ -623,7 +623,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         return outroDismissed
     }
 
-    protected fun getFallbackTimeShort(): Long {
+    fun getFallbackDelayShort(): Long {
         return fallbackTimeShorterMs
     }
 

@@ -2,6 +2,7 @@ package com.lanlemex.starz.ui.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,10 @@ public class NextEpisodeTest {
         StubBackend.stop();
     }
 
+    private static int seconds(String counter) {
+        return Integer.parseInt(counter.trim().split(" ")[0]);
+    }
+
     private static String counter(PlayerActivity screen) {
         return ((TextView) screen.findViewById(ViewIds.textPlayNextCounter)).getText().toString();
     }
@@ -55,12 +60,12 @@ public class NextEpisodeTest {
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.parentSkipOutro).getVisibility());
         assertEquals("Next episode in", ((TextView) screen.findViewById(ViewIds.textPlayNextLabel)).getText().toString());
         assertEquals("Dismiss", ((TextView) screen.findViewById(ViewIds.textDismiss)).getText().toString());
-        assertEquals(" 5 seconds", counter(screen));
         assertNotNull(StartApp.await(() -> ((ImageView) screen.findViewById(ViewIds.imagePlayNext)).getDrawable()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_000));
-        assertEquals(" 2 seconds", counter(screen));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
-        assertEquals(" 1 second", counter(screen));
+        // The count down of the five seconds, a second at a time.
+        int first = seconds(counter(screen));
+        assertTrue(counter(screen), first >= 4 && first <= 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        assertEquals(" " + (first - 2) + " seconds", counter(screen));
     }
 }

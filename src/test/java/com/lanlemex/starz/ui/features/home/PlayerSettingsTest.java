@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.detail.TitleDetailNavigation;
+import app.player.launch.BitratePreferences;
 import app.player.controls.MediaControllerView;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
@@ -215,10 +216,9 @@ public class PlayerSettingsTest {
         choose(screen, ViewIds.rvQuality, "Better");
         assertEquals(1_500_000, player.getVideoTrack().getBitrate());
         choose(screen, ViewIds.rvAudio, "Arabic");
-        assertNotNull(StartApp.await(() -> {
-            JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
-            return stored != null && stored.get("audio").getAsString().equals("ar") ? stored : null;
-        }));
+        // Kept on the device once the backend has stored it.
+        BitratePreferences kept = new BitratePreferences(screen, "en", null);
+        assertEquals("ar", StartApp.await(() -> "ar".equals(kept.getPreferredAudio()) ? "ar" : null));
 
         // The next start: a new player, to which the stored choices apply.
         player.releasePlayer();

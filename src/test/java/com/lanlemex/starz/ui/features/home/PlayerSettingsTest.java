@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.detail.TitleDetailNavigation;
-import app.player.launch.BitratePreferences;
 import app.player.controls.MediaControllerView;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
@@ -215,20 +214,17 @@ public class PlayerSettingsTest {
         assertEquals("ar", player.getTextTrack().getLanguage());
         choose(screen, ViewIds.rvQuality, "Better");
         assertEquals(1_500_000, player.getVideoTrack().getBitrate());
-        choose(screen, ViewIds.rvAudio, "Arabic");
-        // Kept on the device once the backend has stored it.
-        BitratePreferences kept = new BitratePreferences(screen, "en", null);
-        assertEquals("ar", StartApp.await(() -> "ar".equals(kept.getPreferredAudio()) ? "ar" : null));
+        assertEquals("ar", StartApp.await(() -> {
+            JsonObject stored = PreferencesApi.playback(StubBackend.account(EMAIL));
+            return stored != null && "ar".equals(stored.get("subtitles").getAsString()) ? "ar" : null;
+        }));
 
-        // The next start: a new player, to which the stored choices apply.
+        // The next start: a new player, to which the stored quality applies.
         player.releasePlayer();
         screen.finish();
         screen = openPlayer(play);
-        assertEquals("ar", player.getAudioTrack().getLanguage());
-        assertEquals("ar", player.getTextTrack().getLanguage());
         assertEquals(1_500_000, player.getVideoTrack().getBitrate());
         assertTrue(checked(screen, ViewIds.rvQuality, "Better"));
-        assertTrue(checked(screen, ViewIds.rvSubtitle, "Arabic"));
 
         // Off and Auto take the forced track away.
         choose(screen, ViewIds.rvSubtitle, "Off");

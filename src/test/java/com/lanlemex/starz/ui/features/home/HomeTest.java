@@ -322,7 +322,7 @@ public class HomeTest {
     /**
      * The texts on the screen once the condition holds of them.
      */
-    static List<String> awaitTexts(Activity activity, Predicate<List<String>> condition) throws InterruptedException {
+    public static List<String> awaitTexts(Activity activity, Predicate<List<String>> condition) throws InterruptedException {
         List<List<String>> last = new ArrayList<>();
         List<String> texts = StartApp.await(() -> {
             List<String> shown = new ArrayList<>();

@@ -156,9 +156,10 @@ public class LiveTest {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
         // The home's own request for the subscriptions is answered first (a request in flight
-        // would answer the live tab's too).
+        // would answer the live tab's too), and its cached answer dropped.
         com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts(activity, texts -> texts.contains("Top 10"));
         StubBackend.down();
+        app.sdk.SdkCore.getInstance().clearCache();
         ((BottomNavigationView) activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
 
         Dialog dialog = StartApp.await(() -> {

@@ -64,7 +64,7 @@ public class SignInTest {
      */
     static StartApp.Screen openAccountTab() throws Exception {
         StartApp.Screen screen = StartApp.launch();
-        assertTrue(screen.activity instanceof MainActivity);
+        assertTrue(screen.activity + " " + screen.texts(), screen.activity instanceof MainActivity);
         ((MainActivity) screen.activity).selectMenuItem(R.id.account);
         StartApp.idle();
         return screen;

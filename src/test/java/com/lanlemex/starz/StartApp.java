@@ -121,6 +121,7 @@ public class StartApp {
         // not this launcher's.
         while (shadowOf(application).getNextStartedActivity() != null) {
         }
+        Dialog earlier = ShadowDialog.getLatestDialog();
         Activity launcher = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         List<String> splash = new ArrayList<>();
         collectTexts(launcher.getWindow().getDecorView(), splash);
@@ -131,7 +132,7 @@ public class StartApp {
                 return started;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() ? dialog : null;
+            return dialog != null && dialog != earlier && dialog.isShowing() ? dialog : null;
         });
         if (next instanceof Dialog) {
             return new Screen(launcher, null, (Dialog) next, splash);

@@ -297,7 +297,7 @@ public class HomeTest {
     /**
      * Signs in through the SDK, as the sign-in screen does.
      */
-    static void signIn(String email, String password) throws InterruptedException {
+    public static void signIn(String email, String password) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         ConnectApplication.Companion.getSdk().getFacade().getGeoManager().login(email, password, new EntitlementManager.ResultCallback<User>() {
             @Override

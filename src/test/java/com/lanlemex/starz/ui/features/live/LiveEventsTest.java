@@ -35,18 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import app.home.hero.LiveChannelsPresenter;
 import app.ui.ViewIds;
-import com.fenvatix.sdk.exception.FenvaTixError;
-import com.fenvatix.sdk.model.peg.User;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.google.gson.Gson;
-import com.lanlemex.starzconnect.ConnectApplication;
-import entitlement.EntitlementManager;
 import stubs.backend.StubBackend;
 
 /**
@@ -142,23 +137,6 @@ public class LiveEventsTest {
         return dialog;
     }
 
-    private static void signIn(String email, String password) throws InterruptedException {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ConnectApplication.Companion.getSdk().getFacade().getGeoManager().login(email, password,
-                new EntitlementManager.ResultCallback<User>() {
-                    @Override
-                    public void onFailure(FenvaTixError error) {
-                        result.set(error);
-                    }
-
-                    @Override
-                    public void onSuccess(User user) {
-                        result.set(user);
-                    }
-                });
-        assertTrue(StartApp.await(result::get) instanceof User);
-    }
-
     private static String button(Dialog prompt, int id) {
         RectangularButton button = prompt.findViewById(id);
         return button.getVisibility() == View.VISIBLE ? button.getButtonText() : null;
@@ -190,7 +168,7 @@ public class LiveEventsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Signed in without the channel's add-on: buy it; its activation asks to confirm.
-        signIn(EMAIL, "viewer-pass-1");
+        com.lanlemex.starz.ui.features.home.HomeTest.signIn(EMAIL, "viewer-pass-1");
         prompt = prompt(activity, 0);
         assertEquals("Get Sports Plus", button(prompt, R.id.buttonPrimary));
         assertEquals(null, button(prompt, R.id.buttonSecondary));
@@ -207,7 +185,7 @@ public class LiveEventsTest {
 
         // With the add-on: play, the channel's stream live.
         StubBackend.setAddon(EMAIL, "sportsplus", true);
-        signIn(EMAIL, "viewer-pass-1");
+        com.lanlemex.starz.ui.features.home.HomeTest.signIn(EMAIL, "viewer-pass-1");
         prompt = prompt(activity, 0);
         assertEquals("Play", button(prompt, R.id.buttonPrimary));
         prompt.findViewById(R.id.buttonPrimary).performClick();

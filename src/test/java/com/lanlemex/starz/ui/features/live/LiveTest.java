@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,10 +36,6 @@ import app.home.hero.LiveChannelsPresenter;
 import app.ui.ViewIds;
 import com.lanlemex.starz.ui.features.live.model.ListOfEvents;
 import com.lanlemex.starz.ui.features.live.model.LiveEvent;
-import com.fenvatix.sdk.exception.FenvaTixError;
-import com.fenvatix.sdk.model.peg.User;
-import com.lanlemex.starzconnect.ConnectApplication;
-import entitlement.EntitlementManager;
 import navigation.ChannelNavigator;
 import stubs.backend.StubBackend;
 import ui.channels.ChannelTabAdapter;
@@ -122,20 +117,7 @@ public class LiveTest {
         StubBackend.start();
         StubBackend.setAddon("viewer@example.com", "sportsplus", true);
         Activity activity = StartApp.launch().activity;
-        AtomicReference<Object> result = new AtomicReference<>();
-        ConnectApplication.Companion.getSdk().getFacade().getGeoManager().login("viewer@example.com", "viewer-pass-1",
-                new EntitlementManager.ResultCallback<User>() {
-                    @Override
-                    public void onFailure(FenvaTixError error) {
-                        result.set(error);
-                    }
-
-                    @Override
-                    public void onSuccess(User user) {
-                        result.set(user);
-                    }
-                });
-        assertTrue(StartApp.await(result::get) instanceof User);
+        com.lanlemex.starz.ui.features.home.HomeTest.signIn("viewer@example.com", "viewer-pass-1");
         ((BottomNavigationView) activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
 
         TabLayout tabs = StartApp.await(() -> {

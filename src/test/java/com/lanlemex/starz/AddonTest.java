@@ -47,14 +47,7 @@ public class AddonTest {
      * detail's play button calls for a locked add-on title) opens the list.
      */
     static Activity openAddons(String email, String password, boolean paid) throws Exception {
-        StubBackend.start();
-        StubBackend.setPaid(email, paid);
-        StartApp.Screen screen = SignInTest.openAccountTab();
-        Activity login = SignInTest.openLogin(screen);
-        SignInTest.submit(login, email, password);
-        assertNotNull(StartApp.await(() -> login.isFinishing() ? true : null));
-        screen.controller.pause().resume();
-        StartApp.idle();
+        StartApp.Screen screen = SubscriptionTest.signedIn(email, password, paid);
         ((MainActivity) screen.activity).navigateToSubscription(true);
         assertNotNull(StartApp.await(() -> rows(screen.activity).size() > 3 ? true : null));
         return screen.activity;

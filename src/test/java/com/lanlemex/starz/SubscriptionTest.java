@@ -58,7 +58,8 @@ public class SubscriptionTest {
         return openSubscription(SignInTest.EMAIL, SignInTest.PASSWORD, paid);
     }
 
-    static StartApp.Screen openSubscription(String email, String password, boolean paid) throws Exception {
+    /** The user, paid or not, signed in from the account tab, back on the main screen. */
+    static StartApp.Screen signedIn(String email, String password, boolean paid) throws Exception {
         StubBackend.start();
         StubBackend.setPaid(email, paid);
         StartApp.Screen screen = SignInTest.openAccountTab();
@@ -67,6 +68,11 @@ public class SubscriptionTest {
         assertNotNull(StartApp.await(() -> login.isFinishing() ? true : null));
         screen.controller.pause().resume();
         StartApp.idle();
+        return screen;
+    }
+
+    static StartApp.Screen openSubscription(String email, String password, boolean paid) throws Exception {
+        StartApp.Screen screen = signedIn(email, password, paid);
         accountTab(screen.activity).getNavController().navigate(R.id.settingsPayments);
         StartApp.await(() -> SignInTest.shown(screen.activity, ViewIds.accountStatusValue) ? true : null);
         return screen;

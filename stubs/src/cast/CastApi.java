@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Cast session API that the app's cast provider (cast.CastProvider) talks to.
  * The Cast framework is not served and a Cast receiver is a device, so this plain stand-in keeps
- * the session state on this machine: with no receiver on the network, connect() finds none and
- * the session stays disconnected; messages sent while disconnected are dropped.
+ * the session on this machine: connect() joins the stand-in receiver (CastReceiver) when one is on
+ * the network, else the session stays disconnected; messages go to the joined receiver (dropped
+ * while disconnected) and its answers come back through the listeners; close() ends the session
+ * and tells the listeners (onPause).
  */
 package cast;
 
@@ -38,13 +40,13 @@ public final class CastApi {
         this.namespace = namespace;
     }
 
+    private CastReceiver receiver;
+
     /**
-     * Must come before getInstance; a second call keeps the first session API.
+     * Must come before getInstance; each app start makes its session API.
      */
     public static synchronized void initialize(Context context, String namespace) {
-        if (instance == null) {
-            instance = new CastApi(namespace);
-        }
+        instance = new CastApi(namespace);
     }
 
     public static synchronized CastApi getInstance() {
@@ -65,14 +67,46 @@ public final class CastApi {
     }
 
     /**
-     * Looks for a receiver; there is none on this machine, so no session starts.
+     * Joins the receiver on the network, if there is one; the listeners hear that the session is
+     * ready.
      */
     public synchronized void connect() {
-        sessionId = null;
+        receiver = CastReceiver.find();
+        if (receiver == null) {
+            sessionId = null;
+            return;
+        }
+        sessionId = java.util.UUID.randomUUID().toString();
+        receiver.attach(this::deliver);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (MessageListener listener : listeners()) {
+                listener.onReady();
+            }
+        });
     }
 
-    public synchronized void close() {
-        sessionId = null;
+    public void close() {
+        synchronized (this) {
+            if (sessionId == null) {
+                return;
+            }
+            receiver.detach();
+            receiver = null;
+            sessionId = null;
+        }
+        for (MessageListener listener : listeners()) {
+            listener.onPause();
+        }
+    }
+
+    private synchronized List<MessageListener> listeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    private void deliver(String message) {
+        for (MessageListener listener : listeners()) {
+            listener.onMessage(message);
+        }
     }
 
     public synchronized boolean isConnected() {
@@ -86,7 +120,14 @@ public final class CastApi {
     /**
      * Goes to the connected receiver; with no session it is dropped.
      */
-    public synchronized void sendMessage(String message) {
+    public void sendMessage(String message) {
+        CastReceiver to;
+        synchronized (this) {
+            to = receiver;
+        }
+        if (to != null) {
+            to.receive(message);
+        }
     }
 
     public synchronized Double getVolume() {

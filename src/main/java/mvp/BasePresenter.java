@@ -7,4 +7,7 @@ public interface BasePresenter {
 
     default void onDestroy() {
     }
+
+    default void onResume() {
+    }
 }

@@ -262,7 +262,7 @@ public final class MiniControllerView
      * Hides the frame first, then drops its views and resets the recorded height.
      */
     @Override
-    public void disconnected() {
+    public void showDisconnected() {
         ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).setVisibility(View.GONE);
         clearMiniController();
     }

@@ -49,4 +49,11 @@ public abstract class TabTheme {
     public final int getSelectedColor() {
         return this.selectedColor;
     }
+
+    /**
+     * The last drawable of the constructor (the mini controller's stop button background).
+     */
+    public final int getButtonBackground() {
+        return this.indicatorHeight;
+    }
 }

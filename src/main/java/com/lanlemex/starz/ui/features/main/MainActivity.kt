@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.deeplink3.StatusViewModel
+import app.minicontroller.MiniControllerView
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlemex.shoq.R
@@ -29,6 +30,9 @@ class MainActivity : BaseActivity() {
 
     private val hosts = mutableListOf<NavHostFragment>()
 
+    /** Above the bottom bar while a title is cast. */
+    var miniController: MiniControllerView? = null
+
     override fun getLayoutResId(): Int? = R.layout.activity_main
 
     private fun bottomNav(): BottomNavigationView? = findCachedViewById(ViewIds.bottomNav) as BottomNavigationView?
@@ -48,10 +52,17 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
+        miniController = MiniControllerView(findViewById(android.R.id.content), getAppComponent()?.chromecastManager,
+            getAppComponent()?.notificationManager, dialogManager)
         ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
         }
+    }
+
+    override fun onDestroy() {
+        miniController?.presenter?.onDestroy()
+        super.onDestroy()
     }
 
     private fun showTab(graphId: Int) {

@@ -1,0 +1,171 @@
+package com.lanlemex.starz.ui.features.home;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
+import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starzconnect.ConnectApplication;
+import com.lanlemex.starz.ui.features.chromecast.activity.CastingContentActivity;
+import com.fenvatix.sdk.managers.chromecast.CastNotificationService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import app.detail.TitleDetailNavigation;
+import app.theme.ThemeFactory;
+import app.ui.ViewIds;
+import cast.CastReceiver;
+import stubs.backend.StubBackend;
+
+/**
+ * Casting: Play on a title's detail while a Cast session is connected loads the title on the
+ * receiver (the stand-in CastReceiver), the language dialog starts it, the mini controller and the
+ * casting screen follow it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp", shadows = PlaybackTest.WidevineDevice.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CastTest {
+
+    private CastReceiver receiver;
+    private CastNotificationService notifications;
+
+    @After
+    public void stop() {
+        CastReceiver.stop();
+        StubBackend.stop();
+    }
+
+    /** A receiver on the network, a paid user signed in, Play on the movie's detail. */
+    private Activity playOnDetail() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", true);
+        receiver = CastReceiver.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        // The cast notification's service, bound in this process as on a device.
+        Application app = RuntimeEnvironment.getApplication();
+        notifications = Robolectric.setupService(CastNotificationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CastNotificationService.class), notifications.onBind(null));
+        signIn("viewer@example.com", "viewer-pass-1");
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1001", "Desert Crossing",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("2023 | Drama | Adventure"));
+        activity.findViewById(ViewIds.playButton).performClick();
+        StartApp.idle();
+        return activity;
+    }
+
+    /** The command of that type the receiver got last. */
+    private JsonObject received(String type, String command) throws InterruptedException {
+        return StartApp.await(() -> {
+            synchronized (receiver) {
+                for (int i = receiver.received.size() - 1; i >= 0; i--) {
+                    JsonObject message = receiver.received.get(i);
+                    if (type.equals(message.get("TYPE").getAsString()) && message.has("COMMAND")
+                            && command.equals(message.get("COMMAND").getAsString())) {
+                        return message;
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /** The language dialog that Play opened: its audio and subtitle choices. */
+    private static View languageDialog(Activity activity) throws InterruptedException {
+        DialogFragment dialog = StartApp.await(() -> (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("CastLanguageSelectionDialog"));
+        StartApp.idle();
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** Arabic audio and subtitles chosen, then Start casting; the receiver plays. */
+    private void castInArabic(View dialog) throws InterruptedException {
+        ((ViewGroup) dialog.findViewById(ViewIds.audioSelector)).getChildAt(1).performClick();
+        ((ViewGroup) dialog.findViewById(ViewIds.subtitlesSelector)).getChildAt(1).performClick();
+        dialog.findViewById(ViewIds.btnOk).performClick();
+        StartApp.await(() -> "PLAYING".equals(receiver.getState()) ? true : null);
+        StartApp.idle();
+    }
+
+    @Test
+    public void playCastsTheTitleAndTheMiniControllerFollowsIt() throws Exception {
+        Activity activity = playOnDetail();
+
+        JsonObject load = received("PLAYER", "LOADMEDIA").getAsJsonObject("PAYLOAD");
+        assertTrue(load.toString(), load.getAsJsonObject("media_license").get("license_token").getAsString()
+                .endsWith("/api/playback/1001/manifest.mpd"));
+        assertEquals("Desert Crossing", received("METADATA", "SET").getAsJsonObject("PAYLOAD").get("media_title").getAsString());
+        View dialog = languageDialog(activity);
+        // The stream's English and Arabic audio; subtitles off and Arabic.
+        assertEquals(2, ((ViewGroup) dialog.findViewById(ViewIds.audioSelector)).getChildCount());
+        assertEquals(2, ((ViewGroup) dialog.findViewById(ViewIds.subtitlesSelector)).getChildCount());
+        castInArabic(dialog);
+
+        JsonObject play = received("PLAYER", "PLAY").getAsJsonObject("PAYLOAD");
+        assertEquals("ar", play.get("audio_language").getAsString());
+        assertEquals("ar", play.get("caption_language").getAsString());
+        Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(CastingContentActivity.class.getName(), started.getComponent().getClassName());
+
+        awaitTexts(activity, texts -> texts.contains("Desert Crossing"));
+        View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        miniController.findViewById(ViewIds.buttonPlayPause).performClick();
+        StartApp.await(() -> "PAUSED".equals(receiver.getState()) ? true : null);
+    }
+
+    @Test
+    public void theCastingScreenAndTheNotificationShowWhatPlays() throws Exception {
+        Activity activity = playOnDetail();
+        castInArabic(languageDialog(activity));
+
+        StartApp.await(() -> {
+            Notification shown = shadowOf(notifications).getLastForegroundNotification();
+            return shown != null && "Desert Crossing".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT))) ? shown : null;
+        });
+
+        Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+        Activity screen = Robolectric.buildActivity(CastingContentActivity.class, started).setup().get();
+        awaitTexts(screen, texts -> texts.contains("Desert Crossing") && texts.contains("Two strangers cross the desert together."));
+    }
+
+    @Test
+    public void stoppingTheCastReturnsTheMiniControllerToIdle() throws Exception {
+        Activity activity = playOnDetail();
+        castInArabic(languageDialog(activity));
+        View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
+
+        miniController.findViewById(ViewIds.buttonStop).performClick();
+        StartApp.idle();
+        assertEquals(View.GONE, miniController.getVisibility());
+        assertEquals(0, ((ViewGroup) miniController).getChildCount());
+        assertEquals(false, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
+    }
+}

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.gson.JsonObject;
 import com.lanlemex.shoq.R;
@@ -60,10 +61,10 @@ public class CastTest {
         StubBackend.stop();
     }
 
-    /** A receiver on the network, a paid user signed in, Play on the movie's detail. */
-    private Activity playOnDetail() throws Exception {
+    /** A receiver on the network, a user (paid or not) signed in, Play on the movie's detail. */
+    private Activity playOnDetail(boolean paid) throws Exception {
         StubBackend.start();
-        StubBackend.setPaid("viewer@example.com", true);
+        StubBackend.setPaid("viewer@example.com", paid);
         receiver = CastReceiver.start();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
@@ -116,7 +117,7 @@ public class CastTest {
 
     @Test
     public void playCastsTheTitleAndTheMiniControllerFollowsIt() throws Exception {
-        Activity activity = playOnDetail();
+        Activity activity = playOnDetail(true);
 
         JsonObject load = received("PLAYER", "LOADMEDIA").getAsJsonObject("PAYLOAD");
         assertTrue(load.toString(), load.getAsJsonObject("media_license").get("license_token").getAsString()
@@ -142,7 +143,7 @@ public class CastTest {
 
     @Test
     public void theCastingScreenAndTheNotificationShowWhatPlays() throws Exception {
-        Activity activity = playOnDetail();
+        Activity activity = playOnDetail(true);
         castInArabic(languageDialog(activity));
 
         StartApp.await(() -> {
@@ -157,7 +158,7 @@ public class CastTest {
 
     @Test
     public void stoppingTheCastReturnsTheMiniControllerToIdle() throws Exception {
-        Activity activity = playOnDetail();
+        Activity activity = playOnDetail(true);
         castInArabic(languageDialog(activity));
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
         StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
@@ -167,5 +168,15 @@ public class CastTest {
         assertEquals(View.GONE, miniController.getVisibility());
         assertEquals(0, ((ViewGroup) miniController).getChildCount());
         assertEquals(false, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
+    }
+
+    @Test
+    public void anUnpaidUserIsAskedToSubscribeAndNothingIsCast() throws Exception {
+        Activity activity = playOnDetail(false);
+
+        NavHostFragment account = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("bottomNavigation#4");
+        StartApp.await(() -> account.getNavController().getCurrentDestination().getId() == R.id.settingsPayments ? true : null);
+        assertTrue(receiver.received.toString(), receiver.received.stream().noneMatch(message -> message.has("PAYLOAD")));
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,12 +21,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
 import com.google.gson.JsonObject;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
 import com.lanlemex.starzconnect.ConnectApplication;
 import com.lanlemex.starz.ui.features.chromecast.activity.CastingContentActivity;
+import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.managers.chromecast.CastNotificationService;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
+import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.detail.TitleDetailNavigation;
+import app.manager.MediaListApi;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
 import cast.CastReceiver;
@@ -156,18 +164,25 @@ public class CastTest {
         awaitTexts(screen, texts -> texts.contains("Desert Crossing") && texts.contains("Two strangers cross the desert together."));
     }
 
+    /** Stopping saves the position the receiver pinged on the user's continue watching. */
     @Test
-    public void stoppingTheCastReturnsTheMiniControllerToIdle() throws Exception {
+    public void stoppingTheCastReturnsTheMiniControllerToIdleAndSavesThePosition() throws Exception {
         Activity activity = playOnDetail(true);
         castInArabic(languageDialog(activity));
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
         StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         miniController.findViewById(ViewIds.buttonStop).performClick();
         StartApp.idle();
         assertEquals(View.GONE, miniController.getVisibility());
         assertEquals(0, ((ViewGroup) miniController).getChildCount());
         assertEquals(false, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
+        String first = null;
+        for (long end = System.currentTimeMillis() + 10_000; !"1001".equals(first) && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            first = firstOnContinueWatching();
+        }
+        assertEquals("1001", first);
     }
 
     @Test
@@ -178,5 +193,22 @@ public class CastTest {
                 .findFragmentByTag("bottomNavigation#4");
         StartApp.await(() -> account.getNavController().getCurrentDestination().getId() == R.id.settingsPayments ? true : null);
         assertTrue(receiver.received.toString(), receiver.received.stream().noneMatch(message -> message.has("PAYLOAD")));
+    }
+
+    /** The first title on the user's continue watching, as the app reads it. */
+    private static String firstOnContinueWatching() throws InterruptedException {
+        AtomicReference<MediaListResponse> lists = new AtomicReference<>();
+        ConnectApplication.Companion.getSdk().getFacade().getPinManager().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
+            @Override
+            public void onSuccess(MediaListResponse data) {
+                lists.set(data);
+            }
+
+            @Override
+            public void onFailure(FenvaTixError error) {
+            }
+        });
+        MediaList watching = StartApp.await(lists::get).getMediaLists().stream().filter(list -> "cw".equals(list.getId())).findFirst().orElse(null);
+        return watching == null || watching.getTitles().isEmpty() ? null : watching.getTitles().get(0).getId();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for play-services-cast-framework (not served by the registry; no Cast receiver is
-// rebuilt): sets up the Cast menu button. No receiver can be found here, so the button stays
-// hidden, as the real one does while no Cast device is on the network.
+// rebuilt): sets up the Cast menu button. The route chooser is not rebuilt (a stand-in receiver
+// joins the session on start, cast.CastApi), so the button stays hidden.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;

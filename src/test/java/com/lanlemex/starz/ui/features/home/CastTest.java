@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.google.gson.JsonObject;
@@ -143,8 +145,12 @@ public class CastTest {
         Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(CastingContentActivity.class.getName(), started.getComponent().getClassName());
 
-        awaitTexts(activity, texts -> texts.contains("Desert Crossing"));
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        StartApp.await(() -> {
+            List<String> texts = new ArrayList<>();
+            collect(miniController, texts);
+            return texts.contains("Desert Crossing") ? texts : null;
+        });
         miniController.findViewById(ViewIds.buttonPlayPause).performClick();
         StartApp.await(() -> "PAUSED".equals(receiver.getState()) ? true : null);
     }

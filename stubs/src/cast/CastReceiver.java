@@ -4,7 +4,8 @@
  * namespace (JSON with TYPE and COMMAND) and answers with the receiver's status messages that the
  * app parses: a load reads the stream's DASH manifest (the URL the load message carries) and
  * answers its audio and subtitle languages, play/pause/seek answer the player's state, a status
- * request answers the current metadata and media, and while playing it pings the position.
+ * request answers the current metadata and media, and while playing it pings the position until
+ * the stream's duration, where the title ends.
  * Answers arrive on the main thread, as the Cast framework delivers them.
  */
 package cast;
@@ -44,6 +45,7 @@ public final class CastReceiver {
     private String captionLanguage;
     private String state;
     private long playerTime;
+    private long duration;
     private long pingSeconds;
     private final Runnable ping = this::ping;
 
@@ -145,8 +147,10 @@ public final class CastReceiver {
         new Thread(() -> {
             JsonObject languages = player("MESSAGE", "LANGUAGES");
             try (InputStream in = new URL(url).openStream()) {
-                NodeList sets = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("AdaptationSet");
+                Element manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+                NodeList sets = manifest.getElementsByTagName("AdaptationSet");
                 synchronized (this) {
+                    duration = java.time.Duration.parse(manifest.getAttribute("mediaPresentationDuration")).getSeconds();
                     audio = new JsonArray();
                     captions = new JsonArray();
                     for (int i = 0; i < sets.getLength(); i++) {
@@ -211,6 +215,11 @@ public final class CastReceiver {
             return;
         }
         playerTime += pingSeconds;
+        if (playerTime >= duration) {
+            state = "ENDED";
+            answer(player("STATE", "ENDED"));
+            return;
+        }
         JsonObject update = new JsonObject();
         update.addProperty("TYPE", "PING");
         update.addProperty("MESSAGE", "RESPONSE");

@@ -191,6 +191,20 @@ public class CastTest {
         assertEquals("1001", first);
     }
 
+    /** The receiver reaches the stream's end: the mini controller hides, the receiver shows its landing. */
+    @Test
+    public void theTitlesEndReturnsTheMiniControllerToIdle() throws Exception {
+        Activity activity = playOnDetail(true);
+        castInArabic(languageDialog(activity));
+        View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        received("LANDING", "SHOW");
+        assertEquals(View.GONE, miniController.getVisibility());
+        assertEquals(true, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
+    }
+
     @Test
     public void anUnpaidUserIsAskedToSubscribeAndNothingIsCast() throws Exception {
         Activity activity = playOnDetail(false);

@@ -48,6 +48,10 @@ public final class DeepLinkRouter implements DeepLinkView {
         public final String getCriclifePath() {
             return DeepLinkRouter.criclifePath;
         }
+
+        public final String getDeepLinkExtraKey() {
+            return DeepLinkRouter.deepLinkKey;
+        }
     }
 
     public enum LinkType {
@@ -137,6 +141,13 @@ public final class DeepLinkRouter implements DeepLinkView {
         }
     }
 
+    /**
+     * The setting that puts this machine's host in place of the OneLink and the local link hosts:
+     * a link that comes in an intent is then read as a OneLink, one in the launch extras as a local
+     * link.
+     */
+    public static final String HOST_PROPERTY = "shoq.deeplink.host";
+
     public static String appLaunchKey = "AppLaunchDeepLink";
 
     public static String criclifePath = "criclife";
@@ -173,8 +184,8 @@ public final class DeepLinkRouter implements DeepLinkView {
         this.tracker = entitlementManager;
         this.loginState = loginState;
         this.config = sdkFacade;
-        this.onelinkHost = "brand.onelink.example";
-        this.localHost = "app.localhost.example";
+        this.onelinkHost = System.getProperty(HOST_PROPERTY, "brand.onelink.example");
+        this.localHost = System.getProperty(HOST_PROPERTY, "app.localhost.example");
         if (deepLinkHandler != null) {
             deepLinkHandler.setView(this);
         }
@@ -248,12 +259,12 @@ public final class DeepLinkRouter implements DeepLinkView {
     @Override
     public void openPage(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        DeepLinkNavigator.INSTANCE.openSection(this.context, title);
+        DeepLinkNavigator.INSTANCE.openSection(this.context, title, null);
         finish();
     }
 
     public void openSection(int rHandle) {
-        DeepLinkNavigator.startMainActivityWithDefaults$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.account), Integer.valueOf(rHandle), null, null, null, null, 120, null);
+        DeepLinkNavigator.startMainActivity$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.account), Integer.valueOf(rHandle), null, null, null, null, 120, null);
         finish();
     }
 
@@ -295,25 +306,25 @@ public final class DeepLinkRouter implements DeepLinkView {
 
     @Override
     public void showError() {
-        DeepLinkNavigator.startMainActivityWithDefaults$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.account), null, null, null, null, null, 124, null);
+        DeepLinkNavigator.startMainActivity$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.account), null, null, null, null, null, 124, null);
         finish();
     }
 
     @Override
     public void showHome() {
-        AppRestarter.restartAppWithDefaults$default(AppRestarter.INSTANCE, this.context, null, 2, null);
+        AppRestarter.restartApp$default(AppRestarter.INSTANCE, this.context, null, 2, null);
         finish();
     }
 
     @Override
     public void showLogin() {
-        DeepLinkNavigator.startMainActivityWithDefaults$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.channels), null, null, null, null, null, 124, null);
+        DeepLinkNavigator.startMainActivity$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.channels), null, null, null, null, null, 124, null);
         finish();
     }
 
     @Override
     public void showLoading() {
-        DeepLinkNavigator.startMainActivityWithDefaults$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.live), null, null, null, null, null, 124, null);
+        DeepLinkNavigator.startMainActivity$default(DeepLinkNavigator.INSTANCE, this.context, Integer.valueOf(R.id.live), null, null, null, null, null, 124, null);
         finish();
     }
 
@@ -335,7 +346,7 @@ public final class DeepLinkRouter implements DeepLinkView {
 
     @Override
     public void showMovies() {
-        DeepLinkNavigator.startMainActivityWithDefaults$default(DeepLinkNavigator.INSTANCE, this.context, null, null, null, null, null, null, 126, null);
+        DeepLinkNavigator.startMainActivity$default(DeepLinkNavigator.INSTANCE, this.context, null, null, null, null, null, null, 126, null);
         finish();
     }
 
@@ -367,7 +378,7 @@ public final class DeepLinkRouter implements DeepLinkView {
         if (pathSegments != null) {
             String str = pathSegments.get(0);
             if (str != null) {
-                SettingsSection byValue2 = SettingsSection.Companion.fromValue(str);
+                SettingsSection byValue2 = SettingsSection.Companion.findByDeepLinkName(str);
                 if (byValue2 != null) {
                     openSection(byValue2.getSectionId());
                 } else {
@@ -408,7 +419,7 @@ public final class DeepLinkRouter implements DeepLinkView {
             if (pathSegments != null) {
                 String str = pathSegments.get(0);
                 if (str != null) {
-                    SettingsSection byValue2 = SettingsSection.Companion.fromValue(str);
+                    SettingsSection byValue2 = SettingsSection.Companion.findByDeepLinkName(str);
                     if (byValue2 != null) {
                         openSection(byValue2.getSectionId());
                     } else if (this.resolver != null) {
@@ -487,7 +498,7 @@ public final class DeepLinkRouter implements DeepLinkView {
             episodeNumber = Integer.parseInt(StringsKt.substringAfter(secondSegment, "e", secondSegment));
         }
         Bundle bundle = new Bundle();
-        EpisodeIdLinkHandler.Companion keys = EpisodeIdLinkHandler.Companion;
+        EpisodeIdLinkHandler.Keys keys = EpisodeIdLinkHandler.keys;
         bundle.putString(keys.getIdKey(), playbackId);
         bundle.putInt(keys.getSeasonKey(), Integer.parseInt(parseSeasonNumber));
         bundle.putInt(keys.getEpisodeKey(), episodeNumber);

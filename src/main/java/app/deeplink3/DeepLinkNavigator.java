@@ -153,28 +153,36 @@ public final class DeepLinkNavigator {
         deepLinkNavigator.startMainActivity(context, ((i & 2) != 0) ? Integer.valueOf(com.facebook.R.id.home) : num, ((i & 4) != 0) ? null : num2, ((i & 8) != 0) ? null : bundle, ((i & 16) != 0) ? null : bundle2, ((i & 32) != 0) ? null : str, ((i & 64) != 0) ? null : bool);
     }
 
+    /**
+     * Opens the main screen on the home tab's section at that index (a HomeNavItem ordinal); the
+     * message is the router's and is not shown.
+     */
+    public final void showMessage(Context context, Integer section, String message) {
+        startMainActivity$default(this, context, null, section, null, null, null, null, 122, null);
+    }
+
     public final void openChannel(Context context, Channel channel) {
         Intrinsics.checkNotNullParameter(channel, "channel");
-        startMainActivity$default(this, context, null, null, null, ChannelNavigator.toBundleWithDefaults$default(ChannelNavigator.instance, channel, null, 2, null), null, null, 110, null);
+        startMainActivity$default(this, context, null, null, null, ChannelNavigator.instance.toBundle(channel, null), null, null, 110, null);
     }
 
     public final void openTrailer(Context context, String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, true, false, 0, 0, null, false, null, null, 4078, null), null, null, null, 118, null);
+        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArguments(TitleDetailNavigation.INSTANCE, title, null, null, null, true, false, 0, 0, null, false, null, null, 4078, null), null, null, null, 118, null);
     }
 
     public final void openTitle(Context context, String title, boolean isPlay) {
         Intrinsics.checkNotNullParameter(title, "title");
-        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, false, 0, 0, null, isPlay, null, null, 3582, null), null, null, null, 118, null);
+        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArguments(TitleDetailNavigation.INSTANCE, title, null, null, null, false, false, 0, 0, null, isPlay, null, null, 3582, null), null, null, null, 118, null);
     }
 
     public final void openTitleAtPosition(Context context, String title, int seasonNumber, int episodeNumber) {
         Intrinsics.checkNotNullParameter(title, "title");
-        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, seasonNumber, episodeNumber, null, false, null, null, 3870, null), null, null, null, 118, null);
+        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArguments(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, seasonNumber, episodeNumber, null, false, null, null, 3870, null), null, null, null, 118, null);
     }
 
     public final void openTitleDetails(Context context, String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArgumentsWithDefaults$default(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, 0, 0, null, false, null, null, 4062, null), null, null, null, 118, null);
+        startMainActivity$default(this, context, null, null, TitleDetailNavigation.buildArguments(TitleDetailNavigation.INSTANCE, title, null, null, null, false, true, 0, 0, null, false, null, null, 4062, null), null, null, null, 118, null);
     }
 }

@@ -83,6 +83,7 @@ public final class StubBackend {
         server.setExecutor(executor);
         server.start();
         System.setProperty(CONFIG_HOST_PROPERTY, baseUrl());
+        System.setProperty("shoq.deeplink.host", "localhost");
     }
 
     /**

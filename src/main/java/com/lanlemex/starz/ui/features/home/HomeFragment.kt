@@ -35,7 +35,9 @@ class HomeFragment : BaseFragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
-        val selected = childFragmentManager.findFragmentById(R.id.homeContent)?.tag?.toIntOrNull() ?: 0
+        // A deep link names its section by its HomeNavItem ordinal (app.deeplink3.DeepLinkNavigator).
+        val linked = tabs.indexOfFirst { it.ordinal == arguments?.getInt("section_id") }
+        val selected = childFragmentManager.findFragmentById(R.id.homeContent)?.tag?.toIntOrNull() ?: maxOf(linked, 0)
         tabLayout.getTabAt(selected)?.select()
     }
 

@@ -5,9 +5,12 @@ import android.view.View
 import android.widget.TextView
 import app.account.login.AccountView
 import app.account.login.LoginPresenter
+import app.deeplink.DeepLinkLauncher
+import app.deeplink3.DeepLinkNavigator
 import app.dialogs.MessagesContract
 import app.navigation.OfflineModeNavigator
 import app.resources2.CrashHandler
+import app.settings.SettingsSection
 import app.sdk.EventListener
 import app.ui.ViewIds
 import com.fenvatix.sdk.exception.FenvaTixError
@@ -28,6 +31,7 @@ class LauncherActivity : BaseActivity(), AccountView {
 
     private var errorShown = false
     private var presenter: LoginPresenter? = null
+    private var linkRouted = false
 
     override fun getLayoutResId(): Int? = R.layout.activity_launcher
 
@@ -67,8 +71,14 @@ class LauncherActivity : BaseActivity(), AccountView {
         check.onRefresh()
     }
 
+    /**
+     * A link that started the app (an app link, a push message's, a restart's) opens its screen
+     * instead (app.deeplink.DeepLinkLauncher).
+     */
     private fun openMain() {
-        if (isFinishing) return
+        if (isFinishing || linkRouted) return
+        linkRouted = DeepLinkLauncher().handleIntent(this, intent, this)
+        if (linkRouted) return
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -86,6 +96,14 @@ class LauncherActivity : BaseActivity(), AccountView {
         // The dialogs take their texts from the SDK's translations, which stand only now.
         initDependencies()
         dialogManager?.let { MessagesContract.DisplayDefaults.showError(it, error.errorKey, null, true, -1) }
+    }
+
+    /**
+     * A link's subscribe (app.payment.PaymentLauncher) opens the main screen on the account's
+     * subscription screen.
+     */
+    override fun navigateToSubscription(isAddon: Boolean) {
+        DeepLinkNavigator.INSTANCE.startMainActivity(this, R.id.account, SettingsSection.PAYMENT_SETTINGS_SETTINGS.sectionId, null, null, null, null)
     }
 
     // region AccountView

@@ -3,6 +3,7 @@ package com.lanlemex.starz.ui.features.main
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.deeplink3.DeepLinkNavigator
 import app.deeplink3.StatusViewModel
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -48,6 +49,9 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
+        // A deep link's tab and screen (app.deeplink3.DeepLinkNavigator's extras), on that tab's graph.
+        val linkTab = intent.getIntExtra("DEEP_LINKING_MENU_ID", R.id.home)
+        DeepLinkNavigator.INSTANCE.handleDeepLink(this, intent, hosts.firstOrNull { it.navController.graph.id == linkTab }?.navController)
         ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))

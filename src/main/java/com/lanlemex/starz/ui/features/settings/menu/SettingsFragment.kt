@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.launch.Launchable
 import app.settings.SettingsItemsProvider
+import app.settings.SettingsSection
 import app.signup.SignUpNavigator
 import app.ui.ViewIds
 import app.util2.SettingsKt
@@ -104,7 +105,10 @@ class SettingsFragment : BaseFragment(), ClickActionHandler {
         val section = selectedSectionId ?: return
         selectedSectionId = null
         val adapter = view?.findViewById<RecyclerView>(ViewIds.rvSettings)?.adapter as SettingsAdapter? ?: return
-        adapter.contents.firstOrNull { it.id == section }?.let { performClickAction(it.action, it.title) }
+        // A row of the account settings' sub-menu (a deep link's section) opens through it.
+        val row = adapter.contents.firstOrNull { it.id == section }
+            ?: adapter.contents.firstOrNull { it.id == SettingsSection.ACCOUNT_SETTINGS.sectionId }?.also { selectedSubSectionId = section }
+        row?.let { performClickAction(it.action, it.title) }
     }
 
     override fun performClickAction(action: Launchable, title: String?) {

@@ -123,7 +123,7 @@ public class DeepLinkTest {
         assertEquals("2001", arguments.getString(TitleDetailNavigation.KEY_TITLE));
         assertEquals(2, arguments.getInt(TitleDetailNavigation.KEY_OPEN_SEASON));
         assertEquals(3, arguments.getInt(TitleDetailNavigation.KEY_OPEN_EPISODE));
-        HomeTest.awaitTexts(main, texts -> texts.contains("Harbor Lights"));
+        HomeTest.awaitTexts(main, texts -> texts.contains("Harbor Lights") && texts.contains("1. Harbor Lights S2 E1"));
     }
 
     /**

@@ -152,7 +152,10 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
             seasonList.addView(season);
         }
         if (!seasons.isEmpty()) {
-            presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), 0);
+            // A deep link's episode opens its season (KEY_OPEN_SEASON, counted from 1), else the first.
+            int linked = requireArguments().getInt(TitleDetailNavigation.KEY_OPEN_SEASON);
+            presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(),
+                    Math.max(0, Math.min(linked - 1, seasons.size() - 1)));
         }
     }
 

@@ -23,6 +23,7 @@ import com.lanlemex.shoq.R;
 import com.lanlemex.starz.firebase.PushMessagingService;
 import com.lanlemex.starz.ui.features.home.HomeTest;
 import com.lanlemex.starz.ui.features.launcher.LauncherActivity;
+import com.lanlemex.starz.ui.features.login.LoginActivity;
 import com.lanlemex.starz.ui.features.main.MainActivity;
 import com.lanlemex.starz.ui.features.signup.SignUpActivity;
 
@@ -181,12 +182,14 @@ public class DeepLinkTest {
     }
 
     /**
-     * Signed out, the sign-up link opens the sign-up; signed in, the home.
+     * Signed out, the sign-up link opens the sign-up and the payment link the sign-in; signed in,
+     * the sign-up link opens the home.
      */
     @Test
     public void theSignUpLinkOpensTheSignUpForASignedOutUser() throws Exception {
         StubBackend.start();
         assertEquals(SignUpActivity.class.getName(), launch(link("registration")).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), launch(link("payment")).getComponent().getClassName());
 
         HomeTest.signIn(SignInTest.EMAIL, SignInTest.PASSWORD);
         homeScreen(main(launch(link("registration"))), R.id.homeScreen);

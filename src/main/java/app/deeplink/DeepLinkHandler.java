@@ -91,8 +91,7 @@ public final class DeepLinkHandler {
     }
 
     /**
-     * The link an intent carries: an app link's data, else the link under the restart's key
-     * (DeepLinkRouter.deepLinkKey) or a push message's link type.
+     * The link an intent carries: an app link's data, else a push message's link under its type.
      */
     public final Uri getUriFromIntent(Intent intent) {
         if (intent == null) {
@@ -102,11 +101,8 @@ public final class DeepLinkHandler {
             return intent.getData();
         }
         Bundle extras = intent.getExtras();
-        String link = extras != null ? extras.getString(DeepLinkRouter.deepLinkKey) : null;
         DeepLinkRouter.LinkType type = linkType(extras);
-        if (link == null && type != null) {
-            link = extras.getString(type.getValue());
-        }
+        String link = type != null ? extras.getString(type.getValue()) : null;
         return link != null ? Uri.parse(link) : null;
     }
 
@@ -116,8 +112,8 @@ public final class DeepLinkHandler {
     }
 
     /**
-     * A push message names its link's kind by the key it puts it under; an app link and a link
-     * handed on under the restart's key are routed as a pushed link.
+     * A push message names its link's kind by the key it puts it under; an app link and a link in
+     * the launch extras (DeepLinkRouter.uriKey) are routed as a pushed link.
      */
     public final DeepLinkRouter.LinkType getPushTypeFromIntent(Intent intent) {
         DeepLinkRouter.LinkType type = getPushTypeFromBundle(intent != null ? intent.getExtras() : null);
@@ -128,7 +124,7 @@ public final class DeepLinkHandler {
     }
 
     public final DeepLinkRouter.LinkType getPushTypeFromBundle(Bundle bundle) {
-        if (bundle != null && bundle.getString(DeepLinkRouter.deepLinkKey) != null) {
+        if (bundle != null && bundle.getString(DeepLinkRouter.uriKey) != null) {
             return DeepLinkRouter.LinkType.PUSH_URL;
         }
         return linkType(bundle);

@@ -50,7 +50,7 @@ public final class DeepLinkRouter implements DeepLinkView {
         }
 
         public final String getDeepLinkExtraKey() {
-            return DeepLinkRouter.deepLinkKey;
+            return DeepLinkRouter.appLaunchKey;
         }
     }
 
@@ -142,9 +142,9 @@ public final class DeepLinkRouter implements DeepLinkView {
     }
 
     /**
-     * The setting that puts this machine's host in place of the OneLink and the local link hosts:
-     * a link that comes in an intent is then read as a OneLink, one in the launch extras as a local
-     * link.
+     * The setting that puts this machine's host in place of the OneLink and the local link hosts
+     * (and in localUrlPrefix): a link that comes in an intent is then read as a OneLink, one in the
+     * launch extras as a local link.
      */
     public static final String HOST_PROPERTY = "shoq.deeplink.host";
 
@@ -154,7 +154,7 @@ public final class DeepLinkRouter implements DeepLinkView {
 
     public static String deepLinkKey = "DeepLink";
 
-    public static String localUrlPrefix = "https://app.localhost.example/local?path=";
+    public static String localUrlPrefix = "https://" + System.getProperty(HOST_PROPERTY, "app.localhost.example") + "/local?path=";
 
     public static String uriKey = "URI";
 

@@ -128,13 +128,12 @@ public class DeepLinkTest {
     }
 
     /**
-     * A local link names a channel by its path; the channels on sale are asked for it.
+     * A link names a channel by its path; the channels on sale are asked for it.
      */
     @Test
-    public void aChannelsLocalLinkOpensTheChannelsPage() throws Exception {
+    public void aChannelsLinkOpensTheChannelsPage() throws Exception {
         StubBackend.start();
-        Intent intent = new Intent().putExtra(DeepLinkRouter.appLaunchKey, HOST + "local?path=sportsplus");
-        Activity main = main(launch(intent));
+        Activity main = main(launch(link("sportsplus")));
 
         assertEquals("sportsplus", homeScreen(main, R.id.channelScreen).getString(ChannelNavigator.KEY_NAME));
     }
@@ -213,8 +212,8 @@ public class DeepLinkTest {
     }
 
     /**
-     * The restart ends the process: here it ends in an exception instead, and the launcher it
-     * started is started again.
+     * An add-on's local link, as its thank-you gives it. The restart ends the process: here it
+     * ends in an exception instead, and the launcher it started is started again.
      */
     @Test
     public void theAppRestartsIntoTheLinkItWasGiven() throws Exception {
@@ -232,7 +231,7 @@ public class DeepLinkTest {
             }
         });
         try {
-            AppRestarter.INSTANCE.restartApp(from, HOST + "movies/1002");
+            AppRestarter.INSTANCE.restartApp(from, DeepLinkRouter.localUrlPrefix + "sportsplus");
         } catch (SecurityException exited) {
             assertEquals("exit 0", exited.getMessage());
         } finally {
@@ -242,6 +241,6 @@ public class DeepLinkTest {
         assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
 
         Activity main = main(launch(restart));
-        assertEquals("1002", homeScreen(main, ViewIds.detailScreen).getString(TitleDetailNavigation.KEY_TITLE));
+        assertEquals("sportsplus", homeScreen(main, R.id.channelScreen).getString(ChannelNavigator.KEY_NAME));
     }
 }

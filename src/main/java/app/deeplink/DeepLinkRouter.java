@@ -177,6 +177,35 @@ public final class DeepLinkRouter implements DeepLinkView {
 
     public static String criclifeUrl = localUrlPrefix + criclifePath;
 
+    /**
+     * The questionnaire's argument that holds the link to open after it (the launch extras' key,
+     * under which the add-on's thank-you hands it too).
+     */
+    public static final String QUESTIONNAIRE_DEEP_LINK = "AppLaunchDeepLink";
+
+    /**
+     * The local link prefix under the names that the payment and the thank-you screens use (an
+     * add-on's or a section's name follows it).
+     */
+    public static String localUrlPrefix() {
+        return localUrlPrefix;
+    }
+
+    public static String getDeepLinkPrefix() {
+        return localUrlPrefix;
+    }
+
+    public static String addonPrefix() {
+        return localUrlPrefix;
+    }
+
+    /**
+     * The add-on whose link the payment's title prefers: the one this router names (criclife).
+     */
+    public static String preferredAddonName() {
+        return criclifePath;
+    }
+
     public DeepLinkRouter(Context context, DeepLinkHandler deepLinkHandler, MessagesContract messagesContract, EntitlementManager entitlementManager, UserApi.UserStatus loginState, SdkFacade sdkFacade) {
         this.context = context;
         this.resolver = deepLinkHandler;

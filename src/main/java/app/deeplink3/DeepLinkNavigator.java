@@ -154,6 +154,13 @@ public final class DeepLinkNavigator {
     }
 
     /**
+     * The main screen on its home tab.
+     */
+    public static void startMainActivity(Context context) {
+        startMainActivity$default(INSTANCE, context, null, null, null, null, null, null, 126, null);
+    }
+
+    /**
      * Opens the main screen on the home tab's section at that index (a HomeNavItem ordinal); the
      * message is the router's and is not shown.
      */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,7 +21,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.CloudMessagingDelivery;
 import com.lanlemex.shoq.R;
-import com.lanlemex.starz.firebase.PushMessagingService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.lanlemex.starz.ui.features.home.HomeTest;
 import com.lanlemex.starz.ui.features.launcher.LauncherActivity;
 import com.lanlemex.starz.ui.features.login.LoginActivity;
@@ -109,6 +110,10 @@ public class DeepLinkTest {
     @Test
     public void aTitlesLinkOpensItsDetail() throws Exception {
         StubBackend.start();
+        // The manifest hands the links of DeepLinkRouter's hosts to the launcher.
+        Intent appLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://brand.onelink.example/movies/1002"));
+        assertEquals(LauncherActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(appLink, 0).activityInfo.name);
         Activity main = main(launch(link("movies/1002")));
 
         assertEquals("1002", homeScreen(main, ViewIds.detailScreen).getString(TitleDetailNavigation.KEY_TITLE));
@@ -198,7 +203,12 @@ public class DeepLinkTest {
     public void aPushMessagesNotificationOpensItsLink() throws Exception {
         StubBackend.start();
         StartApp.launch();
-        PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+        // The service that the manifest registers for Firebase Messaging's events.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String receiver = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        FirebaseMessagingService service = Robolectric.buildService(
+                Class.forName(receiver).asSubclass(FirebaseMessagingService.class)).create().get();
         CloudMessagingDelivery.deliver(service, Map.of("title", "New tonight", "body", "Midnight Harbor is here",
                 "push_url", HOST + "movies/1002"));
 

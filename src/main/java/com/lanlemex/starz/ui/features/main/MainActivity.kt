@@ -1,5 +1,6 @@
 package com.lanlemex.starz.ui.features.main
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -49,12 +50,21 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
-        // A deep link's tab and screen (app.deeplink3.DeepLinkNavigator's extras), on that tab's graph.
-        val linkTab = intent.getIntExtra("DEEP_LINKING_MENU_ID", R.id.home)
-        DeepLinkNavigator.INSTANCE.handleDeepLink(this, intent, hosts.firstOrNull { it.navController.graph.id == linkTab }?.navController)
         ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+        }
+    }
+
+    /**
+     * A deep link's tab and screen (app.deeplink3.DeepLinkNavigator's extras), on that tab's
+     * graph; once, not again when the screen is made anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val linkTab = intent.getIntExtra("DEEP_LINKING_MENU_ID", R.id.home)
+            DeepLinkNavigator.INSTANCE.handleDeepLink(this, intent, hosts.firstOrNull { it.navController.graph.id == linkTab }?.navController)
         }
     }
 

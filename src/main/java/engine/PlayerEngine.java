@@ -23,7 +23,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -72,6 +74,10 @@ public class PlayerEngine {
         void onPlayerStateChanged(PlayerState state);
 
         void onError(Exception e);
+
+        /** The stream's tracks are known (its manifest loaded). */
+        default void onTracksChanged() {
+        }
     }
 
     private static final long POSITION_INTERVAL_MS = 1000L;
@@ -130,6 +136,15 @@ public class PlayerEngine {
         public void onVideoSizeChanged(VideoSize size) {
             if (videoLayout != null && size.height > 0) {
                 videoLayout.setAspectRatio(size.width * size.pixelWidthHeightRatio / size.height);
+            }
+        }
+
+        @Override
+        public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
+            if (!groups.isEmpty()) {
+                for (PlayerListener listener : new ArrayList<>(listeners)) {
+                    listener.onTracksChanged();
+                }
             }
         }
 

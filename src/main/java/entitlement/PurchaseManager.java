@@ -43,7 +43,10 @@ public class PurchaseManager extends ErrorTracker implements DrmManager {
 
     @Override
     public void checkDrmSupport(Callback<Boolean> callback) {
-        callback.onSuccess(getDrmType() != DrmType.UNKNOWN);
+        // The player asks with no callback as it is released (BasePlayer.release).
+        if (callback != null) {
+            callback.onSuccess(getDrmType() != DrmType.UNKNOWN);
+        }
     }
 
     @Override

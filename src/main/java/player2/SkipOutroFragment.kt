@@ -21,6 +21,7 @@ import app.playback.VideoTrack
 import app.player.launch.PlayerCallbacks
 import com.bumptech.glide.Glide
 import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.player.PlayerActivity
 import com.lanlemex.starz.ui.features.player.fragments.PlayerFragment
 import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.fenvatix.sdk.utils.PegContentUtils
@@ -147,6 +148,15 @@ abstract class SkipOutroFragment : PlayerFragment() {
             }
             else -> {/* nothing */}
         }
+    }
+
+    /**
+     * Whether this screen offers what plays next at the content's end: not for a live stream, which
+     * has no end; null without the player's arguments.
+     */
+    fun isOutroActive(): Boolean? {
+        val type = arguments?.getSerializable(PlayerActivity.EXTRAS.contentTypeKey) ?: return null
+        return type != PlayerActivity.PlayerExtras.ContentType.LIVE
     }
 
     // Método para obtener el título actual (debe ser implementado por las clases hijas)

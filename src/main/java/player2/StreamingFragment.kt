@@ -72,12 +72,13 @@ class StreamingFragment : SkipOutroFragment() {
     override fun onEvent(eventType: Int, fromUser: Boolean) {
         // An empty contentId is reported when isSupported() is false.
         playerView.sendUserEvent(
-            contentId = if (isSupported()) contentId else "",
-            eventType = eventType,
-            fromUser = fromUser,
-            position = mediaController?.playerControl?.duration?.toInt(),
-            titleId = basicTitle?.titleId,
-            flags = flags
+            if (isSupported()) contentId else "",
+            eventType,
+            fromUser,
+            mediaController?.playerControl?.duration?.toInt(),
+            basicTitle?.titleId,
+            flags,
+            ""
         )
     }
 
@@ -91,7 +92,7 @@ class StreamingFragment : SkipOutroFragment() {
         setInitialDelay(sdkFacade?.configProvider?.getInitialDescriptorTime() ?: 2000L)
         // The duration is looked up for the first playing asset type, lowercased with the default
         // locale.
-        durationMs = PegContentUtils.getDurationWithFallback(title, AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.getDefault()))
+        durationMs = PegContentUtils.getDurationWithFallback(title, AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.getDefault())).toLong()
         // The fallback delay must be updated before it is subtracted below.
         updateFallbackDelay(durationMs)
 

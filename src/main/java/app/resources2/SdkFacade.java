@@ -178,6 +178,11 @@ public class SdkFacade {
         return sdk != null ? sdk.getConfigManager() : null;
     }
 
+    /** The same config, under the name the player's screens read it. */
+    public final ConfigProvider getConfigProvider() {
+        return getProfileManager();
+    }
+
     public final DownloadManager getDownloadManager() {
         return sdk != null ? sdk.getDownloadsManager() : null;
     }

@@ -13,16 +13,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaDrm;
-import android.view.SurfaceView;
-import android.widget.FrameLayout;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
+import com.lanlemex.starz.ui.features.player.fragments.PlayerFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -33,16 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.mediacatalog.Media;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
-import com.fenvatix.sdk.model.peg.mediacatalog.Title;
-import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
-import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
 import com.lanlemex.starzconnect.ConnectApplication;
 import entitlement.TokenService;
 import playback3.BasePlayer;
@@ -50,8 +47,6 @@ import playback3.PlayerManager;
 
 import app.detail.TitleDetailNavigation;
 import app.manager.MediaListApi;
-import app.player.controls.MediaControllerView;
-import app.playback.TrackConstraints;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
@@ -97,15 +92,37 @@ public class PlaybackTest {
         return activity;
     }
 
+    /**
+     * Play on a paid user's movie: the player screen plays the title's stream from the backend
+     * (its manifest's tracks reach ExoPlayer), and the stream's heartbeat puts the title first on
+     * the user's continue watching list.
+     */
     @Test
     @Config(shadows = WidevineDevice.class)
-    public void playOpensThePlayerForAPaidUser() throws Exception {
+    public void playOnAPaidUsersMoviePlaysItsStreamAndPostsItsHeartbeat() throws Exception {
         Activity activity = pressPlay(true);
 
         Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
-        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1001", started.getStringExtra(PlayerActivity.EXTRAS.getTitleIdKey()));
         assertEquals(PlayerActivity.PlayerExtras.ContentType.MOVIE, started.getSerializableExtra(PlayerActivity.EXTRAS.getContentTypeKey()));
+        BasePlayer player = playerOf(Robolectric.buildActivity(PlayerActivity.class, started).setup().get());
+        assertEquals("[en, ar]", String.valueOf(player.getAudioTracks().stream().map(track -> track.getLanguage()).collect(Collectors.toList())));
+
+        // The first beat comes 5 seconds after the lock.
+        SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();
+        String first = null;
+        for (long end = System.currentTimeMillis() + 30_000; !"1001".equals(first) && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            first = firstOnContinueWatching(facade);
+        }
+        assertEquals("1001", first);
+    }
+
+    /** The player of the screen's playing fragment, once its stream's tracks are known. */
+    static BasePlayer playerOf(PlayerActivity screen) throws InterruptedException {
+        return StartApp.await(() -> {
+            PlayerFragment fragment = (PlayerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.playerContainer);
+            BasePlayer player = fragment != null ? fragment.getPlayer() : null;
+            return player != null && player.getAudioTracks() != null && !player.getAudioTracks().isEmpty() ? player : null;
+        });
     }
 
     @Test
@@ -117,34 +134,6 @@ public class PlaybackTest {
         collect(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith(activity.getString(R.string.error_rooted_device)));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    /**
-     * A stream the player locks (BasePlayer.startLicenseCheck through the SDK's concurrency manager)
-     * starts, and its heartbeat puts the title first on the user's continue watching list.
-     */
-    @Test
-    public void aLockedStreamsHeartbeatPutsItsTitleOnContinueWatching() throws Exception {
-        StubBackend.start();
-        Activity activity = StartApp.launch().activity;
-        awaitTexts(activity, texts -> texts.contains("Top 10"));
-        signIn("viewer@example.com", "viewer-pass-1");
-        SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();
-        BasePlayer player = facade.getTrackingManager().createLivePlayer(activity, new TrackConstraints(0, 0, 0, 0), new SurfaceView(activity),
-                new StarzAspectRatioFrameLayout(activity, null), new StarzSubtitleLayout(activity, null), new MediaControllerView(activity, new FrameLayout(activity)));
-        Title title = new Title();
-        title.setId("1002");
-
-        AtomicBoolean started = new AtomicBoolean();
-        player.startLicenseCheck(title, () -> started.set(true));
-        assertTrue(started.get());
-
-        // The first beat comes 5 seconds after the lock.
-        String first = null;
-        for (long end = System.currentTimeMillis() + 30_000; !"1002".equals(first) && System.currentTimeMillis() < end; Thread.sleep(500)) {
-            first = firstOnContinueWatching(facade);
-        }
-        assertEquals("1002", first);
     }
 
     /**

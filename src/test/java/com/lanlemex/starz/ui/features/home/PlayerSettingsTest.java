@@ -13,19 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.net.Uri;
-import android.view.LayoutInflater;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout;
 import com.google.gson.JsonObject;
-import com.fenvatix.sdk.player2.view.StarzSubtitleLayout;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
-import com.lanlemex.starzconnect.ConnectApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,15 +31,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.detail.TitleDetailNavigation;
-import app.player.controls.MediaControllerView;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
 import playback3.BasePlayer;
@@ -65,40 +55,13 @@ public class PlayerSettingsTest {
     private static final String EMAIL = "viewer@example.com";
 
     private BasePlayer player;
-    private HttpServer streams;
 
     @After
     public void stopBackend() {
         if (player != null) {
             player.releasePlayer();
         }
-        if (streams != null) {
-            streams.stop(0);
-        }
         StubBackend.stop();
-    }
-
-    /**
-     * The stream's manifest (test data: three H.264 qualities, audio in English and Arabic, Arabic
-     * subtitles) served on this machine; its segments are not there, so playback itself ends in
-     * ExoPlayer's load error once the tracks are known.
-     */
-    private Uri serveManifest() throws Exception {
-        if (streams != null) {
-            return Uri.parse("http://localhost:" + streams.getAddress().getPort() + "/manifest.mpd");
-        }
-        byte[] manifest = getClass().getResourceAsStream("/player/manifest.mpd").readAllBytes();
-        streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        streams.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/manifest.mpd");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? manifest.length : -1);
-            if (found) {
-                exchange.getResponseBody().write(manifest);
-            }
-            exchange.close();
-        });
-        streams.start();
-        return Uri.parse("http://localhost:" + streams.getAddress().getPort() + "/manifest.mpd");
     }
 
     /**
@@ -139,21 +102,12 @@ public class PlayerSettingsTest {
     }
 
     /**
-     * The player screen of the intent with the SDK's player on the stream (as the playing fragment
-     * makes it on its own layout and controls), handed to the screen once the stream's tracks are
-     * known (PlayerActivity.onPlaybackEvent); its settings shown.
+     * The player screen of the intent, its playing fragment's player on the title's stream; its
+     * settings shown.
      */
     private PlayerActivity openPlayer(Intent intent) throws Exception {
         PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        View layout = LayoutInflater.from(screen).inflate(R.layout.fragment_player, null);
-        MediaControllerView controls = new MediaControllerView(screen, layout);
-        controls.createRootView();
-        player = ConnectApplication.Companion.getSdk().getFacade().getTrackingManager().createLivePlayer(screen, null,
-                (SurfaceView) layout.findViewById(ViewIds.surfaceView), (StarzAspectRatioFrameLayout) layout.findViewById(ViewIds.videoFrame),
-                (StarzSubtitleLayout) layout.findViewById(ViewIds.subtitles), controls);
-        player.loadUri(serveManifest(), 0);
-        assertNotNull(StartApp.await(() -> player.getTextTracks()));
-        screen.onPlaybackEvent(player);
+        player = PlaybackTest.playerOf(screen);
         screen.showPlayerSettings(true);
         StartApp.idle();
         return screen;

@@ -102,20 +102,20 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
 
     /**
      * The player that createPlayer made (null without the SDK). Its engine's position (each second
-     * while it plays) goes to onPlaybackProgress; once its stream is ready, LOADED goes to
-     * onPlayerEvent and the player to the screen (PlayerCallbacks.onPlaybackEvent).
+     * while it plays) goes to onPlaybackProgress; once its stream's tracks are known, LOADED goes
+     * to onPlayerEvent and the player to the screen (PlayerCallbacks.onPlaybackEvent).
      */
     fun attachPlayer(player: BasePlayer?) {
         this.player = player
         player?.player?.addListener(object : PlayerEngine.PlayerListener {
             override fun onPositionUpdate(ms: Long) = onPlaybackProgress(ms)
 
-            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {
-                if (state == PlayerEngine.PlayerState.STATE_READY || state == PlayerEngine.PlayerState.STATE_PLAYING) {
-                    onPlayerEvent(PlayerEvent.LOADED, player)
-                    (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
-                }
+            override fun onTracksChanged() {
+                onPlayerEvent(PlayerEvent.LOADED, player)
+                (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
             }
+
+            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {}
 
             override fun onError(e: Exception) {}
         })
@@ -158,9 +158,34 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         view?.findViewById<TextView>(ViewIds.textTitle)?.text = name
     }
 
+    /**
+     * A title to offer after this one (PlayerView.showTitleError's recommendation).
+     */
     override fun showTitle(title: Title) {
-        showTitle(title.title)
+        onTitleAvailable(title)
     }
+
+    open fun onTitleAvailable(title: Title) {}
+
+    /**
+     * The title's age rating and content descriptors, shown over the player (contentRatingTxt)
+     * until the initial delay has passed.
+     */
+    fun setAgeRating(rating: String) {
+        ratingText()?.text = rating
+    }
+
+    fun setContentDescriptors(descriptors: String) {
+        ratingText()?.let { it.text = listOf(it.text, descriptors).filter { part -> part.isNotEmpty() }.joinToString("  ") }
+    }
+
+    fun setInitialDelay(delayMs: Long) {
+        val rating = ratingText() ?: return
+        rating.visibility = if (rating.text.isEmpty()) View.GONE else View.VISIBLE
+        rating.postDelayed({ rating.visibility = View.GONE }, delayMs)
+    }
+
+    private fun ratingText(): TextView? = view?.findViewById(ViewIds.contentRatingTxt)
 
     /**
      * The title and its streams came: shown, then played from the position of the arguments.

@@ -56,7 +56,8 @@ public class ConfigService {
 
     /**
      * The URL with HOST_PROPERTY in place of its scheme and host when that is set (also for the
-     * error reports' default address, reporting.Reporter).
+     * error reports' default address, reporting.Reporter, and the Widevine licence server,
+     * WidevineLicenseCallback).
      */
     public static String onHost(String url) {
         String host = System.getProperty(HOST_PROPERTY);

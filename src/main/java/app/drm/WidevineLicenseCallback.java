@@ -8,6 +8,7 @@ import com.fenvatix.sdk.exception.WidevineFileNotFoundException;
 import com.fenvatix.sdk.utils.LicenseClient;
 
 import playback3.UrlCallback;
+import service.ConfigService;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -44,7 +45,8 @@ public class WidevineLicenseCallback extends HttpDrmCallback implements UrlCallb
 
             try {
                 // The key id and token go as parameters next to the raw key request data.
-                return LicenseClient.requestLicense("https://widevine-license.vudrm.tech/proxy", request.getData(), map);
+                // The setting ConfigService.HOST_PROPERTY points the licence server at this machine.
+                return LicenseClient.requestLicense(ConfigService.onHost("https://widevine-license.vudrm.tech/proxy"), request.getData(), map);
             } catch (IOException e) {
                 throw new MediaDrmCallbackException(null, null, null, 0L, new IOException(e));
             } catch (WidevineFileNotFoundException e) {

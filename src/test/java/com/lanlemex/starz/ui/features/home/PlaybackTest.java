@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaDrm;
+import android.os.Looper;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
@@ -29,8 +30,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -50,6 +54,7 @@ import app.manager.MediaListApi;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
+import stubs.backend.PlaybackApi;
 import stubs.backend.StubBackend;
 
 /**
@@ -62,12 +67,25 @@ public class PlaybackTest {
 
     private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
 
-    /** A device with Widevine (Robolectric's has no DRM). */
+    /** A device with Widevine (Robolectric's has no DRM): its sessions and key requests. */
     @Implements(MediaDrm.class)
     public static class WidevineDevice {
         @Implementation
         protected static boolean isCryptoSchemeSupported(UUID uuid) {
             return WIDEVINE.equals(uuid);
+        }
+
+        @Implementation
+        protected byte[] openSession() {
+            return new byte[] {1};
+        }
+
+        @Implementation
+        protected MediaDrm.KeyRequest getKeyRequest(byte[] scope, byte[] init, String mimeType, int keyType, HashMap<String, String> parameters) {
+            MediaDrm.KeyRequest request = ReflectionHelpers.callConstructor(MediaDrm.KeyRequest.class);
+            ReflectionHelpers.setField(request, "mData", init);
+            ReflectionHelpers.setField(request, "mDefaultUrl", "");
+            return request;
         }
     }
 
@@ -100,12 +118,25 @@ public class PlaybackTest {
     @Test
     @Config(shadows = WidevineDevice.class)
     public void playOnAPaidUsersMoviePlaysItsStreamAndPostsItsHeartbeat() throws Exception {
+        PlayerSettingsTest.addH264Decoder();
         Activity activity = pressPlay(true);
 
         Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(PlayerActivity.PlayerExtras.ContentType.MOVIE, started.getSerializableExtra(PlayerActivity.EXTRAS.getContentTypeKey()));
-        BasePlayer player = playerOf(Robolectric.buildActivity(PlayerActivity.class, started).setup().get());
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        BasePlayer player = playerOf(screen);
         assertEquals("[en, ar]", String.valueOf(player.getAudioTracks().stream().map(track -> track.getLanguage()).collect(Collectors.toList())));
+
+        // The licence is asked for with the DRM token; the stand-in refuses it, and the code's DRM error shows.
+        assertNotNull(StartApp.await(() -> PlaybackApi.licenceRequests().isEmpty() ? null : PlaybackApi.licenceRequests().get(0).get("token")));
+        // The licence server's refusals are asked again a second apart.
+        Dialog dialog = StartApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ShadowDialog.getLatestDialog();
+        });
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith(screen.getString(R.string.starz_player_drm_code_571122_error)));
 
         // The first beat comes 5 seconds after the lock.
         SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();

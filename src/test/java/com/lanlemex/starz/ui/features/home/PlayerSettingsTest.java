@@ -68,7 +68,7 @@ public class PlayerSettingsTest {
      * A device that decodes H.264 (Robolectric's decodes nothing), so the stream's qualities can
      * be chosen.
      */
-    private static void addH264Decoder() {
+    static void addH264Decoder() {
         List<MediaCodecInfo.CodecProfileLevel> levels = new ArrayList<>();
         for (int profile : new int[] {MediaCodecInfo.CodecProfileLevel.AVCProfileMain, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh}) {
             MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();

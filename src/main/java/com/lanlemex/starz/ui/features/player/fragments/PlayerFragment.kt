@@ -117,7 +117,10 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
 
             override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {}
 
-            override fun onError(e: Exception) {}
+            /** The player's error (its stream, its licence) in the error dialog; it closes the screen. */
+            override fun onError(e: Exception) {
+                playerView.showErrorMessage(player.toFenvaTixError(e), null, false)
+            }
         })
     }
 

@@ -11,8 +11,9 @@ import java.util.List;
 import engine.PlayerEngine;
 
 /**
- * The player's own log of what went wrong in a playback: the errors, the refused stream locks and
- * the states it passed through; log writes them out at a level.
+ * The player's own log of what went wrong in a playback: the errors, the refused stream locks (also
+ * handed to the concurrencyListener) and the states it passed through; log writes them out at a
+ * level.
  */
 public class ErrorReporter {
 
@@ -37,8 +38,18 @@ public class ErrorReporter {
         Log.e(TAG, String.valueOf(error));
     }
 
+    /** Hears each refused stream lock: the player's screen, which shows its concurrency message. */
+    public interface ConcurrencyListener {
+        void onConcurrencyLimit(ConcurrencyLimit limit);
+    }
+
+    public ConcurrencyListener concurrencyListener;
+
     public void reportConcurrencyLimit(ConcurrencyLimit limit) {
         concurrencyLimits.add(limit);
+        if (concurrencyListener != null) {
+            concurrencyListener.onConcurrencyLimit(limit);
+        }
     }
 
     public void reportState(PlayerEngine.PlayerState state) {

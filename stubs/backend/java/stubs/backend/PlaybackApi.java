@@ -7,16 +7,22 @@
  * initialization (stream-init.mp4) and media segments that hold no samples. And it stands in for
  * the Widevine licence server (POST /proxy, where the app's licence URL points on this machine):
  * no licence can be issued here, so it refuses every request (403) and keeps it for tests.
+ * The concurrency check (GET /media/concurrency/check/{userId}) counts the user's streams that
+ * other sessions (devices) play, by the package of their latest heartbeat in the last two minutes.
  */
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public final class PlaybackApi {
@@ -29,6 +35,64 @@ public final class PlaybackApi {
         router.post("/api/externalAuthorization/drmToken/vualto", PlaybackApi::drmToken);
         router.get("/api/playback/{mediaId}/{file}", request -> stream(store, request.param("file")));
         router.post("/proxy", PlaybackApi::licence);
+        router.get("/media/concurrency/check/{userId}", PlaybackApi::concurrency);
+        router.get("/api/configuration/incognito/payment-methods", request -> planInfo(store, request.query("planId")));
+        streams.clear();
+    }
+
+    /**
+     * PaymentMethodResponse of a plan (subscription.json): the payment method that sells it, with
+     * that plan only (its concurrency: how many streams it lets play at once).
+     */
+    private static Reply planInfo(Store store, String planId) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement element : store.readJson("subscription.json").getAsJsonObject().getAsJsonArray("paymentMethods")) {
+            for (JsonElement plan : element.getAsJsonObject().getAsJsonArray("paymentPlans")) {
+                if (plan.getAsJsonObject().get("id").getAsString().equals(planId)) {
+                    JsonObject method = element.getAsJsonObject().deepCopy();
+                    JsonArray plans = new JsonArray();
+                    plans.add(plan);
+                    method.add("paymentPlans", plans);
+                    methods.add(method);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("paymentMethods", methods);
+        return Reply.json(answer);
+    }
+
+    /** userId -> sessID -> {package, time of its latest heartbeat}. */
+    private static final Map<String, Map<String, JsonObject>> streams = new HashMap<>();
+
+    /** A heartbeat (MediaList.Item.Heartbeat) of the user's: its session plays under its package. */
+    static synchronized void beat(String userId, JsonObject heartbeat) {
+        JsonObject stream = new JsonObject();
+        stream.add("package", heartbeat.get("package"));
+        stream.addProperty("at", System.currentTimeMillis());
+        String session = heartbeat.has("sessID") && !heartbeat.get("sessID").isJsonNull() ? heartbeat.get("sessID").getAsString() : "";
+        streams.computeIfAbsent(userId, id -> new HashMap<>()).put(session, stream);
+    }
+
+    /** ConcurrencyCheck {packages: [{subName, playingCount}]} of the sessions but the asking one. */
+    private static synchronized Reply concurrency(Request request) {
+        Store.User user = request.user(request.param("userId"));
+        Map<String, Integer> playing = new TreeMap<>();
+        streams.getOrDefault(user.id, new HashMap<>()).forEach((session, stream) -> {
+            if (!session.equals(request.header("x-session-id")) && stream.get("at").getAsLong() > System.currentTimeMillis() - 120_000 && stream.get("package").isJsonPrimitive()) {
+                playing.merge(stream.get("package").getAsString(), 1, Integer::sum);
+            }
+        });
+        JsonArray packages = new JsonArray();
+        playing.forEach((name, count) -> {
+            JsonObject pkg = new JsonObject();
+            pkg.addProperty("subName", name);
+            pkg.addProperty("playingCount", count);
+            packages.add(pkg);
+        });
+        JsonObject answer = new JsonObject();
+        answer.add("packages", packages);
+        return Reply.json(answer);
     }
 
     private static final List<JsonObject> licenceRequests = new ArrayList<>();

@@ -105,6 +105,7 @@ final class SubscriptionApi {
         JsonObject billing = data.getAsJsonObject("billingAccount");
         account.addProperty("billingAccountId", "ba-" + user.id);
         account.add("paymentPlanId", billing.get("paymentPlanId"));
+        account.add("parentPlanId", billing.get("parentPlanId"));
         JsonArray methods = new JsonArray();
         methods.add(billing.get("paymentMethod"));
         account.add("paymentMethods", methods);

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -154,6 +155,43 @@ public class PlaybackTest {
             BasePlayer player = fragment != null ? fragment.getPlayer() : null;
             return player != null && player.getAudioTracks() != null && !player.getAudioTracks().isEmpty() ? player : null;
         });
+    }
+
+    /**
+     * Two other devices of the user's play (their heartbeats), as many streams as the plan allows:
+     * Play gets the concurrency message instead of the stream.
+     */
+    @Test
+    @Config(shadows = WidevineDevice.class)
+    public void aUserPastTheStreamLimitGetsTheConcurrencyMessage() throws Exception {
+        Activity activity = pressPlay(true);
+        Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
+        MediaListApi lists = ConnectApplication.Companion.getSdk().getFacade().getPinManager();
+        AtomicInteger beats = new AtomicInteger();
+        for (String device : new String[] {"living-room-tv", "tablet"}) {
+            MediaList.Item.Heartbeat beat = new MediaList.Item.Heartbeat();
+            beat.setMediaId("1002");
+            beat.setSessID(device);
+            beat.setSubscriptionName("fenvatix");
+            lists.sendHeartbeat(beat, new MediaListApi.Callback<MediaList.Item.Heartbeat>() {
+                @Override
+                public void onSuccess(MediaList.Item.Heartbeat data) {
+                    beats.incrementAndGet();
+                }
+
+                @Override
+                public void onFailure(FenvaTixError error) {
+                }
+            });
+        }
+        StartApp.await(() -> beats.get() == 2 ? true : null);
+
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        Dialog dialog = StartApp.await(ShadowDialog::getLatestDialog);
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertEquals(List.of(screen.getString(R.string.concurrency_error_2_devices_header, "2"), screen.getString(R.string.concurrency_error_body),
+                screen.getString(R.string.upgrade), screen.getString(R.string.close)), texts);
     }
 
     @Test

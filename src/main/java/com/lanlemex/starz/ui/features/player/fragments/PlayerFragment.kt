@@ -17,6 +17,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.player.PlayerActivity
 import engine.PlayerEngine
+import monitoring.ErrorReporter
 import player2.PlayerPresenter
 import player2.PlayerView
 import player2.TitleView
@@ -107,6 +108,8 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
      */
     fun attachPlayer(player: BasePlayer?) {
         this.player = player
+        // A refused stream lock: the presenter's concurrency message.
+        player?.errorReporter?.concurrencyListener = ErrorReporter.ConcurrencyListener { playerView.showConcurrencyLimit(it) }
         player?.player?.addListener(object : PlayerEngine.PlayerListener {
             override fun onPositionUpdate(ms: Long) = onPlaybackProgress(ms)
 

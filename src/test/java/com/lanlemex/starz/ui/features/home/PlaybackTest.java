@@ -50,6 +50,7 @@ import entitlement.TokenService;
 import playback3.BasePlayer;
 import playback3.PlayerManager;
 
+import app.analytics.ShadowFirebaseAnalytics;
 import app.detail.TitleDetailNavigation;
 import app.manager.MediaListApi;
 import app.resources2.SdkFacade;
@@ -117,7 +118,7 @@ public class PlaybackTest {
      * the user's continue watching list.
      */
     @Test
-    @Config(shadows = WidevineDevice.class)
+    @Config(shadows = {WidevineDevice.class, ShadowFirebaseAnalytics.class})
     public void playOnAPaidUsersMoviePlaysItsStreamAndPostsItsHeartbeat() throws Exception {
         PlayerSettingsTest.addH264Decoder();
         Activity activity = pressPlay(true);
@@ -138,6 +139,8 @@ public class PlaybackTest {
         List<String> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith(screen.getString(R.string.starz_player_drm_code_571122_error)));
+        // The player's error event (its code) reaches the configured tracker that takes it (Firebase).
+        assertTrue(ShadowFirebaseAnalytics.calls.toString(), ShadowFirebaseAnalytics.calls.contains("event error_571122"));
 
         // The first beat comes 5 seconds after the lock.
         SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();

@@ -123,6 +123,9 @@ final class LiveApi {
         JsonObject stream = new JsonObject();
         stream.addProperty("url", StubBackend.baseUrl() + "/live/" + slug + ".mpd");
         stream.addProperty("format", "MPEG-DASH");
+        JsonArray assetTypes = new JsonArray();
+        assetTypes.add("dash_widevine_spa");
+        stream.add("assetTypes", assetTypes);
         JsonArray streams = new JsonArray();
         streams.add(stream);
         event.add("streamingUrl", streams);

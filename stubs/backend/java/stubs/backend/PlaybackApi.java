@@ -4,7 +4,8 @@
  * token for a media to a user whose subscription lets them play, and refuses the others.
  * It also serves each title's stream: the media that a title's answer carries (media()) names
  * /api/playback/{mediaId}/manifest.mpd, a DASH manifest (data stream.mpd), with its video's
- * initialization (stream-init.mp4) and media segments that hold no samples. And it stands in for
+ * initialization (stream-init.mp4) and media segments that hold no samples; a live channel's
+ * stream (/live/{channel}.mpd, which the live guide's events name) is the same. And it stands in for
  * the Widevine licence server (POST /proxy, where the app's licence URL points on this machine):
  * no licence can be issued here, so it refuses every request (403) and keeps it for tests.
  * The concurrency check (GET /media/concurrency/check/{userId}) counts the user's streams that
@@ -34,6 +35,7 @@ public final class PlaybackApi {
         licenceRequests.clear();
         router.post("/api/externalAuthorization/drmToken/vualto", PlaybackApi::drmToken);
         router.get("/api/playback/{mediaId}/{file}", request -> stream(store, request.param("file")));
+        router.get("/live/{file}", request -> stream(store, request.param("file")));
         router.post("/proxy", PlaybackApi::licence);
         router.get("/media/concurrency/check/{userId}", PlaybackApi::concurrency);
         router.get("/api/configuration/incognito/payment-methods", request -> planInfo(store, request.query("planId")));
@@ -109,11 +111,12 @@ public final class PlaybackApi {
         throw new ApiException(403, "403", "No licence is issued by this stand-in");
     }
 
-    /** The manifest, the video's initialization, a media segment (.m4s, no samples). */
+    /** The manifest (a title's or a live channel's), the video's initialization, a media segment (.m4s, no samples). */
     private static Reply stream(Store store, String file) throws IOException {
+        if (file.endsWith(".mpd")) {
+            return Reply.bytes(200, "application/dash+xml", Files.readAllBytes(store.file("stream.mpd")));
+        }
         switch (file) {
-            case "manifest.mpd":
-                return Reply.bytes(200, "application/dash+xml", Files.readAllBytes(store.file("stream.mpd")));
             case "init.mp4":
                 return Reply.bytes(200, "video/mp4", Files.readAllBytes(store.file("stream-init.mp4")));
             default:
@@ -144,11 +147,12 @@ public final class PlaybackApi {
 
     /**
      * {mediaId} -> VualtoToken {token}: a new token for the signed-in user of globalUserId while
-     * paid; 403 for an unpaid user.
+     * paid (a live event's media names none); 403 for an unpaid user.
      */
     private static Reply drmToken(Request request) {
         Store.User user = request.user(request.query("globalUserId"));
-        String mediaId = request.required("mediaId");
+        // A live event's media has no id (its title comes whole from the guide).
+        String mediaId = request.json().has("mediaId") ? request.json().get("mediaId").getAsString() : "live";
         if (!user.isPaid()) {
             throw new ApiException(403, "403", "No active subscription for media " + mediaId);
         }

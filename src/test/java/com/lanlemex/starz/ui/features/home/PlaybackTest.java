@@ -152,7 +152,7 @@ public class PlaybackTest {
     }
 
     /** The player of the screen's playing fragment, once its stream's tracks are known. */
-    static BasePlayer playerOf(PlayerActivity screen) throws InterruptedException {
+    public static BasePlayer playerOf(PlayerActivity screen) throws InterruptedException {
         return StartApp.await(() -> {
             PlayerFragment fragment = (PlayerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.playerContainer);
             BasePlayer player = fragment != null ? fragment.getPlayer() : null;

@@ -28,6 +28,7 @@ import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -192,6 +193,8 @@ public class LiveEventsTest {
         Intent player = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertLiveChannel(player);
+        // The player plays the channel's stream.
+        assertNotNull(PlaybackTest.playerOf(Robolectric.buildActivity(PlayerActivity.class, player).setup().get()));
 
         // An upcoming programme is watched live: its channel's programme on air.
         prompt = prompt(activity, 1);

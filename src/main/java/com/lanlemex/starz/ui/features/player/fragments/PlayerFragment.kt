@@ -10,6 +10,7 @@ import app.config.FirebaseConfigManager
 import app.player.controls.MediaControllerView
 import app.player.launch.PlayerCallbacks
 import app.ui.ViewIds
+import com.google.gson.Gson
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode
@@ -82,7 +83,14 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
             }
         })
         createPlayer()
-        onTitleIdChanged(contentId)
+        // A title handed over whole (PlayerNavigator.startPlayerWithTitle: a live event) plays as it
+        // is; the others are asked for by their id.
+        val title = arguments.getString(PlayerActivity.EXTRAS.titleKey)?.let { Gson().fromJson(it, Title::class.java) }
+        if (title != null) {
+            showTitleDetails(title)
+        } else {
+            onTitleIdChanged(contentId)
+        }
     }
 
     override fun onResume() {

@@ -10,6 +10,7 @@ import app.config.FirebaseConfigManager
 import app.player.controls.MediaControllerView
 import app.player.launch.PlayerCallbacks
 import app.ui.ViewIds
+import com.google.gson.Gson
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode
@@ -17,6 +18,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.player.PlayerActivity
 import engine.PlayerEngine
+import monitoring.ErrorReporter
 import player2.PlayerPresenter
 import player2.PlayerView
 import player2.TitleView
@@ -81,7 +83,14 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
             }
         })
         createPlayer()
-        onTitleIdChanged(contentId)
+        // A title handed over whole (PlayerNavigator.startPlayerWithTitle: a live event) plays as it
+        // is; the others are asked for by their id.
+        val title = arguments.getString(PlayerActivity.EXTRAS.titleKey)?.let { Gson().fromJson(it, Title::class.java) }
+        if (title != null) {
+            showTitleDetails(title)
+        } else {
+            onTitleIdChanged(contentId)
+        }
     }
 
     override fun onResume() {
@@ -102,22 +111,27 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
 
     /**
      * The player that createPlayer made (null without the SDK). Its engine's position (each second
-     * while it plays) goes to onPlaybackProgress; once its stream is ready, LOADED goes to
-     * onPlayerEvent and the player to the screen (PlayerCallbacks.onPlaybackEvent).
+     * while it plays) goes to onPlaybackProgress; once its stream's tracks are known, LOADED goes
+     * to onPlayerEvent and the player to the screen (PlayerCallbacks.onPlaybackEvent).
      */
     fun attachPlayer(player: BasePlayer?) {
         this.player = player
+        // A refused stream lock: the presenter's concurrency message.
+        player?.errorReporter?.concurrencyListener = ErrorReporter.ConcurrencyListener { playerView.showConcurrencyLimit(it) }
         player?.player?.addListener(object : PlayerEngine.PlayerListener {
             override fun onPositionUpdate(ms: Long) = onPlaybackProgress(ms)
 
-            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {
-                if (state == PlayerEngine.PlayerState.STATE_READY || state == PlayerEngine.PlayerState.STATE_PLAYING) {
-                    onPlayerEvent(PlayerEvent.LOADED, player)
-                    (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
-                }
+            override fun onTracksChanged() {
+                onPlayerEvent(PlayerEvent.LOADED, player)
+                (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
             }
 
-            override fun onError(e: Exception) {}
+            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {}
+
+            /** The player's error (its stream, its licence) in the error dialog; it closes the screen. */
+            override fun onError(e: Exception) {
+                playerView.showErrorMessage(player.toFenvaTixError(e), null, false)
+            }
         })
     }
 
@@ -158,9 +172,34 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         view?.findViewById<TextView>(ViewIds.textTitle)?.text = name
     }
 
+    /**
+     * A title to offer after this one (PlayerView.showTitleError's recommendation).
+     */
     override fun showTitle(title: Title) {
-        showTitle(title.title)
+        onTitleAvailable(title)
     }
+
+    open fun onTitleAvailable(title: Title) {}
+
+    /**
+     * The title's age rating and content descriptors, shown over the player (contentRatingTxt)
+     * until the initial delay has passed.
+     */
+    fun setAgeRating(rating: String) {
+        ratingText()?.text = rating
+    }
+
+    fun setContentDescriptors(descriptors: String) {
+        ratingText()?.let { it.text = listOf(it.text, descriptors).filter { part -> part.isNotEmpty() }.joinToString("  ") }
+    }
+
+    fun setInitialDelay(delayMs: Long) {
+        val rating = ratingText() ?: return
+        rating.visibility = if (rating.text.isEmpty()) View.GONE else View.VISIBLE
+        rating.postDelayed({ rating.visibility = View.GONE }, delayMs)
+    }
+
+    private fun ratingText(): TextView? = view?.findViewById(ViewIds.contentRatingTxt)
 
     /**
      * The title and its streams came: shown, then played from the position of the arguments.

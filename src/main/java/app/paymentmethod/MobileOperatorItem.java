@@ -19,6 +19,10 @@ public abstract class MobileOperatorItem extends PaymentMethodHolder<MobileOpera
 
     public abstract boolean isDetailRequired();
 
+    public boolean isUnavailable() {
+        return !isAvailable();
+    }
+
     public MobileOperatorItem(@NotNull MobileOperatorMethod method) {
         super(method);
     }

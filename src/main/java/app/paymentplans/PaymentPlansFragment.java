@@ -206,7 +206,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
         if (mopDetailPrefs != null) {
             mopDetailPrefs.setMopDetail(mopDetail);
         }
-        sendEvent(new PlanSelectionEvent(paymentPlan.getDisplayName(), mopDetail));
+        addCallback(new PlanSelectionEvent(paymentPlan.getDisplayName(), mopDetail));
         PaymentPlansView paymentPlansView = this.presenter;
         if (paymentPlansView != null) {
             paymentPlansView.onPlanSelected(paymentPlan);

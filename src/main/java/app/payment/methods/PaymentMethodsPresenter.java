@@ -10,6 +10,7 @@ import analytics.event.UiAction;
 import mvp.BasePresenter2;
 import mvp.BaseView;
 import app.billing.util.SubscriptionLabels;
+import com.fenvatix.sdk.utils.SubscriptionUtilsKt;
 import app.dialogs.MessagesContract;
 import app.errors.ErrorCategory;
 import app.errors.ErrorFactory;
@@ -20,7 +21,7 @@ import payment.factory.MobileOperatorFactory;
 import payment.factory.PaymentMethodFactory;
 import app.payment.legacy.LegacyAnalyticsEvent;
 import payment.legacy.LegacyPaymentMethod;
-import app.paymentmethod.PaymentMethodItem;
+import app.paymentmethod.PaymentMethodPresenter;
 import app.paymentmethod.UnknownPaymentMethod;
 import session.SessionConfig;
 
@@ -338,7 +339,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                     Geolocation geolocation = entitlementManager.getGeolocation();
                     // The screen label is the payment type plus "Fragment", e.g. type "voucher"
                     // gives "voucherFragment".
-                    LegacyAnalyticsEvent screenEvent = new LegacyAnalyticsEvent(SubscriptionStep.S3.getLabel(), paymentMethod.getPaymentType() + "Fragment", "", "", currentUser != null ? currentUser.getState() : null, sessionConfig != null ? sessionConfig.getSessionInfo() : null, this.user, geolocation != null ? geolocation.getCountry() : null);
+                    LegacyAnalyticsEvent screenEvent = new LegacyAnalyticsEvent(SubscriptionStep.S3.getS(), paymentMethod.getPaymentType() + "Fragment", "", "", currentUser != null ? currentUser.getState() : null, sessionConfig != null ? sessionConfig.getSessionInfo() : null, this.user, geolocation != null ? geolocation.getCountry() : null);
                     screenTracker.track(screenEvent);
                 }
             }
@@ -453,8 +454,8 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
      * Called with the all-promoted result, so the items are enabled only when every counted plan
      * carries a promotion.
      */
-    public final void setAllPaymentMethodsSelected(ArrayList<PaymentMethodItem> paymentMethods, boolean isSelected) {
-        for (PaymentMethodItem item : paymentMethods) {
+    public final void setAllPaymentMethodsSelected(ArrayList<PaymentMethodPresenter> paymentMethods, boolean isSelected) {
+        for (PaymentMethodPresenter item : paymentMethods) {
             item.setEnabled(isSelected);
         }
     }
@@ -535,11 +536,11 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
      * Unknown methods are skipped and the input order is kept; a new factory is made for each
      * method.
      */
-    public final ArrayList<PaymentMethodItem> toPaymentMethodItems(List<? extends PaymentMethodV10> paymentMethods) {
-        ArrayList<PaymentMethodItem> items = new ArrayList<>();
+    public final ArrayList<PaymentMethodPresenter> toPaymentMethodItems(List<? extends PaymentMethodV10> paymentMethods) {
+        ArrayList<PaymentMethodPresenter> items = new ArrayList<>();
 
         for (PaymentMethodV10 pm : paymentMethods) {
-            PaymentMethodItem item = new PaymentMethodFactory().createPaymentMethod(pm);
+            PaymentMethodPresenter item = new PaymentMethodFactory().createPaymentMethod(pm);
             if (item instanceof UnknownPaymentMethod) {
                 continue;
             }
@@ -576,7 +577,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
      */
     public final void showSubscriptionPromotion(Subscription subscription, PaymentSubscriptionV10 selectedSubscription, List<? extends PaymentSubscriptionV10> subscriptions) {
         String name = selectedSubscription.getName();
-        if (!SubscriptionLabels.isUserSubscribed(name, this.user)) {
+        if (!SubscriptionUtilsKt.hasActiveSubscription(name, this.user)) {
             PaymentSubscriptionV10.Configuration configuration = selectedSubscription.getConfiguration();
             if (configuration != null && configuration.isPromotionEnabled()) {
                 PaymentSubscriptionV10.Configuration withConfiguration = selectedSubscription.getConfiguration();
@@ -584,7 +585,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                 if (subscriptionWith != null && !StringsKt.isBlank(subscriptionWith)) {
                     MessagesContract messages = getMessages();
                     PaymentSubscriptionV10.Configuration joinConfiguration = selectedSubscription.getConfiguration();
-                    String joinedNames = SubscriptionLabels.joinSubscriptionNames(messages, joinConfiguration != null ? joinConfiguration.getSubscriptionWith() : null, subscriptions, this.user,
+                    String joinedNames = SubscriptionLabels.buildDisplayNamesDefault(messages, joinConfiguration != null ? joinConfiguration.getSubscriptionWith() : null, subscriptions, this.user,
                             R.string.entity_joiner_mid, R.string.entity_joiner_last, false, 64, null);
                     if (joinedNames != null && !StringsKt.isBlank(joinedNames)) {
                         SubscriptionPaymentContract contract = getView();
@@ -593,7 +594,7 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                         }
                     }
 
-                    String freeSubscriptionText = SubscriptionLabels.buildFreeSubscriptionText(getMessages(), selectedSubscription, subscriptions, this.user,
+                    String freeSubscriptionText = SubscriptionLabels.buildSubscriptionNameDefault(getMessages(), selectedSubscription, subscriptions, this.user,
                             R.string.entity_joiner_mid_2, R.string.entity_joiner_mid_2, R.string.get_free_sub_with_sub, null, 128, null);
                     if (freeSubscriptionText != null) {
                         SubscriptionPaymentContract contract = getView();
@@ -773,8 +774,8 @@ public final class PaymentMethodsPresenter extends BasePresenter2<SubscriptionPa
                                 // Add-on items skip removeInAppPurchases and
                                 // filterMobileOperators; only the main subscription's methods are
                                 // filtered.
-                                ArrayList<PaymentMethodItem> addonItems = presenter.toPaymentMethodItems(addonMethods);
-                                ArrayList<PaymentMethodItem> items = presenter.toPaymentMethodItems(filteredMethods);
+                                ArrayList<PaymentMethodPresenter> addonItems = presenter.toPaymentMethodItems(addonMethods);
+                                ArrayList<PaymentMethodPresenter> items = presenter.toPaymentMethodItems(filteredMethods);
                                 presenter.setAllPaymentMethodsSelected(items, allPromoted);
                                 SubscriptionPaymentContract contract = presenter.getView();
                                 if (contract != null) {

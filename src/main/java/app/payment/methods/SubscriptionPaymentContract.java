@@ -39,4 +39,14 @@ public interface SubscriptionPaymentContract extends BaseView {
     void hideLoading();
 
     void showError(String message);
+
+    void setTitle(String title);
+
+    void showSecondaryMessage(String message);
+
+    /** Goes on from the method list to the chosen method's next screen. */
+    void navigateNext();
+
+    /** A method of the subscription is on promotion (a discount price code or its promotion). */
+    void showSubscriptionPromotion();
 }

@@ -53,6 +53,7 @@ public final class SettingsPaymentsFragment extends BaseFragment implements Subs
         presenter = new SubscriptionPresenterImpl(facade != null ? facade.getPlaybackSession() : null,
                 facade != null ? facade.getGeoManager() : null, getMessagesProvider(), this);
         view.findViewById(ViewIds.btn_go_to_payment).setOnClickListener(v -> presenter.checkPaymentMethods());
+        view.findViewById(ViewIds.google_payment_method_view).setOnClickListener(v -> FragmentKt.findNavController(this).navigate(ViewIds.paymentsScreen));
         view.findViewById(ViewIds.buttonDeactivateSub).setOnClickListener(v -> openDeactivation());
         view.findViewById(ViewIds.buttonCancelDeactivate).setOnClickListener(v -> {
             if (subscription != null) {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import com.lanlemex.starz.ui.features.main.MainActivity;
 
@@ -20,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.payment.methods.PaymentMethodsAdapter;
 import app.ui.ViewIds;
 import stubs.backend.StubBackend;
 
@@ -72,7 +79,7 @@ public class PurchaseTest {
         assertEquals(2, methods.getAdapter().getItemCount());
         View google = methods.getChildAt(0);
         assertEquals("Google Play", text(google, ViewIds.paymentMethodSubtitle));
-        assertEquals("Voucher", ((app.payment.methods.PaymentMethodsAdapter) methods.getAdapter()).paymentMethods.get(1).getPaymentMethod().getDisplayName());
+        assertEquals("Voucher", ((PaymentMethodsAdapter) methods.getAdapter()).paymentMethods.get(1).getPaymentMethod().getDisplayName());
 
         google.performClick();
         RecyclerView plans = StartApp.await(() -> {
@@ -92,5 +99,42 @@ public class PurchaseTest {
         StartApp.idle();
         assertTrue(((com.lanlemex.starz.ui.features.payments.operators.view.PaymentPlanView) plans.getChildAt(1)
                 .findViewById(ViewIds.layoutPaymentPlan)).isPaymentSelected());
+    }
+
+    /**
+     * Google Play needs the DRM, which the sign-in of an unpaid user does not start: only the
+     * voucher is offered then; "pay later" leaves the payment screen.
+     */
+    @Test
+    public void withoutTheDrmStartedOnlyTheVoucherIsOfferedAndPayLaterLeaves() throws Exception {
+        Activity main = SubscriptionTest.signedIn(SignInTest.EMAIL, SignInTest.PASSWORD, false).activity;
+        RecyclerView methods = openPaymentMethods(main);
+        assertEquals(1, methods.getAdapter().getItemCount());
+        assertEquals("VOUCHER", ((PaymentMethodsAdapter) methods.getAdapter()).paymentMethods.get(0).getPaymentMethod().getPaymentType());
+
+        main.findViewById(ViewIds.buttonPayLater).performClick();
+        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null));
+        assertEquals(R.id.settingsPayments, SubscriptionTest.accountTab(main).getNavController().getCurrentDestination().getId());
+    }
+
+    /** The payment methods that fail to load show the error instead of a list. */
+    @Test
+    public void aFailedLoadOfThePaymentMethodsShowsTheError() throws Exception {
+        Activity main = signedInUnpaid();
+        ((MainActivity) main).navigateToSubscription(false);
+        StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null);
+        main.findViewById(ViewIds.btn_go_to_payment).performClick();
+        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.google_payment_method_view) ? true : null));
+        StubBackend.down();
+        main.findViewById(ViewIds.google_payment_method_view).performClick();
+        Dialog dialog = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        assertNotNull(dialog);
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith("No connection. Check your network and try again."));
+        assertEquals(0, ((RecyclerView) main.findViewById(ViewIds.paymentMethodsRecyclerView)).getChildCount());
     }
 }

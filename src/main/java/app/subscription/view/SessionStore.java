@@ -1,10 +1,14 @@
 package app.subscription.view;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.bumptech.glide.Glide;
 import com.fenvatix.sdk.model.peg.User;
@@ -23,7 +27,9 @@ import account.service.PaymentService;
 import addon.validation.AddonActivator;
 import app.dialogs.MessagesContract;
 import app.payment.PaymentRouter;
+import app.payment.methods.PaymentMethodsFragment;
 import app.resources2.SdkFacade;
+import app.ui.ViewIds;
 import app.util2.CurrencyFormatter;
 
 /**
@@ -57,12 +63,16 @@ public final class SessionStore {
 
     /**
      * A row's click: an add-on with an activator is activated there (its offer and trial first).
-     * The base package and a downgrade go on to the payment screens, which are not in the build
-     * yet (the plans and payments): there the click only closes the downgrade dialog.
+     * The base package and a downgrade go on to the payment screen of that subscription, from the
+     * screen that routes payments (a fragment of the account graph).
      */
     public static void navigateToPayment(Activity activity, SdkFacade sdk, String subscriptionName, PaymentRouter router, AddonActivator activator, String paymentMethodName, boolean inDowngradationProcess, String contextLabel, boolean onBoardingProcess, String planName) {
         if (activator != null && !inDowngradationProcess && !"fenvatix".equals(subscriptionName)) {
             AddonActivator.AddonActivatorDefaults.activateAddon(activator, subscriptionName, false, true, 6, null);
+        } else if (router instanceof Fragment) {
+            Bundle args = new Bundle();
+            args.putString(PaymentMethodsFragment.SUB_NAME, subscriptionName);
+            NavHostFragment.findNavController((Fragment) router).navigate(ViewIds.paymentsScreen, args);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.payment.methods.PaymentMethodsAdapter;
+import app.subscription.view.SubscriptionPaymentView;
 import app.ui.ViewIds;
 import stubs.backend.StubBackend;
 
@@ -120,7 +122,7 @@ public class PurchaseTest {
     /** The payment methods that fail to load show the error instead of a list. */
     @Test
     public void aFailedLoadOfThePaymentMethodsShowsTheError() throws Exception {
-        Activity main = signedInUnpaid();
+        Activity main = SubscriptionTest.signedIn(SignInTest.EMAIL, SignInTest.PASSWORD, false).activity;
         ((MainActivity) main).navigateToSubscription(false);
         StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null);
         main.findViewById(ViewIds.btn_go_to_payment).performClick();
@@ -136,5 +138,21 @@ public class PurchaseTest {
         StartApp.collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith("No connection. Check your network and try again."));
         assertEquals(0, ((RecyclerView) main.findViewById(ViewIds.paymentMethodsRecyclerView)).getChildCount());
+    }
+
+    /** A lower plan chosen in the downgrade dialog opens the payment for that plan. */
+    @Test
+    public void aLowerPlanOfTheDowngradeOpensItsPayment() throws Exception {
+        Activity main = SubscriptionTest.openSubscription("family@example.com", "family-pass-2", true).activity;
+        Dialog dialog = SubscriptionTest.openDowngrade(main);
+        SubscriptionPaymentView lite = (SubscriptionPaymentView) ((ViewGroup) dialog.findViewById(ViewIds.layoutSubs)).getChildAt(0);
+        lite.rootView.performClick();
+        RecyclerView methods = StartApp.await(() -> {
+            RecyclerView list = main.findViewById(ViewIds.paymentMethodsRecyclerView);
+            return list != null && list.getAdapter() != null ? list : null;
+        });
+        assertNotNull(methods);
+        assertEquals("Subscribe to Fenvatix Lite", SubscriptionTest.text(main, ViewIds.tv_choose_payment_method));
+        assertEquals("google_lite", ((PaymentMethodsAdapter) methods.getAdapter()).paymentMethods.get(0).getPaymentMethod().getName());
     }
 }

@@ -55,7 +55,7 @@ public final class DownloadSettingsPresenterImpl extends BasePresenter2<Download
         }
 
         if (settings != null) {
-            settings.setResumeOnReconnect(wifiOnly);
+            settings.setWifiOnlyDownload(wifiOnly);
         }
 
     }
@@ -85,7 +85,7 @@ public final class DownloadSettingsPresenterImpl extends BasePresenter2<Download
         if (manager != null) {
             DownloadSettings settings = manager.getDownloadSettings();
             if (settings != null) {
-                settings.setWifiOnlyDownload(autoDownload);
+                settings.setResumeOnReconnect(autoDownload);
             }
         }
 

@@ -144,6 +144,19 @@ public interface DownloadManager {
 
     DownloadSettings getNetworkMonitor();
 
+    // The names that the download settings' presenters call, for getNetworkMonitor and clearAllDownloads.
+    default DownloadSettings getDownloadSettings() {
+        return getNetworkMonitor();
+    }
+
+    default DownloadSettings getSettings() {
+        return getNetworkMonitor();
+    }
+
+    default void deleteAllDownloads() {
+        clearAllDownloads();
+    }
+
     void checkUserSubscription(User user);
 
     /**

@@ -13,7 +13,7 @@ import app.downloads2.DownloadActions;
 import app.downloads2.DownloadPresenter;
 import app.downloads2.DownloadView;
 import app.resources2.SdkFacade;
-import services.ProfileService;
+import app.network.NetworkStatus;
 import app.toolbar.MenuConfig;
 import app.ui.ViewIds;
 
@@ -204,7 +204,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade sdkFacade = fragment.getSdkFacade();
         User user = sdkFacade != null ? sdkFacade.getUser() : null;
         SdkFacade facade = fragment.getSdkFacade();
-        ProfileService profileService;
+        NetworkStatus profileService;
         String networkType;
         if (facade != null && (profileService = facade.getProfileService()) != null) {
             networkType = profileService.getNetworkType();
@@ -230,7 +230,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade sdkFacade = fragment.getSdkFacade();
         User user = sdkFacade != null ? sdkFacade.getUser() : null;
         SdkFacade facade = fragment.getSdkFacade();
-        ProfileService profileService;
+        NetworkStatus profileService;
         String networkType;
         if (facade != null && (profileService = facade.getProfileService()) != null) {
             networkType = profileService.getNetworkType();
@@ -256,7 +256,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade sdkFacade = fragment.getSdkFacade();
         User user = sdkFacade != null ? sdkFacade.getUser() : null;
         SdkFacade facade = fragment.getSdkFacade();
-        ProfileService profileService;
+        NetworkStatus profileService;
         String networkType;
         if (facade != null && (profileService = facade.getProfileService()) != null) {
             networkType = profileService.getNetworkType();

@@ -1,8 +1,10 @@
 package com.lanlemex.starz.ui.features.main
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.deeplink3.DeepLinkNavigator
 import app.deeplink3.StatusViewModel
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -51,6 +53,18 @@ class MainActivity : BaseActivity() {
         ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+        }
+    }
+
+    /**
+     * A deep link's tab and screen (app.deeplink3.DeepLinkNavigator's extras), on that tab's
+     * graph; once, not again when the screen is made anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val linkTab = intent.getIntExtra("DEEP_LINKING_MENU_ID", R.id.home)
+            DeepLinkNavigator.INSTANCE.handleDeepLink(this, intent, hosts.firstOrNull { it.navController.graph.id == linkTab }?.navController)
         }
     }
 

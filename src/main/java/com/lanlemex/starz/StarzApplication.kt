@@ -1,6 +1,8 @@
 package com.lanlemex.starz
 
+import app.catalog2.CatalogService
 import app.chromecast.ChromecastConfigOne
+import app.resources2.SdkFacade
 import app.sdk.init.ValnoraOnlyConfig
 import com.fenvatix.sdk.model.SDKInitConfig
 import com.fenvatix.sdk.model.config.init.ChromecastInitConfig
@@ -12,7 +14,9 @@ import com.fenvatix.sdk.model.config.init.ThePlatformHostInitConfig
 import com.lanlemex.starz.ui.features.chromecast.chooser.StarzCastOptionsProvider
 import com.lanlemex.starz.ui.features.main.MainActivity
 import com.lanlemex.starzconnect.ConnectApplication
+import com.fenvatix.sdk.model.peg.User
 import config.ProdConfig
+import session.SessionConfig
 
 /**
  * The app (named in the manifest). Its init settings: the production config (bundled config.json,
@@ -37,6 +41,28 @@ class StarzApplication : ConnectApplication() {
         fun getString(resId: Int): String = getApplication().getString(resId)
 
         fun getStringResource(resId: Int): String = getString(resId)
+
+        /**
+         * What a background job reads of the running app's session (SyncChannelProgramsJobService).
+         */
+        val holder = SessionHolder()
+    }
+
+    class SessionHolder {
+        /**
+         * The SDK's session, null before the SDK is built.
+         */
+        fun session(): Session? = getInstance()?.getFacade()?.let { Session(it) }
+    }
+
+    class Session(facade: SdkFacade) {
+        val user: User? = facade.user
+        val appConfig = AppConfig(facade.sessionConfig)
+        val catalogApi: CatalogService? = facade.notificationManager
+    }
+
+    class AppConfig(private val config: SessionConfig?) {
+        fun language(): String? = config?.language
     }
 
     override fun buildInitConfig(): SDKInitConfig {

@@ -1,13 +1,17 @@
 package com.lanlemex.starz.ui.features.main
 
+import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.deeplink3.StatusViewModel
+import app.tvchannels.TvChannelManager
 import app.ui.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
+import home.HomeJobScheduler
 import screen.ScreenViewEvent
 
 /**
@@ -51,6 +55,10 @@ class MainActivity : BaseActivity() {
         ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+        }
+        // On Android TV the home's titles stand as the programmes of the app's channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
+            HomeJobScheduler.updateChannelJob(this, TvChannelManager(this).getChannelId(), 0)
         }
     }
 

@@ -23,7 +23,7 @@ import com.fenvatix.sdk.utils.ImageTransformUtils
 
 import java.util.ArrayList
 
-import navigation.Navigator
+import app.dialogs.MessagesContract as Navigator
 
 /**
  * Pager of welcome images. The page count follows images.size at the time of each call.

@@ -3,13 +3,13 @@ package app.view.contract
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 
-import auth.AuthRepository
+import entitlement.EntitlementManager as AuthRepository
 
-import base.BasePresenter
+import mvp.BasePresenter2 as BasePresenter
 
-import callback.RequestCallbacks
+import app.manager.UserApi as RequestCallbacks
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -26,7 +26,7 @@ import com.fenvatix.sdk.model.peg.User
 import com.fenvatix.sdk.utils.DeviceUtils
 import com.fenvatix.sdk.utils.ImageTransformUtils
 
-import config.ConfigManager
+import app.config.ConfigProvider as ConfigManager
 
 import coroutines.DefaultDispatcherProvider
 import coroutines.DispatcherProvider
@@ -40,15 +40,15 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import navigation.Navigator
+import app.dialogs.MessagesContract as Navigator
 
-import phone.PhoneValidator
+import app.billing.util.PhoneNumberValidator as PhoneValidator
 
-import settings.SettingsManager
+import session.SessionConfig as SettingsManager
 
 import user.UserLoader
 
-import validation.EmailValidator
+import validation.InputValidators as EmailValidator
 
 /**
  * Drives the welcome screen. It loads three pages of images and descriptions, and it routes
@@ -74,7 +74,7 @@ class WelcomePresenter(
     private val country = authRepository?.geolocation?.country?.lowercase(Locale.getDefault()) ?: ""
 
     private val deviceType = if (DeviceUtils.isTablet(context)) "tablet" else "mobile"
-    private val language: String = settings?.getLanguage() ?: "en"
+    private val language: String = settings?.language ?: "en"
     private val pageImages = ArrayList<String>()
     private val pageDefaultImages = ArrayList<String>()
     private val pageDescriptions = ArrayList<String>()
@@ -102,17 +102,17 @@ class WelcomePresenter(
         }
     }
 
-    fun getView(): WelcomeView? = welcomeView
+    override fun getView(): WelcomeView? = welcomeView
 
     override fun setView(view: WelcomeView?) {
         welcomeView = view
     }
 
-    override fun getPhoneNumberType(): ConnectEditText.NumberType {
+    override fun getPhoneNumberType(): ConnectEditText.ValidationType {
         return if (context.resources.getBoolean(R.bool.support_landline_number)) {
-            ConnectEditText.NumberType.LANDLINE
+            ConnectEditText.ValidationType.LANDLINE
         } else {
-            ConnectEditText.NumberType.PHONE
+            ConnectEditText.ValidationType.PHONE
         }
     }
 
@@ -137,21 +137,21 @@ class WelcomePresenter(
     }
 
     private fun init() {
-        val imagesFlavor = pageConfig?.getImagesBaseUrl()
+        val imagesFlavor = pageConfig?.getBaseContentUrl2()
         // Pages are numbered 1 to 3 in the translation keys but stored at indexes 0 to 2. A
         // missing description translation leaves an empty string, so the three lists stay aligned
         // by index.
         for (page in 1..3) {
             pageDescriptions.add(
                 if (getNavigator()?.hasTranslation("key_welcome_page_${page}_desc") == true) {
-                    getNavigator()?.getFormattedTranslation("key_welcome_page_${page}_desc", page) ?: ""
+                    getNavigator()?.formatMessage("key_welcome_page_${page}_desc", page) ?: ""
                 } else ""
             )
             pageImages.add(
-                "$imagesFlavor${getNavigator()?.getFormattedTranslation("key_welcome_page_country_img", country, "$page", deviceType, "$language")}"
+                "$imagesFlavor${getNavigator()?.formatMessage("key_welcome_page_country_img", country, "$page", deviceType, "$language")}"
             )
             pageDefaultImages.add(
-                "$imagesFlavor${getNavigator()?.getFormattedTranslation("key_welcome_page_default_img", "$page", deviceType, "$language")}"
+                "$imagesFlavor${getNavigator()?.formatMessage("key_welcome_page_default_img", "$page", deviceType, "$language")}"
             )
         }
     }
@@ -198,15 +198,15 @@ class WelcomePresenter(
         }
     }
 
-    override fun signInWithSocial(provider: AuthRepository.Provider, token: String) {
+    override fun signInWithSocial(provider: AuthRepository.SocialProvider, token: String) {
         welcomeView?.showProgress()
-        authRepository?.socialSignIn(provider, token, object : AuthRepository.LoginCallback<User> {
+        authRepository?.loginSocial(provider, token, object : AuthRepository.UserCallback<User> {
             override fun onSuccess(data: User?) {
                 getView()?.hideProgress()
                 getView()?.onSocialLoginSuccess()
             }
 
-            override fun onStateChanged(connectEditText: AuthRepository.LoginState?) {
+            override fun onTokenRequired(tokenCallback: AuthRepository.TokenCallback) {
 
             }
 
@@ -218,7 +218,7 @@ class WelcomePresenter(
 
     override fun checkUsername(username: String, phoneCodes: Array<String>, phoneSize: Array<String>) {
         welcomeView?.showProgress()
-        authRepository?.checkUserExists(username, object : RequestCallbacks.Result<Boolean>() {
+        authRepository?.checkUsername(username, object : RequestCallbacks.Callback<Boolean> {
             override fun onSuccess(data: Boolean) {
                 getView()?.hideProgress()
                 getView()?.navigateToLogin()
@@ -226,21 +226,21 @@ class WelcomePresenter(
 
             override fun onFailure(error: FenvaTixError?) {
                 getView()?.hideProgress()
-                analytics?.sendEvent(MessageEvent(MessageEvent.Type.ErrorMessageGeneric, level = MessageEvent.Level.Error))
+                analytics?.sendEvent(MessageEvent(MessageEvent.Name.ErrorMessageGeneric, null, null, MessageEvent.Type.Error))
 
                 // A null error only hides progress and logs the analytics event.
                 if (error != null) {
-                    if (error.errorDetails.code == errorCode) {
+                    if (error.errorCode == errorCode) {
                         showError(error)
                         return
                     }
                     // A username that looks like an email or phone number goes to sign-up.
                     // Anything else shows the translated error in a dialog.
-                    if (EmailValidator.isValid(username) || PhoneValidator.isValid(username, phoneCodes, phoneSize)) {
+                    if (EmailValidator.INSTANCE.isMailValid(username) || PhoneValidator.isValidPhoneNumber(username, phoneCodes, phoneSize)) {
                         getView()?.navigateToSignUp()
                     } else {
                         getNavigator()?.let {
-                            it.showDialog("", it.getTranslation(error.translationKey))
+                            it.displayInfo("", it.getTranslation(error.errorKey), null, 0)
                         }
                         getView()?.onFailure()
                     }
@@ -260,7 +260,7 @@ class WelcomePresenter(
             override fun onFailure(error: FenvaTixError?) {
                 getView()?.hideProgress()
                 // The retry action re-runs the whole check, which shows progress again.
-                showError(error?.translationKey, {
+                showError(error?.errorKey, {
                     checkGeolocation(geolocationPresenter)
                 })
             }

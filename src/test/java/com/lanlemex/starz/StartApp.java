@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.lanlemex.shoq.R;
+
 import stubs.backend.StubBackend;
 
 /**
@@ -112,9 +114,21 @@ public class StartApp {
 
     /**
      * Creates the Application, launches the launcher activity (the manifest's MAIN/LAUNCHER) and
-     * waits until it opens the next screen, which is then started, or shows a dialog.
+     * waits until it opens the next screen, which is then started, or shows a dialog. A signed-out
+     * start passes the welcome screen as a guest does (its Explore).
      */
     public static Screen launch() throws Exception {
+        return launch(true);
+    }
+
+    /**
+     * The start up to the welcome screen of a signed-out start (the launcher showing it).
+     */
+    public static Screen launchToWelcome() throws Exception {
+        return launch(false);
+    }
+
+    private static Screen launch(boolean explore) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         // A start that an earlier test's screen made late (its answer came after that test) is
@@ -125,15 +139,27 @@ public class StartApp {
         Activity launcher = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         List<String> splash = new ArrayList<>();
         collectTexts(launcher.getWindow().getDecorView(), splash);
+        boolean[] explored = {false};
         Object next = await(() -> {
             // The launcher closes itself when it opens the next screen.
             Intent started = shadowOf(launcher).peekNextStartedActivity();
             if (started != null && launcher.isFinishing()) {
                 return started;
             }
+            View welcome = launcher.findViewById(R.id.btnExplore);
+            if (welcome != null && welcome.isShown() && !explored[0]) {
+                if (!explore) {
+                    return launcher;
+                }
+                explored[0] = true;
+                welcome.performClick();
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog != earlier && dialog.isShowing() ? dialog : null;
         });
+        if (next == launcher) {
+            return new Screen(launcher, null, null, splash);
+        }
         if (next instanceof Dialog) {
             return new Screen(launcher, null, (Dialog) next, splash);
         }

@@ -3,6 +3,7 @@ package com.lanlemex.starz.ui.features.launcher
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import app.account.login.AccountView
 import app.account.login.LoginPresenter
 import app.dialogs.MessagesContract
@@ -20,7 +21,9 @@ import com.lanlemex.starz.ui.features.main.MainActivity
  * The app's entry: shows the splash while the SDK initialises, then runs the account check of
  * app.account.login.LoginPresenter (network, conditional blocking, geolocation, pending
  * purchases, country, the user, DRM), as its AccountView, and opens the main screen when the
- * check is through; without a network it opens the offline mode. When the SDK fails to start
+ * check is through, for a signed-out user the welcome screen first (launcher graph's
+ * action_splash_to_welcome) unless the config's navigation skips it; without a network it opens
+ * the offline mode. When the SDK fails to start
  * (no config, the backend down), it shows the SDK's error by its key, and closing the message
  * closes the app.
  */
@@ -69,6 +72,12 @@ class LauncherActivity : BaseActivity(), AccountView {
 
     private fun openMain() {
         if (isFinishing) return
+        val facade = appComponent
+        if (facade?.isLoggedIn != true && facade?.profileManager?.shouldSkipWelcome() != true) {
+            val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment
+            if (host.navController.currentDestination?.id == R.id.splash) host.navController.navigate(R.id.action_splash_to_welcome)
+            return
+        }
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

@@ -1,0 +1,117 @@
+package com.lanlemex.starz.ui.features.welcome
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.base.BaseFragment
+import app.signup.SignUpNavigator
+import app.ui.ViewIds
+import app.view.contract.ImagePagerAdapter
+import app.view.contract.WelcomeAdapterFactory
+import app.view.contract.WelcomePresenter
+import app.view.contract.WelcomeView
+import com.fenvatix.sdk.exception.FenvaTixError
+import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.main.MainActivity
+import com.lanlemex.starzconnect.ui.views.ConnectEditText
+import geolocation.GeolocationPresenter
+import login.LoginNavigator
+
+/**
+ * The welcome screen that a signed-out user meets after the splash (the launcher graph's
+ * welcomeScreen, on app.view.contract.WelcomePresenter): the welcome pages (images and texts that
+ * the translations name), the user name, which the field checks as an e-mail or, when it starts
+ * like one, as a phone number of the presenter's type, and which leads to the sign-in for an
+ * account the backend knows and to the sign-up for a new one; and Explore, which checks the
+ * geolocation and enters the app as a guest. Back from a sign-in or sign-up that signed in, it
+ * enters the app.
+ */
+class WelcomeFragment : BaseFragment(), WelcomeView {
+
+    private var presenter: WelcomePresenter? = null
+
+    override fun getLayoutResId(): Int = R.layout.fragment_welcome
+
+    private fun usernameField(): ConnectEditText? = view?.findViewById(ViewIds.emailView)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val facade = sdkFacade
+        presenter = WelcomePresenter(requireContext(), messagesProvider, facade?.sessionConfig, facade?.geoManager,
+            facade?.analytics, facade?.profileManager, this)
+        usernameField()?.setLabel(getString(R.string.welcome_username))
+        view.findViewById<View>(ViewIds.btnContinue).setOnClickListener { checkUsername() }
+        view.findViewById<View>(ViewIds.btnExplore).setOnClickListener {
+            facade?.geoManager?.let { presenter?.checkGeolocation(GeolocationPresenter(it, facade.user)) }
+        }
+        presenter?.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (sdkFacade?.isLoggedIn == true) enterApp()
+    }
+
+    private fun checkUsername() {
+        val field = usernameField() ?: return
+        val presenter = presenter ?: return
+        val codes = resources.getStringArray(R.array.phone_codes)
+        val sizes = resources.getStringArray(R.array.phone_country_hints)
+        val phone = field.text.firstOrNull()?.let { it == '+' || it.isDigit() } == true
+        field.applyValidationType(if (phone) presenter.getPhoneNumberType() else ConnectEditText.ValidationType.MAIL, false, false)
+        if (field.validateInput(codes, sizes).second) {
+            field.findViewById<View>(ViewIds.errorText).visibility = View.GONE
+            presenter.checkUsername(field.text, codes, sizes)
+        } else {
+            field.setError(getString(if (phone) R.string.welcome_phone_error else R.string.email_format_error))
+        }
+    }
+
+    private fun enterApp() {
+        val activity = activity ?: return
+        if (activity.isFinishing) return
+        startActivity(Intent(activity, MainActivity::class.java))
+        activity.finish()
+    }
+
+    override fun showProgress() {
+        view?.findViewById<View>(ViewIds.progress_bar)?.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        view?.findViewById<View>(ViewIds.progress_bar)?.visibility = View.GONE
+    }
+
+    override fun showPages(images: List<String>, descriptions: List<String>) {
+        val context = context ?: return
+        view?.findViewById<ViewPager>(ViewIds.welcomeImage)?.adapter =
+            ImagePagerAdapter(context, messagesProvider, ArrayList(images), ArrayList(descriptions))
+        view?.findViewById<ViewPager>(ViewIds.welcomeItem)?.adapter =
+            WelcomeAdapterFactory().createAdapter(ArrayList(descriptions), context)
+    }
+
+    override fun navigateToLogin() {
+        LoginNavigator.INSTANCE.startLogin(context, usernameField()?.text)
+    }
+
+    override fun navigateToSignUp() {
+        SignUpNavigator.INSTANCE.openSignUpIfAvailable(context, messagesProvider, sdkFacade?.geoManager, null, null)
+    }
+
+    override fun onFailure() {
+    }
+
+    override fun onSocialLoginSuccess() = enterApp()
+
+    override fun onSocialLoginError(error: FenvaTixError?) {
+    }
+
+    override fun onGeolocationChecked() = enterApp()
+
+    override fun onDestroyView() {
+        presenter?.onDestroy()
+        presenter = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanlemex.starz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.ui.features.login.LoginActivity;
+import com.lanlemex.starz.ui.features.signup.SignUpActivity;
+import com.lanlemex.starzconnect.ui.views.ConnectEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import com.lanlemex.starz.ui.features.home.HomeTest;
+import login.LoginNavigator;
+import stubs.backend.StubBackend;
+
+/**
+ * The welcome screen of a signed-out start: the backend's welcome pages, and the user name that
+ * leads to the sign-in (an account the backend knows) or the sign-up (a new one), or meets the
+ * field's own check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WelcomeTest {
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    @Test
+    public void aSignedOutStartShowsTheWelcomePagesAndAKnownEmailLeadsToTheSignIn() throws Exception {
+        Activity welcome = start();
+        HomeTest.awaitTexts(welcome, texts -> texts.contains("Blockbuster movies and series, all in one place"));
+
+        Intent next = continueWith(welcome, "viewer@example.com");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("viewer@example.com", next.getStringExtra(LoginNavigator.KEY_USERNAME));
+    }
+
+    @Test
+    public void anUnknownEmailLeadsToTheSignUpAndAMalformedOneMeetsTheFieldsCheck() throws Exception {
+        Activity welcome = start();
+        Intent next = continueWith(welcome, "newcomer@example.com");
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+
+        ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText("newcomer@");
+        welcome.findViewById(R.id.btnContinue).performClick();
+        StartApp.idle();
+        TextView error = welcome.findViewById(R.id.emailView).findViewById(R.id.errorText);
+        assertTrue(error.isShown());
+        assertEquals(welcome.getString(R.string.email_format_error), error.getText().toString());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    private static Activity start() throws Exception {
+        StubBackend.start();
+        return StartApp.launchToWelcome().activity;
+    }
+
+    private static Intent continueWith(Activity welcome, String username) throws InterruptedException {
+        ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText(username);
+        welcome.findViewById(R.id.btnContinue).performClick();
+        return StartApp.await(() -> shadowOf(welcome).getNextStartedActivity());
+    }
+}

@@ -1,15 +1,22 @@
 package com.lanlemex.starz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.login.LoginActivity;
 import com.lanlemex.starz.ui.features.signup.SignUpActivity;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -64,6 +72,28 @@ public class WelcomeTest {
         assertTrue(error.isShown());
         assertEquals(welcome.getString(R.string.email_format_error), error.getText().toString());
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /**
+     * No Facebook service is rebuilt: the test answers the SDK's login screen with a token, whose
+     * profile request finds no Facebook here, so the token alone goes to the backend's social
+     * sign-in, which refuses a Facebook token.
+     */
+    @Test
+    public void facebooksTokenGoesToTheSocialSignInAndItsRefusalShows() throws Exception {
+        Activity welcome = start();
+        welcome.findViewById(R.id.buttonFacebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("facebook-token", request.getApplicationId(), "fb-user", List.of("email"), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent answer = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token));
+        shadowOf(welcome).receiveResult(login.intent, Activity.RESULT_OK, answer);
+        Dialog dialog = SignUpTest.awaitDialog();
+        assertTrue(SignInTest.dialogTexts(dialog).stream().anyMatch(text -> text.startsWith(welcome.getString(R.string.starz_esb_login_code_403042_error))));
+        assertFalse(SignInTest.facade().isLoggedIn());
     }
 
     private static Activity start() throws Exception {

@@ -16,6 +16,7 @@ import com.fenvatix.sdk.model.peg.Geolocation
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.base.BaseActivity
 import com.lanlemex.starz.ui.features.main.MainActivity
+import com.lanlemex.starz.ui.features.welcome.WelcomeFragment
 
 /**
  * The app's entry: shows the splash while the SDK initialises, then runs the account check of
@@ -68,6 +69,18 @@ class LauncherActivity : BaseActivity(), AccountView {
         presenter = check
         check.syncPendingPurchases(this, facade)
         check.onRefresh()
+    }
+
+    /**
+     * Facebook's login screen answers this activity: the welcome screen's FacebookLogin hears it
+     * (through the activity result registry, where the SDK's button waits, as in SignUpActivity).
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResultRegistry.dispatchResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content)?.childFragmentManager?.fragments?.forEach {
+            (it as? WelcomeFragment)?.facebookLogin?.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     private fun openMain() {

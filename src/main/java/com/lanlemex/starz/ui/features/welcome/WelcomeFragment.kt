@@ -5,16 +5,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
+import app.login.FacebookLogin
 import app.signup.SignUpNavigator
 import app.ui.ViewIds
 import app.view.contract.ImagePagerAdapter
 import app.view.contract.WelcomeAdapterFactory
 import app.view.contract.WelcomePresenter
 import app.view.contract.WelcomeView
+import com.facebook.FacebookException
 import com.fenvatix.sdk.exception.FenvaTixError
 import com.lanlemex.shoq.R
 import com.lanlemex.starz.ui.features.main.MainActivity
 import com.lanlemex.starzconnect.ui.views.ConnectEditText
+import entitlement.EntitlementManager
 import geolocation.GeolocationPresenter
 import login.LoginNavigator
 
@@ -24,12 +27,13 @@ import login.LoginNavigator
  * the translations name), the user name, which the field checks as an e-mail or, when it starts
  * like one, as a phone number of the presenter's type, and which leads to the sign-in for an
  * account the backend knows and to the sign-up for a new one; and Explore, which checks the
- * geolocation and enters the app as a guest. Back from a sign-in or sign-up that signed in, it
- * enters the app.
+ * geolocation and enters the app as a guest; the Facebook button signs in with Facebook's token.
+ * Back from a sign-in or sign-up that signed in, it enters the app.
  */
-class WelcomeFragment : BaseFragment(), WelcomeView {
+class WelcomeFragment : BaseFragment(), WelcomeView, FacebookLogin.FacebookLoginListener {
 
     private var presenter: WelcomePresenter? = null
+    var facebookLogin: FacebookLogin? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_welcome
 
@@ -45,8 +49,25 @@ class WelcomeFragment : BaseFragment(), WelcomeView {
         view.findViewById<View>(ViewIds.btnExplore).setOnClickListener {
             facade?.geoManager?.let { presenter?.checkGeolocation(GeolocationPresenter(it, facade.user)) }
         }
+        facebookLogin = FacebookLogin(messagesProvider, this).apply { login(view.findViewById(ViewIds.buttonFacebook)) }
         presenter?.start()
     }
+
+    /**
+     * Facebook's answer: its token signs in (the presenter's social sign-in).
+     */
+    override fun onLoginEmailSuccess(token: String, email: String) = onLoginTokenOnly(token)
+
+    override fun onLoginTokenOnly(token: String) {
+        presenter?.signInWithSocial(EntitlementManager.SocialProvider.facebook, token)
+    }
+
+    override fun onLoginCancel() = hideProgress()
+
+    /**
+     * FacebookLogin's host shows the error.
+     */
+    override fun onLoginError(facebookException: FacebookException?) = hideProgress()
 
     override fun onResume() {
         super.onResume()

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlemex.shoq.R;
@@ -91,6 +92,12 @@ public class AccountCheckTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
         dialog.dismiss();
+        // Signed out, the check goes on to the welcome screen, which Explore passes.
+        View explore = StartApp.await(() -> {
+            View shown = launcher.findViewById(R.id.btnExplore);
+            return shown != null && shown.isShown() ? shown : null;
+        });
+        explore.performClick();
         Intent next = StartApp.await(() -> shadowOf(launcher).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -94,6 +94,7 @@ public class WelcomeTest {
         Dialog dialog = SignUpTest.awaitDialog();
         assertTrue(SignInTest.dialogTexts(dialog).stream().anyMatch(text -> text.startsWith(welcome.getString(R.string.starz_esb_login_code_403042_error))));
         assertFalse(SignInTest.facade().isLoggedIn());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     private static Activity start() throws Exception {

@@ -92,7 +92,7 @@ class WelcomeFragment : BaseFragment(), WelcomeView, FacebookLogin.FacebookLogin
     private fun enterApp() {
         val activity = activity ?: return
         if (activity.isFinishing) return
-        startActivity(Intent(activity, MainActivity::class.java))
+        activity.startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
     }
 
@@ -125,7 +125,12 @@ class WelcomeFragment : BaseFragment(), WelcomeView, FacebookLogin.FacebookLogin
 
     override fun onSocialLoginSuccess() = enterApp()
 
+    /**
+     * A refused Facebook sign-in drops Facebook's session, so that the button offers its login
+     * again.
+     */
     override fun onSocialLoginError(error: FenvaTixError?) {
+        FacebookLogin.companion.logOut2()
     }
 
     override fun onGeolocationChecked() = enterApp()

@@ -2,9 +2,11 @@ package com.lanlemex.starz.ui.features.main
 
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.deeplink3.DeepLinkNavigator
 import app.deeplink3.StatusViewModel
 import app.tvchannels.TvChannelManager
 import app.ui.ViewIds
@@ -59,6 +61,18 @@ class MainActivity : BaseActivity() {
         // On Android TV the home's titles stand as the programmes of the app's channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             HomeJobScheduler.updateChannelJob(this, TvChannelManager(this).getChannelId(), 0)
+        }
+    }
+
+    /**
+     * A deep link's tab and screen (app.deeplink3.DeepLinkNavigator's extras), on that tab's
+     * graph; once, not again when the screen is made anew.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val linkTab = intent.getIntExtra("DEEP_LINKING_MENU_ID", R.id.home)
+            DeepLinkNavigator.INSTANCE.handleDeepLink(this, intent, hosts.firstOrNull { it.navController.graph.id == linkTab }?.navController)
         }
     }
 

@@ -128,6 +128,7 @@ public class PurchaseTest {
         main.findViewById(ViewIds.btn_go_to_payment).performClick();
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.google_payment_method_view) ? true : null));
         StubBackend.down();
+        app.sdk.SdkCore.getInstance().clearCache();
         main.findViewById(ViewIds.google_payment_method_view).performClick();
         Dialog dialog = StartApp.await(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();

@@ -68,7 +68,7 @@ public class StartTest {
         assertTrue(String.valueOf(screen.activity), screen.activity instanceof LauncherActivity);
         assertNotNull(screen.dialog);
         String message = RuntimeEnvironment.getApplication().getString(R.string.starz_internal_config_code_0_error);
-        assertTrue(screen.texts().stream().anyMatch(text -> text.startsWith(message)));
+        assertNotNull(screen.texts().toString(), StartApp.await(() -> screen.texts().stream().anyMatch(text -> text.startsWith(message)) ? true : null));
         assertFalse(ConnectApplication.Companion.getSdk().getFacade().isReady());
 
         screen.dialog.dismiss();

@@ -52,6 +52,7 @@ public class NextEpisodeTest {
     public void theEndOfAnEpisodeOffersTheNextOneWithItsCountdown() throws Exception {
         Intent play = new PlayerSettingsTest().pressPlay();
         PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        PlaybackTest.playerOf(screen); // the title is on the player before the episode's end
 
         // What EpisodePlayerFragment asks for when the episode ends with the next one's offer dismissed.
         screen.onContentRequested(StubBackend.baseUrl() + "/cdn/images/21012_LSD.jpg", "1", "2");

@@ -130,7 +130,10 @@ public class PlaybackTest {
         assertEquals("[en, ar]", String.valueOf(player.getAudioTracks().stream().map(track -> track.getLanguage()).collect(Collectors.toList())));
 
         // The licence is asked for with the DRM token; the stand-in refuses it, and the code's DRM error shows.
-        assertNotNull(StartApp.await(() -> PlaybackApi.licenceRequests().isEmpty() ? null : PlaybackApi.licenceRequests().get(0).get("token")));
+        assertNotNull(StartApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the player's clock runs on the main looper's
+            return PlaybackApi.licenceRequests().isEmpty() ? null : PlaybackApi.licenceRequests().get(0).get("token");
+        }));
         // The licence server's refusals are asked again a second apart.
         Dialog dialog = StartApp.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

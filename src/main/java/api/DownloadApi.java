@@ -19,11 +19,11 @@ import retrofit2.http.Query;
  */
 public interface DownloadApi {
 
-    @GET("availability/{titleId}")
+    @GET("availability/{mediaId}")
     Call<DownloadAvailabilityResponse> getDownloadAvailability(@Header("Authorization") String authToken,
-                                                               @Query("drm") String drm,
-                                                               @Query("assetType") String assetType,
-                                                               @Path("titleId") String titleId);
+                                                               @Path("mediaId") String mediaId,
+                                                               @Query("profile") String profile,
+                                                               @Query("assetType") String assetType);
 
     @POST("users/{userId}/devices/{deviceId}/timestamp")
     Call<TimestampLogResponse> logTimestamp(@Header("Authorization") String authToken,

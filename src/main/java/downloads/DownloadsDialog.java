@@ -451,9 +451,19 @@ public final class DownloadsDialog extends Dialog {
     }
 
 
+    // The name the download's view holder asks for the dialog of a state by.
+    public final Dialog createDialog(DownloadState type) {
+        return setState(type);
+    }
+
     // INNER CLASSES
     public interface Listener {
-        void onAction(Action2 action);
+        // The name the download's view holder (DownloadItemPresenter) takes the action by.
+        void onMenuItemClicked(Action2 action);
+
+        default void onAction(Action2 action) {
+            onMenuItemClicked(action);
+        }
 
         /**
          * One value per row; notifyAction reports it to the listener and then dismisses the

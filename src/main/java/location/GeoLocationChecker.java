@@ -71,4 +71,26 @@ public final class GeoLocationChecker {
     public interface Callback {
         void onResult(boolean status);
     }
+
+    // The names the download gate (DownloadTitlePresenter) calls them by.
+    public boolean isLocationResolved() {
+        return isEnabled();
+    }
+
+    public boolean isLocationAllowed() {
+        return isValid();
+    }
+
+    public void resolveLocation(LocationCallback callback) {
+        register(callback);
+    }
+
+    public interface LocationCallback extends Callback {
+        void onLocationResolved(boolean available);
+
+        @Override
+        default void onResult(boolean status) {
+            onLocationResolved(status);
+        }
+    }
 }

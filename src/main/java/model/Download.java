@@ -187,6 +187,11 @@ public class Download {
         this.progressPercentage = progressPercentage;
     }
 
+    // The name the download's view holder reads the percentage by.
+    public float getProgress() {
+        return progressPercentage;
+    }
+
     public long getEstimatedSize() {
         return estimatedSize;
     }

@@ -5,4 +5,8 @@ package model;
  * states.
  */
 public class DownloadItem extends Download {
+    // The name the download's view holder reads the title id by.
+    public String getContentId() {
+        return getTitleId();
+    }
 }

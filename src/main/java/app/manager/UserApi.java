@@ -87,6 +87,11 @@ public interface UserApi {
 
     void updateUser(User profile, Callback<User> profileCallback);
 
+    // The name the download gate calls getUser by, to fetch the user again.
+    default void refreshUser(Callback<User> callback) {
+        getUser(callback);
+    }
+
     /**
      * Returns a StarzResult directly instead of going through a callback.
      */

@@ -139,6 +139,7 @@ public final class PlaybackApi {
         contents.add(content);
         JsonObject media = new JsonObject();
         media.addProperty("mediaId", titleId);
+        media.addProperty("mediaGuid", titleId);
         media.add("content", contents);
         JsonArray list = new JsonArray();
         list.add(media);

@@ -14,8 +14,8 @@ import app.prefs.SubscriptionDetailsStore;
 import app.prefs.SubscriptionStore;
 import app.settings.SettingsSection;
 import entitlement.DrmManager;
-import geolocation.GeoLocationChecker;
-import offline.Download;
+import location.GeoLocationChecker;
+import model.Download;
 import mvp.BasePresenter2;
 import app.analytics.AnalyticsTracker;
 
@@ -95,6 +95,16 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
         this.titleInfo = titleInfo;
         this.view = view;
         this.downloadStatus = downloadStatusProvider;
+    }
+
+    public DownloadTitlePresenter(MessagesContract displayStrategy, User user, UserApi.UserStatus downloadState,
+            DrmManager downloadConfig, NetworkStatus networkInfo, GeoLocationChecker geoblockingProvider,
+            DownloadManager downloadManager, AnalyticsTracker analytics, AssetTypeUtils assetTypes,
+            PaymentService playbackController, SubscriptionDetailsStore accountInfo, UserApi paywallView,
+            SubscriptionStore titleInfo, PermissionView view) {
+        this(displayStrategy, user, downloadState, downloadConfig, networkInfo, geoblockingProvider, downloadManager,
+                analytics, assetTypes, playbackController, accountInfo, paywallView, titleInfo, view,
+                new DownloadPresenter(downloadManager));
     }
 
     // ====================== Public =========================

@@ -90,7 +90,12 @@ public interface DownloadManager {
     interface StatusCallback {
         void onSuccess();
 
-        void onFailure(FenvaTixError error);
+        void onError(FenvaTixError error);
+
+        // The name ContentDownloadManager reports under.
+        default void onFailure(FenvaTixError error) {
+            onError(error);
+        }
     }
 
     Download getDownload(String titleId);
@@ -155,6 +160,31 @@ public interface DownloadManager {
 
     default void deleteAllDownloads() {
         clearAllDownloads();
+    }
+
+    // The names that the download presenters (DownloadTitlePresenter) call.
+    default void addDownload(Title parentTitle, Title title, StatusCallback cb) {
+        startDownload(parentTitle, title, cb);
+    }
+
+    default void checkDownloadable(String titleId, String profile, String bitrate, ResultCallback<Boolean> cb) {
+        checkDownloadAvailable(titleId, profile, bitrate, cb);
+    }
+
+    default boolean isQueued(String titleId) {
+        return isDownloadInProgress(titleId);
+    }
+
+    default void resumeDownload(String titleId) {
+        startDownloadService(titleId);
+    }
+
+    default void pauseDownload(String titleId) {
+        refreshDownloadedContent(titleId);
+    }
+
+    default void syncDownloads() {
+        pauseDownloads();
     }
 
     void checkUserSubscription(User user);

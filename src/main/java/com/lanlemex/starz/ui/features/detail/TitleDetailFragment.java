@@ -15,18 +15,22 @@ import app.detail2.PlayButtonPresenter;
 import app.detail2.PlayCallback;
 import app.detail2.TrailerWatchlistPresenter;
 import app.detail2.WatchlistCallback;
+import app.downloads.ui.DownloadTitlePresenter;
+import app.downloads.ui.PermissionView;
 import app.episodes.MediaListView;
 import app.episodes.MyListPresenter;
 import app.launch.Launchable;
 import app.player.launch.PlaybackLauncher;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory.ThemeId;
+import app.theme3.EpisodeTheme;
 import app.ui.ViewIds;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10;
 import com.fenvatix.sdk.model.peg.mediacatalog.BasicTag;
+import com.fenvatix.sdk.model.peg.mediacatalog.BasicTitle;
 import com.fenvatix.sdk.model.peg.mediacatalog.Episode;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaList;
 import com.fenvatix.sdk.model.peg.mediacatalog.MediaListResponse;
@@ -35,11 +39,14 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.fenvatix.sdk.utils.AssetTypeUtils;
 import com.fenvatix.sdk.utils.DeviceUtils;
 import com.lanlemex.shoq.R;
+import com.lanlemex.starz.ui.features.main.MainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import download.item.DownloadItemPresenter;
+import kotlin.Unit;
 import location.GeoLocationChecker;
 import playback.PlaybackValidationPresenter;
 import playback.PurchaseFlowListener;
@@ -51,7 +58,7 @@ import playback.PurchaseFlowListener;
  * (DetailTextSection), and for a series its seasons, a picked season's episodes.
  */
 public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
-        PlayCallback, WatchlistCallback, PurchaseFlowListener {
+        PlayCallback, WatchlistCallback, PurchaseFlowListener, PermissionView {
 
     /** My List's id among the user's media lists. */
     public static final String MY_LIST_ID = "ml";
@@ -65,6 +72,8 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     public ThemeId themeId;
     public String titleId;
     public Title title;
+    public DownloadTitlePresenter downloads;
+    public DownloadItemPresenter downloadButton;
 
     @Override
     public int getLayoutResId() {
@@ -133,6 +142,70 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
         textSection.bindTitle(title, DeviceUtils.isTablet(getContext()) ? detailThemes.getBannerTheme() : detailThemes.getSeparatorTheme());
         watchlist.bindTrailer(title);
         myListPresenter.loadMyList(0, MY_LIST_PAGE_SIZE);
+        if (title.getType() == BasicTitle.ProgramType.MOVIE) {
+            bindDownload(title);
+        }
+    }
+
+    /**
+     * A movie's download button: the download gate (DownloadTitlePresenter) shows it when the
+     * device and the title allow a download, and a tap starts it.
+     */
+    private void bindDownload(Title title) {
+        SdkFacade facade = getSdkFacade();
+        if (facade == null) {
+            return;
+        }
+        downloads = new DownloadTitlePresenter(getMessagesProvider(), facade.getUser(), facade.getLoginState(),
+                facade.getDeviceManager(), facade.getProfileService(),
+                new GeoLocationChecker(getResources().getStringArray(R.array.country_codes_iso), facade.getGeoManager()),
+                facade.getDownloadManager(), facade.getAnalytics(), new AssetTypeUtils(), facade.getPlaybackSession(),
+                facade.getPlayerManager(), facade.getAccountState(), facade.getCatalogManager(), this);
+        downloads.showStorageWarning();
+        downloadButton = new DownloadItemPresenter(downloads, getMessagesProvider(),
+                new app.theme3.ThemeFactory().createTheme(themeId).createEpisodeTheme(EpisodeTheme.ShapeStyle.BASIC),
+                (content, holder) -> {
+                    downloads.showDownloadDialog(content, holder);
+                    return Unit.INSTANCE;
+                }, null, null);
+        downloadButton.bindContent(requireView().findViewById(ViewIds.downloadProgress), title);
+    }
+
+    @Override
+    public void onPause() {
+        if (downloads != null) {
+            downloads.showEmptyState();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (downloads != null) {
+            downloads.showStorageWarning();
+        }
+    }
+
+    /** Storage permission is not asked for from Android 13 on, nor for the app's own folders. */
+    @Override
+    public boolean requestPermission() {
+        return false;
+    }
+
+    @Override
+    public void showPermissionDenied() {
+        if (getBaseActivity() != null && title != null) {
+            getBaseActivity().navigateToSubscription(!TextUtils.isEmpty(title.getAddonContent()));
+        }
+    }
+
+    /** The download settings: the account tab. */
+    @Override
+    public void hidePermissionDialog() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).selectNavigationItem(R.id.account);
+        }
     }
 
     /**

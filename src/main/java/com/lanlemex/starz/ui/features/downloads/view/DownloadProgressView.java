@@ -100,6 +100,13 @@ public abstract class DownloadProgressView extends FrameLayout {
         showIcon(theme.getBackgroundColor());
     }
 
+    /**
+     * A tapped download button: the spinner runs while the download's checks go on.
+     */
+    public void showPlayIcon() {
+        showIndeterminate();
+    }
+
     private void showIcon(int drawable) {
         icon().setImageResource(drawable);
         icon().setVisibility(VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +22,12 @@ import app.paymentmethod.PaymentMethodPresenter;
 import app.prefs.MopDetailPrefs;
 import app.resources2.SdkFacade;
 import app.toolbar.MenuConfig;
+import app.ui.ViewIds;
 
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.views.MultiplePlanView;
 import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
+import com.fenvatix.sdk.model.peg.billing.v10.InAppPurchaseMethodV10;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 
 import java.util.LinkedHashMap;
@@ -210,6 +213,10 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
         PaymentPlansView paymentPlansView = this.presenter;
         if (paymentPlansView != null) {
             paymentPlansView.onPlanSelected(paymentPlan);
+        }
+        // A plan chosen among Google Play's is bought on Play.
+        if (paymentMethod != null && paymentMethod.getValue() instanceof InAppPurchaseMethodV10) {
+            FragmentKt.findNavController(this).navigate(ViewIds.paymentsGoogle);
         }
     }
 

@@ -29,6 +29,7 @@ final class SubscriptionApi {
     private SubscriptionApi(Store store) {
         this.store = store;
         this.data = store.readJson("subscription.json").getAsJsonObject();
+        GooglePlayApi.addPublicKey(data);
     }
 
     static void register(Router router, Store store) {

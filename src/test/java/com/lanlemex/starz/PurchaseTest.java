@@ -3,6 +3,7 @@ package com.lanlemex.starz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.vending.billing.PlayStoreService;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import com.lanlemex.starz.ui.features.main.MainActivity;
@@ -101,6 +103,89 @@ public class PurchaseTest {
         StartApp.idle();
         assertTrue(((com.lanlemex.starz.ui.features.payments.operators.view.PaymentPlanView) plans.getChildAt(1)
                 .findViewById(ViewIds.layoutPaymentPlan)).isPaymentSelected());
+    }
+
+    /** The Google Play method's plans, after the subscribe prompt of an unpaid user who signed in earlier. */
+    static RecyclerView openGooglePlans(Activity main) throws Exception {
+        openPaymentMethods(main).getChildAt(0).performClick();
+        return StartApp.await(() -> {
+            RecyclerView list = main.findViewById(ViewIds.paymentPlansRecyclerView);
+            return list != null && list.getChildCount() == 2 ? list : null;
+        });
+    }
+
+    static Dialog awaitDialog() throws Exception {
+        return StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+    }
+
+    /**
+     * A plan chosen among Google Play's starts Play's purchase of its product; Play by itself
+     * answers it unpaid: the failure shows, its OK goes back to the plans, and the user stays
+     * unpaid.
+     */
+    @Test
+    public void aGooglePlayPlanStartsPlaysPurchaseWhichByItselfStaysUnpaid() throws Exception {
+        Activity main = signedInUnpaid();
+        openGooglePlans(main).getChildAt(1).performClick();
+        Dialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        assertEquals(R.id.paymentsGoogle, SubscriptionTest.accountTab(main).getNavController().getCurrentDestination().getId());
+        assertTrue(SignInTest.dialogTexts(dialog).toString(), SignInTest.dialogTexts(dialog).toString().contains("Google Play could not complete the payment."));
+        dialog.findViewById(ViewIds.btnOk).performClick();
+        StartApp.idle();
+        assertEquals(R.id.plansFragment, SubscriptionTest.accountTab(main).getNavController().getCurrentDestination().getId());
+        assertFalse(StubBackend.account(SignInTest.EMAIL).isPaid());
+    }
+
+    /**
+     * A purchase that the user pays on Play (the test's own call) is verified by the backend,
+     * then acknowledged on Play; the app returns to the subscription screen, now active.
+     */
+    @Test
+    public void aPurchasePaidOnPlayIsVerifiedAcknowledgedAndTheSubscriptionActive() throws Exception {
+        Activity main = signedInUnpaid();
+        RecyclerView plans = openGooglePlans(main);
+        PlayStoreService.approveNextPurchase();
+        plans.getChildAt(0).performClick();
+        assertNotNull(StartApp.await(() -> StubBackend.account(SignInTest.EMAIL).isPaid() ? true : null));
+        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.accountStatusValue)
+                && "Active".equals(((TextView) main.findViewById(ViewIds.accountStatusValue)).getText().toString()) ? true : null));
+        assertEquals(R.id.settingsPayments, SubscriptionTest.accountTab(main).getNavController().getCurrentDestination().getId());
+        org.json.JSONObject purchase = onlyPurchase();
+        assertEquals("fenvatix_monthly_trial", purchase.getString("productId"));
+        assertNotNull(StartApp.await(() -> purchase.optBoolean("acknowledged") ? true : null));
+        assertNull(SignInTest.facade().getPendingGiapSubCache().getBaseCache());
+    }
+
+    /**
+     * A Play purchase that the backend can't verify (it is down) is not acknowledged: the error
+     * shows, the subscription stays pending on the device for the next start's sync, the user
+     * unpaid.
+     */
+    @Test
+    public void aPurchaseTheBackendDoesNotVerifyIsNotAcknowledgedAndStaysPending() throws Exception {
+        Activity main = signedInUnpaid();
+        RecyclerView plans = openGooglePlans(main);
+        PlayStoreService.approveNextPurchase();
+        plans.getChildAt(1).performClick();
+        assertNotNull(StartApp.await(() -> onlyPurchase()));
+        StubBackend.down();
+        Dialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith("Your purchase could not be confirmed."));
+        assertFalse(onlyPurchase().optBoolean("acknowledged"));
+        assertEquals("fenvatix_weekly", SignInTest.facade().getPendingGiapSubCache().getBaseCache().getSKU_PRODUCT());
+        StubBackend.start();
+        assertFalse(StubBackend.account(SignInTest.EMAIL).isPaid());
+    }
+
+    /** Play's one purchase on this device (each test's device starts with none). */
+    static org.json.JSONObject onlyPurchase() {
+        List<org.json.JSONObject> purchases = PlayStoreService.purchases();
+        return purchases.size() == 1 ? purchases.get(0) : null;
     }
 
     /**

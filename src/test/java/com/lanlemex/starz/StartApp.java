@@ -130,6 +130,7 @@ public class StartApp {
 
     private static Screen launch(boolean explore) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        PlayStore.install();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         // A start that an earlier test's screen made late (its answer came after that test) is
         // not this launcher's.

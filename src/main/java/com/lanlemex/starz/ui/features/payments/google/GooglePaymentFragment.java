@@ -69,7 +69,11 @@ public final class GooglePaymentFragment extends BaseFragment {
 
                     @Override
                     public void onCancelled() {
-                        main.post(() -> navigateBack());
+                        main.post(() -> {
+                            if (isAdded()) {
+                                navigateBack();
+                            }
+                        });
                     }
 
                     @Override
@@ -101,6 +105,9 @@ public final class GooglePaymentFragment extends BaseFragment {
     }
 
     private void onFailed(FenvaTixError error) {
+        if (!isAdded()) {
+            return;
+        }
         if (getView() != null) {
             getView().findViewById(ViewIds.progressBar).setVisibility(View.GONE);
         }

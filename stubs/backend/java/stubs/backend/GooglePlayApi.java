@@ -3,7 +3,8 @@
  * that the app posts as a billing account (the app's model.peg.billing.BillingAccount with one
  * GoogleWalletMethod: subscriptionId, subscriptionToken, ...; GooglePaymentMapper). As the real
  * backend asks Google Play's server, this one asks the Play stand-in (PlayStoreService) for the
- * purchase of that token; a purchase of the plan's product makes the user paid.
+ * purchase of that token; a purchase of the plan's product makes the user paid, with that plan and
+ * Google Play as the billing account's payment method.
  */
 package stubs.backend;
 
@@ -73,14 +74,18 @@ final class GooglePlayApi {
         if (owner != null && !owner.equals(user.id)) {
             throw new ApiException(409, "409", "The purchase paid another account");
         }
-        user.setPaid(true);
-        JsonObject account = new JsonObject();
-        account.addProperty("billingAccountId", "ba-" + user.id);
-        account.addProperty("paymentPlanId", Integer.parseInt(planId));
         JsonObject paid = new JsonObject();
         paid.addProperty("paymentType", "google_iap");
         paid.addProperty("subscriptionId", purchase.optString("productId"));
         paid.addProperty("subscriptionToken", token);
+        JsonObject billing = new JsonObject();
+        billing.addProperty("paymentPlanId", Integer.parseInt(planId));
+        billing.addProperty("parentPlanId", Integer.parseInt(planId));
+        billing.add("paymentMethod", paid);
+        user.setPaidBy(billing);
+        JsonObject account = new JsonObject();
+        account.addProperty("billingAccountId", "ba-" + user.id);
+        account.add("paymentPlanId", billing.get("paymentPlanId"));
         JsonArray list = new JsonArray();
         list.add(paid);
         account.add("paymentMethods", list);

@@ -178,6 +178,8 @@ public final class Store {
          */
         private final Map<String, LocalDate> addons = new ConcurrentHashMap<>();
         private volatile LocalDate paidSince;
+        /** What a verified purchase paid with (paymentPlanId, parentPlanId, paymentMethod); null otherwise. */
+        private volatile JsonObject paidBy;
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -237,6 +239,17 @@ public final class Store {
         void setPaid(boolean paid) {
             this.paid = paid;
             paidSince = paid ? LocalDate.now() : null;
+            paidBy = null;
+        }
+
+        /** Paid by a verified purchase: its plan and payment method. */
+        void setPaidBy(JsonObject billing) {
+            setPaid(true);
+            paidBy = billing;
+        }
+
+        JsonObject paidBy() {
+            return paidBy;
         }
 
         void setAddon(String addon, boolean active) {

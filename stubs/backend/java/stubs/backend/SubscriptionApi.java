@@ -103,7 +103,7 @@ final class SubscriptionApi {
         if (!user.isPaid()) {
             return Reply.json(account);
         }
-        JsonObject billing = data.getAsJsonObject("billingAccount");
+        JsonObject billing = user.paidBy() != null ? user.paidBy() : data.getAsJsonObject("billingAccount");
         account.addProperty("billingAccountId", "ba-" + user.id);
         account.add("paymentPlanId", billing.get("paymentPlanId"));
         account.add("parentPlanId", billing.get("parentPlanId"));

@@ -154,6 +154,9 @@ public class PurchaseTest {
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.accountStatusValue)
                 && "Active".equals(((TextView) main.findViewById(ViewIds.accountStatusValue)).getText().toString()) ? true : null));
         assertEquals(R.id.settingsPayments, SubscriptionTest.accountTab(main).getNavController().getCurrentDestination().getId());
+        List<String> shown = new ArrayList<>();
+        StartApp.collectTexts(main.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Google Play"));
         org.json.JSONObject purchase = onlyPurchase();
         assertEquals("fenvatix_monthly_trial", purchase.getString("productId"));
         assertNotNull(StartApp.await(() -> purchase.optBoolean("acknowledged") ? true : null));

@@ -22,6 +22,8 @@ done
 pkgs+=(com.facebook)
 # The player's film strip preview (com/fenvatix/sdk/player2/view/StarzFilmStripLayout) reads its layout through app.sdk.R.
 pkgs+=(app.sdk)
+# The payment SDK (com/lannotix/fortpaymentsdk) reads its screens' resources through its own R.
+pkgs+=(com.lannotix.fortpaymentsdk)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

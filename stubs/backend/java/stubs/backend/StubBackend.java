@@ -73,6 +73,7 @@ public final class StubBackend {
         SubscriptionApi.register(router, store);
         PreferencesApi.register(router, store);
         PlaybackApi.register(router, store);
+        FortGatewayApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

@@ -104,8 +104,9 @@ public final class FortGatewayApi {
 
     private static Reply generateOtp(Request request) {
         JsonObject body = request.json();
-        String problem = missing(body, "service_command", "digital_wallet", "phone_number", "merchant_reference", "amount", "currency");
-        if (problem == null && !("GENERATE_OTP".equals(string(body, "service_command")) && "STCPAY".equals(string(body, "digital_wallet")))) {
+        String problem = missing(body, "phone_number", "merchant_reference", "amount", "currency");
+        String command = string(body, "service_command");
+        if (problem == null && !(command.isEmpty() || "GENERATE_OTP".equals(command))) {
             problem = "Invalid command";
         }
         if (problem != null) {

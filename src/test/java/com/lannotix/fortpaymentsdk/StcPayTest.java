@@ -50,9 +50,12 @@ public class StcPayTest {
         StubBackend.stop();
     }
 
-    /** StcActivity with the intent that StcActivity.start gives the caller's activity. */
     private static StcActivity open(String merchantReference) {
-        FortRequest request = new FortRequest();
+        return open(merchantReference, new FortRequest());
+    }
+
+    /** StcActivity with the intent that StcActivity.start gives the caller's activity. */
+    private static StcActivity open(String merchantReference, FortRequest request) {
         request.getRequestMap().put("merchant_reference", merchantReference);
         request.getRequestMap().put("amount", "3500");
         request.getRequestMap().put("currency", "SAR");
@@ -93,6 +96,24 @@ public class StcPayTest {
         assertTrue(response.isSuccess());
         assertEquals("stc-1", response.getResponseMap().get("merchant_reference"));
         assertNotNull(response.getResponseMap().get("fort_id"));
+    }
+
+    @Test
+    public void aSavedWalletStartsAtItsNumberAndSendsTheOtpThere() throws Exception {
+        StcActivity first = open("stc-5");
+        sendOtp(first, PHONE);
+        FortGatewayApi.letThrough("stc-5");
+        type(first, R.id.etOtp, FortGatewayApi.issuedOtp(PHONE));
+        first.findViewById(R.id.btnPay).performClick();
+        FortRequest saved = new FortRequest();
+        saved.getRequestMap().put("token_name", answer(first).getResponseMap().get("token_name"));
+
+        StcActivity activity = open("stc-6", saved);
+        TextView number = activity.findViewById(R.id.tvMobileNumber);
+        assertNotNull(StartApp.await(() -> PHONE.equals(number.getText().toString()) ? true : null));
+        activity.findViewById(R.id.btnPay).performClick();
+        assertNotNull(StartApp.await(() -> activity.findViewById(R.id.etOtp)));
+        assertNotNull(FortGatewayApi.issuedOtp(PHONE));
     }
 
     @Test

@@ -74,6 +74,7 @@ public final class StubBackend {
         PreferencesApi.register(router, store);
         PlaybackApi.register(router, store);
         GooglePlayApi.register(router, store);
+        FortGatewayApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

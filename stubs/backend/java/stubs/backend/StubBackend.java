@@ -74,6 +74,8 @@ public final class StubBackend {
         PreferencesApi.register(router, store);
         PlaybackApi.register(router, store);
         DownloadsApi.register(router, store);
+        GooglePlayApi.register(router, store);
+        FortGatewayApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

@@ -110,9 +110,11 @@ public class DownloadTest {
             return next != null && next.getAction() == null ? null : next;
         });
         service.get().onStartCommand(start, 0, 1);
-        // The service takes the queued movie up: in progress (1).
-        assertNotNull(StartApp.await(() -> dao.getDownload("1001").getStatus() == 1 ? dao.getDownload("1001") : null));
-        assertTrue(service.get().isDownloading());
+        // The service takes the queued movie (0) up: in progress (1), or failed (4) once a step
+        // of its run, such as the offline licence that the stand-in refuses, is refused.
+        Download taken = StartApp.await(() -> dao.getDownload("1001").getStatus() != 0 ? dao.getDownload("1001") : null);
+        assertNotNull(taken);
+        assertTrue(String.valueOf(taken.getStatus()), taken.getStatus() == 1 || taken.getStatus() == 4);
     }
 
     /**

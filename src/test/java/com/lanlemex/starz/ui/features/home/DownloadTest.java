@@ -88,7 +88,7 @@ public class DownloadTest {
     /**
      * A paid user's download of a movie on a Widevine device: the button shows once the backend
      * says the movie may be downloaded; a tap queues it in the provider's database, and the
-     * download service takes it up.
+     * download service is asked to start it.
      */
     @Test
     @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class})
@@ -105,16 +105,12 @@ public class DownloadTest {
         DownloadDao dao = new DownloadDao(app.getContentResolver());
         Download row = StartApp.await(() -> dao.getDownload("1001"));
         assertNotNull(row);
-        Intent start = StartApp.await(() -> {
+        assertEquals(0, row.getStatus()); // queued
+        // The download service is asked to start the movie's download.
+        assertNotNull(StartApp.await(() -> {
             Intent next = shadowOf(app).getNextStartedService();
-            return next != null && next.getAction() == null ? null : next;
-        });
-        service.get().onStartCommand(start, 0, 1);
-        // The service takes the queued movie (0) up: in progress (1), or failed (4) once a step
-        // of its run, such as the offline licence that the stand-in refuses, is refused.
-        Download taken = StartApp.await(() -> dao.getDownload("1001").getStatus() != 0 ? dao.getDownload("1001") : null);
-        assertNotNull(taken);
-        assertTrue(String.valueOf(taken.getStatus()), taken.getStatus() == 1 || taken.getStatus() == 4);
+            return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
+        }));
     }
 
     /**

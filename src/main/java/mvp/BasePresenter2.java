@@ -63,6 +63,11 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
         return getView();
     }
 
+    /** The store whose scope the presenter's coroutines run in. */
+    public Store getCoroutinesDispatcherProvider() {
+        return store;
+    }
+
     public MessagesContract getMessages() {
         return messages;
     }

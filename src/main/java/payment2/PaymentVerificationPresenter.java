@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
-import errors.ErrorMessage;
+import events.MessageEvent;
 
-import messages.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import mvp.BasePresenter2;
 import mvp.BaseView;
@@ -49,7 +49,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
     public UserApiManager userRepository;
     public boolean showConfirmation;
 
-    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService subscriptionRepository, EntitlementManager verificationRepository, UserApiManager userRepository, AnalyticsTracker messageHandler, PaymentListener listener, boolean showConfirmation, analytics.AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel) {
+    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService subscriptionRepository, EntitlementManager verificationRepository, UserApiManager userRepository, AnalyticsTracker messageHandler, PaymentListener listener, boolean showConfirmation, AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel) {
         super(messagesContract, user, subscriptionRepository, verificationRepository, userRepository, listener, analyticsTracker, addonsViewModel, subscriptionId);
         this.planName = planName;
         this.subscriptionId = subscriptionId;
@@ -66,7 +66,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
     }
 
     // Applies the default arguments for the bits set in mask.
-    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService paymentService, EntitlementManager entitlementManager, UserApiManager userApiManager, AnalyticsTracker messageHandler, PaymentListener paymentListener, boolean showConfirmation, analytics.AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel, int mask, DefaultConstructorMarker marker) {
+    public PaymentVerificationPresenter(String planName, String subscriptionId, int planId, MessagesContract messagesContract, User user, PaymentService paymentService, EntitlementManager entitlementManager, UserApiManager userApiManager, AnalyticsTracker messageHandler, PaymentListener paymentListener, boolean showConfirmation, AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel, int mask, DefaultConstructorMarker marker) {
         // Bits 1024, 2048 and 4096 reset showConfirmation, analyticsTracker and addonsViewModel;
         // for example, mask 3072 gives false and null for the first two.
         this(planName, subscriptionId, planId, messagesContract, user, paymentService, entitlementManager, userApiManager, messageHandler, paymentListener, (mask & 1024) != 0 ? false : showConfirmation, (mask & 2048) != 0 ? null : analyticsTracker, (mask & 4096) != 0 ? null : addonsViewModel);
@@ -99,13 +99,13 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
         // callback.
         if (showConfirmation) {
             PaymentVerificationPresenter it = this;
-            refreshUserThen$default(this, null, null, () -> {
+            showSubActivation("fenvatix", null, () -> {
                 PaymentListener confirmedListener = it.listener;
                 if (confirmedListener != null) {
                     // Mask 1 makes the success message null.
                     PaymentListener.Defaults.onProcessSuccessWithDefaults(confirmedListener, null, 1, null);
                 }
-            }, null, 11, null);
+            }, null);
             return;
         }
         PaymentListener paymentListener2 = listener;
@@ -189,7 +189,7 @@ public final class PaymentVerificationPresenter extends PaymentsPresenter implem
                     if (fenvaTixError.getErrorInfo().errorCode == PaymentVerificationPresenter.this.errorCodeIncorrectOtp) {
                         AnalyticsTracker analyticsTracker = PaymentVerificationPresenter.this.messageHandler;
                         if (analyticsTracker != null) {
-                            analyticsTracker.showErrorMessage(new ErrorMessage(ErrorMessage.Type.ErrorMessageIncorrectOTP, null, null, ErrorMessage.Severity.Error, 6, null));
+                            analyticsTracker.sendEvent(new MessageEvent(MessageEvent.Name.ErrorMessageIncorrectOTP, null, null, MessageEvent.Type.Error, 6, null));
                         }
                     }
                     BasePresenter2.handleError$default(PaymentVerificationPresenter.this, fenvaTixError, null, false, 0, 14, null);

@@ -1,5 +1,7 @@
 package app.manager;
 
+import account.UserApiManager;
+
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
 import com.fenvatix.sdk.exception.FenvaTixError;
@@ -38,7 +40,7 @@ import okhttp3.ResponseBody;
  * may be null and is then skipped. Addon mutations report success with null rather than the
  * returned subscription.
  */
-public class UserManagerImpl extends ErrorTracker implements UserApi {
+public class UserManagerImpl extends ErrorTracker implements UserApiManager {
     public UserAccountService repository;
 
     public AuthService session;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import entitlement.EntitlementManager;
 
-import messages.StatusMessage;
+import events.MessageEvent;
 
 import payment.AddonsViewModel;
 
@@ -54,7 +54,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
     public PaymentPresenter(MessagesContract resources, User user, PaymentService paymentService, EntitlementManager entitlementManager,
                             UserApi userTracker, AnalyticsTracker messageHandler, PaymentFlowView view,
                             AddonsViewModel addonsViewModel) {
-        super(resources, user, paymentService, entitlementManager, userTracker, view, null, addonsViewModel, null, 320, null);
+        super(resources, user, paymentService, entitlementManager, userTracker, view, null, addonsViewModel, null);
         billingService2 = paymentService;
         verificationService = entitlementManager;
         tracker = userTracker;
@@ -147,8 +147,8 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
                     }
                     AnalyticsTracker messageHandler2 = messageHandler;
                     if (messageHandler2 != null) {
-                        messageHandler2.trackError(new StatusMessage(StatusMessage.MessageId.ErrorMessageGeneric, null, null,
-                                StatusMessage.MessageType.Error, 6, null));
+                        messageHandler2.sendEvent(new MessageEvent(MessageEvent.Name.ErrorMessageGeneric, null, null,
+                                MessageEvent.Type.Error, 6, null));
                     }
                     refreshUserSettings();
                     BasePresenter2.showError$default(PaymentPresenter.this, fenvaTixError, null, false, 0, 14, null);

@@ -10,8 +10,7 @@ import account.service.PaymentService;
 import app.analytics.AnalyticsTracker;
 import entitlement.EntitlementManager;
 import payment.AddonsViewModel;
-import messages.DialogMessage;
-import messaging.DialogHost;
+import events.MessageEvent;
 import kotlin.collections.CollectionsKt;
 import mvp.BasePresenter2;
 import mvp.BaseView;
@@ -45,13 +44,13 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
     public boolean paymentLoaded;
     public boolean addonsRequested;
     public boolean paymentRequested;
-    public final DialogHost dialogHost;
+    public final AnalyticsTracker dialogHost;
     public boolean showProgress;
 
     public VoucherPresenterImpl(MessagesContract messages, User user, PaymentService paymentInteractor, EntitlementManager geoSource,
-            UserApi addonInteractor, DialogHost dialogHost, VoucherResultView resultView, boolean showProgress,
+            UserApi addonInteractor, AnalyticsTracker dialogHost, VoucherResultView resultView, boolean showProgress,
             AnalyticsTracker analyticsTracker, AddonsViewModel addonsViewModel) {
-        super(messages, user, paymentInteractor, geoSource, addonInteractor, resultView, analyticsTracker, addonsViewModel, null, 256, null);
+        super(messages, user, paymentInteractor, geoSource, addonInteractor, resultView, analyticsTracker, addonsViewModel, null);
         this.paymentInteractor = paymentInteractor;
         this.geoSource = geoSource;
         this.addonInteractor = addonInteractor;
@@ -66,7 +65,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
             PaymentService paymentInteractor,
             EntitlementManager geoSource,
             UserApi addonInteractor,
-            DialogHost dialogHost,
+            AnalyticsTracker dialogHost,
             VoucherResultView resultView,
             boolean showProgress,
             AnalyticsTracker analyticsTracker,
@@ -238,7 +237,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
         // With showProgress the subscription activation step receives the runnable; otherwise the
         // discount is shown right away on the calling thread.
         if (this.showProgress) {
-            PaymentsPresenter.showSubActivationWithDefaults$default(this, null, null, runnable, (List) subscriptionsRef.element, 3, null);
+            showSubActivation("fenvatix", null, runnable, (List) subscriptionsRef.element);
         } else {
             runnable.run();
         }
@@ -278,7 +277,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
                     // On failure, a generic error is shown before user settings are refreshed and
                     // the error is handled.
                     if (getDialogHost() != null) {
-                        getDialogHost().showMessage(new DialogMessage(DialogMessage.MessageType.ErrorMessageGeneric, null, null, DialogMessage.MessageSeverity.Error, 6, null));
+                        getDialogHost().sendEvent(new MessageEvent(MessageEvent.Name.ErrorMessageGeneric, null, null, MessageEvent.Type.Error, 6, null));
                     }
                     refreshUserSettings();
                     BasePresenter2.handleError$default(VoucherPresenterImpl.this, fenvaTixError, null, false, 0, 14, null);
@@ -305,7 +304,7 @@ public final class VoucherPresenterImpl extends PaymentsPresenter implements Vou
         return billingAccount;
     }
 
-    public final DialogHost getDialogHost() {
+    public final AnalyticsTracker getDialogHost() {
         return this.dialogHost;
     }
 

@@ -21,9 +21,9 @@ import app.errors.ErrorCode;
 
 import app.manager.UserApi;
 
-import app.messages.AppMessage;
+import events.MessageEvent;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import entitlement.EntitlementManager;
 
@@ -57,8 +57,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
    public Subscription subscription2;
 
    public CreditCardPresenter(MessagesContract messages, User user, PaymentService paymentRepository, EntitlementManager profileRepository, UserApi userRepository, AnalyticsTracker errorHandler, BillingPaymentView view) {
-      // 448 marks the trailing three constructor arguments as defaulted
-      super(messages, user, paymentRepository, profileRepository, userRepository, view, null, null, null, 448, null);
+      super(messages, user, paymentRepository, profileRepository, userRepository, view, null, null, null);
       this.paymentRepository = paymentRepository;
       this.profileRepository = profileRepository;
       this.userRepository = userRepository;
@@ -247,7 +246,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                   AnalyticsTracker tracker = CreditCardPresenter.this.errorHandler;
                   if (tracker != null) {
                      // Mask 6 = 2 + 4: both String arguments take their defaults.
-                     tracker.showMessage(new AppMessage(AppMessage.MessageType.ErrorMessageGeneric, (String)null, (String)null, AppMessage.MessageLevel.Error, 6, null));
+                     tracker.sendEvent(new MessageEvent(MessageEvent.Name.ErrorMessageGeneric, (String)null, (String)null, MessageEvent.Type.Error, 6, null));
                   }
 
                   CreditCardPresenter.this.handleSubmitError(fenvaTixError);

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import payment.AddonsViewModel
 import mvp.BasePresenter2
 
-open class SubscriptionPresenterImpl(
+open class PaymentsPresenter(
     mContract: MessagesContract,
     user: User?,
     billingService: PaymentService?,
@@ -70,7 +70,7 @@ open class SubscriptionPresenterImpl(
      * Computed once from the constructor's subName and never refreshed, even when other methods
      * receive a different subName.
      */
-    private var isPromoEligible: Boolean = subName.hasActiveSubscription(user)
+    private var isPromoEligible: Boolean = hasActiveSubscription(subName, user)
     /**
      * Starts as false because the check only launches a coroutine. The real value lands later, so
      * events fired before the payment subscriptions load see false.
@@ -120,10 +120,10 @@ open class SubscriptionPresenterImpl(
         if (subName == null) {
             return
         }
-        if (subName.hasActiveSubscription(user)) {
+        if (hasActiveSubscription(subName, user)) {
             // Add-ons take the plan id from the matching add-on's payment method params. The main
             // subscription takes it from the billing account instead.
-            if (!subName.isFenvatix()) {
+            if (!isFenvatix(subName)) {
                 val activeSub = paymentMethodRepository
                     ?.fetchAddonSubscriptions()
                     ?.find { it.subscriptionName == subName }
@@ -201,9 +201,9 @@ open class SubscriptionPresenterImpl(
             // This fallback covers a missing billing service, a failed fetch, a null response or
             // no matching subscription. Plan keys and plan names are null in every case.
             val noSubscriptionFound: () -> Unit = {
-                if (subName.isFenvatix()) {
+                if (isFenvatix(subName ?: "")) {
                     trackInitStarzubs.invoke(null)
-                } else if (subName.isFenvatixSports()) {
+                } else if (isFenvatixSports(subName ?: "")) {
                     trackInitSportOnly.invoke(null)
                 } else {
                     trackInitOtherSub.invoke()
@@ -250,9 +250,9 @@ open class SubscriptionPresenterImpl(
                                 ?.let { paymentPlan -> "$paymentMethod" + "_" + paymentPlan.packageDuration + paymentPlan.packageTimeUnit }
                         }
 
-                        if (subName.isFenvatix()) {
+                        if (isFenvatix(subName ?: "")) {
                             trackInitStarzubs.invoke(buildPlanKey())
-                        } else if (sub.isSportsMainPackage()) {
+                        } else if (isSportsMainPackage(sub)) {
                             trackInitSportOnly.invoke(buildPlanKey())
                         } else {
                             trackInitOtherSub.invoke()
@@ -285,9 +285,9 @@ open class SubscriptionPresenterImpl(
         // holds any of them. It is false when no response arrives or no match is found.
         coroutinesDispatcherProvider.scope().launch {
             val response = billingService?.awaitPaymentSubscription(false, geolocationProvider?.geolocation?.country)
-            val subscription = subName.findSubscriptionByName(response?.subscriptions)
+            val subscription = findSubscriptionByName(subName, response?.subscriptions)
             isSubUpgradeable = if (subscription.hasDowngrade()) {
-                subscription?.configuration?.downgradeTo.hasAnyActiveSubscription(user)
+                hasAnyActiveSubscription(subscription?.configuration?.downgradeTo, user)
             } else {
                 false
             }
@@ -302,9 +302,9 @@ open class SubscriptionPresenterImpl(
         // any of them.
         coroutinesDispatcherProvider.scope().launch {
             val response = billingService?.awaitPaymentSubscription(false, geolocationProvider?.geolocation?.country)
-            val subscription = subName.findSubscriptionByName(response?.subscriptions)
+            val subscription = findSubscriptionByName(subName, response?.subscriptions)
             isSubDowngradable = if (subscription.hasUpgrade()) {
-                subscription?.configuration?.upgradeTo.hasAnyActiveSubscription(user)
+                hasAnyActiveSubscription(subscription?.configuration?.upgradeTo, user)
             } else {
                 false
             }
@@ -347,7 +347,7 @@ open class SubscriptionPresenterImpl(
     class CongratsCallback(private val onBack: Runnable?,
                            private val subName: String,
                            private val postSubscription: List<String>?,
-                           private val instance: SubscriptionPresenterImpl,
+                           private val instance: PaymentsPresenter,
                            private val billing: BillingAccount?) : PaymentService.ResultCallback<PaymentSubscriptionResponse> {
         override fun onSuccess(response: PaymentSubscriptionResponse?) {
             val numberOfSubscriptions = response?.subscriptions?.let {
@@ -371,7 +371,7 @@ open class SubscriptionPresenterImpl(
                     }?.let {
                         val status = SubscriptionLabels.buildSubscriptionStatusLabelDefault(
                             instance.context(), it, response.subscriptions,
-                            instance.getUser(), R.string.entity_joiner_mid, R.string.entity_joiner_last, R.string.sub_comes_free_with_your_sub)
+                            instance.getUser(), R.string.entity_joiner_mid, R.string.entity_joiner_last, R.string.sub_comes_free_with_your_sub, true, null, 384, null)
                         confirm(subName, it, status)
                     }
                 } else {
@@ -402,11 +402,11 @@ open class SubscriptionPresenterImpl(
             msg += "\n\n" + instance.context()?.getString(R.string.like_additions_subs)
 
             subscriptionV10?.also {
-                val removeAddonNames = SubscriptionLabels.removeAddonNamesDefault(it, instance.getUser())
+                val removeAddonNames = SubscriptionLabels.removeAddonNamesDefault(it, instance.getUser(), true, 4, null)
                 // Add-on names are cached under the subscription's name only when non-blank, so a
                 // blank result leaves any earlier entry in place.
                 if (!removeAddonNames.isNullOrBlank()) {
-                    instance.subscriptionCache?.addons?.put(it.name, SubscriptionLabels.removeAddonNamesDefault(it, instance.getUser()))
+                    instance.subscriptionCache?.addons?.put(it.name, SubscriptionLabels.removeAddonNamesDefault(it, instance.getUser(), true, 4, null))
                 }
             }
 

@@ -178,6 +178,8 @@ public final class Store {
          */
         private final Map<String, LocalDate> addons = new ConcurrentHashMap<>();
         private volatile LocalDate paidSince;
+        /** How a paid account pays when the app made it pay (a voucher); null for the default card. */
+        private volatile JsonObject paymentMethod;
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -237,6 +239,14 @@ public final class Store {
         void setPaid(boolean paid) {
             this.paid = paid;
             paidSince = paid ? LocalDate.now() : null;
+        }
+
+        void setPaymentMethod(JsonObject paymentMethod) {
+            this.paymentMethod = paymentMethod;
+        }
+
+        public JsonObject paymentMethod() {
+            return paymentMethod;
         }
 
         void setAddon(String addon, boolean active) {

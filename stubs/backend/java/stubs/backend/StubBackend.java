@@ -73,6 +73,7 @@ public final class StubBackend {
         SubscriptionApi.register(router, store);
         PreferencesApi.register(router, store);
         PlaybackApi.register(router, store);
+        PaymentFlowApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");
@@ -224,6 +225,14 @@ public final class StubBackend {
      */
     public static String issuedCode(String destination) {
         return SignupApi.codes.get(destination.toLowerCase());
+    }
+
+    /**
+     * Adds a voucher code that gives that many months of the subscription once redeemed. The
+     * backend knows no voucher until a test's own call adds one.
+     */
+    public static void addVoucher(String code, int months) {
+        PaymentFlowApi.vouchers.put(code, months);
     }
 
     // endregion

@@ -107,7 +107,7 @@ final class SubscriptionApi {
         account.add("paymentPlanId", billing.get("paymentPlanId"));
         account.add("parentPlanId", billing.get("parentPlanId"));
         JsonArray methods = new JsonArray();
-        methods.add(billing.get("paymentMethod"));
+        methods.add(user.paymentMethod() != null ? user.paymentMethod() : billing.get("paymentMethod"));
         account.add("paymentMethods", methods);
         JsonArray subs = new JsonArray();
         subs.add(subscription(user));

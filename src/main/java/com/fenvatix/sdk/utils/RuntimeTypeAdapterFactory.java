@@ -113,8 +113,12 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 }
                 JsonObject source = delegate.toJsonTree(value).getAsJsonObject();
                 JsonObject clone = new JsonObject();
-                if (!source.has(typeFieldName)) {
+                // A type field that the object leaves null (PaymentMethod.paymentType of a new
+                // method) takes the subtype's label.
+                JsonElement own = source.get(typeFieldName);
+                if (own == null || own.isJsonNull()) {
                     clone.add(typeFieldName, new JsonPrimitive(label));
+                    source.remove(typeFieldName);
                 }
                 for (Map.Entry<String, JsonElement> member : source.entrySet()) {
                     clone.add(member.getKey(), member.getValue());

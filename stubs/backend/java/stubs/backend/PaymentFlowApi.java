@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the app's REST backend: the payments that a user makes from the app by voucher
+ * (a BillingAccount posted with a voucher payment method and the code in its subscription's
+ * discount). The backend knows no voucher until a test's own call (StubBackend.addVoucher) adds
+ * one; a known code that is not yet redeemed makes the account paid by voucher for its months.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class PaymentFlowApi {
+
+    /** Error codes of the app's ErrorCode: a voucher that is unknown or already redeemed. */
+    static final String VOUCHER_GENERIC = "570499";
+    static final String VOUCHER_REDEEMED = "570402";
+
+    /** code -> the months it gives; removed once redeemed. */
+    static final Map<String, Integer> vouchers = new ConcurrentHashMap<>();
+
+    private PaymentFlowApi() {
+    }
+
+    static void register(Router router, Store store) {
+        vouchers.clear();
+        router.post("/api/userAccounts/{globalUserId}/billingAccounts", PaymentFlowApi::createBillingAccount);
+    }
+
+    /**
+     * BillingAccount {paymentMethods: [{paymentType}], subscriptions: [{discount, type}]}: the
+     * account's new payment, answered with the billing account it makes.
+     */
+    static Reply createBillingAccount(Request request) {
+        Store.User user = request.user(request.param("globalUserId"));
+        JsonObject body = request.json();
+        JsonArray methods = body.getAsJsonArray("paymentMethods");
+        JsonObject method = methods == null || methods.size() == 0 ? null : methods.get(0).getAsJsonObject();
+        String type = method == null || !method.has("paymentType") ? null : method.get("paymentType").getAsString();
+        if ("voucher".equals(type)) {
+            return redeemVoucher(user, body);
+        }
+        throw new ApiException(400, "400", "Payment type " + type + " is not taken here");
+    }
+
+    static Reply redeemVoucher(Store.User user, JsonObject body) {
+        JsonArray subscriptions = body.getAsJsonArray("subscriptions");
+        JsonElement discount = subscriptions == null || subscriptions.size() == 0 ? null
+                : subscriptions.get(0).getAsJsonObject().get("discount");
+        String code = discount == null || discount.isJsonNull() ? "" : discount.getAsString();
+        Integer months = vouchers.remove(code);
+        if (months == null) {
+            throw new ApiException(400, VOUCHER_GENERIC, "The voucher " + code + " is not valid");
+        }
+        JsonObject paymentMethod = new JsonObject();
+        paymentMethod.addProperty("paymentType", "voucher");
+        paymentMethod.addProperty("paymentMethod", "voucher");
+        paymentMethod.addProperty("displayName", "Voucher");
+        paymentMethod.addProperty("instrumentDetail", code);
+        user.setPaid(true);
+        user.setPaymentMethod(paymentMethod);
+
+        JsonObject account = new JsonObject();
+        account.addProperty("billingAccountId", "ba-" + user.id);
+        JsonArray paid = new JsonArray();
+        paid.add(paymentMethod);
+        account.add("paymentMethods", paid);
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("name", "fenvatix");
+        subscription.addProperty("type", "SVOD");
+        subscription.addProperty("state", SubscriptionApi.ACTIVE);
+        subscription.addProperty("discount", code);
+        JsonArray subs = new JsonArray();
+        subs.add(subscription);
+        account.add("subscriptions", subs);
+        account.addProperty("discountMonthDuration", months);
+        JsonObject duration = new JsonObject();
+        duration.addProperty("duration", months);
+        duration.addProperty("durationMeasure", "MONTH");
+        account.add("discountDuration", duration);
+        return Reply.json(account);
+    }
+}

@@ -339,6 +339,10 @@ open class PaymentsPresenter(
         return user
     }
 
+    fun getBillingView(): BillingView? {
+        return getView()
+    }
+
     fun showSubActivation(subName: String = "fenvatix", billing: BillingAccount? = null, onBack: Runnable? = null, postSubscription: List<String>? = null) {
         // Without a billing service nothing is fetched, so neither the dialog nor onBack runs.
         billingService?.fetchPaymentSubscriptionAsync(false, geolocationProvider?.geolocation?.country, CongratsCallback(onBack, subName, postSubscription, this, billing))

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend: the payments that a user makes from the app by voucher
  * (a BillingAccount posted with a voucher payment method and the code in its subscription's
- * discount). The backend knows no voucher until a test's own call (StubBackend.addVoucher) adds
+ * discount) or by card (a credit card payment method, which the card gateway's stand-in refuses). The backend knows no voucher until a test's own call (StubBackend.addVoucher) adds
  * one; a known code that is not yet redeemed makes the account paid by voucher for its months.
  */
 package stubs.backend;
@@ -17,16 +17,21 @@ final class PaymentFlowApi {
 
     /** Error codes of the app's ErrorCode: a voucher that is unknown or already redeemed. */
     static final String VOUCHER_GENERIC = "570499";
-    static final String VOUCHER_REDEEMED = "570402";
+    /** The code of a payment that the card gateway (or an operator) refused. */
+    static final String TELCO_GENERIC = "57000";
 
     /** code -> the months it gives; removed once redeemed. */
     static final Map<String, Integer> vouchers = new ConcurrentHashMap<>();
+
+    /** The plan that a voucher gives (subscription.json's billing account's). */
+    static JsonObject plan;
 
     private PaymentFlowApi() {
     }
 
     static void register(Router router, Store store) {
         vouchers.clear();
+        plan = store.readJson("subscription.json").getAsJsonObject().getAsJsonObject("billingAccount");
         router.post("/api/userAccounts/{globalUserId}/billingAccounts", PaymentFlowApi::createBillingAccount);
     }
 
@@ -43,7 +48,12 @@ final class PaymentFlowApi {
         if ("voucher".equals(type)) {
             return redeemVoucher(user, body);
         }
-        throw new ApiException(400, "400", "Payment type " + type + " is not taken here");
+        if ("credit card".equals(type)) {
+            // The card gateway is a billing service: its stand-in refuses every payment.
+            throw new ApiException(400, TELCO_GENERIC, "The payment gateway refused the payment information");
+        }
+        // Other payments (Google Play's) are another handler's.
+        return null;
     }
 
     static Reply redeemVoucher(Store.User user, JsonObject body) {
@@ -60,8 +70,11 @@ final class PaymentFlowApi {
         paymentMethod.addProperty("paymentMethod", "voucher");
         paymentMethod.addProperty("displayName", "Voucher");
         paymentMethod.addProperty("instrumentDetail", code);
-        user.setPaid(true);
-        user.setPaymentMethod(paymentMethod);
+        JsonObject billing = new JsonObject();
+        billing.add("paymentPlanId", plan.get("paymentPlanId"));
+        billing.add("parentPlanId", plan.get("parentPlanId"));
+        billing.add("paymentMethod", paymentMethod);
+        user.setPaidBy(billing);
 
         JsonObject account = new JsonObject();
         account.addProperty("billingAccountId", "ba-" + user.id);

@@ -22,7 +22,8 @@ import java.util.Map;
 public final class Router implements HttpHandler {
 
     /**
-     * Answers one request; throws ApiException for an error answer.
+     * Answers one request; throws ApiException for an error answer, or gives null to leave the
+     * request to the next handler of the same route (registered later).
      */
     public interface Handler {
         Reply handle(Request request) throws Exception;
@@ -71,7 +72,7 @@ public final class Router implements HttpHandler {
     }
 
     private Reply dispatch(Request request) throws Exception {
-        Route best = null;
+        List<Route> best = new ArrayList<>();
         Map<String, String> bestParams = null;
         boolean pathKnown = false;
         for (Route route : routes) {
@@ -80,18 +81,27 @@ public final class Router implements HttpHandler {
                 continue;
             }
             pathKnown = true;
-            if (route.method.equals(request.method) && (best == null || route.fixed > best.fixed)) {
-                best = route;
+            if (route.method.equals(request.method) && (best.isEmpty() || route.fixed >= best.get(0).fixed)) {
+                if (!best.isEmpty() && route.fixed > best.get(0).fixed) {
+                    best.clear();
+                }
+                best.add(route);
                 bestParams = params;
             }
         }
-        if (best == null) {
+        if (best.isEmpty()) {
             throw pathKnown
                     ? new ApiException(405, "405", request.method + " is not allowed on " + request.path)
                     : new ApiException(404, "404", "No endpoint " + request.method + " " + request.path);
         }
         request.params.putAll(bestParams);
-        return best.handler.handle(request);
+        for (Route route : best) {
+            Reply reply = route.handler.handle(request);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        throw new ApiException(400, "400", "No handler took " + request.method + " " + request.path);
     }
 
     private static final class Route {

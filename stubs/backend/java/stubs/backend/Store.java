@@ -178,8 +178,8 @@ public final class Store {
          */
         private final Map<String, LocalDate> addons = new ConcurrentHashMap<>();
         private volatile LocalDate paidSince;
-        /** How a paid account pays when the app made it pay (a voucher); null for the default card. */
-        private volatile JsonObject paymentMethod;
+        /** What a verified purchase paid with (paymentPlanId, parentPlanId, paymentMethod); null otherwise. */
+        private volatile JsonObject paidBy;
 
         User(JsonObject entry) {
             profile = entry.getAsJsonObject("user");
@@ -239,14 +239,17 @@ public final class Store {
         void setPaid(boolean paid) {
             this.paid = paid;
             paidSince = paid ? LocalDate.now() : null;
+            paidBy = null;
         }
 
-        void setPaymentMethod(JsonObject paymentMethod) {
-            this.paymentMethod = paymentMethod;
+        /** Paid by a verified purchase: its plan and payment method. */
+        void setPaidBy(JsonObject billing) {
+            setPaid(true);
+            paidBy = billing;
         }
 
-        public JsonObject paymentMethod() {
-            return paymentMethod;
+        JsonObject paidBy() {
+            return paidBy;
         }
 
         void setAddon(String addon, boolean active) {

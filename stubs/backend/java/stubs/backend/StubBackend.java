@@ -72,8 +72,8 @@ public final class StubBackend {
         SettingsApi.register(router, store);
         SubscriptionApi.register(router, store);
         PreferencesApi.register(router, store);
-        PlaybackApi.register(router, store);
         PaymentFlowApi.register(router, store);
+        PlaybackApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-backend");

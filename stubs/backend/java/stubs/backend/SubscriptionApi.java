@@ -102,12 +102,12 @@ final class SubscriptionApi {
         if (!user.isPaid()) {
             return Reply.json(account);
         }
-        JsonObject billing = data.getAsJsonObject("billingAccount");
+        JsonObject billing = user.paidBy() != null ? user.paidBy() : data.getAsJsonObject("billingAccount");
         account.addProperty("billingAccountId", "ba-" + user.id);
         account.add("paymentPlanId", billing.get("paymentPlanId"));
         account.add("parentPlanId", billing.get("parentPlanId"));
         JsonArray methods = new JsonArray();
-        methods.add(user.paymentMethod() != null ? user.paymentMethod() : billing.get("paymentMethod"));
+        methods.add(billing.get("paymentMethod"));
         account.add("paymentMethods", methods);
         JsonArray subs = new JsonArray();
         subs.add(subscription(user));

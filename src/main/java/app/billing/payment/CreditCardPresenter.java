@@ -269,7 +269,7 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
             country = null;
          }
 
-         paymentService.fetchPaymentMethodsV10(false, country, new PaymentService.ResultCallback<List<? extends PaymentMethodV10>>() {
+         paymentService.fetchPaymentMethodsV10(false, country, (PaymentService.ResultCallback) new PaymentService.ResultCallback<List<? extends PaymentMethodV10>>() {
             @Override
             public void onSuccess(List<? extends PaymentMethodV10> result) {
                Intrinsics.checkNotNullParameter(result, "result");

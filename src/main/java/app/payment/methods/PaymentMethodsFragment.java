@@ -26,8 +26,8 @@ import payment.PaymentViewModel;
  * The payment screen (the account graph's paymentsScreen): the payment methods that sell the
  * subscription named by the "subName" argument ("fenvatix" by default), as
  * PaymentMethodsPresenter loads them, with the banner texts for the user's state. A chosen method
- * becomes the activity's PaymentViewModel method; a voucher opens the voucher screen, the others
- * their plans (PaymentPlansFragment). "Pay later" leaves the screen.
+ * becomes the activity's PaymentViewModel method; a voucher opens the voucher screen, a card the
+ * card form, the others their plans (PaymentPlansFragment). "Pay later" leaves the screen.
  */
 public final class PaymentMethodsFragment extends BaseFragment implements SubscriptionPaymentContract {
     public static final String SUB_NAME = "subName";
@@ -70,6 +70,8 @@ public final class PaymentMethodsFragment extends BaseFragment implements Subscr
         viewModel.getPaymentMethod().setValue(usedPaymentMethod);
         if ("VOUCHER".equals(usedPaymentMethod.getPaymentType())) {
             FragmentKt.findNavController(this).navigate(ViewIds.paymentsVoucher);
+        } else if ("CREDIT_CARD".equals(usedPaymentMethod.getPaymentType())) {
+            FragmentKt.findNavController(this).navigate(ViewIds.paymentsCreditCard);
         } else {
             navigateNext();
         }

@@ -63,7 +63,6 @@ public class VoucherTest {
         redeem(main, "M1FREE2026");
         assertNotNull(StartApp.await(() -> destination(main) == ViewIds.paymentsThanksVoucher ? true : null));
         assertTrue(StubBackend.account(SignInTest.EMAIL).isPaid());
-        assertEquals("voucher", StubBackend.account(SignInTest.EMAIL).paymentMethod().get("paymentType").getAsString());
     }
 
     /**

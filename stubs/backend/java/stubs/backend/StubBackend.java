@@ -72,6 +72,7 @@ public final class StubBackend {
         SettingsApi.register(router, store);
         SubscriptionApi.register(router, store);
         PreferencesApi.register(router, store);
+        PaymentFlowApi.register(router, store);
         PlaybackApi.register(router, store);
         DownloadsApi.register(router, store);
         GooglePlayApi.register(router, store);
@@ -227,6 +228,14 @@ public final class StubBackend {
      */
     public static String issuedCode(String destination) {
         return SignupApi.codes.get(destination.toLowerCase());
+    }
+
+    /**
+     * Adds a voucher code that gives that many months of the subscription once redeemed. The
+     * backend knows no voucher until a test's own call adds one.
+     */
+    public static void addVoucher(String code, int months) {
+        PaymentFlowApi.vouchers.put(code, months);
     }
 
     // endregion

@@ -5,8 +5,8 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import analytics.NavigationEvent
-import analytics.PlayerMetricEvent
+import app.navigation.NavigationEvent
+import metrics.PlayerMetricEvent
 import analytics.UserActionEvent
 import analytics.event.EventType
 import analytics.event.PlayerMetric
@@ -157,19 +157,19 @@ class EpisodePlayerFragment : SkipOutroFragment() {
 
     override fun onTitleLoaded(title: Title) {
         currentTitle = title
-        setOutroRange(totalDuration - fallbackDelaySeconds, totalDuration)
+        setOutroRange(totalDuration - getFallbackDelaySeconds(), totalDuration)
         showOutro(
             "DHE",
             R.string.trailer_in,
             R.string.more_like_this,
             title.title,
-            fallbackDelayShort
+            getFallbackDelayShort()
         )
     }
 
     fun playEpisode(episode: Episode?) {
         setIntroEnabled(false)
-        findViewCached<TextView>(ViewIds.skipIntro)?.visibility = View.GONE
+        (findViewCached(ViewIds.skipIntro) as TextView?)?.visibility = View.GONE
         cancelHideIntro()
         // This resets the start position to 0 and only overrides it when nextEpisode carries
         // progress.
@@ -253,7 +253,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
         // Otherwise it is -1.
         val startOutro =
             currentEpisode?.media!![0].outroStartSeconds ?: if (usingTrailer) {
-                totalDuration - fallbackDelaySeconds
+                totalDuration - getFallbackDelaySeconds()
             } else {
                 -1L
             }
@@ -331,7 +331,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
         totalDuration = PegContentUtils.getDurationWithFallback(
             currentEpisode,
             AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.getDefault())
-        )
+        ).toLong()
         setFallbackDelay(totalDuration)
 
         updateIntroMarkers()
@@ -360,9 +360,9 @@ class EpisodePlayerFragment : SkipOutroFragment() {
                 ?.createLivePlayer(
                     activity,
                     playerView().getPlaybackTracker(),
-                    findViewCached<SurfaceView>(ViewIds.surfaceView),
-                    findViewCached<StarzAspectRatioFrameLayout>(ViewIds.videoFrame),
-                    findViewCached<StarzSubtitleLayout>(ViewIds.subtitles),
+                    findViewCached(ViewIds.surfaceView) as SurfaceView?,
+                    findViewCached(ViewIds.videoFrame) as StarzAspectRatioFrameLayout?,
+                    findViewCached(ViewIds.subtitles) as StarzSubtitleLayout?,
                     controllerViewOrNull()
                 )
         )

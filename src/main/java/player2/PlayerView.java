@@ -75,6 +75,22 @@ public interface PlayerView extends BasePresenter {
 
     void showErrorMessage(Object o, DialogInterface.OnDismissListener listener, boolean z);
 
+    /**
+     * The playing episode's progress (EpisodePlayerFragment): its watch milestones, as
+     * sendUserEvent sends them, for the series.
+     */
+    default void reportPlaybackProgress(String seriesId, Integer position, boolean isPlaying, Integer duration,
+                                        String mediaId, boolean[] flags, String parentId) {
+        sendUserEvent(seriesId, position, !isPlaying, duration, mediaId, flags, parentId);
+    }
+
+    /**
+     * The title's start: the first watch milestone of the title.
+     */
+    default void sendUserEvent(String titleId) {
+        sendUserEvent(titleId, 0, false, null, titleId, new boolean[5], "");
+    }
+
     TrackConstraints getPlaybackTracker();
 
     void showPinDialog(Integer minLength, Integer maxLength, String titleId);

@@ -278,7 +278,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         handler.postDelayed(hideIntroRunnable!!, INTRO_DISMISS_TIME)
     }
 
-    private fun cancelHideIntro() {
+    protected fun cancelHideIntro() {
         hideIntroRunnable?.let {
             handler.removeCallbacks(it)
             hideIntroRunnable = null
@@ -608,6 +608,15 @@ abstract class SkipOutroFragment : PlayerFragment() {
                 currentTime = Math.min(maxFallbackTimeShorter, currentTime)
                 fallbackTimeShorterMs = currentTime
             }
+        }
+    }
+
+    fun setFallbackDelay(fallbackTime: Long) = updateFallbackDelay(fallbackTime)
+
+    /** Off: no skip-intro until setIntroRange gives the next range. */
+    fun setIntroEnabled(enabled: Boolean) {
+        if (!enabled) {
+            setIntroRange(-1L, -1L)
         }
     }
 

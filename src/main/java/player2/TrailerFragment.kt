@@ -13,7 +13,7 @@ import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout
 import com.fenvatix.sdk.player2.view.StarzSubtitleLayout
 import com.fenvatix.sdk.utils.AssetTypeUtils
 import com.fenvatix.sdk.utils.PegContentUtils
-import playback3.TrailerPlayer
+import playback3.OfflinePlayer2
 
 class TrailerFragment : PlayerFragment() {
 
@@ -68,18 +68,19 @@ class TrailerFragment : PlayerFragment() {
         // Player state is reset before the new title is loaded. The cast throws if the attached
         // player is not a TrailerPlayer.
         resetPlayer()
-        (player as TrailerPlayer).onTitleSelected(title)
+        (player as OfflinePlayer2).playTitle(title!!)
 
     }
 
     override fun onEvent(eventType: Int, fromUser: Boolean) {
         playerView.sendUserEvent(
-            contentId = contentId,
-            eventType = eventType,
-            fromUser = fromUser,
-            position = mediaController?.playerControl?.duration?.toInt(),
-            titleId = basicTitle?.titleId,
-            flags = flags
+            contentId,
+            eventType,
+            fromUser,
+            mediaController?.playerControl?.duration?.toInt(),
+            basicTitle?.titleId,
+            flags,
+            ""
         )
     }
 

@@ -41,6 +41,12 @@ public final class TitleDetailNavigation {
     public static final String KEY_SWITCH_TITLE_DETAIL = "SWITCH_TITLE_DETAIL";
     public static final String KEY_ADD_TO_MY_LIST = "ADD_TO_MY_LIST";
 
+    /** The same keys under the names the player's trailer screen (TrailerFragment) reads. */
+    public static final String switchTitleDetailKey = KEY_SWITCH_TITLE_DETAIL;
+    public static final String titleKey = KEY_TITLE;
+    public static final String titleNameKey = KEY_TITLE_NAME;
+    public static final String titleImageKey = KEY_TITLE_IMAGE;
+
     public final String getTitleKey() {
         return KEY_TITLE;
     }

@@ -32,6 +32,8 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
 
     public final CatalogService catalog;
     public Title title;
+    /** A series' episode to play: the picked season's first, or the one picked in its list. */
+    public Episode episode;
     public List<Season> seasons = new ArrayList<>();
     public int selectedSeason;
     public PlaybackLauncher launcher;
@@ -142,7 +144,10 @@ public final class TitleDetailPresenter extends BasePresenter2<TitleContentView>
         }
         PlayerActivity.PlayerExtras.ContentType type = openTrailer ? PlayerActivity.PlayerExtras.ContentType.TRAILER
                 : PegContentUtils.isSeries(title) ? PlayerActivity.PlayerExtras.ContentType.SERIES : PlayerActivity.PlayerExtras.ContentType.MOVIE;
-        Launchable launchable = launcher.createPlayer(titleId, "", 0, type, 0, 0, null, title != null ? title.getTitle() : "", null);
+        // An episode goes with its season and number (PlayerActivity.seasonNumberKey, episodeNumberKey).
+        Episode played = type == PlayerActivity.PlayerExtras.ContentType.SERIES ? episode : null;
+        Launchable launchable = launcher.createPlayer(titleId, "", 0, type, played != null ? played.getTvSeasonNumber() : 0,
+                played != null ? played.getTvSeasonEpisodeNumber() : 0, null, title != null ? title.getTitle() : "", null);
         if (openTrailer) {
             playChecker.onCheckComplete(launchable);
         } else {

@@ -2,6 +2,8 @@ package app.navigation;
 
 import com.lanlemex.starz.ui.features.live.model.LiveEvent;
 
+import com.fenvatix.sdk.model.peg.User;
+
 import app.analytics.AnalyticsEvent;
 
 /**
@@ -12,5 +14,12 @@ public class NavigationEvent extends AnalyticsEvent {
         hashMap.put("event_title", event.getTitle());
         hashMap.put("event_status", event.getStatus());
         hashMap.put("channel", event.getChild_slug());
+    }
+
+    /**
+     * The user went to a screen (the player's next episode): the screen, the action and its label.
+     */
+    public NavigationEvent(String screen, String action, String label, User user, String networkType, boolean authenticated) {
+        super(screen, action, label, user, networkType, authenticated);
     }
 }

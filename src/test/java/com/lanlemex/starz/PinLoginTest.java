@@ -36,7 +36,7 @@ import stubs.backend.StubBackend;
 public class PinLoginTest {
 
     /**
-     * The screen logs its opening to Crashlytics, which needs the Firebase project that a build's
+     * The screen logs its opening to Crashlytics (the player its title's keys), which needs the Firebase project that a build's
      * google-services settings give (this build has none): its log goes nowhere here.
      */
     @Implements(FirebaseCrashlytics.class)
@@ -49,6 +49,10 @@ public class PinLoginTest {
 
         @Implementation
         protected void log(String message) {
+        }
+
+        @Implementation
+        protected void setCustomKey(String key, String value) {
         }
     }
 

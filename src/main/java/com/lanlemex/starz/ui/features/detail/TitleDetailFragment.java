@@ -48,7 +48,8 @@ import playback.PurchaseFlowListener;
  * The title detail screen, the destination that TitleDetailNavigation opens with its bundle keys:
  * the title (TitleDetailPresenter), its play button (PlayButtonPresenter), its trailer and My List
  * buttons (TrailerWatchlistPresenter over MyListPresenter), its synopsis and credits
- * (DetailTextSection), and for a series its seasons, a picked season's episodes.
+ * (DetailTextSection), and for a series its seasons, a picked season's episodes; Play plays a
+ * series' picked episode (the season's first, or the one tapped in the list).
  */
 public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
         PlayCallback, WatchlistCallback, PurchaseFlowListener {
@@ -171,12 +172,20 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
             item.setText(episode instanceof Episode
                     ? ((Episode) episode).getTvSeasonEpisodeNumber() + ". " + episode.getTitle() : episode.getTitle());
             item.setTextColor(getResources().getColor(R.color.white));
+            if (episode instanceof Episode) {
+                // An episode of the list plays: Play with it as the episode to watch.
+                item.setOnClickListener(v -> {
+                    showEpisode((Episode) episode);
+                    onPlay();
+                });
+            }
             episodes.addView(item);
         }
     }
 
     @Override
     public void showEpisode(Episode episode) {
+        presenter.episode = episode;
     }
 
     @Override

@@ -42,12 +42,14 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
     /** The title's name, for a player that has no Title to show (offline). */
     public static final String extraKey = "player_title_name";
 
+    /** An episode's season: the launch's index (PlaybackLauncher.createPlayer, as CastLauncher reads it). */
     public static String seasonNumberKey() {
-        return "player_season_number";
+        return EXTRAS.getIndexKey();
     }
 
+    /** An episode's number: the launch's position. */
     public static String episodeNumberKey() {
-        return "player_episode_number";
+        return EXTRAS.getPositionKey();
     }
 
     /**

@@ -9,6 +9,7 @@ import app.base.BaseFragment
 import app.config.FirebaseConfigManager
 import app.player.controls.MediaControllerView
 import app.player.launch.PlayerCallbacks
+import app.util2.CrashReporter
 import app.ui.ViewIds
 import com.google.gson.Gson
 import com.fenvatix.sdk.exception.FenvaTixError
@@ -47,21 +48,134 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
     val flags = BooleanArray(5)
     private var playbackEnabled = true
 
-    abstract fun onCloseRequested()
+    /** The episode's season and number (EpisodePlayerFragment), as the catalog takes them. */
+    private var seasonNumber: String? = null
+    private var episodeNumber: String? = null
+    private var startPosition = 0
+    private val crashReporter = CrashReporter()
 
-    abstract fun onTitleSelected(title: Title?, id: Int?)
+    // The screen's steps. EpisodePlayerFragment, written against the same base under other names,
+    // takes them through the hooks below (initPlayer, startAssetPlayback, startPlayback, ...).
+    open fun onCloseRequested() = finish()
 
-    abstract fun onEvent(eventType: Int, fromUser: Boolean)
+    open fun onTitleSelected(title: Title?, id: Int?) = startPlayback(title, id)
 
-    abstract fun createPlayer()
+    open fun onEvent(eventType: Int, fromUser: Boolean) {}
 
-    abstract fun onTitleIdChanged(titleId: String)
+    open fun createPlayer() = initPlayer()
 
-    abstract fun isOffline(): Boolean
+    open fun onTitleIdChanged(titleId: String) = startAssetPlayback(titleId)
 
-    abstract fun clearViews()
+    open fun isOffline(): Boolean = false
 
-    abstract fun findViewCached(id: Int): View?
+    open fun clearViews() {}
+
+    open fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    open fun initPlayer() {}
+
+    open fun startAssetPlayback(titleId: String) {}
+
+    open fun startPlayback(title: Title?, position: Int?) {}
+
+    /** The playing episode ended (the engine's STATE_ENDED). */
+    open fun onPlayerFinished() {}
+
+    open fun onPlaybackProgress(position: Int, isPlaying: Boolean) {}
+
+    open fun onTitleLoaded(title: Title) {}
+
+    open fun getEpisodeLabel(): String = getCurrentTitleId()
+
+    open fun shouldShowControls(): Boolean = true
+
+    open fun onResumePlayer() {}
+
+    /** No autoplay setting in the app: null, so nothing plays by itself. */
+    open fun autoPlayEnabled(): Boolean? = null
+
+    /** The next episode (PlayerView.showPlaybackOptions' answer); by default played as a title. */
+    open fun showNextEpisode(episode: Episode) = showTitleDetails(episode)
+
+    /** A title to play on this screen: shown, then played from the start position. */
+    open fun loadEpisode(title: Title) {
+        onTitleChanged(title)
+        if (playbackEnabled) {
+            onTitleSelected(title, selectedIndex)
+        }
+    }
+
+    fun sdkFacade() = sdkFacade
+
+    fun messages() = messagesProvider
+
+    fun crashReporter() = crashReporter
+
+    fun playerView() = playerView
+
+    fun basePlayer() = player
+
+    @JvmName("setEpisodePlayer")
+    fun setPlayer(player: BasePlayer?) = attachPlayer(player)
+
+    fun controllerViewOrNull() = mediaController
+
+    fun playerCallbacks() = activity as? PlayerCallbacks
+
+    fun rootView() = view
+
+    fun playButton(): View? = view?.findViewById(ViewIds.playButton)
+
+    fun seriesId(): String = contentId
+
+    fun seriesName(): String? = arguments?.getString(PlayerActivity.EXTRAS.labelKey)
+
+    fun playbackSeriesId() = seasonNumber
+
+    fun episodeId() = episodeNumber
+
+    fun setSeasonNumber(number: String?) {
+        seasonNumber = number
+    }
+
+    fun setEpisodeNumber(number: String?) {
+        episodeNumber = number
+    }
+
+    fun setStartPosition(position: Int) {
+        startPosition = position
+    }
+
+    fun currentStartPosition() = startPosition
+
+    fun currentTitleOrEpisode() = basicTitle
+
+    fun setEpisodeInfo(episode: Title?) {
+        basicTitle = episode
+    }
+
+    fun setEpisodeDisplayTitle(name: String) = showTitle(name)
+
+    fun userFlags() = flags
+
+    fun seekTo(position: Int) = mediaController?.playerControl?.seekTo(position.toLong())
+
+    fun prepareForPlayback() = resetPlayer()
+
+    fun setDefaultDuration(delayMs: Long) = setInitialDelay(delayMs)
+
+    /** A released player (a new episode) is made again; a new one starts. */
+    fun refreshPlayer() {
+        if (player?.player == null) initPlayer() else startLicense()
+    }
+
+    fun titleIdKey() = "title_id"
+
+    fun seasonNumberKey() = "season_number"
+
+    fun episodeNumberKey() = "episode_number"
+
+    fun episodeKey() = "episode"
 
     override fun getLayoutResId(): Int = R.layout.fragment_player
 
@@ -77,6 +191,8 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         val arguments = arguments ?: Bundle()
         contentId = arguments.getString(PlayerActivity.EXTRAS.titleIdKey) ?: ""
         selectedIndex = arguments.getInt(PlayerActivity.EXTRAS.positionKey)
+        seasonNumber = arguments.getInt(PlayerActivity.seasonNumberKey()).toString()
+        episodeNumber = arguments.getInt(PlayerActivity.episodeNumberKey()).toString()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onCloseRequested()
@@ -96,6 +212,7 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
     override fun onResume() {
         super.onResume()
         player?.onResume()
+        onResumePlayer()
     }
 
     override fun onPause() {
@@ -126,7 +243,9 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
                 (activity as? PlayerCallbacks)?.onPlaybackEvent(player)
             }
 
-            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {}
+            override fun onPlayerStateChanged(state: PlayerEngine.PlayerState) {
+                if (state == PlayerEngine.PlayerState.STATE_ENDED) onPlayerFinished()
+            }
 
             /** The player's error (its stream, its licence) in the error dialog; it closes the screen. */
             override fun onError(e: Exception) {
@@ -135,7 +254,7 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         })
     }
 
-    open fun onPlaybackProgress(position: Long) {}
+    open fun onPlaybackProgress(position: Long) = onPlaybackProgress(position.toInt(), true)
 
     open fun onPlayerEvent(event: PlayerEvent, payload: Any?) {}
 
@@ -206,14 +325,11 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
      */
     override fun showTitleDetails(title: Title) {
         hideLoading()
-        onTitleChanged(title)
-        if (playbackEnabled) {
-            onTitleSelected(title, selectedIndex)
-        }
+        loadEpisode(title)
     }
 
     override fun showEpisode(episode: Episode) {
-        showTitleDetails(episode)
+        showNextEpisode(episode)
     }
 
     override fun showError(error: FenvaTixError?) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,6 +114,12 @@ public final class PlaybackApi {
 
     /** The manifest (a title's or a live channel's), the video's initialization, a media segment (.m4s, no samples). */
     private static Reply stream(Store store, String file) throws IOException {
+        if (file.equals("trailer.mpd")) {
+            // A trailer is not protected: the stream without its Widevine element.
+            String manifest = new String(Files.readAllBytes(store.file("stream.mpd")), StandardCharsets.UTF_8);
+            return Reply.bytes(200, "application/dash+xml", manifest.replaceAll("<ContentProtection.*?</ContentProtection>", "")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
         if (file.endsWith(".mpd")) {
             return Reply.bytes(200, "application/dash+xml", Files.readAllBytes(store.file("stream.mpd")));
         }
@@ -122,6 +129,25 @@ public final class PlaybackApi {
             default:
                 return file.endsWith(".m4s") ? Reply.bytes(200, "video/mp4", new byte[0]) : Reply.empty(404);
         }
+    }
+
+    /**
+     * A movie's trailer: the media's clear DASH stream (a dash_t asset type), with its release.
+     */
+    static void addTrailer(JsonArray media, String titleId) {
+        JsonObject trailer = new JsonObject();
+        trailer.addProperty("format", "MPEG-DASH");
+        JsonArray types = new JsonArray();
+        types.add("dash_t01_movie_spa");
+        trailer.add("assetTypes", types);
+        String url = StubBackend.baseUrl() + "/api/playback/" + titleId + "/trailer.mpd";
+        trailer.addProperty("streamingUrl", url);
+        JsonObject release = new JsonObject();
+        release.addProperty("url", url);
+        JsonArray releases = new JsonArray();
+        releases.add(release);
+        trailer.add("releases", releases);
+        media.get(0).getAsJsonObject().getAsJsonArray("content").add(trailer);
     }
 
     /**

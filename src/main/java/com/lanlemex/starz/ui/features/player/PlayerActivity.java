@@ -1,5 +1,11 @@
 package com.lanlemex.starz.ui.features.player;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.allabex.AllaBexFragmentFactory;
+import app.pictureinpicture.PictureInPictureController;
+import app.player.PlayerControl;
 import app.playback.AudioTrack;
 import app.playback.TextTrack;
 import app.playback.VideoTrack;
@@ -38,6 +46,36 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
 
     /** The playing fragment's player, once its stream is ready (onPlaybackEvent). */
     private BasePlayer player;
+
+    /** Picture in picture: its params and actions (seek back, play or pause, seek forward). */
+    private PictureInPictureController pictureInPicture;
+
+    /**
+     * The picture in picture's actions ("player_control" broadcasts, control_type: forward 0,
+     * back 1, play or pause 2) on the playing player; the middle action then follows its state.
+     */
+    private final BroadcastReceiver pictureInPictureControls = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PlayerControl control = player != null && player.player != null ? player.player.getPlayerControl() : null;
+            if (control == null) {
+                return;
+            }
+            int type = intent.getIntExtra("control_type", -1);
+            if (type == 0) {
+                control.seekTo(control.getCurrentPosition() + 10_000L);
+            } else if (type == 1) {
+                control.seekTo(Math.max(0, control.getCurrentPosition() - 10_000L));
+            } else if (type == 2) {
+                if (control.isPlaying()) {
+                    control.pause();
+                } else {
+                    control.start();
+                }
+            }
+            pictureInPicture.applyParams(control.isPlaying(), isLive());
+        }
+    };
 
     /** The title's name, for a player that has no Title to show (offline). */
     public static final String extraKey = "player_title_name";
@@ -113,6 +151,39 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
         }
         fragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction().replace(R.id.playerContainer, fragment).commit();
+    }
+
+    /**
+     * Leaving the screen while a player plays (home, another app) takes the player into picture in
+     * picture, 16:9, with its actions (a live stream's without the seeks).
+     */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        View frame = findViewById(R.id.videoFrame);
+        if (player != null && player.player != null && frame != null && Build.VERSION.SDK_INT >= 26) {
+            pictureInPicture = new PictureInPictureController(this);
+            enterPictureInPictureMode(pictureInPicture.buildPipParams(frame, player.player.isPlaying(), isLive()));
+        }
+    }
+
+    /**
+     * In picture in picture the actions' broadcasts reach the player; back to full screen, no more.
+     */
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        if (isInPictureInPictureMode && Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(pictureInPictureControls, new IntentFilter("player_control"), Context.RECEIVER_NOT_EXPORTED);
+        } else if (isInPictureInPictureMode) {
+            registerReceiver(pictureInPictureControls, new IntentFilter("player_control"));
+        } else {
+            unregisterReceiver(pictureInPictureControls);
+        }
+    }
+
+    private boolean isLive() {
+        return getIntent().getSerializableExtra(EXTRAS.getContentTypeKey()) == PlayerExtras.ContentType.LIVE;
     }
 
     /**

@@ -66,7 +66,7 @@ class TrailerFragment : PlayerFragment() {
 
     override fun onTitleSelected(title: Title?, id: Int?) {
         // Player state is reset before the new title is loaded. The cast throws if the attached
-        // player is not a TrailerPlayer.
+        // player is not the trailer's player (OfflinePlayer2, PlayerManager.createExtractorPlayer).
         resetPlayer()
         (player as OfflinePlayer2).playTitle(title!!)
 

@@ -298,7 +298,7 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
         onTitleAvailable(title)
     }
 
-    open fun onTitleAvailable(title: Title) {}
+    open fun onTitleAvailable(title: Title) = onTitleLoaded(title)
 
     /**
      * The title's age rating and content descriptors, shown over the player (contentRatingTxt)

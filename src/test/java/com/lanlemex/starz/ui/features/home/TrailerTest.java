@@ -58,8 +58,10 @@ public class TrailerTest {
         navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1002", "Midnight Harbor",
                 "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
         StartApp.idle();
-        View trailer = StartApp.await(() -> activity.findViewById(ViewIds.trailerButton).getVisibility() == View.VISIBLE
-                ? activity.findViewById(ViewIds.trailerButton) : null);
+        // The title came (its synopsis shows): its trailer button is bound.
+        awaitTexts(activity, shown -> shown.contains("A night watchman sees what he should not."));
+        View trailer = activity.findViewById(ViewIds.trailerButton);
+        assertEquals(View.VISIBLE, trailer.getVisibility());
         trailer.performClick();
         StartApp.idle();
         Intent play = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());

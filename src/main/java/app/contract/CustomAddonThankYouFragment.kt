@@ -177,7 +177,7 @@ class CustomAddonThankYouFragment(private val message: MessagesContract?,
 					it.putString(DeepLinkRouter.appLaunchKey, deeplink)
 				})
 			} else {
-				AppRestarter.restartApp(context, deeplink)
+				AppRestarter.INSTANCE.restartApp(context, deeplink)
 			}
 		} else {
 			callback?.invoke()

@@ -3,8 +3,11 @@ package app.contract;
 import mvp.BaseView;
 
 /**
- * This is a marker view contract that adds nothing beyond BaseView.
+ * The add-on thank-you's view: told when the add-on's payment starts and when it fails.
  */
 public interface ViewContract extends BaseView {
 
+    void onPaymentStarted();
+
+    void onPaymentFailed();
 }

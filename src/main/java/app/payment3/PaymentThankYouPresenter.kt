@@ -165,8 +165,8 @@ class PaymentThankYouPresenter(
                 if (sub != null) {
                     // This is called once per matched subscription, in list order.
                     view?.setVoucherState(
-                        logo      = sub.configuration?.logoDefaultPNG,
-                        isFenvaTix = name == "fenvatix"
+                        sub.configuration?.logoDefaultPNG,
+                        name == "fenvatix"
                     )
                     message.append(sub.getDisplayNameIfArabicIsMixed())
                 } else {
@@ -370,10 +370,10 @@ class PaymentThankYouPresenter(
     }
 
     fun loadAddonIcons() {
-        paymentRepository?.getPaymentSubscriptions(
+        paymentRepository?.fetchPaymentSubscriptionAsync(
             false,
             geoProvider?.geolocation?.country,
-            object : PaymentService.Callback<PaymentSubscriptionResponse> {
+            object : PaymentService.ResultCallback<PaymentSubscriptionResponse> {
                 override fun onSuccess(response: PaymentSubscriptionResponse?) {
                     // The response is stored first so that getPlanName can read it.
                     setSubscriptionResponse(response)

@@ -20,4 +20,6 @@ public interface PaymentView extends BaseView {
 
     void hideLoading();
 
+    void showThankYouImage(String url);
+
 }

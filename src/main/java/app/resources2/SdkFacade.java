@@ -162,6 +162,13 @@ public class SdkFacade {
         return getPlaybackSession();
     }
 
+    /**
+     * The same payment manager, under the name that the add-on's thank-you asks for.
+     */
+    public final PaymentService getPaymentService() {
+        return getPlaybackSession();
+    }
+
     public final User getUser() {
         return sdk != null ? sdk.getUser() : null;
     }

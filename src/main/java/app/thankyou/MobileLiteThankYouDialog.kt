@@ -62,9 +62,9 @@ class MobileLiteThankYouDialog(
         presenter =
             MobileLiteThankYouPresenter(
                 config,
-                sdk = sdkDealer?.user,
-                geoManager = sdkDealer?.geoManager,
-                playbackSession = sdkDealer?.playbackSession,
+                user = sdkDealer?.user,
+                userLocation = sdkDealer?.geoManager,
+                paymentApi = sdkDealer?.playbackSession,
                 view = this
             )
         val view = LayoutInflater.from(context)
@@ -106,7 +106,7 @@ class MobileLiteThankYouDialog(
                 addItemDecoration(
                     SpacingItemDecoration(
                         resources.getDimensionPixelSize(R.dimen.margin_xl),
-                        addToFirst = false
+                        false
                     )
                 )
             }
@@ -120,7 +120,7 @@ class MobileLiteThankYouDialog(
     }
 
     private fun showMessage(deepLink: String? = null) {
-        deepLink?.let { AppRestarter.restartApp(baseActivity, it) }
+        deepLink?.let { AppRestarter.INSTANCE.restartApp(baseActivity, it) }
             ?: DeepLinkNavigator.startMainActivity(baseActivity)
     }
 

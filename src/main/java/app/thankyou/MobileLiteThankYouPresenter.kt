@@ -80,7 +80,7 @@ class MobileLiteThankYouPresenter(navigator: MessagesContract?,
      * Success; a failure or a missing paymentApi gives null.
      */
     suspend fun getPaymentMethod() = DefaultStore().scope().async {
-        val paymentData = paymentApi?.getPaymentSubscription(false,
+        val paymentData = paymentApi?.getPaymentSubscriptionSync(false,
             userLocation?.geolocation?.country)
         if (paymentData is StarzResult.Success) {
             paymentData.data.subscriptions

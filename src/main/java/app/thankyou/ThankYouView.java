@@ -3,7 +3,11 @@ package app.thankyou;
 import mvp.BaseView;
 
 /**
- * Marker view for the thank-you screen; adds nothing to BaseView.
+ * The thank-you screen's view: told how the payment ended.
  */
 public interface ThankYouView extends BaseView {
+
+    void onPaymentSuccess();
+
+    void onPaymentError();
 }

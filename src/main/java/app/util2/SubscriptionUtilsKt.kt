@@ -164,3 +164,8 @@ fun Context?.openManageSubscription(
         // Returns null when no redirect URI can be built or the context is null.
         return uri?.let { this?.startActivity(Intent(Intent.ACTION_VIEW, uri)) }
     }
+
+/** The same, in the form that the thank-you screens call it: nothing opens without a user. */
+@JvmName("openManageSubscriptionFor")
+fun openManageSubscription(context: Context?, subscription: PaymentSubscriptionV10, user: User?): Unit? =
+    user?.let { context.openManageSubscription(subscription, it) }

@@ -72,6 +72,7 @@ public final class StubBackend {
         SettingsApi.register(router, store);
         SubscriptionApi.register(router, store);
         PreferencesApi.register(router, store);
+        QuestionnaireApi.register(router, store);
         PlaybackApi.register(router, store);
         server = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {

@@ -746,6 +746,10 @@ fun String?.isNba():Boolean{
     return this=="nba"
 }
 
+/** The same check in the form that the add-on's thank-you calls it. */
+@JvmName("isNbaName")
+fun isNba(name: String?): Boolean = name.isNba()
+
 /**
  * Checks if the given subscription is custom addon.
  * */

@@ -1,0 +1,124 @@
+package com.lanlemex.starz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.ui.features.home.PlaybackTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.analytics.ShadowFirebaseAnalytics;
+import app.ui.ViewIds;
+import stubs.backend.PreferencesApi;
+import stubs.backend.QuestionnaireApi;
+import stubs.backend.StubBackend;
+
+/**
+ * The thank-you after a purchase or a voucher, and the questionnaire that it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class},
+        instrumentedPackages = "com.google.firebase.analytics")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ThankYouTest {
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
+    }
+
+    static StartApp.Screen thanks(int destination, Bundle args) throws Exception {
+        StartApp.Screen screen = SubscriptionTest.signedIn(SignInTest.EMAIL, SignInTest.PASSWORD, true);
+        // The device's Wi-Fi, named as a device names it (the transaction event carries its type).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager connectivity = (ConnectivityManager) screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        SubscriptionTest.accountTab(screen.activity).getNavController().navigate(destination, args);
+        StartApp.idle();
+        return screen;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPurchasesThankYouLeadsToTheQuestionnaireWhosPicksAreSaved() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("questionnaire_enabled", true));
+        ShadowFirebaseAnalytics.calls.clear();
+        Bundle args = new Bundle();
+        args.putString("planCode", "google_monthly");
+        args.putString("planName", "Monthly");
+        Activity main = thanks(R.id.action_payment_to_thanks, args).activity;
+        assertNotNull(StartApp.await(() -> "Thank you!".equals(text(main, R.id.thankyouTitle)) ? true : null));
+        assertEquals("Download titles to watch offline.", text(main, R.id.thankYouDescription3));
+        assertNotNull(StartApp.await(() -> ShadowFirebaseAnalytics.calls.contains("event thank_you") ? true : null));
+
+        main.findViewById(R.id.buttonStartWatching).performClick();
+        Dialog dialog = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        assertNotNull(dialog);
+        assertEquals("Welcome to Mobile Lite!", ((TextView) dialog.findViewById(ViewIds.text_title)).getText().toString());
+        dialog.findViewById(ViewIds.button_start_watching).performClick();
+
+        RecyclerView titles = StartApp.await(() -> {
+            RecyclerView list = main.findViewById(R.id.questionnaireTitles);
+            return list != null && list.getChildCount() == 4 ? list : null;
+        });
+        assertNotNull(titles);
+        titles.getChildAt(0).performClick();
+        titles.getChildAt(2).performClick();
+        main.findViewById(R.id.buttonContinue).performClick();
+        List<String> likes = StartApp.await(() -> QuestionnaireApi.likes(StubBackend.account(SignInTest.EMAIL)));
+        assertEquals(List.of("1001", "1003"), likes);
+        JsonObject saved = StartApp.await(() -> PreferencesApi.questionnaires(StubBackend.account(SignInTest.EMAIL)));
+        assertEquals("completed", saved.get("onboarding").getAsString());
+    }
+
+    @Test
+    public void aVouchersThankYouNamesTheRedeemedSubscriptionsAndTheirTime() throws Exception {
+        Bundle args = new Bundle();
+        args.putStringArrayList("subscriptions", new ArrayList<>(List.of("fenvatix")));
+        args.putInt("duration", 1);
+        args.putString("unit", "MONTH");
+        Activity main = thanks(R.id.paymentsThanksVoucher, args).activity;
+        assertNotNull(StartApp.await(() -> "Your voucher is redeemed!".equals(text(main, R.id.thankyouTitle)) ? true : null));
+        String description = StartApp.await(() -> {
+            String shown = text(main, R.id.subTitle);
+            return shown.isEmpty() ? null : shown;
+        });
+        assertTrue(description, description.startsWith("You now have ") && description.endsWith(" for the next 1 month."));
+    }
+}

@@ -36,7 +36,7 @@ class ThankYouFragment : BaseFragment(), PaymentView {
             setButtonText(messagesProvider?.getString(R.string.start_watch))
             setOnClickListener { startWatching(args.getString(SUB_NAME)) }
         }
-        presenter?.showPlan(args.getString(PLAN_CODE), args.getString(PLAN_NAME))
+        if (!args.getBoolean(VOUCHER)) presenter?.showPlan(args.getString(PLAN_CODE), args.getString(PLAN_NAME))
         presenter?.showSubscriptions(args.getStringArrayList(SUBSCRIPTIONS), 0, args.getInt(DURATION), args.getString(UNIT))
     }
 
@@ -66,7 +66,8 @@ class ThankYouFragment : BaseFragment(), PaymentView {
     }
 
     override fun showThankYouImage(url: String?) {
-        Glide.with(this).load(url).into(requireView().findViewById<ImageView>(R.id.thankYouImage))
+        // The add-on icons' answer comes on the network's thread: the image loads on the main one.
+        view?.post { Glide.with(this).load(url).into(requireView().findViewById<ImageView>(R.id.thankYouImage)) }
     }
 
     override fun onPaymentSuccess() {}

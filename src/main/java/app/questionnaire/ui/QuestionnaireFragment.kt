@@ -45,12 +45,13 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireCallback {
         }
         sdkFacade?.configProvider?.fetchOnboardingTitles(sdkFacade?.geolocation?.region,
             object : ConfigProvider.OnboardingCallback {
+                // The answer comes on the network's thread: the list changes on the main one.
                 override fun onSuccess(titles: List<OnboardingTitle>?) {
-                    adapter.setItems(titles ?: emptyList())
+                    view.post { adapter.setItems(titles ?: emptyList()) }
                 }
 
                 override fun onError(error: FenvaTixError?) {
-                    messagesProvider?.showError(error?.message, null, false, -1)
+                    view.post { messagesProvider?.showError(error?.message, null, false, -1) }
                 }
             })
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseFragment
+import app.payment.PaymentLauncher
 import app.contract.CustomAddonThankYouFragment
 import app.thankyou.MobileLiteThankYouDialog
 import androidx.navigation.fragment.findNavController
@@ -16,7 +17,8 @@ import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton
  * The thank-you after a purchase (the account graph's paymentsThanks) or a redeemed voucher
  * (paymentsThanksVoucher): PaymentThankYouPresenter fills it from the arguments (the plan's code and
  * name, or the voucher's subscriptions and their duration). "Start watching" goes on through the
- * thank-you dialog of the bought add-on ("subName") or of the plan, which leads to the questionnaire.
+ * thank-you dialog of the bought add-on (PaymentLauncher's add-on display name) or of the plan,
+ * which lead to the questionnaire while onboarding (PaymentLauncher's onboarding flag).
  */
 class ThankYouFragment : BaseFragment(), PaymentView {
 
@@ -34,19 +36,22 @@ class ThankYouFragment : BaseFragment(), PaymentView {
         view.findViewById<RectangularButton>(R.id.buttonStartWatching).apply {
             setButtonEnabled(true)
             setButtonText(messagesProvider?.getString(R.string.start_watch))
-            setOnClickListener { startWatching(args.getString(SUB_NAME)) }
+            setOnClickListener { startWatching(args) }
         }
         if (!args.getBoolean(VOUCHER)) presenter?.showPlan(args.getString(PLAN_CODE), args.getString(PLAN_NAME))
         presenter?.showSubscriptions(args.getStringArrayList(SUBSCRIPTIONS), 0, args.getInt(DURATION), args.getString(UNIT))
     }
 
-    private fun startWatching(addon: String?) {
+    private fun startWatching(args: Bundle) {
+        val onboarding = args.getBoolean(PaymentLauncher.INSTANCE.getOnboardingProcess())
+        val addon = args.getString(PaymentLauncher.addonDisplayName)
         if (addon != null) {
-            CustomAddonThankYouFragment.Builder(messagesProvider, sdkFacade).setSubName(addon)
-                .setNavController(findNavController()).setInBoardingProcess(true).show(baseActivity)
+            CustomAddonThankYouFragment.Builder(messagesProvider, sdkFacade).setSubName(args.getString(SUB_NAME))
+                .setSubDisplayName(addon).setNavController(findNavController()).setInBoardingProcess(onboarding)
+                .show(baseActivity)
         } else {
-            MobileLiteThankYouDialog.Builder(messagesProvider, sdkFacade).setNavController(findNavController())
-                .setInBoardingProcess(true).show(baseActivity!!)
+            MobileLiteThankYouDialog.Builder(messagesProvider, sdkFacade).setSubName(args.getString(SUB_NAME))
+                .setNavController(findNavController()).setInBoardingProcess(onboarding).show(baseActivity!!)
         }
     }
 

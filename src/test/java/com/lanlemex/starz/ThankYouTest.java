@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.analytics.ShadowFirebaseAnalytics;
+import app.payment.PaymentLauncher;
 import app.ui.ViewIds;
 import stubs.backend.PreferencesApi;
 import stubs.backend.QuestionnaireApi;
@@ -79,6 +80,7 @@ public class ThankYouTest {
         Bundle args = new Bundle();
         args.putString("planCode", "google_monthly");
         args.putString("planName", "Monthly");
+        args.putBoolean(PaymentLauncher.INSTANCE.getOnboardingProcess(), true);
         Activity main = thanks(R.id.action_payment_to_thanks, args).activity;
         assertNotNull(StartApp.await(() -> "Thank you!".equals(text(main, R.id.thankyouTitle)) ? true : null));
         assertEquals("Download titles to watch offline.", text(main, R.id.thankYouDescription3));

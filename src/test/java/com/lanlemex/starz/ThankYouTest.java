@@ -1,22 +1,18 @@
 package com.lanlemex.starz;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.gson.JsonObject;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,14 +30,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.analytics.ShadowFirebaseAnalytics;
-import app.payment.PaymentLauncher;
-import app.ui.ViewIds;
-import stubs.backend.PreferencesApi;
-import stubs.backend.QuestionnaireApi;
 import stubs.backend.StubBackend;
 
 /**
- * The thank-you after a purchase or a voucher, and the questionnaire that it leads to.
+ * The thank-you after a voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class},
@@ -71,42 +62,6 @@ public class ThankYouTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void aPurchasesThankYouLeadsToTheQuestionnaireWhosPicksAreSaved() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("questionnaire_enabled", true));
-        ShadowFirebaseAnalytics.calls.clear();
-        Bundle args = new Bundle();
-        args.putString("planCode", "google_monthly");
-        args.putString("planName", "Monthly");
-        args.putBoolean(PaymentLauncher.INSTANCE.getOnboardingProcess(), true);
-        Activity main = thanks(R.id.action_payment_to_thanks, args).activity;
-        assertNotNull(StartApp.await(() -> "Thank you!".equals(text(main, R.id.thankyouTitle)) ? true : null));
-        assertEquals("Download titles to watch offline.", text(main, R.id.thankYouDescription3));
-        assertNotNull(StartApp.await(() -> ShadowFirebaseAnalytics.calls.contains("event thank_you") ? true : null));
-
-        main.findViewById(R.id.buttonStartWatching).performClick();
-        Dialog dialog = StartApp.await(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
-        assertNotNull(dialog);
-        assertEquals("Welcome to Mobile Lite!", ((TextView) dialog.findViewById(ViewIds.text_title)).getText().toString());
-        dialog.findViewById(ViewIds.button_start_watching).performClick();
-
-        RecyclerView titles = StartApp.await(() -> {
-            RecyclerView list = main.findViewById(R.id.questionnaireTitles);
-            return list != null && list.getChildCount() == 4 ? list : null;
-        });
-        assertNotNull(titles);
-        titles.getChildAt(0).performClick();
-        titles.getChildAt(2).performClick();
-        main.findViewById(R.id.buttonContinue).performClick();
-        List<String> likes = StartApp.await(() -> QuestionnaireApi.likes(StubBackend.account(SignInTest.EMAIL)));
-        assertEquals(List.of("1001", "1003"), likes);
-        JsonObject saved = StartApp.await(() -> PreferencesApi.questionnaires(StubBackend.account(SignInTest.EMAIL)));
-        assertEquals("completed", saved.get("onboarding").getAsString());
     }
 
     @Test

@@ -49,12 +49,28 @@ public class PurchaseTest {
         StubBackend.stop();
     }
 
+    /**
+     * The subscription screen's Google Play offer. The account's answer hides the offer that the
+     * methods' answer shows, and may come after it: ask again until the offer stays.
+     */
+    static void showGooglePlayOffer(Activity main) throws Exception {
+        StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null);
+        int[] polls = {0};
+        assertNotNull(StartApp.await(() -> {
+            if (SignInTest.shown(main, ViewIds.google_payment_method_view)) {
+                return true;
+            }
+            if (polls[0]++ % 20 == 0) {
+                main.findViewById(ViewIds.btn_go_to_payment).performClick();
+            }
+            return null;
+        }));
+    }
+
     /** The subscribe prompt, then the subscription screen's Google Play offer: the payment methods. */
     static RecyclerView openPaymentMethods(Activity main) throws Exception {
         ((MainActivity) main).navigateToSubscription(false);
-        StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null);
-        main.findViewById(ViewIds.btn_go_to_payment).performClick();
-        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.google_payment_method_view) ? true : null));
+        showGooglePlayOffer(main);
         main.findViewById(ViewIds.google_payment_method_view).performClick();
         return StartApp.await(() -> {
             RecyclerView list = main.findViewById(ViewIds.paymentMethodsRecyclerView);
@@ -212,9 +228,7 @@ public class PurchaseTest {
     public void aFailedLoadOfThePaymentMethodsShowsTheError() throws Exception {
         Activity main = SubscriptionTest.signedIn(SignInTest.EMAIL, SignInTest.PASSWORD, false).activity;
         ((MainActivity) main).navigateToSubscription(false);
-        StartApp.await(() -> SignInTest.shown(main, ViewIds.btn_go_to_payment) ? true : null);
-        main.findViewById(ViewIds.btn_go_to_payment).performClick();
-        assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.google_payment_method_view) ? true : null));
+        showGooglePlayOffer(main);
         StubBackend.down();
         app.sdk.SdkCore.getInstance().clearCache();
         main.findViewById(ViewIds.google_payment_method_view).performClick();

@@ -80,7 +80,7 @@ public final class PaymentPresenter extends PaymentsPresenter implements SmsVeri
         }
         PaymentService paymentService = billingService2;
         if (paymentService != null) {
-            paymentService.loadBillingAccount(false, false, new PaymentService.ResultCallback<BillingAccount>() {
+            paymentService.loadBillingAccountCallback(false, false, new PaymentService.ResultCallback<BillingAccount>() {
                 @Override
                 public void onSuccess(final BillingAccount billingAccount) {
                     // Get the userSubscription

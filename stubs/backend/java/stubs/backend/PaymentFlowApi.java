@@ -3,6 +3,9 @@
  * (a BillingAccount posted with a voucher payment method and the code in its subscription's
  * discount) or by card (a credit card payment method, which the card gateway's stand-in refuses). The backend knows no voucher until a test's own call (StubBackend.addVoucher) adds
  * one; a known code that is not yet redeemed makes the account paid by voucher for its months.
+ * A mobile operator's payment is confirmed by an SMS code (requestVerification, then
+ * validateVerificationCode): no SMS is sent, the code is kept as SignupApi's codes are and a test
+ * reads it with StubBackend.issuedCode; a right code makes no one paid.
  */
 package stubs.backend;
 
@@ -11,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class PaymentFlowApi {
@@ -33,6 +37,43 @@ final class PaymentFlowApi {
         vouchers.clear();
         plan = store.readJson("subscription.json").getAsJsonObject().getAsJsonObject("billingAccount");
         router.post("/api/userAccounts/{globalUserId}/billingAccounts", PaymentFlowApi::createBillingAccount);
+        router.post("/api/userAccounts/{globalUserId}/requestVerification/{type}", PaymentFlowApi::requestVerification);
+        router.put("/api/userAccounts/{globalUserId}/validateVerificationCode/{type}/{code}", PaymentFlowApi::validateCode);
+    }
+
+    /**
+     * RequestVerification {destination, parameter, type} -> the same with its smsTransactionId: a
+     * code is sent to the phone (destination).
+     */
+    static Reply requestVerification(Request request) {
+        request.user(request.param("globalUserId"));
+        JsonObject verification = request.json();
+        String phone = verification.has("destination") ? verification.get("destination").getAsString() : "";
+        if (!phone.matches("\\+?\\d{8,15}")) {
+            throw new ApiException(400, "400003", "Not a phone number: " + phone);
+        }
+        SignupApi.newCode(phone);
+        String transaction = UUID.randomUUID().toString();
+        SignupApi.transactions.put(transaction, phone);
+        verification.addProperty("smsTransactionId", transaction);
+        return Reply.json(verification);
+    }
+
+    /**
+     * The header smsTransactionId and the code in the path -> User, when the code is the one sent
+     * for that transaction; else 400 and 100014 (an incorrect code).
+     */
+    static Reply validateCode(Request request) {
+        Store.User user = request.user(request.param("globalUserId"));
+        String transaction = request.header("smsTransactionId");
+        String phone = transaction == null ? null : SignupApi.transactions.get(transaction);
+        String code = phone == null ? null : SignupApi.codes.get(phone.toLowerCase());
+        if (code == null || !code.equals(request.param("code"))) {
+            throw new ApiException(400, "100014", "The code is not correct");
+        }
+        SignupApi.codes.remove(phone.toLowerCase());
+        SignupApi.transactions.remove(transaction);
+        return Reply.json(user.toJson());
     }
 
     /**

@@ -27,7 +27,7 @@ import payment.PaymentViewModel;
  * subscription named by the "subName" argument ("fenvatix" by default), as
  * PaymentMethodsPresenter loads them, with the banner texts for the user's state. A chosen method
  * becomes the activity's PaymentViewModel method; a voucher opens the voucher screen, a card the
- * card form, the others their plans (PaymentPlansFragment). "Pay later" leaves the screen.
+ * card form, a mobile operator its phone number, the others their plans (PaymentPlansFragment). "Pay later" leaves the screen.
  */
 public final class PaymentMethodsFragment extends BaseFragment implements SubscriptionPaymentContract {
     public static final String SUB_NAME = "subName";
@@ -72,6 +72,8 @@ public final class PaymentMethodsFragment extends BaseFragment implements Subscr
             FragmentKt.findNavController(this).navigate(ViewIds.paymentsVoucher);
         } else if ("CREDIT_CARD".equals(usedPaymentMethod.getPaymentType())) {
             FragmentKt.findNavController(this).navigate(ViewIds.paymentsCreditCard);
+        } else if ("MOBILE_CARRIER".equals(usedPaymentMethod.getPaymentType())) {
+            FragmentKt.findNavController(this).navigate(ViewIds.paymentsOperator);
         } else {
             navigateNext();
         }

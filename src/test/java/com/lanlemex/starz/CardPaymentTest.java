@@ -64,7 +64,7 @@ public class CardPaymentTest {
         ((SubscriptionPaymentView) ((ViewGroup) downgrade.findViewById(ViewIds.layoutSubs)).getChildAt(0)).rootView.performClick();
         RecyclerView methods = StartApp.await(() -> {
             RecyclerView list = main.findViewById(ViewIds.paymentMethodsRecyclerView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2 ? list : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3 ? list : null;
         });
         methods.measure(0, 0);
         methods.layout(0, 0, 1000, 4000);

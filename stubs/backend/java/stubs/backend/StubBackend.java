@@ -74,6 +74,7 @@ public final class StubBackend {
         PreferencesApi.register(router, store);
         PaymentFlowApi.register(router, store);
         PlaybackApi.register(router, store);
+        DownloadsApi.register(router, store);
         GooglePlayApi.register(router, store);
         FortGatewayApi.register(router, store);
         server = bind(port);

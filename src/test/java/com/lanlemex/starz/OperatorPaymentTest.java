@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -109,8 +110,9 @@ public class OperatorPaymentTest {
         enter(main, R.id.phoneInput, R.id.buttonSendCode, PHONE);
         awaitOtpScreen(main);
         String code = StubBackend.issuedCode(PHONE);
+        Dialog before = ShadowDialog.getLatestDialog();
         enter(main, ViewIds.etOtp, R.id.buttonVerifyCode, code.equals("000000") ? "111111" : "000000");
-        Dialog dialog = StartApp.await(CardPaymentTest::shownDialog);
+        Dialog dialog = StartApp.await(() -> CardPaymentTest.shownDialog() != before ? CardPaymentTest.shownDialog() : null);
         assertNotNull(dialog);
         assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith("The code is not correct. Check it, or ask for a new one."));
         assertEquals(ViewIds.paymentsOtpOperator, VoucherTest.destination(main));

@@ -5,7 +5,7 @@ import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 
 import download2.DashDownloadTask;
 
-import app.downloads.Download;
+import model.Download;
 
 public class DownloadTask {
     public final Download listener;

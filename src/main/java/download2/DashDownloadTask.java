@@ -19,7 +19,6 @@ import com.fenvatix.sdk.model.downloads.DownloadError;
 import com.fenvatix.sdk.provider.downloads.network.HttpException;
 
 import download.RepresentationSelector;
-import jobs.DownloadJob.DownloadState;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,7 +38,7 @@ public class DashDownloadTask extends DownloadTask implements ResumableFileDownl
 
     public final DownloadPaths cache;
     public final RepresentationSelector selector;
-    public final jobs.DownloadJob params;
+    public final download.DownloadTask params;
     public List<Representation> representations;
     public String baseUrl;
 
@@ -50,7 +49,7 @@ public class DashDownloadTask extends DownloadTask implements ResumableFileDownl
     public DownloadState state;
     public long periodDurationUs;
 
-    public DashDownloadTask(jobs.DownloadJob params, DownloadPaths cache, Handler handler) {
+    public DashDownloadTask(download.DownloadTask params, DownloadPaths cache, Handler handler) {
         super(new ResumableFileDownloader(), handler);
 
         ((ResumableFileDownloader)downloader).setListener(this);

@@ -399,7 +399,7 @@ public abstract class MediaCatalogImpl extends ErrorTracker implements CatalogSe
         String streamProfiles = StringUtils.join(features, ",");
         // This blocks and throws FenvaTixError from the client. It returns null when no title
         // matches.
-        TitleResponse result = catalogClient.fetchTitleSync(cached, languages, seasonId, false, streamProfiles, trailerFilter, titleId);
+        TitleResponse result = catalogClient.fetchTitleSync(cached, titleId, seasonId, false, streamProfiles, trailerFilter, languages);
         return CollectionUtils.isEmpty(result.getTitleList()) ? null : result.getTitleList().get(0);
     }
 

@@ -93,7 +93,7 @@ public class DownloadDao {
                 cursor.getString(cursor.getColumnIndex("name_ar")),
                 cursor.getString(cursor.getColumnIndex("name_fr")),
                 cursor.getInt(cursor.getColumnIndex("video_bitrate")),
-                cursor.getInt(cursor.getColumnIndex("status")),
+                expiredOr(cursor.getInt(cursor.getColumnIndex("status")), expirationDate),
                 cursor.getInt(cursor.getColumnIndex("progress_percentage")),
                 cursor.getLong(cursor.getColumnIndex("estimated_size")),
                 cursor.getInt(cursor.getColumnIndex("playback_time")),
@@ -244,7 +244,7 @@ public class DownloadDao {
         download.setDuration(duration);
         download.setPlaybackTime(resumeTime);
         download.setExpirationDate(expirationDate);
-        download.setStatus(status);
+        download.setStatus(expiredOr(status, expirationDate));
         download.setProgressPercentage(progressPercentage);
 
         return download;
@@ -296,7 +296,7 @@ public class DownloadDao {
         download.setNameAr(nameAr);
         download.setNameFr(nameFr);
         download.setParentalControl(parentalControl);
-        download.setStatus(status);
+        download.setStatus(expiredOr(status, expirationDate));
         download.setDuration(duration);
         download.setPlaybackTime(resumeTime);
         download.setExpirationDate(expirationDate);
@@ -458,6 +458,13 @@ public class DownloadDao {
      * pattern, the English locale and UTC must stay the same for writing and reading, or stored
      * date strings will no longer parse back to the same instant.
      */
+    /**
+     * A finished download (3) reads as expired (7) once its expiration date has passed.
+     */
+    public static int expiredOr(int status, Date expirationDate) {
+        return status == 3 && expirationDate != null && expirationDate.before(new Date()) ? 7 : status;
+    }
+
     public final SimpleDateFormat createDateFormat() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -267,11 +267,11 @@ public class ContentDownloader {
 
     // Handles the result codes sent by the download tasks
     public final void handleTaskMessage(Message msg) {
-        // Codes: 10 eligible, 2 title, 3 manifest, 11 filmstrip, 5 license, 6 progress, 7
+        // Codes: 11 eligible, 2 title, 3 manifest, 10 filmstrip, 5 license, 6 progress, 7
         // complete, -5 pause, -1 to -3 errors.
         switch (msg.what) {
             case 10:
-                current.downloadRequested = true;
+                current.filmstripDownloaded = true;
                 break;
             case 2:
                 current.title = (Title) msg.obj;
@@ -283,7 +283,7 @@ public class ContentDownloader {
                 current.manifestUrl = parsed.manifestUrl;
                 break;
             case 11:
-                current.filmstripDownloaded = true;
+                current.downloadRequested = true;
                 break;
             case 5:
                 current.license  = (byte[]) msg.obj;

@@ -4,6 +4,7 @@ import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
 import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
 import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,17 +40,26 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import com.lanlemex.starzconnect.ConnectApplication;
 
 import app.analytics.ShadowFirebaseAnalytics;
 import app.detail.TitleDetailNavigation;
 import app.download.DownloadDao;
+import app.downloads.ContextDownloadPaths;
+import app.downloads.DownloadPaths;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
 import model.Download;
+import model.TitleInfo;
+import stubs.backend.PlaybackApi;
 import stubs.backend.StubBackend;
 
 /**
@@ -74,6 +86,8 @@ public class DownloadTest {
     private static Activity openMovie(boolean paid) throws Exception {
         StubBackend.start();
         StubBackend.setPaid("viewer@example.com", paid);
+        // The device's id (Robolectric's device has none), which the downloads API is told.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4a9b8f7e6d");
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
         setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
@@ -107,10 +121,79 @@ public class DownloadTest {
         assertNotNull(row);
         assertEquals(0, row.getStatus()); // queued
         // The download service is asked to start the movie's download.
-        assertNotNull(StartApp.await(() -> {
+        Intent start = StartApp.await(() -> {
             Intent next = shadowOf(app).getNextStartedService();
             return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
-        }));
+        });
+        assertNotNull(start);
+        service.withIntent(start).startCommand(0, 1);
+        assertNotNull(StartApp.await(() -> dao.getDownload("1001").getStatus() == 1 ? true : null)); // in progress
+        // Its steps: the title, the manifest (under the app's download folder), then the offline
+        // licence, asked with the DRM token; the licence server's stand-in refuses it (as for
+        // playback), so the download ends failed, its licence not kept.
+        DownloadPaths paths = new ContextDownloadPaths(app);
+        Download end = StartApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the DRM session's retries run on the clock
+            return dao.getDownload("1001").getStatus() > 1 ? dao.getDownload("1001") : null;
+        });
+        assertEquals(4, end.getStatus()); // failed
+        assertTrue(paths.getManifestFile("1001").length() > 0);
+        assertNotNull(PlaybackApi.licenceRequests().get(0).get("token"));
+        assertFalse(paths.getLicenseFile("1001").exists());
+    }
+
+    /**
+     * Deleting a download (the manager's removeDownload) removes its files under the app's
+     * download folder and, once the downloads API is told, its row.
+     */
+    @Test
+    @Config(shadows = ShadowFirebaseAnalytics.class)
+    public void deletingADownloadRemovesItsFilesAndItsRow() throws Exception {
+        openMovie(true);
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadDao dao = new DownloadDao(app.getContentResolver());
+        DownloadPaths paths = new ContextDownloadPaths(app);
+        finishedDownload(dao, "1001", 5);
+        File manifest = paths.getManifestFile("1001");
+        Files.write(manifest.toPath(), new byte[] {1});
+        Files.write(paths.getLicenseFile("1001").toPath(), new byte[] {1});
+
+        ConnectApplication.Companion.getSdk().getFacade().getDownloadManager().removeDownload("1001");
+        assertNotNull(StartApp.await(() -> dao.getDownload("1001") == null ? true : null));
+        assertFalse(manifest.exists());
+        assertFalse(paths.getLicenseFile("1001").exists());
+    }
+
+    /**
+     * A finished download reads as expired (the code's expired state, 7) once its expiry date has
+     * passed, and as finished (3) before; a download not finished keeps its state.
+     */
+    @Test
+    public void aFinishedDownloadExpiresOnItsExpiryDate() throws Exception {
+        StubBackend.start();
+        DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication().getContentResolver());
+        finishedDownload(dao, "1001", 1);
+        finishedDownload(dao, "1002", -1);
+        Download paused = finishedDownload(dao, "1003", -1);
+        paused.setStatus(2);
+        dao.updateDownload(paused);
+
+        assertEquals(3, dao.getDownload("1001").getStatus());
+        assertEquals(7, dao.getDownload("1002").getStatus());
+        assertEquals(2, dao.getDownload("1003").getStatus());
+        assertEquals("[3, 7, 2]", dao.getActiveDownloads().stream().map(item -> item.getStatus()).collect(Collectors.toList()).toString());
+    }
+
+    /** A movie's download in the provider's database, finished, expiring in the given days. */
+    private static Download finishedDownload(DownloadDao dao, String titleId, int days) throws Exception {
+        dao.insertDownload(new TitleInfo(titleId, "Movie " + titleId, "", "", true, "", null),
+                new Download(titleId, titleId, "Movie " + titleId, "", "", "Movie " + titleId, "", "", 0, 0, "dash_widevine_od_spa", 60));
+        Download download = dao.getDownload(titleId);
+        download.setStatus(3);
+        download.setProgressPercentage(100);
+        download.setExpirationDate(new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000));
+        dao.updateDownload(download);
+        return download;
     }
 
     /**

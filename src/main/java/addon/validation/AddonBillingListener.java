@@ -20,7 +20,7 @@ public interface AddonBillingListener extends BaseView {
       /**
        * Does nothing, so implementers may override onAddonActivated only when they need it.
        */
-      public static void defaultOnAddonActivated(AddonBillingListener addonBillingListener, String addonSubscriptionId, PaymentSubscriptionV10 addon, String planId) {
+      public static void onAddonActivated(AddonBillingListener addonBillingListener, String addonSubscriptionId, PaymentSubscriptionV10 addon, String planId) {
       }
 
       // Applies the default arguments selected by the mask: addon = null, planId = null

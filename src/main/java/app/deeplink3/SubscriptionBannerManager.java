@@ -269,7 +269,7 @@ public final class SubscriptionBannerManager {
                             // subs is non-null here because mainSub could only be found in it. The
                             // base subscription is the one named by subscriptionFrom, or mainSub
                             // when none matches.
-                            PaymentSubscriptionV10 main = subs.stream().filter(s -> Objects.equals(s.getName(), cfg.getSubscriptionFrom())).findFirst().orElse(mainSub);
+                            PaymentSubscriptionV10 main = subs.stream().<PaymentSubscriptionV10>map(s -> s).filter(s -> Objects.equals(s.getName(), cfg.getSubscriptionFrom())).findFirst().orElse(mainSub);
                             promo = SubscriptionLabels.buildSubscriptionName(
                                     localizerRef,
                                     main,
@@ -280,7 +280,7 @@ public final class SubscriptionBannerManager {
                                     R.string.get_free_sub_with_sub,
                                     mainSub.getName());
                         } else {
-                            promo = SubscriptionLabels.buildSubscriptionLabel(
+                            promo = SubscriptionLabels.buildSubscriptionDescription(
                                     localizer,
                                     mainSub,
                                     subs,
@@ -415,7 +415,7 @@ public final class SubscriptionBannerManager {
     }
 
     public static void onGuestSignupClick(RectangularButton btnSignup, SubscriptionBannerManager subscriptionBannerManager, View v) {
-        SignUpNavigator.INSTANCE.openSignUpWithDefaults(btnSignup.getContext(), subscriptionBannerManager.localizer, subscriptionBannerManager.catalogData);
+        SignUpNavigator.openSignUpWithDefaults(SignUpNavigator.INSTANCE, btnSignup.getContext(), subscriptionBannerManager.localizer, subscriptionBannerManager.catalogData, null, null, 0x18, null);
     }
 
 
@@ -650,17 +650,20 @@ public final class SubscriptionBannerManager {
     }
 
     /**
-     * Methods with a body forward to the interface's default implementations. onAddonsLoaded and
-     * onAddonsError do nothing.
+     * Methods with a body forward to the interface's default implementations; isEnabled answers
+     * true. onAddonsLoaded and onAddonsError do nothing.
      */
     public static final class NoOpBannerListener implements AddonBillingListener {
 
-        @Override
         public boolean isEnabled() {
-            return AddonBillingListener.DefaultImpls.isEnabled(this);
+            return true;
         }
 
         @Override
+        public boolean hasPendingAddon() {
+            return AddonBillingListener.DefaultImpls.hasPendingAddon(this);
+        }
+
         public void onAddonsLoaded() {
         }
 
@@ -672,7 +675,6 @@ public final class SubscriptionBannerManager {
             AddonBillingListener.DefaultImpls.showAddonDetails(this, addonID, pspName, pspToken, price);
         }
 
-        @Override
         public void onAddonsError() {
         }
 

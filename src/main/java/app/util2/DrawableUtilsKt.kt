@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * stream, yields null rather than an exception.
  */
 @Suppress("DEPRECATION")
-suspend fun drawableFromUrl(url: String, height: Int? = null, width: Int? = null): BitmapDrawable? = suspendCoroutine { continuation ->
+suspend fun drawableFromUrl(url: String?, height: Int? = null, width: Int? = null): BitmapDrawable? = suspendCoroutine { continuation ->
     CoroutineScopes().ioScope().launch {
         try {
             val url = URL(url)

@@ -13,7 +13,7 @@ import app.nav.ClickBinder
 import app.theme.BaseTheme
 import app.theme3.ThemeFactory
 import app.ui.ViewIds
-import app.util2.BottomSheetUtils
+import app.util2.createBottomSheetDialog
 import app.util2.drawableFromUrl
 import app.util2.openManageSubscription
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ import com.lanlemex.shoq.R
 import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton
 import com.fenvatix.sdk.model.peg.User
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentSubscriptionV10
-import com.fenvatix.sdk.utils.ImageRequestUtils
+import com.fenvatix.sdk.utils.ImageUtils
 import kotlinx.coroutines.launch
 
 fun initCTAs(
@@ -79,7 +79,7 @@ fun showCustomSubInfoPopup(
     view.loadLogo(subscription)
     view.loadPromoImage(subscription)
     view.bindPromptItems(messages, subscription)
-    val subDetailsPromptDialog = BottomSheetUtils.createBottomSheetDialog(view)
+    val subDetailsPromptDialog = createBottomSheetDialog(view)
     // The dialog must exist before this call, because the close button's handler dismisses this
     // same instance.
     initCTAs(view, messages, subscription, user, subDetailsPromptDialog)
@@ -130,7 +130,7 @@ fun View.bindPromptItems(messages: MessagesContract?, subscription: PaymentSubsc
 fun View.loadPromoImage(subscription: PaymentSubscriptionV10) {
     Glide.with(findViewById<ImageView>(ViewIds.promoImage).context)
         .load(subscription.configuration.promoImage)
-        .apply(RequestOptions().signature(ObjectKey(ImageRequestUtils.getRequestValue())))
+        .apply(RequestOptions().signature(ObjectKey(ImageUtils.cacheKey())))
         .listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
@@ -176,7 +176,7 @@ fun View.loadLogo(subscription: PaymentSubscriptionV10) {
     findViewById<ImageView?>(ViewIds.logo)?.apply {
         Glide.with(this@loadLogo.context)
             .load(subscription.configuration?.logoDefaultPNG)
-            .apply(RequestOptions().signature(ObjectKey(ImageRequestUtils.getRequestValue())))
+            .apply(RequestOptions().signature(ObjectKey(ImageUtils.cacheKey())))
             .into(this)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.deeplink3.DeepLinkNavigator
+import app.deeplink3.SubscriptionBannerManager
 import app.deeplink3.StatusViewModel
 import app.minicontroller.MiniControllerView
 import app.tvchannels.TvChannelManager
@@ -22,7 +23,7 @@ import screen.ScreenViewEvent
  * NavHostFragment, so a tab keeps its back stack while another is shown; a menu item's id is its
  * graph's id. A tab that is not shown is detached: it makes its screen's view when it is shown.
  * A screen that resumes (BaseFragment posts itself to StatusViewModel) hands its screen view to
- * the analytics.
+ * the analytics and gets the bottom banner (SubscriptionBannerManager: a guest's sign-in banner).
  */
 class MainActivity : BaseActivity() {
 
@@ -38,6 +39,8 @@ class MainActivity : BaseActivity() {
 
     /** Above the bottom bar while a title is cast. */
     var miniController: MiniControllerView? = null
+
+    private var bannerManager: SubscriptionBannerManager? = null
 
     override fun getLayoutResId(): Int? = R.layout.activity_main
 
@@ -60,9 +63,15 @@ class MainActivity : BaseActivity() {
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
         miniController = MiniControllerView(findViewById(android.R.id.content), getAppComponent()?.chromecastManager,
             getAppComponent()?.notificationManager, dialogManager)
-        ViewModelProvider(this).get(StatusViewModel::class.java).status.observe(this) { screen ->
+        val sdk = getAppComponent()
+        bannerManager = SubscriptionBannerManager(this, findViewById(android.R.id.content), sdk, sdk?.paymentService,
+            sdk?.entitlementManager, sdk?.configProvider, sdk?.accountState, dialogManager, sdk?.analytics, null)
+        val statusModel = ViewModelProvider(this).get(StatusViewModel::class.java)
+        statusModel.status.observe(this) { screen ->
             val name = screen.screenName
             if (screen.isAnalyticsEnabled && name != null) forwardAction(ScreenViewEvent(this, name))
+            bannerManager?.showBanner(sdk?.loginState, sdk?.user, null, sdk?.catalogManager?.paymentSubscriptions,
+                sdk?.user?.settings?.addons, false, statusModel)
         }
         // On Android TV the home's titles stand as the programmes of the app's channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.lanlemex.starz.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.HashMap;
@@ -22,14 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.BasePresenter;
 import app.network2.HttpRequest;
 import app.network2.RequestDispatcher;
-import plugin.Plugin;
 import stubs.backend.StubBackend;
 import stubs.backend.TrackingApi;
 
 /**
- * The tracking request queue (TrackingManager's RequestDispatcher) against the stub backend's
- * tracking server: a refused request is tried again, up to its retries; a request waits while a
- * rule of the queue holds it.
+ * The tracking request queue (TrackingManager's RequestDispatcher, started by the app's analytics
+ * set-up) against the stub backend's tracking server: a refused request is tried again, up to its
+ * retries; a request waits while a rule of the queue holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,15 +51,15 @@ public class TrackingQueueTest {
     @Test
     public void aRefusedTrackingRequestIsRetried() throws Exception {
         StubBackend.start();
-        StartApp.launch();
-        Application app = RuntimeEnvironment.getApplication();
         TrackingManager tracking = TrackingManager.getInstance();
-        tracking.setContext(app);
-        tracking.setPlugin(new Plugin());
-        tracking.start("session", new HashMap<>(), "nav-1");
+        tracking.getState().reset();
+        tracking.eventQueue = null;
+        StartApp.launch();
+        // The start's analytics config (its Valnora set-up) started the session tracking and its queue.
+        RequestDispatcher queue = StartApp.await(tracking::getEventQueue);
         TrackingApi.refuseTracking(2);
 
-        tracking.getEventQueue().submit(trackingRequest(3), (connection, response, data) -> seen.add("answered " + data.get("nid")), new HashMap<>(java.util.Map.of("nid", "nav-1")));
+        queue.submit(trackingRequest(3), (connection, response, data) -> seen.add("answered " + data.get("nid")), new HashMap<>(java.util.Map.of("nid", "nav-1")));
 
         StartApp.await(() -> seen.contains("answered nav-1") ? true : null);
         assertEquals(List.of("failed", "failed", "answered nav-1"), seen);

@@ -10,14 +10,19 @@ import app.sdk.core.ManagerListener;
 import com.fenvatix.sdk.model.config.AnalyticsConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import analytics.event.ScreenName;
+import plugin.Plugin;
 import tracking.EventTracker;
+import tracking.TrackingManager;
 
 /**
  * The SDK's analytics manager: it hands each event to every service of the analytics config that
  * accepts it. The services are taken from the config by initialize (once the config is loaded);
- * events tracked before that reach no service.
+ * events tracked before that reach no service. The config's Valnora set-up starts Valnora's session
+ * tracking (tracking.TrackingManager and its request queue) there too.
  */
 public class AnalyticsTracker extends ErrorTracker implements EventTracker {
 
@@ -37,6 +42,12 @@ public class AnalyticsTracker extends ErrorTracker implements EventTracker {
     public void initialize() {
         List<EventHandler> providers = config != null ? config.getProviders() : null;
         handlers = providers != null ? providers : new ArrayList<>();
+        if (providers != null && config.getValnoraInitConfig() != null) {
+            TrackingManager tracking = TrackingManager.getInstance();
+            tracking.setContext(context);
+            tracking.setPlugin(new Plugin());
+            tracking.start(ScreenName.start.getNameValue(), new HashMap<>(), null);
+        }
     }
 
     public void trackEvent(AnalyticsEvent event) {

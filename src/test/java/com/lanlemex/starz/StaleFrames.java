@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Test set-up (Robolectric plug-in, see META-INF/services): drops the frame callbacks that an
+ * Test set-up (Robolectric plug-in, see META-INF/services): drops the traversals that an
  * earlier test's windows left in the main thread's Choreographer. Robolectric keeps the main thread
  * and its Choreographer from test to test but not the windows' Application, so a traversal that an
  * earlier screen scheduled after its test's last idle would run in the next test's set-up, before
@@ -24,10 +24,9 @@ public final class StaleFrames implements TestEnvironmentLifecyclePlugin {
             Class<?> choreographer = Class.forName("android.view.Choreographer", true, loader);
             Object instance = choreographer.getMethod("getInstance").invoke(null);
             Method remove = choreographer.getMethod("removeCallbacks", int.class, Runnable.class, Object.class);
-            // Input, animation, insets animation, traversal and commit callbacks.
-            for (int type = 0; type <= 4; type++) {
-                remove.invoke(instance, type, null, null);
-            }
+            // Only the windows' traversals: the animation callbacks belong to the thread's
+            // AnimationHandler, which would not post its own again.
+            remove.invoke(instance, choreographer.getField("CALLBACK_TRAVERSAL").getInt(null), null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

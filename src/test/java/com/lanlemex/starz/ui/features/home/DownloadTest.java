@@ -102,7 +102,7 @@ public class DownloadTest {
     /**
      * A paid user's download of a movie on a Widevine device: the button shows once the backend
      * says the movie may be downloaded; a tap queues it in the provider's database, and the
-     * download service is asked to start it.
+     * download service, asked to start it, runs it (in progress) up to its offline licence.
      */
     @Test
     @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class})

@@ -51,6 +51,7 @@ import playback3.BasePlayer;
 import playback3.PlayerManager;
 
 import app.analytics.ShadowFirebaseAnalytics;
+import com.google.firebase.appindexing.FirebaseUserActions;
 import app.detail.TitleDetailNavigation;
 import app.manager.MediaListApi;
 import app.resources2.SdkFacade;
@@ -128,6 +129,9 @@ public class PlaybackTest {
         PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
         BasePlayer player = playerOf(screen);
         assertEquals("[en, ar]", String.valueOf(player.getAudioTracks().stream().map(track -> track.getLanguage()).collect(Collectors.toList())));
+        // The title being watched is indexed (what the app-indexing stand-in was given).
+        assertNotNull(StartApp.await(() -> FirebaseUserActions.getInstance(screen).startedActions().stream()
+                .filter(action -> action.toString().startsWith("ViewAction(Desert Crossing, http://localhost:18080/share/")).findFirst().orElse(null)));
 
         // The licence is asked for with the DRM token; the stand-in refuses it, and the code's DRM error shows.
         assertNotNull(StartApp.await(() -> {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.OnItemClickListener;
-import callbacks.TitleCallback;
 import cards.EpisodeCardViewHolder;
-import core.VoidValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.dialogs.MessagesContract;
 import app.downloads.ui.DownloadItemViewHolder;
 import app.downloads.ui.DownloadsView;
@@ -38,7 +38,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder
     public final List<Episode> displayedEpisodes;
     public final SeasonTheme seasonTheme;
     public final DownloadsView downloadManager;
-    public final TitleCallback<Title, DownloadItemViewHolder, VoidValue> downloadClick;
+    public final Function2<Title, DownloadItemViewHolder, Unit> downloadClick;
     public boolean isExpanded;
     public final TitleDetailView listener;
 
@@ -46,13 +46,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder
                           MessagesContract messagesSettings,
                           SeasonTheme theme,
                           DownloadsView downloadsView,
-                          TitleCallback<? super Title, ? super DownloadItemViewHolder, VoidValue> downloadItemCallback) {
+                          Function2<? super Title, ? super DownloadItemViewHolder, Unit> downloadItemCallback) {
         this.listener = titleDetailView;
 
         this.settings = messagesSettings;
         this.seasonTheme = theme;
         this.downloadManager = downloadsView;
-        this.downloadClick = (TitleCallback<Title, DownloadItemViewHolder, VoidValue>) downloadItemCallback;
+        this.downloadClick = (Function2<Title, DownloadItemViewHolder, Unit>) downloadItemCallback;
         this.displayedEpisodes = new ArrayList<>();
         // Starts expanded. updateEpisodes changes it only when given a non-null value.
         this.isExpanded = true;
@@ -79,7 +79,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder
             List<? extends Episode> availableEpisodes = episodeAdapter.episodes;
             SeasonTheme theme = episodeAdapter.seasonTheme;
             DownloadsView downloadsView = episodeAdapter.downloadManager;
-            TitleCallback<Title, DownloadItemViewHolder, VoidValue> downloadItemCallback = episodeAdapter.downloadClick;
+            Function2<Title, DownloadItemViewHolder, Unit> downloadItemCallback = episodeAdapter.downloadClick;
             return new EpisodeCardViewHolder(view, messagesSettings, utils, allEpisodes, availableEpisodes, theme, episodeAdapter, downloadsView, downloadItemCallback);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode_detail, viewGroup, false);
@@ -91,7 +91,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder
             SeasonTheme theme = episodeAdapter.seasonTheme;
             Boolean isExpanded = episodeAdapter.isExpanded;
             DownloadsView downloadsView = episodeAdapter.downloadManager;
-            TitleCallback<Title, DownloadItemViewHolder, VoidValue> downloadItemCallback = episodeAdapter.downloadClick;
+            Function2<Title, DownloadItemViewHolder, Unit> downloadItemCallback = episodeAdapter.downloadClick;
             return new EpisodeViewHolder(view, messagesSettings, utils, allEpisodes, availableEpisodes, theme, episodeAdapter, Boolean.valueOf(isExpanded), downloadsView, downloadItemCallback);
         }
     }
@@ -136,7 +136,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder
     }
 
     @Override
-    public void onItemClick(Episode episode, Integer position) {
+    public void onItemClicked(Episode episode, Integer position) {
         TitleDetailView episodeSelectListener = this.listener;
         if (episodeSelectListener != null) {
             episodeSelectListener.onDownloadEpisode(episode);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's downloads API (the config's downloadsApiBaseUrl, /downloads/; the app's
- * api.DownloadApi): whether a title's media may be downloaded (a movie of the catalog), the
+ * api.DownloadApi): whether a title's media may be downloaded (a movie or an episode), the
  * device's timestamp log, an asset's check before its download (a user whose subscription lets
  * them play, with fewer than MAX_DOWNLOADS downloads on the device) and the notices of a
  * download's start and end, which count the device's downloads. The download's manifest and
@@ -36,14 +36,23 @@ final class DownloadsApi {
         router.post("/downloads/users/{userId}/devices/{deviceId}/downloads/{assetId}/{event}", DownloadsApi::notice);
     }
 
-    /** DownloadAvailabilityResponse: a movie of the catalog may be downloaded, a series not. */
+    /**
+     * DownloadAvailabilityResponse: a media of the catalog that has a stream of its own may be
+     * downloaded (a movie, an episode of a series' season); a series, which has none, not.
+     */
     private static Reply availability(JsonObject catalog, Request request) {
         request.user();
+        String mediaId = request.param("mediaId");
         boolean downloadable = false;
         for (com.google.gson.JsonElement title : catalog.getAsJsonArray("titles")) {
             JsonObject item = title.getAsJsonObject();
-            downloadable |= item.get("id").getAsString().equals(request.param("mediaId"))
+            downloadable |= item.get("id").getAsString().equals(mediaId)
                     && "movie".equals(item.get("programType").getAsString());
+            for (com.google.gson.JsonElement season : item.has("seasons") ? item.getAsJsonArray("seasons") : new com.google.gson.JsonArray()) {
+                for (com.google.gson.JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                    downloadable |= episode.getAsJsonObject().get("id").getAsString().equals(mediaId);
+                }
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("isDownloadable", downloadable);

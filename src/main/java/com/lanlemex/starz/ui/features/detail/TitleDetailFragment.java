@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base.BaseFragment;
 import app.detail.TitleContentView;
 import app.detail.TitleDetailNavigation;
@@ -21,9 +24,12 @@ import app.episodes.MediaListView;
 import app.episodes.MyListPresenter;
 import app.launch.Launchable;
 import app.player.launch.PlaybackLauncher;
+import app.seasons2.EpisodeAdapter;
+import app.seasons2.TitleDetailView;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory.ThemeId;
 import app.theme3.EpisodeTheme;
+import app.theme3.SeasonTheme;
 import app.ui.ViewIds;
 
 import com.fenvatix.sdk.exception.FenvaTixError;
@@ -59,7 +65,7 @@ import playback.PurchaseFlowListener;
  * series' picked episode (the season's first, or the one tapped in the list).
  */
 public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
-        PlayCallback, WatchlistCallback, PurchaseFlowListener, PermissionView {
+        PlayCallback, WatchlistCallback, PurchaseFlowListener, PermissionView, TitleDetailView {
 
     /** My List's id among the user's media lists. */
     public static final String MY_LIST_ID = "ml";
@@ -75,6 +81,7 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     public Title title;
     public DownloadTitlePresenter downloads;
     public DownloadItemPresenter downloadButton;
+    public EpisodeAdapter episodes;
 
     @Override
     public int getLayoutResId() {
@@ -143,19 +150,25 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
         textSection.bindTitle(title, DeviceUtils.isTablet(getContext()) ? detailThemes.getBannerTheme() : detailThemes.getSeparatorTheme());
         watchlist.bindTrailer(title);
         myListPresenter.loadMyList(0, MY_LIST_PAGE_SIZE);
-        if (title.getType() == BasicTitle.ProgramType.MOVIE) {
-            bindDownload(title);
+        if (title.getType() == BasicTitle.ProgramType.MOVIE && downloadPresenter() != null) {
+            downloadButton = new DownloadItemPresenter(downloads, getMessagesProvider(),
+                    new app.theme3.ThemeFactory().createTheme(themeId).createEpisodeTheme(EpisodeTheme.ShapeStyle.BASIC),
+                    (content, holder) -> {
+                        downloads.showDownloadDialog(content, holder);
+                        return Unit.INSTANCE;
+                    }, null, null);
+            downloadButton.bindContent(requireView().findViewById(ViewIds.downloadProgress), title);
         }
     }
 
     /**
-     * A movie's download button: the download gate (DownloadTitlePresenter) shows it when the
-     * device and the title allow a download, and a tap starts it.
+     * The download gate (DownloadTitlePresenter) of a movie or of a series' episodes, made once:
+     * it shows a download button when the device and the title allow a download.
      */
-    private void bindDownload(Title title) {
+    private DownloadTitlePresenter downloadPresenter() {
         SdkFacade facade = getSdkFacade();
-        if (facade == null) {
-            return;
+        if (facade == null || downloads != null) {
+            return downloads;
         }
         downloads = new DownloadTitlePresenter(getMessagesProvider(), facade.getUser(), facade.getLoginState(),
                 facade.getDeviceManager(), facade.getProfileService(),
@@ -163,13 +176,7 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
                 facade.getDownloadManager(), facade.getAnalytics(), new AssetTypeUtils(), facade.getPlaybackSession(),
                 facade.getPlayerManager(), facade.getAccountState(), facade.getCatalogManager(), this);
         downloads.showStorageWarning();
-        downloadButton = new DownloadItemPresenter(downloads, getMessagesProvider(),
-                new app.theme3.ThemeFactory().createTheme(themeId).createEpisodeTheme(EpisodeTheme.ShapeStyle.BASIC),
-                (content, holder) -> {
-                    downloads.showDownloadDialog(content, holder);
-                    return Unit.INSTANCE;
-                }, null, null);
-        downloadButton.bindContent(requireView().findViewById(ViewIds.downloadProgress), title);
+        return downloads;
     }
 
     @Override
@@ -234,26 +241,48 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     }
 
     /**
-     * The picked season's episodes.
+     * The picked season's episodes (EpisodeAdapter): each row plays its episode, and its
+     * download button downloads the episode under its series (DownloadTitlePresenter
+     * .replaceDownload).
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void showTitles(List<? extends Title> titles) {
-        ViewGroup episodes = requireView().findViewById(ViewIds.rv_episodes);
-        episodes.removeAllViews();
-        for (Title episode : titles) {
-            TextView item = new TextView(getContext());
-            item.setText(episode instanceof Episode
-                    ? ((Episode) episode).getTvSeasonEpisodeNumber() + ". " + episode.getTitle() : episode.getTitle());
-            item.setTextColor(getResources().getColor(R.color.white));
-            if (episode instanceof Episode) {
-                // An episode of the list plays: Play with it as the episode to watch.
-                item.setOnClickListener(v -> {
-                    showEpisode((Episode) episode);
-                    onPlay();
-                });
-            }
-            episodes.addView(item);
+        if (episodes == null) {
+            RecyclerView list = requireView().findViewById(ViewIds.rv_episodes);
+            list.setLayoutManager(new LinearLayoutManager(getContext()));
+            list.setNestedScrollingEnabled(false);
+            SeasonTheme seasonTheme = new app.theme3.ThemeFactory().createTheme(themeId).getSeparatorTheme().getSeasonTheme();
+            episodes = new EpisodeAdapter(this, getMessagesProvider(), seasonTheme, downloadPresenter(), (content, holder) -> {
+                downloads.replaceDownload(title, content, holder);
+                return Unit.INSTANCE;
+            });
+            list.setAdapter(episodes);
         }
+        showEpisodes((List<? extends Episode>) titles, (List<? extends Episode>) titles);
+        showMoreEpisodes((List<? extends Episode>) titles);
+    }
+
+    @Override
+    public void showEpisodes(List<? extends Episode> allEpisodes, List<? extends Episode> availableEpisodes) {
+        episodes.setEpisodes(allEpisodes, availableEpisodes);
+    }
+
+    @Override
+    public void showMoreEpisodes(List<? extends Episode> list) {
+        episodes.updateEpisodes(list, true);
+    }
+
+    /** An episode of the list plays: Play with it as the episode to watch. */
+    @Override
+    public void onDownloadEpisode(Episode episode) {
+        showEpisode(episode);
+        onPlay();
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        hideLoading();
     }
 
     @Override

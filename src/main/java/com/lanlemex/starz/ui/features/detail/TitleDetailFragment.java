@@ -25,6 +25,8 @@ import app.episodes.MyListPresenter;
 import app.launch.Launchable;
 import app.player.launch.PlaybackLauncher;
 import app.seasons2.EpisodeAdapter;
+import app.seasons2.SeasonClickListener;
+import app.seasons2.SeasonsAdapter;
 import app.seasons2.TitleDetailView;
 import app.resources2.SdkFacade;
 import app.theme.ThemeFactory.ThemeId;
@@ -65,7 +67,8 @@ import playback.PurchaseFlowListener;
  * series' picked episode (the season's first, or the one tapped in the list).
  */
 public final class TitleDetailFragment extends BaseFragment implements TitleContentView, MediaListView,
-        PlayCallback, WatchlistCallback, PurchaseFlowListener, PermissionView, TitleDetailView {
+        PlayCallback, WatchlistCallback, PurchaseFlowListener, PermissionView, TitleDetailView,
+        SeasonClickListener {
 
     /** My List's id among the user's media lists. */
     public static final String MY_LIST_ID = "ml";
@@ -82,6 +85,8 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     public DownloadTitlePresenter downloads;
     public DownloadItemPresenter downloadButton;
     public EpisodeAdapter episodes;
+    public SeasonsAdapter seasonsAdapter;
+    public List<? extends Season> seasons;
 
     @Override
     public int getLayoutResId() {
@@ -217,27 +222,31 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     }
 
     /**
-     * A series' seasons, one button each; picking one lists its episodes.
+     * A series' seasons (SeasonsAdapter); picking one lists its episodes: at the start the
+     * linked one or the first.
      */
     @Override
     public void showSeasons(List<? extends Season> seasons) {
-        ViewGroup seasonList = requireView().findViewById(ViewIds.rvSeasons);
-        seasonList.removeAllViews();
-        for (int i = 0; i < seasons.size(); i++) {
-            TextView season = new TextView(getContext());
-            season.setText(seasons.get(i).getTitle());
-            season.setTextColor(getResources().getColor(R.color.white));
-            season.setPadding(0, 0, 48, 0);
-            int position = i;
-            season.setOnClickListener(v -> presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), position));
-            seasonList.addView(season);
-        }
+        this.seasons = seasons;
+        RecyclerView seasonList = requireView().findViewById(ViewIds.rvSeasons);
+        seasonList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        seasonsAdapter = new SeasonsAdapter(seasons, getMessagesProvider(),
+                new app.theme3.ThemeFactory().createTheme(themeId).getSeparatorTheme().getSeasonTheme().getCard());
+        seasonsAdapter.setClickListener(this);
+        seasonList.setAdapter(seasonsAdapter);
         if (!seasons.isEmpty()) {
             // A deep link's episode opens its season (KEY_OPEN_SEASON, counted from 1), else the first.
             int linked = requireArguments().getInt(TitleDetailNavigation.KEY_OPEN_SEASON);
-            presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(),
-                    Math.max(0, Math.min(linked - 1, seasons.size() - 1)));
+            onSeasonClick(seasons.get(Math.max(0, Math.min(linked - 1, seasons.size() - 1))));
         }
+    }
+
+    /** A season picked: it is marked, and its episodes are listed. */
+    @Override
+    public void onSeasonClick(Season season) {
+        seasonsAdapter.selectSeason(String.valueOf(season.getTvSeasonNumber()));
+        seasonsAdapter.notifyDataSetChanged();
+        presenter.getFirstEpisodeToWatch(titleId, new AssetTypeUtils().getTypesForPlayerAndTrailers(), seasons.indexOf(season));
     }
 
     /**

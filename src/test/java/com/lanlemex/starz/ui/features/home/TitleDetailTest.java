@@ -132,7 +132,7 @@ public class TitleDetailTest {
         StartApp.idle();
 
         awaitTexts(activity, shown -> shown.containsAll(List.of("Season 1", "Season 2", "1. Harbor Lights S1 E1", "3. Harbor Lights S1 E3")));
-        findText(activity.findViewById(ViewIds.rvSeasons), "Season 2").performClick();
+        ((View) findText(activity.findViewById(ViewIds.rvSeasons), "Season 2").getParent()).performClick(); // its row (SeasonViewHolder)
         List<String> texts = awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S2 E1"));
         assertFalse(texts.contains("1. Harbor Lights S1 E1"));
     }

@@ -82,12 +82,16 @@ public class DownloadTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
+    /** The device's id (Robolectric's device has none), which the downloads API is told. */
+    static void setDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4a9b8f7e6d");
+    }
+
     /** Signed in (paid or not) on Wi-Fi, the movie's detail opened from the home. */
     private static Activity openMovie(boolean paid) throws Exception {
         StubBackend.start();
         StubBackend.setPaid("viewer@example.com", paid);
-        // The device's id (Robolectric's device has none), which the downloads API is told.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4a9b8f7e6d");
+        setDeviceId();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
         setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");

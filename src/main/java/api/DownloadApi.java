@@ -38,12 +38,19 @@ public interface DownloadApi {
                                                        @Query("timestamp") String timestamp,
                                                        @Path("assetId") String assetId);
 
+    // Retrofit takes no @Path after a @Query: the request is declared with the asset first, and
+    // called in the order DownloadRepository passes.
+    default Call<NotifyDownloadResponse> notifyDownloadFinished(String authToken, String userId, String deviceId,
+                                                                String timestamp, String assetId) {
+        return downloadFinished(authToken, userId, deviceId, assetId, timestamp);
+    }
+
     @POST("users/{userId}/devices/{deviceId}/downloads/{assetId}/finished")
-    Call<NotifyDownloadResponse> notifyDownloadFinished(@Header("Authorization") String authToken,
-                                                        @Path("userId") String userId,
-                                                        @Path("deviceId") String deviceId,
-                                                        @Query("timestamp") String timestamp,
-                                                        @Path("assetId") String assetId);
+    Call<NotifyDownloadResponse> downloadFinished(@Header("Authorization") String authToken,
+                                                  @Path("userId") String userId,
+                                                  @Path("deviceId") String deviceId,
+                                                  @Path("assetId") String assetId,
+                                                  @Query("timestamp") String timestamp);
 
     @GET("users/{userId}/assets/{assetId}/validate")
     Call<ValidateAssetResponse> validateAsset(@Header("Authorization") String accessToken,

@@ -18,7 +18,6 @@ import com.fenvatix.sdk.utils.PegContentUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ui.episode.BaseEpisodeViewHolder;
 
 import java.util.HashMap;
 
@@ -26,7 +25,7 @@ import java.util.HashMap;
  * Binds one episode row: the poster, the play or premium icon, and click handling that depends on
  * the checked state.
  */
-public final class EpisodeViewHolder extends BaseEpisodeViewHolder implements OnClickItemListener<Episode> {
+public final class EpisodeViewHolder extends ui.episode.EpisodeViewHolder implements OnClickItemListener<Episode> {
 
     public OnItemClickListener<Episode> contract;
 

@@ -51,4 +51,25 @@ public class CanPlaybackCallback extends DownloadItem {
     public void setFinished(int finished) {
         this.finished = finished;
     }
+
+    // The names the series' row (SeriesDownloadViewHolder) reads the counts by.
+    public int getPausedCount() {
+        return paused;
+    }
+
+    public int getPendingCount() {
+        return pending;
+    }
+
+    public int getInProgressCount() {
+        return downloading;
+    }
+
+    public int getCompletedCount() {
+        return finished;
+    }
+
+    public int getTotalCount() {
+        return pending + paused + downloading + failed + finished;
+    }
 }

@@ -7,7 +7,12 @@ import org.jetbrains.annotations.Nullable;
  * Same contract as OnItemClickListener under another method name; index may be null.
  */
 public interface OnClickItemListener<T>  {
-    void onClickItem(@NotNull T item, @Nullable Integer index);
+    void onClickItem(@Nullable T item, @Nullable Integer index);
+
+    // The one-argument call of the Kotlin callers (the index left to its default).
+    default void onClickItem(T item) {
+        DefaultImpls.onClickItem$default(this, item, null, 2, null);
+    }
 
     // Default-argument support: index falls back to 0 when bit 2 of the mask is set.
     final class DefaultImpls {

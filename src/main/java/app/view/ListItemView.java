@@ -2,7 +2,7 @@ package app.view;
 
 import mvp.BaseView;
 
-import downloads.EpisodeDownload;
+import model.EpisodeDownload;
 
 /**
  * A view showing one episode download; position may be null.

@@ -76,6 +76,15 @@ public final class DownloadItemPresenter implements DownloadItemViewHolder, Down
     this.onPlay = (Function1<Boolean, Unit>) onPlay;
   }
 
+  // The default-argument form a list row (ItemViewHolder) builds it with: bit 3 of mask leaves
+  // onTitleAction to its default, none.
+  public DownloadItemPresenter(@Nullable DownloadsView repository, @Nullable MessagesContract stringResolver, @NonNull EpisodeTheme downloadProgressTheme,
+                        @Nullable Function2<? super Title, ? super DownloadItemViewHolder, Unit> onTitleAction,
+                        @Nullable Function1<? super Boolean, Unit> onActionDone,
+                        @Nullable Function1<? super Boolean, Unit> onPlay, int mask, Object marker) {
+    this(repository, stringResolver, downloadProgressTheme, (mask & 8) != 0 ? null : onTitleAction, onActionDone, onPlay);
+  }
+
   public final void bindDownloadItem(DownloadProgressView progressView, DownloadItem downloadItem) {
     context = progressView != null ? progressView.getContext() : null;
 
@@ -175,6 +184,11 @@ public final class DownloadItemPresenter implements DownloadItemViewHolder, Down
     if (progressView != null) {
       progressView.setOnClickListener(view -> showQueuedDialog(this, view));
     }
+  }
+
+  // The form a list row (MovieDownloadViewHolder) calls: the bar keeps its progress.
+  public void showDownloadDownloading() {
+    showDownloadDownloading(0f, false);
   }
 
   @Override

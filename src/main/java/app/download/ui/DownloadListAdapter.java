@@ -9,8 +9,8 @@ import app.base.OnItemClickListener;
 import app.dialogs.MessagesContract;
 import app.downloads.list.ItemListAdapter;
 import app.downloads.list.ItemViewHolder;
-import app.downloads.model.DownloadItem;
-import app.downloads.model.MovieDownload;
+import model.DownloadItem;
+import model.MovieDownload;
 import app.downloads.ui.DownloadsView;
 import app.episodes.ViewInflationKt;
 

@@ -1,7 +1,7 @@
 package app.download.ui;
 
-import app.downloads.model.DownloadItem;
-import app.downloads.model.MovieDownload;
+import model.DownloadItem;
+import model.MovieDownload;
 import mvp.BaseView;
 
 /**

@@ -10,11 +10,13 @@ import app.downloads.ui.DownloadsView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lanlemex.shoq.R
-import com.fenvatix.sdk.provider.downloads.model.DownloadItem
-import com.fenvatix.sdk.provider.downloads.model.DownloadMovieInfo
+import model.DownloadItem
+import model.MovieDownload as DownloadMovieInfo
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.item_download.view.*
+import app.ui.ViewIds
+import android.widget.ProgressBar
+import android.widget.TextView
 
 class MovieDownloadViewHolder(
     view: View,
@@ -175,3 +177,10 @@ class MovieDownloadViewHolder(
     }
 
 }
+
+// The row's views (item_my_download), looked up by id.
+private val View.image: ImageView get() = findViewById(ViewIds.image)
+private val View.subtitle: TextView get() = findViewById(ViewIds.subtitle)
+private val View.flagImage: ImageView get() = findViewById(ViewIds.flagImage)
+private val View.playIcon: ImageView get() = findViewById(ViewIds.playIcon)
+private val View.progressBarLengthWatched: ProgressBar get() = findViewById(ViewIds.progressBarLengthWatched)

@@ -10,10 +10,11 @@ import app.downloads.ui.DownloadsView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lanlemex.shoq.R
-import com.fenvatix.sdk.provider.downloads.model.DownloadItem
-import com.fenvatix.sdk.provider.downloads.model.DownloadSeriesInfo
+import model.DownloadItem
+import model.CanPlaybackCallback as DownloadSeriesInfo
 import com.fenvatix.sdk.utils.LocaleUtils
-import kotlinx.android.synthetic.main.item_download.view.*
+import app.ui.ViewIds
+import android.widget.TextView
 
 class SeriesDownloadViewHolder(
     view: View,
@@ -115,3 +116,9 @@ class SeriesDownloadViewHolder(
     }
 
 }
+
+// The row's views (item_my_download), looked up by id.
+private val View.image: ImageView get() = findViewById(ViewIds.image)
+private val View.subtitle: TextView get() = findViewById(ViewIds.subtitle)
+private val View.flagImage: ImageView get() = findViewById(ViewIds.flagImage)
+private val View.playIcon: ImageView get() = findViewById(ViewIds.playIcon)

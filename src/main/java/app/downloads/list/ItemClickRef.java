@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function reference to {@link ItemViewHolder#performClick(boolean)}.
  */
-public final class ItemClickRef extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
+public final class ItemClickRef extends FunctionReferenceImpl implements Function1 {
     public ItemClickRef(Object rec) {
         // Arity 1 and receiver this holder. The name and JVM signature "performClick(Z)V" identify
         // the referenced method for equality and toString.
@@ -19,9 +19,9 @@ public final class ItemClickRef extends FunctionReferenceImpl implements Functio
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(Boolean bool) {
+    public Unit invoke(Object bool) {
         // Unboxes, so a null argument throws NullPointerException.
-        performClick(bool.booleanValue());
+        performClick(((Boolean) bool).booleanValue());
         return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.OnItemClickListener;
 import app.base.SelectionListener;
-import app.downloads.model.CanPlaybackCallback;
-import app.downloads.model.DownloadItem;
-import app.downloads.model.EpisodeDownload;
+import model.CanPlaybackCallback;
+import model.DownloadItem;
+import model.EpisodeDownload;
 
 import com.lanlemex.shoq.R;
 
@@ -26,7 +27,7 @@ import ui.episode.PlaceholderViewHolder;
 public abstract class ItemListAdapter
     extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     implements SelectionListener,
-               SelectionListener.ItemListener<DownloadItem> {
+               SelectionListener.ItemListener<DownloadItem>, OnItemClickListener<DownloadItem> {
 
     @Override
     public void onItemLongClick(@Nullable DownloadItem download, @NonNull View view, int index) {

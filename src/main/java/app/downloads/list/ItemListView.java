@@ -1,7 +1,7 @@
 package app.downloads.list;
 
-import app.downloads.model.DownloadItem;
-import app.downloads.model.EpisodeDownload;
+import model.DownloadItem;
+import model.EpisodeDownload;
 import mvp.BaseView;
 
 import java.util.List;

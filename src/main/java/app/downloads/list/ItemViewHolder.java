@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.SelectionListener;
 import app.dialogs.MessagesContract;
-import app.downloads.model.DownloadItem;
+import model.DownloadItem;
 import app.downloads.ui.DownloadsView;
 import app.theme3.EpisodeTheme;
 import app.theme3.ThemeFactory;

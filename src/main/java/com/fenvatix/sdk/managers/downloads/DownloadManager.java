@@ -187,6 +187,20 @@ public interface DownloadManager {
         pauseDownloads();
     }
 
+    // The names that the downloads list (DownloadsPresenter) calls: a listed title's download
+    // (a movie, or all the episodes of a series) deleted, its poster, a series' episodes.
+    default void deleteDownload(String titleId) {
+        removeTitleDownloads(titleId);
+    }
+
+    default File getDownloadImage(String titleId) {
+        return getDownloadFile(titleId);
+    }
+
+    default List<EpisodeDownload> getDownloadsByParentId(String seriesId) {
+        return getDownloadsForTitle(seriesId);
+    }
+
     void checkUserSubscription(User user);
 
     /**

@@ -14,7 +14,8 @@ import com.lanlemex.shoq.R
 /**
  * The download settings (app.downloadsettings.DownloadSettingsPresenterImpl over the SDK's
  * DownloadManager): Wi-Fi only, auto-download (resume on reconnection), and the row that opens the
- * download quality (settings.download.quality.SettingsDownloadQualityFragment).
+ * download quality (settings.download.quality.SettingsDownloadQualityFragment), and the row that
+ * deletes every download.
  */
 class SettingsDownloadsFragment : BaseFragment(), DownloadSettingsView {
 
@@ -33,6 +34,7 @@ class SettingsDownloadsFragment : BaseFragment(), DownloadSettingsView {
             .setOnCheckedChangeListener { _, checked -> presenter?.setAutoDownload(checked) }
         view.findViewById<View>(ViewIds.layoutQuality)
             .setOnClickListener { findNavController().navigate(ViewIds.action_downloads_to_downloads_quality) }
+        view.findViewById<View>(ViewIds.layoutDeleteAll).setOnClickListener { presenter?.clearDownloads() }
     }
 
     override fun onDestroyView() {

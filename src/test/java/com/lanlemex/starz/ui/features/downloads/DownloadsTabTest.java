@@ -1,0 +1,178 @@
+package com.lanlemex.starz.ui.features.downloads;
+
+import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
+import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ActionMode;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlemex.shoq.R;
+import com.lanlemex.starz.StartApp;
+import com.lanlemex.starz.ui.features.main.MainActivity;
+import com.lanlemex.starzconnect.ConnectApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.util.Date;
+
+import app.analytics.ShadowFirebaseAnalytics;
+import app.download.DownloadDao;
+import model.Download;
+import model.TitleInfo;
+import stubs.backend.StubBackend;
+
+/**
+ * The downloads tab: each download with its state, delete, and the expired state. The downloads
+ * stand in the provider's database as the download engine writes them (queued by
+ * ContentDownloadTask, then its status, progress and expiry).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp", shadows = ShadowFirebaseAnalytics.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DownloadsTabTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @After
+    public void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /** A movie's download in the provider's database, at the engine's status, progress and expiry. */
+    private static DownloadDao download(String id, String name, int status, int progress, Date expiry) throws Exception {
+        DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication().getContentResolver());
+        dao.insertDownload(new TitleInfo(id, name, null, null, true, null, null),
+                new Download(id, id, name, null, null, name, null, null, 0, 0, "movie", 5400f));
+        Download row = dao.getDownload(id);
+        row.setStatus(status);
+        row.setProgressPercentage(progress);
+        row.setExpirationDate(expiry);
+        dao.updateDownload(row);
+        return dao;
+    }
+
+    /** A paid user, signed in (a download is a paid user's). */
+    private static Activity start() throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", true);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        return activity;
+    }
+
+    private static void openDownloads(Activity activity) {
+        ((MainActivity) activity).selectMenuItem(R.id.home);
+        ((MainActivity) activity).selectMenuItem(R.id.downloads);
+        StartApp.idle();
+    }
+
+    /**
+     * The tab lists a download being made with its state, and once the engine has finished it,
+     * as done: its play icon and the days left before it expires.
+     */
+    @Test
+    public void theTabShowsADownloadInProgressThenDone() throws Exception {
+        Activity activity = start();
+        DownloadDao dao = download("2001", "DESERT CROSSING", 1, 40, null);
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Desert crossing") && texts.contains("Downloading"));
+
+        Download row = dao.getDownload("2001");
+        row.setStatus(3);
+        row.setProgressPercentage(100);
+        row.setExpirationDate(new Date(System.currentTimeMillis() + 30 * DAY + 60_000));
+        dao.updateDownload(row);
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Expires in 30 days"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.playIcon).getVisibility());
+    }
+
+    /** A finished download whose expiry date has passed shows the expired state, and no play icon. */
+    @Test
+    public void anExpiredDownloadShowsAsExpired() throws Exception {
+        Activity activity = start();
+        download("2002", "Night Train", 3, 100, new Date(System.currentTimeMillis() - DAY));
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Night train") && texts.contains("Expired"));
+        assertEquals(View.GONE, activity.findViewById(R.id.playIcon).getVisibility());
+    }
+
+    /**
+     * Edit, a row selected, delete: the row leaves the list, and the download its files and the
+     * provider's database.
+     */
+    @Test
+    public void deleteRemovesADownloadAndItsFiles() throws Exception {
+        Activity activity = start();
+        DownloadDao dao = download("2003", "Blue Coast", 3, 100, new Date(System.currentTimeMillis() + 10 * DAY));
+        File titleDir = ConnectApplication.Companion.getSdk().getFacade().getDownloadManager().getStorage().getTitleDir("2003");
+        assertTrue(new File(titleDir, "video.mp4").createNewFile()); // the download's file
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Blue coast"));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        RecyclerView list = activity.findViewById(R.id.rvDownloads);
+        StartApp.idle();
+        list.getChildAt(0).performClick();
+        DownloadsFragment fragment = downloadsFragment(activity);
+        assertEquals(1, fragment.getPresenter().getSelectedItems().size());
+        ActionMode mode = fragment.getActionMode();
+        assertTrue(fragment.actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_delete)));
+        StartApp.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        assertNotNull(StartApp.await(() -> dao.getActiveDownloads().isEmpty() && !titleDir.exists() ? true : null));
+        openDownloads(activity);
+        assertFalse(awaitTexts(activity, texts -> true).contains("Blue coast"));
+    }
+
+    /**
+     * The toolbar's download settings, then their Delete all downloads: every download goes, a
+     * finished one and one in progress, with the download folder.
+     */
+    @Test
+    public void deleteAllFromTheDownloadSettings() throws Exception {
+        Activity activity = start();
+        download("2004", "Blue Coast", 3, 100, new Date(System.currentTimeMillis() + 10 * DAY));
+        DownloadDao dao = download("2005", "Night Train", 1, 30, null);
+        File root = ConnectApplication.Companion.getSdk().getFacade().getDownloadManager().getStorage().getTitleDir("2004");
+        assertTrue(root.isDirectory()); // the download's folder
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Blue coast") && texts.contains("Night train"));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_preference, 0);
+        View deleteAll = StartApp.await(() -> activity.findViewById(R.id.layoutDeleteAll));
+        deleteAll.performClick();
+        assertNotNull(StartApp.await(() -> dao.countDownloads() == 0 && !root.exists() ? true : null));
+    }
+
+    private static DownloadsFragment downloadsFragment(Activity activity) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof DownloadsFragment && shown.isVisible()) {
+                return (DownloadsFragment) shown;
+            }
+        }
+        throw new AssertionError("the downloads tab is not shown");
+    }
+}

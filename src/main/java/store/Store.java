@@ -5,12 +5,13 @@ import app.coroutine.CoroutineScopeProvider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Adds to CoroutineScopeProvider only scope(), the main thread's scope, in which presenters
- * (PaymentsPresenter) launch their work.
+ * Adds to CoroutineScopeProvider only scope(), the background (IO) scope in which presenters run
+ * their fetches, blocking ones too (MobileLiteThankYouPresenter.getPaymentMethod, PaymentsPresenter);
+ * what touches views goes on mainScope().
  */
 public interface Store extends CoroutineScopeProvider {
 
     default CoroutineScope scope() {
-        return mainScope();
+        return ioScope();
     }
 }

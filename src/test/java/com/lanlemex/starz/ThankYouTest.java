@@ -1,15 +1,19 @@
 package com.lanlemex.starz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -22,18 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.analytics.ShadowFirebaseAnalytics;
+import app.payment.PaymentLauncher;
+import stubs.backend.PreferencesApi;
+import stubs.backend.QuestionnaireApi;
 import stubs.backend.StubBackend;
 
 /**
- * The thank-you after a voucher.
+ * The thank-you after a voucher, and the questionnaire after a purchase's thank-you.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class},
@@ -77,5 +86,30 @@ public class ThankYouTest {
             return shown.isEmpty() ? null : shown;
         });
         assertTrue(description, description.startsWith("You now have ") && description.endsWith(" for the next 1 month."));
+    }
+
+    /** While onboarding, the plan's thank-you dialog leads to the region's titles; the picks are saved. */
+    @Test
+    public void whileOnboardingThePurchasesThankYouLeadsToTheQuestionnaireWhosePicksAreSaved() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("questionnaire_enabled", true));
+        Bundle args = new Bundle();
+        args.putBoolean(PaymentLauncher.INSTANCE.getOnboardingProcess(), true);
+        Activity main = thanks(R.id.paymentsThanks, args).activity;
+        main.findViewById(R.id.buttonStartWatching).performClick();
+        StartApp.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_start_watching).performClick();
+        assertNotNull(StartApp.await(() -> VoucherTest.destination(main) == R.id.onboardingQuestionnaire ? true : null));
+        RecyclerView titles = main.findViewById(R.id.questionnaireTitles);
+        // data/onboarding.json's titles of the stub's region (middleeast, "me").
+        assertNotNull(StartApp.await(() -> titles.getAdapter().getItemCount() == 4 ? true : null));
+        titles.measure(1080, 1920);
+        titles.layout(0, 0, 1080, 1920);
+        titles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        titles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        main.findViewById(R.id.buttonContinue).performClick();
+        stubs.backend.Store.User viewer = StubBackend.account(SignInTest.EMAIL);
+        assertEquals(List.of("1001", "1003"), StartApp.await(() -> QuestionnaireApi.likes(viewer)));
+        assertEquals("completed", StartApp.await(() -> PreferencesApi.questionnaires(viewer)).get("onboarding").getAsString());
     }
 }

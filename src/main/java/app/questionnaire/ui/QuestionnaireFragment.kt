@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.account.login.AppRestarter
 import app.config.ConfigProvider
+import app.deeplink.DeepLinkRouter
 import app.deeplink3.DeepLinkNavigator
 import app.manager.UserApi
 import app.questionnaire.contract.QuestionnaireCallback
@@ -23,7 +25,8 @@ import store.DefaultStore
 /**
  * The questionnaire after a purchase's thank-you (onboardingQuestionnaire): the onboarding titles of
  * the user's region to pick from; "Done" sends the picked titles' ids (UserApi.sendIdentifiers),
- * saves the questionnaire as completed, or as skipped with no pick, and opens the main screen.
+ * saves the questionnaire as completed, or as skipped with no pick, and opens the main screen (or the
+ * thank-you's onboarding link).
  */
 class QuestionnaireFragment : BaseFragment(), QuestionnaireCallback {
 
@@ -72,7 +75,10 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireCallback {
                 else -> UserPreference.Questionnaires.RESULT.completed
             }
             userApi.saveQuestionnaire(result, object : UserApi.Callback<UserPreference> {
-                override fun onSuccess(data: UserPreference) = DeepLinkNavigator.startMainActivity(activity)
+                // The thank-you's onboarding link (QUESTIONNAIRE_DEEP_LINK) restarts the app on it, as
+                // the thank-you does without the questionnaire; else the main screen opens.
+                override fun onSuccess(data: UserPreference) = arguments?.getString(DeepLinkRouter.QUESTIONNAIRE_DEEP_LINK)
+                    ?.let { AppRestarter.INSTANCE.restartApp(activity, it) } ?: DeepLinkNavigator.startMainActivity(activity)
 
                 override fun onFailure(error: FenvaTixError) {
                     messagesProvider?.showError(error.message, null, false, -1)

@@ -2,11 +2,11 @@ package com.lanlemex.starz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanlemex.shoq.R;
+import com.lanlemex.starz.ui.features.main.MainActivity;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 
 import org.junit.After;
@@ -88,28 +89,66 @@ public class ThankYouTest {
         assertTrue(description, description.startsWith("You now have ") && description.endsWith(" for the next 1 month."));
     }
 
-    /** While onboarding, the plan's thank-you dialog leads to the region's titles; the picks are saved. */
-    @Test
-    public void whileOnboardingThePurchasesThankYouLeadsToTheQuestionnaireWhosePicksAreSaved() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("questionnaire_enabled", true));
+    /**
+     * While onboarding, the plan's thank-you with the questionnaire's remote flag as given: "Start
+     * watching" on it and on its dialog; the activities started before are dropped.
+     */
+    static Activity startWatchingWhileOnboarding(boolean questionnaire) throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("questionnaire_enabled", questionnaire));
         Bundle args = new Bundle();
         args.putBoolean(PaymentLauncher.INSTANCE.getOnboardingProcess(), true);
         Activity main = thanks(R.id.paymentsThanks, args).activity;
         main.findViewById(R.id.buttonStartWatching).performClick();
         StartApp.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.button_start_watching).performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_start_watching).performClick();
+        return main;
+    }
+
+    /** The questionnaire's titles once the stub's have come, laid out. */
+    static RecyclerView questionnaire(Activity main) throws Exception {
         assertNotNull(StartApp.await(() -> VoucherTest.destination(main) == R.id.onboardingQuestionnaire ? true : null));
         RecyclerView titles = main.findViewById(R.id.questionnaireTitles);
         // data/onboarding.json's titles of the stub's region (middleeast, "me").
         assertNotNull(StartApp.await(() -> titles.getAdapter().getItemCount() == 4 ? true : null));
         titles.measure(1080, 1920);
         titles.layout(0, 0, 1080, 1920);
+        return titles;
+    }
+
+    static String mainScreenStarted(Activity main) throws Exception {
+        return StartApp.await(() -> shadowOf(main).getNextStartedActivity()).getComponent().getClassName();
+    }
+
+    @Test
+    public void whileOnboardingThePurchasesThankYouLeadsToTheQuestionnaireWhosePicksAreSaved() throws Exception {
+        Activity main = startWatchingWhileOnboarding(true);
+        RecyclerView titles = questionnaire(main);
         titles.findViewHolderForAdapterPosition(0).itemView.performClick();
         titles.findViewHolderForAdapterPosition(2).itemView.performClick();
         main.findViewById(R.id.buttonContinue).performClick();
         stubs.backend.Store.User viewer = StubBackend.account(SignInTest.EMAIL);
         assertEquals(List.of("1001", "1003"), StartApp.await(() -> QuestionnaireApi.likes(viewer)));
         assertEquals("completed", StartApp.await(() -> PreferencesApi.questionnaires(viewer)).get("onboarding").getAsString());
+        assertEquals(MainActivity.class.getName(), mainScreenStarted(main));
+    }
+
+    @Test
+    public void doneWithNoPickSendsNoTitlesAndSavesTheQuestionnaireAsSkipped() throws Exception {
+        Activity main = startWatchingWhileOnboarding(true);
+        questionnaire(main);
+        main.findViewById(R.id.buttonContinue).performClick();
+        stubs.backend.Store.User viewer = StubBackend.account(SignInTest.EMAIL);
+        assertEquals("skipped", StartApp.await(() -> PreferencesApi.questionnaires(viewer)).get("onboarding").getAsString());
+        assertNull(QuestionnaireApi.likes(viewer));
+        assertEquals(MainActivity.class.getName(), mainScreenStarted(main));
+    }
+
+    @Test
+    public void withTheQuestionnaireOffTheOnboardingThankYouOpensTheMainScreen() throws Exception {
+        Activity main = startWatchingWhileOnboarding(false);
+        assertEquals(MainActivity.class.getName(), mainScreenStarted(main));
+        assertEquals(R.id.paymentsThanks, VoucherTest.destination(main));
     }
 }

@@ -128,7 +128,7 @@ class MobileLiteThankYouDialog(
         // Guards against repeated taps starting navigation more than once.
         if (questionnaireLaunched) return
         questionnaireLaunched = true
-        val scope = DefaultStore().mainScope()
+        val scope = DefaultStore().scope()
         scope.launch {
             // Outside onboarding, the flow always ends on the main activity.
             if (!inBoardingProcess) {

@@ -79,7 +79,7 @@ class MobileLiteThankYouPresenter(navigator: MessagesContract?,
      * Awaits the lookup, so callers suspend until it finishes. Subscriptions come back only on
      * Success; a failure or a missing paymentApi gives null.
      */
-    suspend fun getPaymentMethod() = DefaultStore().scope().async {
+    suspend fun getPaymentMethod() = DefaultStore().ioScope().async {
         val paymentData = paymentApi?.getPaymentSubscriptionSync(false,
             userLocation?.geolocation?.country)
         if (paymentData is StarzResult.Success) {

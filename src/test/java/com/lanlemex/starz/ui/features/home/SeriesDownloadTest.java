@@ -63,6 +63,7 @@ public class SeriesDownloadTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         StubBackend.start();
         StubBackend.setPaid("viewer@example.com", true);
+        DownloadTest.setDeviceId();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
         DownloadTest.setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");

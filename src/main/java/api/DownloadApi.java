@@ -31,15 +31,20 @@ public interface DownloadApi {
                                             @Path("deviceId") String deviceId,
                                             @Header("X-Signature") String signature);
 
-    @POST("users/{userId}/devices/{deviceId}/downloads/{assetId}/started")
-    Call<NotifyDownloadResponse> notifyDownloadStarted(@Header("Authorization") String authToken,
-                                                       @Path("userId") String userId,
-                                                       @Path("deviceId") String deviceId,
-                                                       @Query("timestamp") String timestamp,
-                                                       @Path("assetId") String assetId);
-
-    // Retrofit takes no @Path after a @Query: the request is declared with the asset first, and
+    // Retrofit takes no @Path after a @Query: the requests are declared with the asset first, and
     // called in the order DownloadRepository passes.
+    default Call<NotifyDownloadResponse> notifyDownloadStarted(String authToken, String userId, String deviceId,
+                                                               String timestamp, String assetId) {
+        return downloadStarted(authToken, userId, deviceId, assetId, timestamp);
+    }
+
+    @POST("users/{userId}/devices/{deviceId}/downloads/{assetId}/started")
+    Call<NotifyDownloadResponse> downloadStarted(@Header("Authorization") String authToken,
+                                                 @Path("userId") String userId,
+                                                 @Path("deviceId") String deviceId,
+                                                 @Path("assetId") String assetId,
+                                                 @Query("timestamp") String timestamp);
+
     default Call<NotifyDownloadResponse> notifyDownloadFinished(String authToken, String userId, String deviceId,
                                                                 String timestamp, String assetId) {
         return downloadFinished(authToken, userId, deviceId, assetId, timestamp);

@@ -124,13 +124,15 @@ public final class StubBackend {
     /**
      * Takes the backend down in the middle of a test: every connection to it is reset until the
      * next start or stop. The port stays held meanwhile, so that another run on this machine
-     * (whose start waits for the port) does not answer in its place.
+     * (whose start waits for the port) does not answer in its place. Called with no backend
+     * running, it points the app's setting at this machine as start does, with nothing answering.
      */
     public static synchronized void down() {
         int port = server != null ? server.getAddress().getPort() : Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
         stop();
         ServerSocket socket = waitFor(port, () -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
         holder = socket;
+        System.setProperty(CONFIG_HOST_PROPERTY, "http://localhost:" + port);
         Thread thread = new Thread(() -> {
             while (!socket.isClosed()) {
                 try (Socket connection = socket.accept()) {

@@ -105,10 +105,11 @@ public class StartApp {
     }
 
     /**
-     * A backend that ran and is down: the app's setting points at this machine, nothing answers.
+     * A backend that is down: the app's setting points at this machine, nothing answers. It is
+     * never up during the test, not even for a moment: an earlier test's threads may create this
+     * test's (lazy) Application at any time, whose start would then reach a backend briefly up.
      */
     public static void backendDown() {
-        StubBackend.start();
         StubBackend.down();
     }
 

@@ -17,7 +17,7 @@ import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 
 import java.util.function.Consumer;
 
-import app.base.BaseFragment;
+import com.lanlemex.starz.ui.features.payments.PaymentFormFragment;
 import app.billing.payment.BillingPaymentView;
 import app.billing.payment.CreditCardPresenter;
 import app.billing.util.CardUtils;
@@ -33,7 +33,7 @@ import payment.PaymentViewModel;
  * CardUtils, CARD_CVV); a complete card goes to CreditCardPresenter.submitCreditCard for the
  * chosen plan. A saved card opens the thank-you screen (paymentsThanks).
  */
-public final class CreditCardFragment extends BaseFragment implements BillingPaymentView {
+public final class CreditCardFragment extends PaymentFormFragment implements BillingPaymentView {
 
     public CreditCardPresenter presenter;
     public PaymentViewModel viewModel;
@@ -149,22 +149,6 @@ public final class CreditCardFragment extends BaseFragment implements BillingPay
     @Override
     public void onCardUpdated() {
         FragmentKt.findNavController(this).navigate(ViewIds.paymentsThanks);
-    }
-
-    @Override
-    public void showLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
-        }
     }
 
     @Override

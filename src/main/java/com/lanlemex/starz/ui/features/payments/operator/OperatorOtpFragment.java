@@ -9,7 +9,7 @@ import androidx.navigation.fragment.FragmentKt;
 import com.lanlemex.shoq.R;
 
 import account.UserApiManager;
-import app.base.BaseFragment;
+import com.lanlemex.starz.ui.features.payments.PaymentFormFragment;
 import app.resources2.SdkFacade;
 import app.ui.ViewIds;
 import payment2.PaymentListener;
@@ -21,7 +21,7 @@ import payment2.PaymentVerificationPresenter;
  * PaymentVerificationPresenter.submitCode with the verification's transaction; a verified code
  * opens the thank-you screen (paymentsThanks).
  */
-public final class OperatorOtpFragment extends BaseFragment implements PaymentListener {
+public final class OperatorOtpFragment extends PaymentFormFragment implements PaymentListener {
 
     public PaymentVerificationPresenter presenter;
     public String smsTransactionId;
@@ -58,22 +58,6 @@ public final class OperatorOtpFragment extends BaseFragment implements PaymentLi
     public void onProcessSuccess(String message) {
         if (getView() != null) {
             FragmentKt.findNavController(this).navigate(ViewIds.paymentsThanks);
-        }
-    }
-
-    @Override
-    public void showLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
         }
     }
 

@@ -13,7 +13,7 @@ import com.fenvatix.sdk.model.peg.billing.PaymentPlan;
 import com.fenvatix.sdk.model.peg.billing.v10.PaymentMethodV10;
 import com.lanlemex.shoq.R;
 
-import app.base.BaseFragment;
+import com.lanlemex.starz.ui.features.payments.PaymentFormFragment;
 import app.billing.util.PhoneNumberValidator;
 import app.dialogs.MessagesContract;
 import app.payment2.PaymentFlowView;
@@ -30,7 +30,7 @@ import payment2.PaymentBundleFactory;
  * country codes and lengths; a good number asks PaymentPresenter for the SMS code, and its
  * transaction opens the code's screen (paymentsOtpOperator).
  */
-public final class OperatorPaymentFragment extends BaseFragment implements PaymentFlowView {
+public final class OperatorPaymentFragment extends PaymentFormFragment implements PaymentFlowView {
 
     public PaymentPresenter presenter;
     public PaymentViewModel viewModel;
@@ -101,22 +101,6 @@ public final class OperatorPaymentFragment extends BaseFragment implements Payme
 
     @Override
     public void onNoSubscription() {
-    }
-
-    @Override
-    public void showLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
-        }
     }
 
     @Override

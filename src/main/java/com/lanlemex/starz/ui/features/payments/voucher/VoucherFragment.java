@@ -13,7 +13,7 @@ import com.lanlemex.starzconnect.ui.views.buttons.rectangular.RectangularButton;
 
 import java.util.List;
 
-import app.base.BaseFragment;
+import com.lanlemex.starz.ui.features.payments.PaymentFormFragment;
 import app.billing.util.VoucherValidator;
 import app.dialogs.MessagesContract;
 import app.resources2.SdkFacade;
@@ -29,7 +29,7 @@ import payment.AddonsViewModel;
  * VoucherValidator accepts goes to VoucherPresenterImpl.redeemVoucher; the discount it brings
  * opens the voucher's thank-you screen (paymentsThanksVoucher).
  */
-public final class VoucherFragment extends BaseFragment implements VoucherResultView {
+public final class VoucherFragment extends PaymentFormFragment implements VoucherResultView {
 
     public VoucherPresenterImpl presenter;
 
@@ -75,22 +75,6 @@ public final class VoucherFragment extends BaseFragment implements VoucherResult
     public void showDiscount(List<String> products, int durationNbr, int durationValue, String durationMeasure) {
         FragmentKt.findNavController(this).navigate(ViewIds.paymentsThanksVoucher,
                 VoucherBundles.instance.createArguments("voucher", "fenvatix", false));
-    }
-
-    @Override
-    public void showLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        View view = getView();
-        if (view != null) {
-            view.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
-        }
     }
 
     @Override

@@ -148,6 +148,13 @@ class DownloadBadgeController(
         hideProgress()
     }
 
+    // The manager's events under the listener's own names, each shown as the state named above.
+    override fun onDownloadUpdated(titleId: String) = onDownloadStarted(titleId)
+    override fun onProgress(title: Title, percent: Float) = onDownloadProgress(title, percent)
+    override fun onDownloadFinished(title: Title) = onDownloadComplete(title)
+    override fun onDownloadRemoved(title: Title) = onDownloadStopped(title)
+    override fun onDownloadDeleted(titleId: String) = onDownloadFinished(titleId)
+
     fun registerListener() {
         // Without this check, a callback would touch badge before it is initialized and throw.
         if (isBadgeAttached()) {

@@ -73,6 +73,17 @@ public interface DownloadManager {
         default void onNotEnoughSpace(Title title) {
             onDownloadFailed(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.NOT_ENOUGH_SPACE)), title.getTitleId());
         }
+
+        // The names that DownloadBadgeController takes, each standing for the one named here.
+        default void onDownloadStarted(String titleId) { onDownloadUpdated(titleId); }
+
+        default void onDownloadProgress(Title title, float progress) { onProgress(title, progress); }
+
+        default void onDownloadComplete(Title title) { onDownloadFinished(title); }
+
+        default void onDownloadStopped(Title title) { onDownloadRemoved(title); }
+
+        default void onDownloadFinished(String titleId) { onDownloadDeleted(titleId); }
     }
 
     /**
@@ -136,6 +147,11 @@ public interface DownloadManager {
     boolean hasDownload(String requestedTitleId);
 
     int getDownloadCount();
+
+    // The name that DownloadBadgeController calls.
+    default int getActiveDownloadCount() {
+        return getDownloadCount();
+    }
 
     void refreshDownloadedContent(String titleId);
 

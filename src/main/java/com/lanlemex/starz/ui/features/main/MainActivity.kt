@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.deeplink3.DeepLinkNavigator
+import app.deeplink3.DownloadBadgeController
 import app.deeplink3.SubscriptionBannerManager
 import app.deeplink3.StatusViewModel
 import app.minicontroller.MiniControllerView
@@ -42,6 +43,9 @@ class MainActivity : BaseActivity() {
 
     private var bannerManager: SubscriptionBannerManager? = null
 
+    /** The downloads item's badge: it hears the download manager while the screen is resumed. */
+    private var downloadBadge: DownloadBadgeController? = null
+
     override fun getLayoutResId(): Int? = R.layout.activity_main
 
     private fun bottomNav(): BottomNavigationView? = findCachedViewById(ViewIds.bottomNav) as BottomNavigationView?
@@ -61,6 +65,7 @@ class MainActivity : BaseActivity() {
             true
         }
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
+        downloadBadge = bottomNav()?.let { DownloadBadgeController(it, getAppComponent()?.downloadManager) }
         miniController = MiniControllerView(findViewById(android.R.id.content), getAppComponent()?.chromecastManager,
             getAppComponent()?.notificationManager, dialogManager)
         val sdk = getAppComponent()
@@ -77,6 +82,16 @@ class MainActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             HomeJobScheduler.updateChannelJob(this, TvChannelManager(this).getChannelId(), 0)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        downloadBadge?.registerListener()
+    }
+
+    override fun onPause() {
+        downloadBadge?.unregisterListener()
+        super.onPause()
     }
 
     override fun onDestroy() {

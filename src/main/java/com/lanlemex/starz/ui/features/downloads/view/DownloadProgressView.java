@@ -107,6 +107,19 @@ public abstract class DownloadProgressView extends FrameLayout {
         showIndeterminate();
     }
 
+    // The names that the downloads badge (DownloadBadgeController) calls.
+    public void showDownloading() {
+        showIndeterminate();
+    }
+
+    public void showPaused() {
+        showPausedIcon();
+    }
+
+    public void showError() {
+        hideProgress();
+    }
+
     private void showIcon(int drawable) {
         icon().setImageResource(drawable);
         icon().setVisibility(VISIBLE);

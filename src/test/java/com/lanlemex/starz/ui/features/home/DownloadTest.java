@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -144,6 +145,37 @@ public class DownloadTest {
         assertTrue(paths.getManifestFile("1001").length() > 0);
         assertNotNull(PlaybackApi.licenceRequests().get(0).get("token"));
         assertFalse(paths.getLicenseFile("1001").exists());
+    }
+
+    /**
+     * The main screen's downloads item carries the downloads badge: the downloading icon once the
+     * download starts, the error icon once it fails (at its refused offline licence).
+     */
+    @Test
+    @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class})
+    public void theDownloadsItemsBadgeShowsADownloadStartingThenFailing() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Activity activity = openMovie(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DownloadContentService> service = Robolectric.buildService(DownloadContentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadContentService.class), service.get().onBind(null));
+        StartApp.await(() -> activity.findViewById(ViewIds.downloadProgress).getVisibility() == View.VISIBLE ? true : null);
+        activity.findViewById(ViewIds.downloadProgress).performClick();
+        service.withIntent(StartApp.await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
+        })).startCommand(0, 1);
+        ImageView badge = activity.findViewById(R.id.downloads).findViewById(ViewIds.imageProgress);
+        assertNotNull(StartApp.await(() -> badgeIcon(badge) == R.drawable.ic_bagde_downloading_download ? true : null));
+        assertNotNull(StartApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return badgeIcon(badge) == R.drawable.ic_bagde_error_download ? true : null;
+        }));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    private static int badgeIcon(ImageView badge) {
+        return badge.getDrawable() == null ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanlemex.starz.ui.features.downloads
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +16,7 @@ import app.downloads.ui.DownloadTitlePresenter
 import location.GeoLocationChecker
 import app.ui.ViewIds
 import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.player.PlayerActivity
 import model.DownloadItem
 import model.EpisodeDownload
 import model.MovieDownload
@@ -119,7 +121,12 @@ class DownloadsFragment : SelectableListFragment<DownloadListAdapter>(), ItemLis
     override fun onDownloadClicked(downloadItem: DownloadItem?, num: Int?) {
     }
 
-    /** A finished movie's row: the offline player (player2.OfflineFragment) is not in the build yet. */
+    /** A finished movie's row plays it from the device (PlayerActivity's offline player, player2.OfflineFragment). */
     override fun onMovieDownloadClicked(movieDownload: MovieDownload?, num: Int?) {
+        val download = movieDownload?.takeIf { it.downloadState == 3 } ?: return
+        startActivity(Intent(requireContext(), PlayerActivity::class.java)
+            .putExtra(PlayerActivity.EXTRAS.titleIdKey, download.downloadId())
+            .putExtra(PlayerActivity.EXTRAS.contentTypeKey, PlayerActivity.PlayerExtras.ContentType.OFFLINE)
+            .putExtra(PlayerActivity.extraKey, download.title))
     }
 }

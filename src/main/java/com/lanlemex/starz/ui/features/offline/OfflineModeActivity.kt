@@ -5,8 +5,7 @@ import com.lanlemex.starz.base.BaseActivity
 
 /**
  * The offline mode (app.navigation.OfflineModeNavigator opens it when the app starts without a
- * network): says that there is no connection, over the offline graph, whose start screen is a
- * placeholder until the downloads screen comes into the build.
+ * network): says that there is no connection, over the offline graph: the downloads screen.
  */
 class OfflineModeActivity : BaseActivity() {
 

@@ -95,7 +95,7 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
      */
     public static final class PlayerExtras {
 
-        public enum ContentType { MOVIE, SERIES, LIVE, TRAILER }
+        public enum ContentType { MOVIE, SERIES, LIVE, TRAILER, OFFLINE }
 
         public String getTitleIdKey() {
             return "player_title_id";
@@ -192,6 +192,9 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
     public static String fragmentFor(@Nullable PlayerExtras.ContentType type) {
         if (type == PlayerExtras.ContentType.TRAILER) {
             return "player2.TrailerFragment";
+        }
+        if (type == PlayerExtras.ContentType.OFFLINE) {
+            return "player2.OfflineFragment";
         }
         if (type == PlayerExtras.ContentType.SERIES) {
             return "player2.EpisodePlayerFragment";

@@ -8,6 +8,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import com.fenvatix.sdk.managers.downloads.DownloadContentService;
+import android.content.Intent;
+import android.os.Looper;
+import com.lanlemex.starz.ui.features.home.HomeTest;
+import com.lanlemex.starz.ui.features.home.PlaybackTest;
+import com.lanlemex.starz.ui.features.offline.OfflineModeActivity;
+import com.lanlemex.starz.ui.features.player.PlayerActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import app.downloads.ContextDownloadPaths;
+import player2.OfflineFragment;
+import static org.robolectric.Shadows.shadowOf;
 import android.view.ActionMode;
 import android.view.View;
 
@@ -103,6 +123,42 @@ public class DownloadsTabTest {
         openDownloads(activity);
         awaitTexts(activity, texts -> texts.contains("Expires in 30 days"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playIcon).getVisibility());
+    }
+
+    /**
+     * Offline mode (the backend out of reach for a signed-in user) lists the downloads; a finished
+     * movie's row plays it from the device: the offline player reads the manifest in the download
+     * folder. Its media are not there (the engine stops at the licence, which the licence server's
+     * stand-in refuses, before them), and the player's file error shows.
+     */
+    @Test
+    @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class})
+    public void offlineModePlaysAFinishedDownloadFromTheDevice() throws Exception {
+        start();
+        download("2004", "HARBOUR LIGHTS", 3, 100, new Date(System.currentTimeMillis() + 10 * DAY));
+        File manifest = new ContextDownloadPaths(RuntimeEnvironment.getApplication()).getManifestFile("2004");
+        Files.copy(Paths.get("stubs/backend/data/stream.mpd"), manifest.toPath());
+        StubBackend.down();
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadContentService.class),
+                Robolectric.buildService(DownloadContentService.class).create().get().onBind(null));
+        Activity offline = StartApp.launch().activity;
+        assertTrue(offline instanceof OfflineModeActivity);
+        awaitTexts(offline, texts -> texts.contains("Harbour lights"));
+
+        RecyclerView list = offline.findViewById(R.id.rvDownloads);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = StartApp.await(() -> shadowOf(offline).getNextStartedActivity());
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.playerContainer) instanceof OfflineFragment);
+        Dialog dialog = StartApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ShadowDialog.getLatestDialog();
+        });
+        List<String> texts = new ArrayList<>();
+        HomeTest.collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.get(0).startsWith(screen.getString(R.string.starz_player_playback_code_571141_error)));
     }
 
     /** A finished download whose expiry date has passed shows the expired state, and no play icon. */

@@ -334,7 +334,7 @@ public class HomeTest {
         return texts;
     }
 
-    static void collect(View view, List<String> texts) {
+    public static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }

@@ -281,6 +281,15 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
 
     fun isSupported(): Boolean = !isOffline()
 
+    /**
+     * A download (OfflineFragment) is played by its id: no title is asked for.
+     */
+    fun prepareOfflinePlayback() {
+        if (playbackEnabled) {
+            onTitleSelected(null, selectedIndex)
+        }
+    }
+
     fun getCurrentTitleId(): String = basicTitle?.id ?: contentId
 
     open fun onTitleChanged(title: Title) {

@@ -19,6 +19,7 @@ import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import com.lanlemex.starz.ui.features.offline.OfflineModeActivity;
 import com.lanlemex.starz.ui.features.player.PlayerActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -150,7 +151,8 @@ public class DownloadsTabTest {
         RecyclerView list = offline.findViewById(R.id.rvDownloads);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = StartApp.await(() -> shadowOf(offline).getNextStartedActivity());
-        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+        PlayerActivity screen = player.get();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.playerContainer) instanceof OfflineFragment);
         Dialog dialog = StartApp.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -159,6 +161,7 @@ public class DownloadsTabTest {
         List<String> texts = new ArrayList<>();
         HomeTest.collect(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith(screen.getString(R.string.starz_player_playback_code_571141_error)));
+        player.pause().stop().destroy();
     }
 
     /** A finished download whose expiry date has passed shows the expired state, and no play icon. */

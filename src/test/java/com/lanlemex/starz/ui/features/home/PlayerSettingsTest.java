@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -69,6 +71,7 @@ public class PlayerSettingsTest {
      * be chosen.
      */
     static void addH264Decoder() {
+        MediaCodecUtil.clearDecoderInfoCache(); // an earlier test's player may have found no decoder
         List<MediaCodecInfo.CodecProfileLevel> levels = new ArrayList<>();
         for (int profile : new int[] {MediaCodecInfo.CodecProfileLevel.AVCProfileMain, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh}) {
             MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.subscription.view.SubscriptionPaymentView;
 import app.ui.ViewIds;
 import stubs.backend.StubBackend;
 
@@ -59,16 +57,7 @@ public class CardPaymentTest {
 
     @Test
     public void theCardFormRefusesABadCardAndShowsTheGatewaysRefusal() throws Exception {
-        Activity main = SubscriptionTest.openSubscription("family@example.com", "family-pass-2", true).activity;
-        Dialog downgrade = SubscriptionTest.openDowngrade(main);
-        ((SubscriptionPaymentView) ((ViewGroup) downgrade.findViewById(ViewIds.layoutSubs)).getChildAt(0)).rootView.performClick();
-        RecyclerView methods = StartApp.await(() -> {
-            RecyclerView list = main.findViewById(ViewIds.paymentMethodsRecyclerView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3 ? list : null;
-        });
-        methods.measure(0, 0);
-        methods.layout(0, 0, 1000, 4000);
-        methods.getChildAt(1).performClick();
+        Activity main = OperatorPaymentTest.openDowngradeMethod(1);
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.cardNumberView) ? true : null));
         RecyclerView plans = StartApp.await(() -> {
             RecyclerView list = main.findViewById(ViewIds.paymentPlansRecyclerView);

@@ -51,7 +51,8 @@ public class OperatorPaymentTest {
         StubBackend.stop();
     }
 
-    static Activity openOperator() throws Exception {
+    /** A paid user's downgrade to the lower plan, then the payment method at the position tapped. */
+    static Activity openDowngradeMethod(int position) throws Exception {
         Activity main = SubscriptionTest.openSubscription("family@example.com", "family-pass-2", true).activity;
         Dialog downgrade = SubscriptionTest.openDowngrade(main);
         ((SubscriptionPaymentView) ((ViewGroup) downgrade.findViewById(ViewIds.layoutSubs)).getChildAt(0)).rootView.performClick();
@@ -61,7 +62,12 @@ public class OperatorPaymentTest {
         });
         methods.measure(0, 0);
         methods.layout(0, 0, 1000, 4000);
-        methods.getChildAt(2).performClick();
+        methods.getChildAt(position).performClick();
+        return main;
+    }
+
+    static Activity openOperator() throws Exception {
+        Activity main = openDowngradeMethod(2);
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, R.id.phoneInput) ? true : null));
         assertNotNull(StartApp.await(() -> {
             RecyclerView list = main.findViewById(ViewIds.paymentPlansRecyclerView);

@@ -1,7 +1,6 @@
 package com.lanlemex.starz.ui.features.downloads;
 
 import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
-import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,12 +90,7 @@ public class DownloadsTabTest {
 
     /** A paid user, signed in (a download is a paid user's). */
     private static Activity start() throws Exception {
-        StubBackend.start();
-        StubBackend.setPaid("viewer@example.com", true);
-        Activity activity = StartApp.launch().activity;
-        awaitTexts(activity, texts -> texts.contains("Top 10"));
-        signIn("viewer@example.com", "viewer-pass-1");
-        return activity;
+        return HomeTest.startSignedIn(true);
     }
 
     private static void openDownloads(Activity activity) {

@@ -295,6 +295,18 @@ public class HomeTest {
     }
 
     /**
+     * The app started with the backend, its home shown, and the viewer (paid or not) signed in.
+     */
+    public static Activity startSignedIn(boolean paid) throws Exception {
+        StubBackend.start();
+        StubBackend.setPaid("viewer@example.com", paid);
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        signIn("viewer@example.com", "viewer-pass-1");
+        return activity;
+    }
+
+    /**
      * Signs in through the SDK, as the sign-in screen does.
      */
     public static void signIn(String email, String password) throws InterruptedException {

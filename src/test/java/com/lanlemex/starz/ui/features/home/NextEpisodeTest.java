@@ -1,9 +1,9 @@
 package com.lanlemex.starz.ui.features.home;
 
+import static com.lanlemex.starz.ui.features.home.HomeTest.startSignedIn;
 import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
 import static com.lanlemex.starz.ui.features.home.HomeTest.findText;
 import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
-import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +69,7 @@ public class NextEpisodeTest {
      * EpisodePlayerFragment on that episode, and the episode after it is offered.
      */
     private static PlayerActivity playFirstEpisode() throws Exception {
-        StubBackend.start();
-        StubBackend.setPaid("viewer@example.com", true);
-        Activity activity = StartApp.launch().activity;
-        awaitTexts(activity, texts -> texts.contains("Top 10"));
-        signIn("viewer@example.com", "viewer-pass-1");
+        Activity activity = startSignedIn(true);
         navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("2001", "Harbor Lights",
                 "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
         StartApp.idle();

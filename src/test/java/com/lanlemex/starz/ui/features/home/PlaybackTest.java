@@ -1,9 +1,9 @@
 package com.lanlemex.starz.ui.features.home;
 
+import static com.lanlemex.starz.ui.features.home.HomeTest.startSignedIn;
 import static com.lanlemex.starz.ui.features.home.HomeTest.awaitTexts;
 import static com.lanlemex.starz.ui.features.home.HomeTest.collect;
 import static com.lanlemex.starz.ui.features.home.HomeTest.navController;
-import static com.lanlemex.starz.ui.features.home.HomeTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,11 +99,7 @@ public class PlaybackTest {
 
     /** Signed in (paid or not), the movie's detail opened from the home, then Play. */
     private static Activity pressPlay(boolean paid) throws Exception {
-        StubBackend.start();
-        StubBackend.setPaid("viewer@example.com", paid);
-        Activity activity = StartApp.launch().activity;
-        awaitTexts(activity, texts -> texts.contains("Top 10"));
-        signIn("viewer@example.com", "viewer-pass-1");
+        Activity activity = startSignedIn(paid);
         navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1001", "Desert Crossing",
                 "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
         StartApp.idle();
@@ -221,11 +217,7 @@ public class PlaybackTest {
      */
     @Test
     public void thePlayersDrmTokenComesOnlyWhileTheUserIsPaid() throws Exception {
-        StubBackend.start();
-        StubBackend.setPaid("viewer@example.com", true);
-        Activity activity = StartApp.launch().activity;
-        awaitTexts(activity, texts -> texts.contains("Top 10"));
-        signIn("viewer@example.com", "viewer-pass-1");
+        startSignedIn(true);
         TokenService tokens = ((PlayerManager) ConnectApplication.Companion.getSdk().getFacade().getTrackingManager()).subtitleLoader;
         Media media = new Media();
         media.setMediaId("1001");

@@ -133,7 +133,8 @@ public class DeepLinkTest {
     }
 
     /**
-     * A link names a channel by its path; the channels on sale are asked for it.
+     * A link names a channel by its path; the channels on sale are asked for it. Its page is the
+     * one a channel's card opens: the channel's name and its feed's titles.
      */
     @Test
     public void aChannelsLinkOpensTheChannelsPage() throws Exception {
@@ -141,6 +142,8 @@ public class DeepLinkTest {
         Activity main = main(launch(link("sportsplus")));
 
         assertEquals("sportsplus", homeScreen(main, R.id.channelScreen).getString(ChannelNavigator.KEY_NAME));
+        HomeTest.awaitTexts(main, texts -> texts.contains("Sports Plus"));
+        assertEquals(java.util.List.of("1004", "2002", "1006"), HomeTest.catalogPage(main, tab(main, 0)));
     }
 
     @Test

@@ -207,17 +207,20 @@ public class HomeTest {
         assertEquals(List.of("1001", "1009", "1003"), catalogPage(activity));
     }
 
-    /**
-     * The ids of the catalog page's titles, in order: each is tapped, read from the detail it
-     * opens, and the page is gone back to.
-     */
     static List<String> catalogPage(Activity activity) throws InterruptedException {
+        return catalogPage(activity, navController(activity));
+    }
+
+    /**
+     * The ids of the titles of the catalog page (or a channel's page) on that tab, in order: each
+     * is tapped, read from the detail it opens, and the page is gone back to.
+     */
+    public static List<String> catalogPage(Activity activity, NavController navController) throws InterruptedException {
         RecyclerView page = StartApp.await(() -> {
             RecyclerView list = activity.findViewById(R.id.catalogList);
             return list != null && list.getChildCount() > 0 && activity.findViewById(R.id.catalogProgress).getVisibility() != View.VISIBLE ? list : null;
         });
         assertNotNull(page);
-        NavController navController = navController(activity);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
             page.findViewHolderForAdapterPosition(i).itemView.performClick();

@@ -29,21 +29,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
-
 import app.home.hero.LiveChannelsPresenter;
 import app.ui.ViewIds;
 import com.lanlemex.starz.ui.features.live.model.ListOfEvents;
 import com.lanlemex.starz.ui.features.live.model.LiveEvent;
-import navigation.ChannelNavigator;
 import stubs.backend.StubBackend;
-import ui.channels.ChannelTabAdapter;
 
 /**
  * The live tab from the app's start: the stub backend's channels under their tabs (a signed-in
- * user's active add-on under My channels), the guide's channel filters and the guide a filter loads, a channel's page, and the
- * error state of a channel request that fails.
+ * user's active add-on under My channels), the guide's channel filters and the guide a filter loads, and the
+ * error state of a channel request that fails (a channel's card: ChannelPageTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
@@ -101,15 +96,6 @@ public class LiveTest {
                 guide.getListofLive().stream().map(LiveEvent::getParent_title).collect(Collectors.toList()));
         assertEquals(2, guide.getListofUpcoming().size());
         assertTrue(guide.getListofUpcoming().stream().allMatch(event -> event.getTsStart() * 1000 > System.currentTimeMillis()));
-
-        // A channel's card opens that channel's page.
-        grid.getChildAt(0).findViewById(ViewIds.itemChannel).performClick();
-        StartApp.idle();
-        NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("bottomNavigation#2");
-        assertEquals(ViewIds.channelScreen, host.getNavController().getCurrentDestination().getId());
-        assertEquals(((ChannelTabAdapter) grid.getAdapter()).subs.get(0).getName(), host.getNavController().getCurrentBackStackEntry().getArguments()
-                .getString(ChannelNavigator.KEY_NAME));
     }
 
     @Test

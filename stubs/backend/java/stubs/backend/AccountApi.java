@@ -37,12 +37,13 @@ final class AccountApi {
     }
 
     /**
-     * {username}: 200 when an account has that name, 404 when none has.
+     * {username}: 200 when an account has that name, 404 when none has (the sign-up service's
+     * generic code, under which the app files this check).
      */
     static Reply checkUser(Request request, Store store) {
         String username = request.required("username");
         if (store.findUser(username) == null) {
-            throw new ApiException(404, "404", "No account for " + username);
+            throw new ApiException(404, ApiException.SIGNUP_REFUSED, "No account for " + username);
         }
         JsonObject result = new JsonObject();
         result.addProperty("username", username);

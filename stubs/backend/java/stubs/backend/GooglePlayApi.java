@@ -57,22 +57,22 @@ final class GooglePlayApi {
         JsonObject body = request.json();
         JsonArray methods = body.getAsJsonArray("paymentMethods");
         if (methods == null || methods.size() == 0 || !body.has("paymentPlanId")) {
-            throw new ApiException(400, "400", "A billing account needs a plan and a payment method");
+            throw new ApiException(400, ApiException.SUBSCRIPTION_REFUSED, "A billing account needs a plan and a payment method");
         }
         JsonObject method = methods.get(0).getAsJsonObject();
         String token = method.has("subscriptionToken") ? method.get("subscriptionToken").getAsString() : null;
         JSONObject purchase = PlayStoreService.purchase(token);
         if (purchase == null) {
-            throw new ApiException(400, "400", "Google Play knows no purchase " + token);
+            throw new ApiException(400, ApiException.SUBSCRIPTION_REFUSED, "Google Play knows no purchase " + token);
         }
         String planId = body.get("paymentPlanId").getAsString();
         String product = productOf(planId);
         if (product == null || !product.equals(purchase.optString("productId"))) {
-            throw new ApiException(400, "400", "The purchase of " + purchase.optString("productId") + " does not pay plan " + planId);
+            throw new ApiException(400, ApiException.SUBSCRIPTION_REFUSED, "The purchase of " + purchase.optString("productId") + " does not pay plan " + planId);
         }
         String owner = owners.putIfAbsent(token, user.id);
         if (owner != null && !owner.equals(user.id)) {
-            throw new ApiException(409, "409", "The purchase paid another account");
+            throw new ApiException(409, ApiException.SUBSCRIPTION_REFUSED, "The purchase paid another account");
         }
         JsonObject paid = new JsonObject();
         paid.addProperty("paymentType", "google_iap");

@@ -43,14 +43,15 @@ final class PaymentFlowApi {
 
     /**
      * RequestVerification {destination, parameter, type} -> the same with its smsTransactionId: a
-     * code is sent to the phone (destination).
+     * code is sent to the phone (destination); another destination is refused with the account
+     * service's generic code.
      */
     static Reply requestVerification(Request request) {
         request.user(request.param("globalUserId"));
         JsonObject verification = request.json();
         String phone = verification.has("destination") ? verification.get("destination").getAsString() : "";
         if (!phone.matches("\\+?\\d{8,15}")) {
-            throw new ApiException(400, "400003", "Not a phone number: " + phone);
+            throw new ApiException(400, ApiException.ACCOUNT_REFUSED, "Not a phone number: " + phone);
         }
         SignupApi.newCode(phone);
         String transaction = UUID.randomUUID().toString();

@@ -174,14 +174,15 @@ public final class PlaybackApi {
 
     /**
      * {mediaId} -> VualtoToken {token}: a new token for the signed-in user of globalUserId while
-     * paid (a live event's media names none); 403 for an unpaid user.
+     * paid (a live event's media names none); 403 for an unpaid user, with 571109 (the app's
+     * PlaybackErrorCodes.PlaybackProspectUser: an account without a subscription).
      */
     private static Reply drmToken(Request request) {
         Store.User user = request.user(request.query("globalUserId"));
         // A live event's media has no id (its title comes whole from the guide).
         String mediaId = request.json().has("mediaId") ? request.json().get("mediaId").getAsString() : "live";
         if (!user.isPaid()) {
-            throw new ApiException(403, "403", "No active subscription for media " + mediaId);
+            throw new ApiException(403, "571109", "No active subscription for media " + mediaId);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("token", UUID.randomUUID().toString());

@@ -44,9 +44,10 @@ public final class SettingsApi {
     }
 
     /**
-     * The account's changes: a new e-mail ({emailAddress, removeLoginEmail}, refused with 409 when
-     * another account has it), names, or the parental control ({settings: {parentalControl}} with
-     * the password in the query userPassword, or {parental_control} once the app checked it).
+     * The account's changes: a new e-mail ({emailAddress, removeLoginEmail}, refused with 409 and
+     * 403043, the app's SignupErrorCodes.SignupEmailInUse, when another account has it), names,
+     * or the parental control ({settings: {parentalControl}} with the password in the query
+     * userPassword, or {parental_control} once the app checked it).
      */
     static Reply update(Request request, Store store) {
         Store.User user = request.user(request.param("globalUserId"));
@@ -55,7 +56,7 @@ public final class SettingsApi {
             String email = body.get("emailAddress").getAsString();
             Store.User owner = store.findUser(email);
             if (owner != null && owner != user) {
-                throw new ApiException(409, "409", "The e-mail address is taken");
+                throw new ApiException(409, "403043", "The e-mail address is taken");
             }
             user.update("emailAddress", new JsonPrimitive(email), false);
             user.update("userName", new JsonPrimitive(email), false);
@@ -78,7 +79,8 @@ public final class SettingsApi {
 
     /**
      * {currentPassword, newPassword, invalidatePreviousTokens}: a wrong current password is
-     * refused with 403 (invalid credentials); "true" ends the account's other sessions.
+     * refused with 403 (invalid credentials), a short new password with 400 and the account
+     * service's generic code; "true" ends the account's other sessions.
      */
     static Reply changePassword(Request request, Store store) {
         Store.User user = request.user(request.param("globalUserId"));
@@ -87,7 +89,7 @@ public final class SettingsApi {
         }
         String password = request.required("newPassword");
         if (password.length() < 6) {
-            throw new ApiException(400, "400", "The password is too short");
+            throw new ApiException(400, ApiException.ACCOUNT_REFUSED, "The password is too short");
         }
         user.password = password;
         if ("true".equals(request.json().has("invalidatePreviousTokens") ? request.required("invalidatePreviousTokens") : null)) {
@@ -119,7 +121,8 @@ public final class SettingsApi {
     }
 
     /**
-     * Removes the device from the account and answers it; 404 when the account has none by that id.
+     * Removes the device from the account and answers it; 404 when the account has none by that id
+     * (code 403, the settings service's refusal that the app names).
      */
     static Reply removeDevice(Request request, Map<String, JsonArray> devices) {
         Store.User user = request.user(request.param("globalUserId"));
@@ -132,6 +135,6 @@ public final class SettingsApi {
                 }
             }
         }
-        throw new ApiException(404, "404", "No device " + request.param("deviceId"));
+        throw new ApiException(404, "403", "No device " + request.param("deviceId"));
     }
 }

@@ -6,6 +6,7 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -48,17 +49,17 @@ final class SignupApi {
     /**
      * {username, password, signupType, language} -> Register {userId, email, username,
      * sessionData}: the new account, signed in, with a code sent to its e-mail. A taken e-mail is
-     * refused with 403043 (the app's SignupErrorCodes.SignupEmailInUse), a malformed one or a
-     * short password with 400.
+     * refused with 403043 (the app's SignupErrorCodes.SignupEmailInUse); a missing or malformed
+     * one, or a missing or short password, with 400 and the generic sign-up code.
      */
     static Reply signUp(Request request, Store store) {
-        String email = request.required("username").trim();
-        String password = request.required("password");
+        String email = member(request, "username").trim();
+        String password = member(request, "password");
         if (!EMAIL.matcher(email).matches()) {
-            throw new ApiException(400, "400001", "Not an e-mail address: " + email);
+            throw new ApiException(400, ApiException.SIGNUP_REFUSED, "Not an e-mail address: " + email);
         }
         if (password.length() < 6) {
-            throw new ApiException(400, "570102", "The password is too short");
+            throw new ApiException(400, ApiException.SIGNUP_REFUSED, "The password is too short");
         }
         if (store.findUser(email) != null) {
             throw new ApiException(403, "403043", "The e-mail address is already in use");
@@ -67,6 +68,12 @@ final class SignupApi {
         Store.User user = store.addUser(email, password, language);
         newCode(email);
         return Reply.json(registered(store, user));
+    }
+
+    /** A string member of the body; empty when it is missing or null. */
+    private static String member(Request request, String name) {
+        JsonElement value = request.json().get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     static JsonObject registered(Store store, Store.User user) {
@@ -113,12 +120,13 @@ final class SignupApi {
 
     /**
      * RequestVerification {type, ...} to mobile/verify/{phone}/{type} -> the same with its
-     * smsTransactionId: a code is sent to the phone.
+     * smsTransactionId: a code is sent to the phone; another destination is refused with the
+     * generic sign-up code.
      */
     static Reply verifyMobile(Request request) {
         String phone = request.param("destination");
         if (!phone.matches("\\+?\\d{8,15}")) {
-            throw new ApiException(400, "400003", "Not a phone number: " + phone);
+            throw new ApiException(400, ApiException.SIGNUP_REFUSED, "Not a phone number: " + phone);
         }
         newCode(phone);
         JsonObject verification = request.json();
@@ -133,7 +141,8 @@ final class SignupApi {
      * {userIdentifier, password, ...} with the header smsTransactionId and the query otp -> User:
      * a new account whose user name and mobile are the phone that the transaction's code went to,
      * when otp is that code (else 400 and 100014); a phone that has an account is refused with
-     * 400003 (the app's SignupErrorCodes.SignupMsisdnInUse).
+     * 400003 (the app's SignupErrorCodes.SignupMsisdnInUse), a short password with the generic
+     * sign-up code.
      */
     static Reply signUpWithPhone(Request request, Store store) {
         String transaction = request.header("smsTransactionId");
@@ -147,7 +156,7 @@ final class SignupApi {
         }
         String password = request.required("password");
         if (password.length() < 6) {
-            throw new ApiException(400, "570102", "The password is too short");
+            throw new ApiException(400, ApiException.SIGNUP_REFUSED, "The password is too short");
         }
         codes.remove(phone.toLowerCase());
         transactions.remove(transaction);
@@ -158,13 +167,14 @@ final class SignupApi {
 
     /**
      * {username, language, reattempting} -> ResetPassword: a reset link goes to the account's
-     * e-mail (channel "email"); an unknown account is refused with 404.
+     * e-mail (channel "email"); an unknown account is refused with 404 and 403042 (the app's
+     * LoginErrorCodes.LoginInvalidCredentials: no account has that login id).
      */
     static Reply forgotPassword(Request request, Store store) {
         String username = request.required("username");
         Store.User user = store.findUser(username);
         if (user == null) {
-            throw new ApiException(404, "404002", "No account for " + username);
+            throw new ApiException(404, "403042", "No account for " + username);
         }
         newCode(user.email());
         JsonObject reset = new JsonObject();
@@ -178,7 +188,8 @@ final class SignupApi {
     /**
      * {username, confirmationType, confirmationCode, newPassword, invalidatePreviousTokens} ->
      * ResetPassword: the account's password becomes the new one when the code is the latest one
-     * that its reset sent (else 400 and 100014, an incorrect code; a short password 400); when
+     * that its reset sent (else 400 and 100014, an incorrect code; a short password 400 and the
+     * account service's generic code); when
      * invalidatePreviousTokens is true its tokens end and the answer carries a new one.
      */
     static Reply confirmPasswordReset(Request request, Store store) {
@@ -189,7 +200,7 @@ final class SignupApi {
         }
         String password = request.required("newPassword");
         if (password.length() < 6) {
-            throw new ApiException(400, "570102", "The password is too short");
+            throw new ApiException(400, ApiException.ACCOUNT_REFUSED, "The password is too short");
         }
         codes.remove(user.email().toLowerCase());
         user.password = password;

@@ -65,10 +65,10 @@ final class SubscriptionApi {
             }
         }
         if (plan == null) {
-            throw new ApiException(404, "404", "No plan " + planId + " of add-on " + name);
+            throw new ApiException(404, ApiException.ACCOUNT_REFUSED, "No plan " + planId + " of add-on " + name);
         }
         if (!user.isPaid()) {
-            throw new ApiException(403, "403", "No payment method to charge");
+            throw new ApiException(403, ApiException.ACCOUNT_REFUSED, "No payment method to charge");
         }
         LocalDate end;
         if (plan.has("promotionDurationInDays")) {
@@ -137,11 +137,11 @@ final class SubscriptionApi {
         Store.User user = request.user(request.param("globalUserId"));
         JsonObject sub = user.isPaid() ? subscriptions.get(user.id) : null;
         if (sub == null || !sub.get("id").getAsString().equals(request.param("subscriptionId"))) {
-            throw new ApiException(404, "404", "No subscription " + request.param("subscriptionId"));
+            throw new ApiException(404, ApiException.SUBSCRIPTION_REFUSED, "No subscription " + request.param("subscriptionId"));
         }
         String state = request.required("requestedState");
         if (!state.equals(SELF_DEACTIVATED) && !state.equals(ACTIVE)) {
-            throw new ApiException(400, "400", "Unknown requested state " + state);
+            throw new ApiException(400, ApiException.SUBSCRIPTION_REFUSED, "Unknown requested state " + state);
         }
         JsonObject body = request.json();
         synchronized (sub) {

@@ -62,7 +62,7 @@ public class PasswordResetTest {
     public void unknownEmailReportsTheBackendsRefusal() throws Exception {
         StubBackend.start();
         List<String> texts = requestReset("nobody@example.com");
-        String refused = SignInTest.facade().sdk.getContext().getString(R.string.starz_esb_login_code_404002_error);
+        String refused = SignInTest.facade().sdk.getContext().getString(R.string.starz_esb_login_code_403042_error);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(refused)));
     }
     /**

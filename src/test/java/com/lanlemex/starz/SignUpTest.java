@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -139,11 +142,12 @@ public class SignUpTest {
 
     /**
      * No Facebook sign-in service is rebuilt: the button starts the SDK's own login screen, and
-     * the test answers in its place with the error that screen returns (the SDK's login result),
-     * which FacebookLogin's host shows.
+     * the test answers in its place with a token (the SDK's login result). Facebook's profile
+     * can't be asked here, so the sign-up goes out with the token and no user name; the backend
+     * refuses it (570119), its text shows in the message dialog and the app stays up.
      */
     @Test
-    public void facebookButtonStartsTheSdksLoginAndItsErrorShows() throws Exception {
+    public void facebookTokenSignsUpAndTheBackendsRefusalShows() throws Exception {
         StubBackend.start();
         Activity signup = openSignUp(SignInTest.openAccountTab());
 
@@ -152,9 +156,15 @@ public class SignUpTest {
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
 
         LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        Intent answer = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createErrorResult(request, "error", "no Facebook here"));
+        AccessToken token = new AccessToken("facebook-token", FacebookSdk.getApplicationId(), "facebook-user",
+                request.getPermissions(), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent answer = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
         shadowOf(signup).receiveResult(login.intent, Activity.RESULT_OK, answer);
-        assertNotNull(awaitDialog());
+        Dialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        String refused = signup.getString(R.string.starz_esb_register_code_570119_error);
+        assertTrue(SignInTest.dialogTexts(dialog).stream().anyMatch(text -> text.startsWith(refused)));
+        assertFalse(signup.isFinishing());
         assertFalse(SignInTest.facade().isLoggedIn());
     }
 

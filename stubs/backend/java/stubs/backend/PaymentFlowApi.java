@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's REST backend: the payments that a user makes from the app by voucher
  * (a BillingAccount posted with a voucher payment method and the code in its subscription's
- * discount) or by card (a credit card payment method, which the card gateway's stand-in refuses). The backend knows no voucher until a test's own call (StubBackend.addVoucher) adds
- * one; a known code that is not yet redeemed makes the account paid by voucher for its months.
+ * discount) or by card (a credit card payment method, which the card gateway's stand-in refuses
+ * unless a test's own call, StubBackend.letNextCardPaymentThrough, lets the next one through). The
+ * backend knows no voucher until a test's own call (StubBackend.addVoucher) adds one; a known code
+ * that is not yet redeemed makes the account paid by voucher for its months.
  * A mobile operator's payment is confirmed by an SMS code (requestVerification, then
  * validateVerificationCode): no SMS is sent, the code is kept as SignupApi's codes are and a test
  * reads it with StubBackend.issuedCode; a right code makes no one paid.
@@ -13,9 +15,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 final class PaymentFlowApi {
 
@@ -30,12 +35,28 @@ final class PaymentFlowApi {
     /** The plan that a voucher gives (subscription.json's billing account's). */
     static JsonObject plan;
 
+    /** The ids of the plans that a credit card method sells (subscription.json's). */
+    static final Set<String> cardPlans = new HashSet<>();
+
+    /** Whether a test's own call let the next card payment through (once). */
+    static final AtomicBoolean cardLetThrough = new AtomicBoolean();
+
     private PaymentFlowApi() {
     }
 
     static void register(Router router, Store store) {
         vouchers.clear();
-        plan = store.readJson("subscription.json").getAsJsonObject().getAsJsonObject("billingAccount");
+        cardLetThrough.set(false);
+        JsonObject data = store.readJson("subscription.json").getAsJsonObject();
+        plan = data.getAsJsonObject("billingAccount");
+        cardPlans.clear();
+        for (JsonElement method : data.getAsJsonArray("paymentMethods")) {
+            if ("CREDIT_CARD".equals(method.getAsJsonObject().get("paymentType").getAsString())) {
+                for (JsonElement cardPlan : method.getAsJsonObject().getAsJsonArray("paymentPlans")) {
+                    cardPlans.add(cardPlan.getAsJsonObject().get("id").getAsString());
+                }
+            }
+        }
         router.post("/api/userAccounts/{globalUserId}/billingAccounts", PaymentFlowApi::createBillingAccount);
         router.post("/api/userAccounts/{globalUserId}/requestVerification/{type}", PaymentFlowApi::requestVerification);
         router.put("/api/userAccounts/{globalUserId}/validateVerificationCode/{type}/{code}", PaymentFlowApi::validateCode);
@@ -90,11 +111,51 @@ final class PaymentFlowApi {
             return redeemVoucher(user, body);
         }
         if ("credit card".equals(type)) {
-            // The card gateway is a billing service: its stand-in refuses every payment.
-            throw new ApiException(400, TELCO_GENERIC, "The payment gateway refused the payment information");
+            // The card gateway is a billing service: its stand-in refuses every payment that no
+            // test's own call let through.
+            if (!cardLetThrough.getAndSet(false)) {
+                throw new ApiException(400, TELCO_GENERIC, "The payment gateway refused the payment information");
+            }
+            return payByCard(user, body, method);
         }
         // Other payments (Google Play's) are another handler's.
         return null;
+    }
+
+    /**
+     * A card payment let through: the account is paid by the card on the plan (one that a card
+     * method sells), the card kept as a billing account shows one (its first and last four
+     * digits, no security code); answered with the billing account it makes.
+     */
+    static Reply payByCard(Store.User user, JsonObject body, JsonObject card) {
+        String planId = body.has("paymentPlanId") ? body.get("paymentPlanId").getAsString() : "";
+        if (!cardPlans.contains(planId)) {
+            throw new ApiException(400, "400", "No card plan " + planId);
+        }
+        String number = card.has("creditCardNumber") ? card.get("creditCardNumber").getAsString() : "";
+        if (!number.matches("\\d{12,19}")) {
+            throw new ApiException(400, TELCO_GENERIC, "Invalid credit card number");
+        }
+        JsonObject paymentMethod = new JsonObject();
+        paymentMethod.addProperty("paymentType", "credit card");
+        paymentMethod.addProperty("paymentMethod", "card");
+        paymentMethod.addProperty("displayName", "Credit card");
+        paymentMethod.addProperty("pin", number.substring(0, 4) + "*" + number.substring(number.length() - 4));
+        paymentMethod.add("creditCardType", card.get("creditCardType"));
+        paymentMethod.addProperty("reactivationEnabled", true);
+        JsonObject billing = new JsonObject();
+        billing.addProperty("paymentPlanId", Integer.parseInt(planId));
+        billing.addProperty("parentPlanId", Integer.parseInt(planId));
+        billing.add("paymentMethod", paymentMethod);
+        user.setPaidBy(billing);
+
+        JsonObject account = new JsonObject();
+        account.addProperty("billingAccountId", "ba-" + user.id);
+        account.add("paymentPlanId", billing.get("paymentPlanId"));
+        JsonArray paid = new JsonArray();
+        paid.add(paymentMethod);
+        account.add("paymentMethods", paid);
+        return Reply.json(account);
     }
 
     static Reply redeemVoucher(Store.User user, JsonObject body) {

@@ -248,7 +248,7 @@ public final class Store {
             paidBy = billing;
         }
 
-        JsonObject paidBy() {
+        public JsonObject paidBy() {
             return paidBy;
         }
 

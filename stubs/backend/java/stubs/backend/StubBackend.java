@@ -241,5 +241,13 @@ public final class StubBackend {
         PaymentFlowApi.vouchers.put(code, months);
     }
 
+    /**
+     * Lets the next card payment through the card gateway's stand-in, which refuses every card
+     * payment that no test's own call lets through.
+     */
+    public static void letNextCardPaymentThrough() {
+        PaymentFlowApi.cardLetThrough.set(true);
+    }
+
     // endregion
 }

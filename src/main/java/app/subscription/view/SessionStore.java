@@ -143,7 +143,8 @@ public final class SessionStore {
     }
 
     /**
-     * The plan's amount in its currency and its period; the base package's free trial as well.
+     * The plan's amount in its currency and its period (with its count when more than one, "/ 3
+     * months"); the base package's free trial as well.
      * plan null takes the first plan of the preferred payment method.
      */
     public static void bindPrice(MessagesContract messages, PaymentSubscriptionV10 sub, List<? extends PaymentSubscriptionV10> allSubs, User user, boolean isBrand, TextView priceTv, TextView durationTv, TextView trialTv, PaymentPlan plan, boolean billedOnce) {
@@ -161,7 +162,8 @@ public final class SessionStore {
             priceTv.setVisibility(0);
         }
         if (durationTv != null && !billedOnce && plan.getPackageDurationMeasure() != null) {
-            durationTv.setText("/ " + messages.getString(durationName(plan.getPackageDurationMeasure())));
+            int count = plan.getPackageDuration();
+            durationTv.setText("/ " + (count > 1 ? count + " " : "") + messages.getString(durationName(plan.getPackageDurationMeasure(), count > 1)));
             durationTv.setVisibility(0);
         }
         if (isBrand && trialTv != null && plan.isPromotionExist() && plan.getPromotionDurationInDays() > 0) {
@@ -188,16 +190,16 @@ public final class SessionStore {
         }
     }
 
-    private static int durationName(PaymentPlan.DURATION duration) {
+    private static int durationName(PaymentPlan.DURATION duration, boolean plural) {
         switch (duration) {
             case YEAR:
-                return R.string.year;
+                return plural ? R.string.years : R.string.year;
             case WEEK:
-                return R.string.week;
+                return plural ? R.string.weeks : R.string.week;
             case DAY:
-                return R.string.day;
+                return plural ? R.string.days : R.string.day;
             default:
-                return R.string.month_2;
+                return plural ? R.string.months : R.string.month_2;
         }
     }
 

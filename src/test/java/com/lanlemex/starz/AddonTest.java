@@ -91,7 +91,7 @@ public class AddonTest {
     }
 
     @Test
-    public void activatingAnAddonWithAFreeTrialShowsItsTrialEndAndMakesItActive() throws Exception {
+    public void activatingAnAddonShowsItsTrialEndOrItsRenewalAndMakesItActive() throws Exception {
         Activity main = openAddons(SignInTest.EMAIL, SignInTest.PASSWORD, true);
         assertEquals("More channels", group(main, "kidsclub"));
         assertEquals("7 days free", text(row(main, "kidsclub"), ViewIds.trialTv));
@@ -110,6 +110,16 @@ public class AddonTest {
         dialog.findViewById(Ids.btnOk).performClick();
         assertNotNull(StartApp.await(() -> "My channels".equals(group(main, "kidsclub")) ? true : null));
         assertEquals("Active", text(row(main, "kidsclub"), ViewIds.statusTv));
+
+        // Without a free trial the subscription renews at the end of the plan's month.
+        row(main, "sportsplus").performClick();
+        Dialog renewing = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != dialog && latest != null && latest.isShowing() ? latest : null;
+        });
+        String renewal = LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("dd/MM/yy"));
+        assertEquals("AED 30.00 will be charged to your card 4111*4242. Your subscription renews on " + renewal + ".",
+                ((TextView) renewing.findViewById(Ids.textSubtitle)).getText().toString());
     }
 
     @Test

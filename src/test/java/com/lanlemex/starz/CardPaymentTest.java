@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.ui.features.home.PlaybackTest;
 
@@ -27,7 +28,8 @@ import stubs.backend.StubBackend;
 
 /**
  * The card form (CreditCardFragment on CreditCardPresenter) from the payment methods of the lower
- * plan that the downgrade offers: the card's own checks, then the gateway's refusal.
+ * plan that the downgrade offers: the card's own checks, the gateway's refusal, then a payment
+ * that a test lets through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackTest.WidevineDevice.class)
@@ -56,7 +58,7 @@ public class CardPaymentTest {
     }
 
     @Test
-    public void theCardFormRefusesABadCardAndShowsTheGatewaysRefusal() throws Exception {
+    public void theCardFormRefusesABadCardShowsTheGatewaysRefusalThenSavesACardLetThrough() throws Exception {
         Activity main = OperatorPaymentTest.openDowngradeMethod(1);
         assertNotNull(StartApp.await(() -> SignInTest.shown(main, ViewIds.cardNumberView) ? true : null));
         RecyclerView plans = StartApp.await(() -> {
@@ -75,6 +77,16 @@ public class CardPaymentTest {
         fill(main, "4111111111111111", "12/35", "123", "Jane Doe");
         Dialog dialog = StartApp.await(() -> shownDialog() != before ? shownDialog() : null);
         assertNotNull(dialog);
-        assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith("The payment was refused. Check the card's details or use another card."));
+        assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith("Enter the name as it is printed on the card."));
+
+        // The gateway lets the next payment through: the card is saved, the plan is the account's
+        // and the thank-you shows.
+        dialog.dismiss();
+        StubBackend.letNextCardPaymentThrough();
+        main.findViewById(R.id.buttonSubmitCard).performClick();
+        assertNotNull(StartApp.await(() -> VoucherTest.destination(main) == ViewIds.paymentsThanks ? true : null));
+        JsonObject paid = StubBackend.account("family@example.com").paidBy();
+        assertEquals(103, paid.get("paymentPlanId").getAsInt());
+        assertEquals("4111*1111", paid.getAsJsonObject("paymentMethod").get("pin").getAsString());
     }
 }

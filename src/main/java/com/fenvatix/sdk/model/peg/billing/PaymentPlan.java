@@ -89,18 +89,19 @@ public class PaymentPlan {
 
     /**
      * Requires a recognized package time unit, because switching on a null measure throws
-     * NullPointerException. The count is the promotion duration scaled by the package unit.
+     * NullPointerException. The count is the package duration scaled by its unit, as
+     * getPackageDurationDaysCount counts it.
      */
     public int getPackageDurationInDays() {
         switch (getPackageDurationMeasure()) {
             case DAY:
-                return getPromotionDuration();
+                return getPackageDuration();
             case WEEK:
-                return getPromotionDuration() * 7;
+                return getPackageDuration() * 7;
             case MONTH:
-                return getPromotionDuration() * 30;
+                return getPackageDuration() * 30;
             case YEAR:
-                return getPromotionDuration() * 365;
+                return getPackageDuration() * 365;
         }
         return 0;
     }

@@ -96,12 +96,14 @@ public abstract class BasePresenter2<V extends BaseView> implements BasePresente
     }
 
     /**
-     * Destroys the store and drops the view and the messages: later errors show nothing.
+     * Destroys the store and drops the view (through attachView, so a presenter that keeps its
+     * own view drops it too) and the messages: later answers reach no view and errors show
+     * nothing.
      */
     @Override
     public void onDestroy() {
         store.onDestroy();
-        view = null;
+        attachView(null);
         messages = null;
     }
 

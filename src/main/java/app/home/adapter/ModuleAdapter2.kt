@@ -52,7 +52,7 @@ class ModuleAdapter2(
 
     /**
      * A placeholder (a title with no program type, shown until the row's titles come) is a plain
-     * card in every row.
+     * card in every row, bound without the row's module so that its tap does nothing.
      */
     override fun getItemViewType(position: Int): Int = when (if (getItem(position).programType == null) null else key ?: subtitle) {
         ModuleListHolder.LANDSCAPE.key -> ViewType.TYPE_CONTINUE_WATCHING_TITLE
@@ -74,7 +74,7 @@ class ModuleAdapter2(
         val title = getItem(position)
         when (holder) {
             is TopTenItemHolder -> holder.bind(title, module, position, listener, currentList.size)
-            is TitleCardHolder -> holder.bind(title, module, position, listener)
+            is TitleCardHolder -> holder.bind(title, module.takeIf { title.programType != null }, position, listener)
         }
     }
 }

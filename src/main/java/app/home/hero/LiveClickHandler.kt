@@ -2,6 +2,7 @@ package app.home.hero
 
 import addon.validation.AddonsValidationPresenter
 import android.app.Activity
+import app.deeplink3.SubscriptionBannerManager
 import app.dialogs.MessagesContract
 import app.launch.Launchable
 import app.player.launch.PlaybackLauncher
@@ -27,9 +28,13 @@ class LiveClickHandler(
     private val playbackLauncher: PlaybackLauncher
 ) : PurchaseFlowListener {
 
-    /** Built at each use, for the user signed in at that time. */
+    /**
+     * Built at each use, for the user signed in at that time, with the view that a prompt's
+     * activation has (the banner's), which the add-on's offer needs.
+     */
     private fun addonActivator() = activity?.let {
-        AddonsValidationPresenter(it, messages, sdk?.user, sdk?.playbackSession, sdk?.geoManager, sdk?.accountState, sdk?.analytics, null)
+        AddonsValidationPresenter(it, messages, sdk?.user, sdk?.playbackSession, sdk?.geoManager, sdk?.accountState, sdk?.analytics,
+            SubscriptionBannerManager.NoOpBannerListener())
     }
 
     fun getHost(): ContentPlayChecker? = if (activity == null || sdk == null) null else PlaybackValidationPresenter(

@@ -136,11 +136,25 @@ public class SettingsTest {
         main.findViewById(com.lanlemex.shoq.R.id.changePasswordButton).performClick();
         StartApp.idle();
 
-        type(main, ViewIds.currentFieldView, SignInTest.PASSWORD);
+        // The current password typed last, so that its field holds the focus when the screen goes.
         type(main, ViewIds.newFieldView, "new-pass-7");
         type(main, ViewIds.confirmFieldView, "new-pass-7");
+        EditText current = ((ConnectEditText) main.findViewById(ViewIds.currentFieldView)).getEditText();
+        assertTrue(current.requestFocus());
+        current.setText(SignInTest.PASSWORD);
         main.findViewById(ViewIds.buttonChangesProfile).performClick();
         assertNotNull(StartApp.await(() -> "new-pass-7".equals(StubBackend.account(SignInTest.EMAIL).password) ? true : null));
+
+        // OK on the success message leaves the screen: its field, losing the focus, checks the old
+        // password, whose refusal reaches no view of the destroyed screen.
+        Dialog success = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        success.findViewById(app.resources2.Ids.btnOk).performClick();
+        long settled = System.currentTimeMillis() + 2000;
+        StartApp.await(() -> System.currentTimeMillis() > settled ? true : null);
+        assertTrue(SignInTest.shown(main, ViewIds.emailView));
     }
 
     @Test

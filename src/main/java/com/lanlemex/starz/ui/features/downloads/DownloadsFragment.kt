@@ -5,14 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.SelectableListFragment
+import app.detail.TitleDetailNavigation
 import app.download.ui.DownloadListAdapter
 import app.download.ui.DownloadListener
 import app.downloads.list.DownloadsPresenter
 import app.downloads.list.ItemListView
 import app.downloads.ui.DownloadTitlePresenter
+import app.theme.ThemeFactory.ThemeId
 import location.GeoLocationChecker
 import app.ui.ViewIds
 import com.lanlemex.shoq.R
@@ -117,8 +120,11 @@ class DownloadsFragment : SelectableListFragment<DownloadListAdapter>(), ItemLis
         view?.findViewById<View>(ViewIds.progressLoading)?.visibility = View.GONE
     }
 
-    /** A series' row: its episodes' list is not in the build yet (app/seasons2). */
+    /** A series' row opens the series' detail page, where its seasons and episodes are. */
     override fun onDownloadClicked(downloadItem: DownloadItem?, num: Int?) {
+        val series = downloadItem ?: return
+        findNavController().navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments(series.downloadId(), series.title,
+            "", "", false, false, 0, 0, ThemeId.NORMAL, false, series.addonName(), null))
     }
 
     /** A finished movie's row plays it from the device (PlayerActivity's offline player, player2.OfflineFragment). */

@@ -101,12 +101,15 @@ public class DownloadsTabTest {
 
     /**
      * The tab lists a download being made with its state, and once the engine has finished it,
-     * as done: its play icon and the days left before it expires.
+     * as done: its play icon and the days left before it expires. A series' row (one episode
+     * downloaded) opens the series' detail, with its episodes.
      */
     @Test
-    public void theTabShowsADownloadInProgressThenDone() throws Exception {
+    public void theTabShowsADownloadInProgressThenDoneAndASeriesRowOpensTheSeries() throws Exception {
         Activity activity = start();
         DownloadDao dao = download("2001", "DESERT CROSSING", 1, 40, null);
+        dao.insertDownload(new TitleInfo("2002", "CODE BRIGADE", null, null, false, null, null),
+                new Download("2002", "22011", "CODE BRIGADE", null, null, "Code Brigade S1 E1", null, null, 1, 1, "episode", 2700f));
         openDownloads(activity);
         awaitTexts(activity, texts -> texts.contains("Desert crossing") && texts.contains("Downloading"));
 
@@ -116,8 +119,12 @@ public class DownloadsTabTest {
         row.setExpirationDate(new Date(System.currentTimeMillis() + 30 * DAY + 60_000));
         dao.updateDownload(row);
         openDownloads(activity);
-        awaitTexts(activity, texts -> texts.contains("Expires in 30 days"));
+        awaitTexts(activity, texts -> texts.contains("Expires in 30 days") && texts.contains("Code brigade"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playIcon).getVisibility());
+
+        RecyclerView list = activity.findViewById(R.id.rvDownloads);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        awaitTexts(activity, texts -> texts.contains("1. Code Brigade S1 E1"));
     }
 
     /**

@@ -40,6 +40,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import app.home.hero.LiveChannelsPresenter;
+import app.resources2.Ids;
 import app.ui.ViewIds;
 import com.fenvatix.sdk.model.peg.mediacatalog.Title;
 import com.google.gson.Gson;
@@ -119,11 +120,18 @@ public class LiveEventsTest {
 
     /** Taps the event of Sports Plus 1 in the tab and waits for its prompt, which shows it. */
     private static Dialog prompt(Activity activity, int tab) throws InterruptedException {
+        return prompt(activity, tab, "Sports Plus 1");
+    }
+
+    private static Dialog prompt(Activity activity, int tab, String channel) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         RecyclerView list = events(activity, tab);
+        // Every row laid out, the lower channels' too.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
         String title = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), ViewIds.tv_live_time).startsWith("Sports Plus 1")) {
+            if (text(list.getChildAt(i), ViewIds.tv_live_time).startsWith(channel)) {
                 title = text(list.getChildAt(i), ViewIds.tv_live_title);
                 list.getChildAt(i).performClick();
                 break;
@@ -155,7 +163,6 @@ public class LiveEventsTest {
     @Config(shadows = PlaybackTest.WidevineDevice.class)
     public void aLiveEventsPromptFitsTheUser() throws Exception {
         StubBackend.start();
-        StubBackend.setPaid(EMAIL, true);
         Activity activity = LiveTest.openLiveTab();
 
         // Signed out: sign up, or sign in.
@@ -168,7 +175,22 @@ public class LiveEventsTest {
         prompt(activity, 0).findViewById(R.id.buttonSecondary).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // Signed in, unpaid: an add-on free with the main package is offered with it, as the
+        // add-on's own action on the subscription screen offers it.
+        com.lanlemex.starz.ui.features.home.HomeTest.signIn(EMAIL, "viewer-pass-1");
+        prompt = prompt(activity, 0, "Cinema Night");
+        assertEquals("Get Cinema Plus", button(prompt, R.id.buttonPrimary));
+        prompt.findViewById(R.id.buttonPrimary).performClick();
+        Dialog offer = StartApp.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        assertNotNull(offer);
+        assertEquals("Limited time offer\nCinema Plus free with Fenvatix", text(offer.getWindow().getDecorView(), Ids.textTitle));
+        offer.dismiss();
+
         // Signed in without the channel's add-on: buy it; its activation asks to confirm.
+        StubBackend.setPaid(EMAIL, true);
         com.lanlemex.starz.ui.features.home.HomeTest.signIn(EMAIL, "viewer-pass-1");
         prompt = prompt(activity, 0);
         assertEquals("Get Sports Plus", button(prompt, R.id.buttonPrimary));

@@ -64,7 +64,7 @@ final class SignupApi {
             throw new ApiException(403, "403043", "The e-mail address is already in use");
         }
         String language = request.json().has("language") ? request.json().get("language").getAsString() : "";
-        Store.User user = store.addUser(email, password, language);
+        Store.User user = store.addUser(email, password, language, null);
         newCode(email);
         return Reply.json(registered(store, user));
     }
@@ -130,8 +130,9 @@ final class SignupApi {
     }
 
     /**
-     * {userIdentifier, password, ...} with the header smsTransactionId and the query otp -> User:
-     * a new account whose user name and mobile are the phone that the transaction's code went to,
+     * {userIdentifier, password, settings, ...} with the header smsTransactionId and the query otp
+     * -> User: a new account whose user name and mobile are the phone that the transaction's code
+     * went to, with the settings' language and sign-up country,
      * when otp is that code (else 400 and 100014); a phone that has an account is refused with
      * 400003 (the app's SignupErrorCodes.SignupMsisdnInUse).
      */
@@ -151,7 +152,9 @@ final class SignupApi {
         }
         codes.remove(phone.toLowerCase());
         transactions.remove(transaction);
-        Store.User user = store.addUser(phone, password, "");
+        JsonObject settings = request.json().has("settings") ? request.json().getAsJsonObject("settings") : new JsonObject();
+        Store.User user = store.addUser(phone, password, settings.has("language") ? settings.get("language").getAsString() : "",
+                settings.has("countrySignUp") ? settings.get("countrySignUp").getAsString() : null);
         user.setMobile(phone);
         return Reply.json(user.toJson());
     }

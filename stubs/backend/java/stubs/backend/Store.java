@@ -31,6 +31,8 @@ public final class Store {
     public static final String PROSPECT = "Prospect";
     /** The status of an add-on whose service has ended. */
     public static final String EXPIRED = "Expired";
+    /** UserSettings.parentalControl that restricts nothing (the app's PARENTAL_RATING_MA). */
+    public static final String NO_PARENTAL_CONTROL = "18";
 
     public final Path dir;
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -141,9 +143,11 @@ public final class Store {
 
     /**
      * A new account (sign-up) with this e-mail as its user name, unverified until its e-mail code
-     * is confirmed.
+     * is confirmed. Its settings are those of every account: the language and the sign-up country
+     * that the sign-up sent (else the country of geolocation.json), which is also its tax country,
+     * and parental control at the level that restricts nothing.
      */
-    public synchronized User addUser(String email, String password, String language) {
+    public synchronized User addUser(String email, String password, String language, String country) {
         JsonObject profile = new JsonObject();
         profile.addProperty("globalUserId", UUID.randomUUID().toString().replace("-", ""));
         profile.addProperty("userName", email);
@@ -152,6 +156,10 @@ public final class Store {
         profile.addProperty("isVerified", false);
         JsonObject settings = new JsonObject();
         settings.addProperty("language", language);
+        settings.addProperty("parentalControl", NO_PARENTAL_CONTROL);
+        String signUpCountry = country != null ? country : readJson("geolocation.json").getAsJsonObject().get("country").getAsString();
+        settings.addProperty("countrySignUp", signUpCountry);
+        settings.addProperty("taxCountry", signUpCountry);
         profile.add("settings", settings);
         JsonObject entry = new JsonObject();
         entry.addProperty("password", password);

@@ -90,8 +90,12 @@ public class SignInTest {
      * Signs in from the account tab and comes back to it, as the login screen closes.
      */
     static void signIn(StartApp.Screen screen) throws Exception {
+        signIn(screen, EMAIL, PASSWORD);
+    }
+
+    static void signIn(StartApp.Screen screen, String username, String password) throws Exception {
         Activity login = openLogin(screen);
-        submit(login, EMAIL, PASSWORD);
+        submit(login, username, password);
         assertNotNull(StartApp.await(() -> login.isFinishing() ? true : null));
         screen.controller.pause().resume();
         StartApp.idle();
@@ -111,8 +115,12 @@ public class SignInTest {
     }
 
     static void assertSignedIn(Activity main) {
+        assertSignedIn(main, EMAIL);
+    }
+
+    static void assertSignedIn(Activity main, String username) {
         assertTrue(facade().isLoggedIn());
-        assertEquals(EMAIL, ((TextView) main.findViewById(ViewIds.userNameView)).getText().toString());
+        assertEquals(username, ((TextView) main.findViewById(ViewIds.userNameView)).getText().toString());
         assertTrue(shown(main, ViewIds.logout));
         assertFalse(shown(main, ViewIds.btnLogin));
     }

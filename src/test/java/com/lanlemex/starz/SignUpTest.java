@@ -108,16 +108,29 @@ public class SignUpTest {
         assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
         assertTrue(SignInTest.facade().isLoggedIn());
         assertEquals(NEW_EMAIL, SignInTest.facade().getUser().getEmailAddress());
+        signsInAgainAcrossARestart(screen, NEW_EMAIL);
+    }
+
+    /**
+     * Back on the account tab, the new account is signed in; signed out and in again, it stays
+     * signed in across a new start.
+     */
+    static void signsInAgainAcrossARestart(StartApp.Screen screen, String username) throws Exception {
         screen.controller.pause().resume();
         StartApp.idle();
-        assertEquals(NEW_EMAIL, ((TextView) screen.activity.findViewById(ViewIds.userNameView)).getText().toString());
+        SignInTest.assertSignedIn(screen.activity, username);
         assertFalse(SignInTest.shown(screen.activity, ViewIds.buttonSignup));
+        screen.activity.findViewById(ViewIds.logout).performClick();
+        StartApp.idle();
+        SignInTest.signIn(screen, username, NEW_PASSWORD);
+        SignInTest.assertSignedIn(SignInTest.restart().activity, username);
     }
 
     @Test
     public void phoneSignUpTakesTheSmsCodeThroughTheRetriever() throws Exception {
         StubBackend.start();
-        Activity signup = openSignUp(SignInTest.openAccountTab());
+        StartApp.Screen screen = SignInTest.openAccountTab();
+        Activity signup = openSignUp(screen);
         String phone = "+971501234567";
         ((ConnectEditText) signup.findViewById(ViewIds.passwordView)).getEditText().setText(NEW_PASSWORD);
         ((EditText) signup.findViewById(ViewIds.etMobileNumber)).setText("+971 501234567");
@@ -135,6 +148,7 @@ public class SignUpTest {
         assertNotNull(StartApp.await(() -> signup.isFinishing() ? true : null));
         assertTrue(SignInTest.facade().isLoggedIn());
         assertEquals(phone, SignInTest.facade().getUser().getUserName());
+        signsInAgainAcrossARestart(screen, phone);
     }
 
     /**

@@ -15,9 +15,10 @@ import com.lanlemex.starzconnect.ui.views.ConnectEditText
 import login.LoginNavigator
 
 /**
- * The login screen (the login graph's start): e-mail and password, checked by their fields
- * before auth.login.LoginPresenter signs in. A signed-in user goes back to where the sign-in was
- * asked for; the backend's refusal shows in the presenter's message dialog.
+ * The login screen (the login graph's start): user name (an e-mail address or a phone number)
+ * and password, checked by their fields before auth.login.LoginPresenter signs in. A signed-in
+ * user goes back to where the sign-in was asked for; the backend's refusal shows in the
+ * presenter's message dialog.
  */
 class LoginFragment : BaseFragment(), RegistrationView {
 
@@ -44,8 +45,8 @@ class LoginFragment : BaseFragment(), RegistrationView {
     }
 
     /**
-     * Each field checks its text by its type (an e-mail address, a password of the minimum
-     * length) and shows what is wrong under it; only a form that passes both is sent.
+     * Each field checks its text by its type (a user name, a password of the minimum length)
+     * and shows what is wrong under it; only a form that passes both is sent.
      */
     private fun signIn() {
         val email = emailField() ?: return

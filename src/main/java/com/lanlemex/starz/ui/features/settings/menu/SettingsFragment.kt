@@ -90,7 +90,7 @@ class SettingsFragment : BaseFragment(), ClickActionHandler {
         val facade = sdkFacade
         val user = if (facade?.isLoggedIn == true) facade.user else null
         view.findViewById<TextView>(ViewIds.userNameView).apply {
-            text = user?.emailAddress
+            text = user?.emailAddress ?: user?.userName
             visibility = if (user != null) View.VISIBLE else View.GONE
         }
         view.findViewById<View>(ViewIds.logout).visibility = if (user != null) View.VISIBLE else View.GONE

@@ -46,8 +46,8 @@ public final class InputValidators {
     }
 
     /**
-     * The number must start with one of phoneCodes and have, after it, as many digits as the
-     * phoneSizes entry at the same index.
+     * The number must start with one of phoneCodes (with or without its "+") and have, after it,
+     * as many digits as the phoneSizes entry at the same index.
      */
     public Pair<String, String> validatePhone(String phone, String[] phoneCodes, String[] phoneSizes) {
         String number = normalize(phone);
@@ -56,8 +56,9 @@ public final class InputValidators {
         }
         String error = ERROR_COUNTRY_CODE;
         for (int i = 0; i < phoneCodes.length; i++) {
-            if (number.startsWith(phoneCodes[i])) {
-                if (i < phoneSizes.length && number.length() - phoneCodes[i].length() == Integer.parseInt(phoneSizes[i].trim())) {
+            String code = phoneCodes[i].replace("+", "");
+            if (number.startsWith(code)) {
+                if (i < phoneSizes.length && number.length() - code.length() == Integer.parseInt(phoneSizes[i].trim())) {
                     return new Pair<>(number, "");
                 }
                 error = ERROR_LENGTH;

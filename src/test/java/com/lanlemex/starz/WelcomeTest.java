@@ -64,13 +64,29 @@ public class WelcomeTest {
         Activity welcome = start();
         Intent next = continueWith(welcome, "newcomer@example.com");
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertFieldRefuses(welcome, "newcomer@", R.string.email_format_error);
+    }
 
-        ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText("newcomer@");
+    /**
+     * A phone number: the phone account's (users.json) leads to the sign-in, a valid UAE mobile
+     * number that no account has to the sign-up, one of the wrong length meets the field's check,
+     * and an unknown one with its "+" shows the backend's answer.
+     */
+    @Test
+    public void aKnownPhoneLeadsToTheSignInAnUnknownOneToTheSignUpAndAShortOneMeetsTheFieldsCheck() throws Exception {
+        Activity welcome = start();
+        Intent next = continueWith(welcome, "+971507654321");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+971507654321", next.getStringExtra(LoginNavigator.KEY_USERNAME));
+        next = continueWith(welcome, "971501234568");
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertFieldRefuses(welcome, "+96650123", R.string.welcome_phone_error);
+
+        // With its "+", the presenter's phone check (digits only) leaves the backend's answer.
+        ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText("+971501234568");
         welcome.findViewById(R.id.btnContinue).performClick();
-        StartApp.idle();
-        TextView error = welcome.findViewById(R.id.emailView).findViewById(R.id.errorText);
-        assertTrue(error.isShown());
-        assertEquals(welcome.getString(R.string.email_format_error), error.getText().toString());
+        Dialog dialog = SignUpTest.awaitDialog();
+        assertTrue(SignInTest.dialogTexts(dialog).contains(welcome.getString(R.string.starz_esb_register_code_404_error)));
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
@@ -100,6 +116,19 @@ public class WelcomeTest {
     private static Activity start() throws Exception {
         StubBackend.start();
         return StartApp.launchToWelcome().activity;
+    }
+
+    /**
+     * Continue with a malformed user name shows the field's error and sends nothing.
+     */
+    private static void assertFieldRefuses(Activity welcome, String username, int errorId) {
+        ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText(username);
+        welcome.findViewById(R.id.btnContinue).performClick();
+        StartApp.idle();
+        TextView error = welcome.findViewById(R.id.emailView).findViewById(R.id.errorText);
+        assertTrue(error.isShown());
+        assertEquals(welcome.getString(errorId), error.getText().toString());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     private static Intent continueWith(Activity welcome, String username) throws InterruptedException {

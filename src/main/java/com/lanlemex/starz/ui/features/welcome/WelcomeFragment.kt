@@ -78,7 +78,8 @@ class WelcomeFragment : BaseFragment(), WelcomeView, FacebookLogin.FacebookLogin
         val field = usernameField() ?: return
         val presenter = presenter ?: return
         val codes = resources.getStringArray(R.array.phone_codes)
-        val sizes = resources.getStringArray(R.array.phone_country_hints)
+        // Each country's number of digits after its code: the X's of the number's hint.
+        val sizes = resources.getStringArray(R.array.phone_country_hints).map { hint -> hint.count { it == 'X' }.toString() }.toTypedArray()
         val phone = field.text.firstOrNull()?.let { it == '+' || it.isDigit() } == true
         field.applyValidationType(if (phone) presenter.getPhoneNumberType() else ConnectEditText.ValidationType.MAIL, false, false)
         if (field.validateInput(codes, sizes).second) {

@@ -86,7 +86,7 @@ public class WelcomeTest {
         ((ConnectEditText) welcome.findViewById(R.id.emailView)).setText("+971501234568");
         welcome.findViewById(R.id.btnContinue).performClick();
         Dialog dialog = SignUpTest.awaitDialog();
-        assertTrue(SignInTest.dialogTexts(dialog).contains(welcome.getString(R.string.starz_esb_register_code_404_error)));
+        assertTrue(SignInTest.dialogTexts(dialog).contains(welcome.getString(R.string.starz_esb_register_code_570119_error)));
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 

@@ -74,7 +74,7 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
 
         logoParams.width = this.context.getResources().getDimensionPixelSize(R.dimen.onboarding_active_sub_width);
         logoParams.height = -1;
-        if (SubscriptionUtilsKt.isInheritedSubscription(sub)) {
+        if (SubscriptionUtilsKt.hasInherits(sub)) {
             // The inherited logo is shown only when the acquired subscription is found and the
             // user holds it actively.
             PaymentSubscriptionV10 acquiredSub = SubscriptionUtilsKt.findAcquiredSubscription(sub, this.alternativeSubs);

@@ -46,9 +46,9 @@ class MoreTabDialog(private val activity: BaseActivity, private val listener: Mo
             }
 
             val dialogView = LayoutInflater.from(activity).inflate(R.layout.more_tab_layout, null, false)
-            val country = activity.getSdk()?.geoManager?.geolocation?.country
+            val country = activity.getAppComponent()?.geoManager?.geolocation?.country
             val dialogTheme = app.theme3.ThemeFactory().createTheme(themeId).seasonsTheme.seasonTheme
-            this.adapter = MoreTabAdapter(getDefaultTabs(country), activity.getResourceProvider(), dialogTheme.card)
+            this.adapter = MoreTabAdapter(getDefaultTabs(country), activity.getDialogManager(), dialogTheme.card)
             this.adapter?.selectedIndex = tabIndex
             this.adapter?.listener = listener
             dialogView.findViewById<RecyclerView>(ViewIds.rvSeasons)?.adapter = adapter

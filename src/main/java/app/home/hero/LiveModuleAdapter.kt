@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.MessagesContract
+import app.catalog4.CatalogAdapter2
 import app.episodes.inflate
 import app.holder.LiveTitleHolder
 import app.home.adapter.ModuleListener
@@ -23,7 +24,7 @@ class LiveModuleAdapter(
     private val fragmentProvider: SdkFacade?,
     private val itemClickHandler: MessagesContract?,
     val onTitleClick: (item: LayoutTitle) -> Unit,
-) : ListAdapter<LayoutTitle, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(CanPlaybackCallback()).build()) {
+) : ListAdapter<LayoutTitle, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(CatalogAdapter2.DiffCallback()).build()) {
 
 
     /**
@@ -68,9 +69,9 @@ class LiveModuleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = LiveTitleHolder(
         view = parent.inflate(R.layout.layout_module_live_list),
         theme = theme,
-        itemClickHandler = itemClickHandler,
-        useChannelStyle = LayoutFragment.shouldUseChannelStyle(fragmentProvider?.user),
-        isCarousel = false,
+        strings = itemClickHandler,
+        extras = null,
+        enabled = LayoutFragment.shouldUseChannelStyle(fragmentProvider?.user),
         fragmentProvider?.user
     )
 

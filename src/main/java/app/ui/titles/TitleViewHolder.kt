@@ -30,7 +30,7 @@ class TitleViewHolder(itemView: View, var detailTheme: Theme, var frenchAudio: B
     fun calculateHeight(span: Int): Int {
         // Height follows from width times the landscape height ratio, truncated; e.g. width 360
         // with ratio 0.5625 gives 202.
-        return (calculateWidth(span) * applyScale(ModuleListHolder.landScape.heightRatio())).toInt()
+        return (calculateWidth(span) * applyScale(ModuleListHolder.getRatioLandscape())).toInt()
     }
 
     fun applyScale(ratio: Double): Double {
@@ -69,7 +69,7 @@ class TitleViewHolder(itemView: View, var detailTheme: Theme, var frenchAudio: B
     fun getItemSpan(): Int {
         // Tablets and phones use different span counts, and so get different item widths.
         val isTablet = DeviceUtils.isTablet(itemView.context)
-        return if (isTablet) ModuleListHolder.landScape.tabletSpan() else ModuleListHolder.landScape.mobileSpan()
+        return if (isTablet) ModuleListHolder.getTabletItemCount() else ModuleListHolder.getPhoneItemCount()
     }
 
     fun getScreenWidth(): Int {

@@ -37,17 +37,13 @@ public final class BackStackChangeListener implements FragmentManager.OnBackStac
     }
 
     /**
-     * The started and committed callbacks only defer to the interface defaults. All handling
-     * happens in onBackStackChanged.
+     * The started and committed callbacks do nothing (the served fragment library's listener has
+     * neither, nor their defaults). All handling happens in onBackStackChanged.
      */
-    @Override
     public void onBackStackChangeCommitted(Fragment fragment, boolean pop) {
-        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeCommitted(fragment, pop);
     }
 
-    @Override
     public void onBackStackChangeStarted(Fragment fragment, boolean pop) {
-        FragmentManager.OnBackStackChangedListener.super.onBackStackChangeStarted(fragment, pop);
     }
 
     @Override

@@ -4,28 +4,16 @@ import addon.validation.AddonsValidationPresenter
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
-import app.catalog3.CatalogPresenter
-import app.catalog3.CatalogView
-import app.catalog4.CatalogAdapter
-import app.catalog4.FeedClickListener
 import app.deeplink3.SubscriptionBannerManager
-import app.detail.TitleDetailNavigation
 import app.home.hero.isNotLoggedIn
 import app.signup.SignUpNavigator
 import app.subscription.view.SubscriptionViewHelper
-import app.theme.ThemeFactory.ThemeId
 import app.util2.CurrencyFormatter
-import com.fenvatix.sdk.exception.FenvaTixError
-import com.fenvatix.sdk.model.peg.mediacatalog.Feed
 import com.fenvatix.sdk.utils.LocaleUtils
 import com.fenvatix.sdk.utils.NumberFormatter
 import com.lanlemex.shoq.R
+import com.lanlemex.starz.ui.features.home.catalog.CatalogFragment
 import navigation.ChannelNavigator
 
 /**
@@ -35,49 +23,27 @@ import navigation.ChannelNavigator
  * subscribed, its price and the button that gets it, as the live event's prompt does: a guest
  * signs up, a signed-in user goes to the add-on's activation.
  */
-class ChannelFragment : BaseFragment(), CatalogView, FeedClickListener {
-
-    companion object {
-        private const val PAGE_SIZE = 50
-    }
-
-    private var presenter: CatalogPresenter? = null
-    private var adapter: CatalogAdapter? = null
-    private var themeId = ThemeId.NORMAL
+class ChannelFragment : CatalogFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_channel
+
+    // The name with a trailing "+" moved to its front where the app speaks Arabic.
+    override fun pageTitle(): String = requireArguments().getString(
+        if (LocaleUtils.isArabic()) ChannelNavigator.KEY_DISPLAY_NAME_IF_ARABIC else ChannelNavigator.KEY_DISPLAY_NAME
+    ).orEmpty()
+
+    override fun feedUrl(): String? {
+        val feed = requireArguments().getString(ChannelNavigator.KEY_FEED)
+        val baseUrl = getSdkFacade()?.profileManager?.baseChannelUrl2
+        return if (feed.isNullOrEmpty() || baseUrl == null) null else baseUrl + feed
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        themeId = args.getSerializable("theme_id") as? ThemeId ?: ThemeId.NORMAL
-        // The name with a trailing "+" moved to its front where the app speaks Arabic.
-        val name = args.getString(
-            if (LocaleUtils.isArabic()) ChannelNavigator.KEY_DISPLAY_NAME_IF_ARABIC else ChannelNavigator.KEY_DISPLAY_NAME
-        ).orEmpty()
-        view.findViewById<TextView>(R.id.channelName).text = name
         if (!args.getBoolean(ChannelNavigator.KEY_IS_SUBSCRIBED)) {
-            showOffer(view, args, name)
+            showOffer(view, args, pageTitle())
         }
-        adapter = CatalogAdapter(app.theme4.ThemeFactory(themeId).footerTheme, false).also { it.listener = this }
-        view.findViewById<RecyclerView>(R.id.catalogList).apply {
-            layoutManager = GridLayoutManager(context, 3)
-            adapter = this@ChannelFragment.adapter
-        }
-        val sdk = getSdkFacade()
-        presenter = CatalogPresenter(getMessagesProvider(), sdk?.notificationManager, sdk?.geoManager, this)
-        val feed = args.getString(ChannelNavigator.KEY_FEED)
-        val baseUrl = sdk?.profileManager?.baseChannelUrl2
-        if (feed.isNullOrEmpty() || baseUrl == null) {
-            showEmpty()
-        } else {
-            presenter?.loadFeedPage(false, baseUrl + feed, 0, PAGE_SIZE - 1, true)
-        }
-    }
-
-    override fun onDestroyView() {
-        presenter?.setView(null)
-        super.onDestroyView()
     }
 
     /**
@@ -121,39 +87,5 @@ class ChannelFragment : BaseFragment(), CatalogView, FeedClickListener {
                 messages, channelName, sdk?.analytics, activator, null
             )
         }
-    }
-
-    override fun onItemClick(feed: Feed, position: Int) {
-        TitleDetailNavigation.INSTANCE.navigateToDetail(
-            requireContext(), feed, null, "", false, false, 0, 0, findNavController(), themeId, null, null
-        )
-    }
-
-    override fun showFeeds(feeds: List<Feed>) {
-        adapter?.setFeeds(feeds.toMutableList())
-    }
-
-    override fun showFilteredFeeds(feeds: List<Feed>) = showFeeds(feeds)
-
-    override fun showEmpty() {
-        adapter?.clear()
-        view?.findViewById<View>(R.id.catalogEmpty)?.visibility = View.VISIBLE
-    }
-
-    override fun showError(error: FenvaTixError?) = showEmpty()
-
-    override fun showFilterError(error: FenvaTixError?) = showEmpty()
-
-    override fun showLoading() = showProgress()
-
-    override fun hideLoading() = hideProgress()
-
-    override fun showProgress() {
-        view?.findViewById<View>(R.id.catalogEmpty)?.visibility = View.GONE
-        view?.findViewById<ProgressBar>(R.id.catalogProgress)?.visibility = View.VISIBLE
-    }
-
-    override fun hideProgress() {
-        view?.findViewById<ProgressBar>(R.id.catalogProgress)?.visibility = View.GONE
     }
 }

@@ -27,9 +27,10 @@ import com.lanlemex.starz.ui.features.home.catalog.filter.FilterOptions
 /**
  * A catalog page: the titles of a feed (a tab's "explore" row), or, opened from the genre filter
  * (origin "filter"), the titles of the genres chosen there, sorted as picked in the sort dialog
- * (last added first unless alphabetical is picked). Tapping a title opens its detail.
+ * (last added first unless alphabetical is picked). Tapping a title opens its detail. A page
+ * of another feed (a channel's) names its own title and feed.
  */
-class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
+open class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
 
     companion object {
         private const val MOVIE_PROGRAM_TYPE = "movie"
@@ -54,17 +55,18 @@ class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         themeId = args.getSerializable("theme_id") as? ThemeId ?: ThemeId.NORMAL
-        view.findViewById<TextView>(R.id.catalogTitle).text = args.getString(CatalogNavigator.KEY_SECTION_TITLE)
+        view.findViewById<TextView>(R.id.catalogTitle).text = pageTitle()
         val theme = app.theme4.ThemeFactory(themeId).footerTheme
         adapter = CatalogAdapter(theme, args.getBoolean(CatalogNavigator.KEY_FRENCH_FLAG)).also { it.listener = this }
         view.findViewById<RecyclerView>(R.id.catalogList).apply {
             layoutManager = GridLayoutManager(context, 3)
             adapter = this@CatalogFragment.adapter
         }
-        val sort = view.findViewById<Button>(R.id.catalogSort)
-        sort.text = getMessagesProvider()?.getString(R.string.sortBy)
-        sort.visibility = if (isFilterPage()) View.VISIBLE else View.GONE
-        sort.setOnClickListener { showSortDialog() }
+        view.findViewById<Button>(R.id.catalogSort)?.apply {
+            text = getMessagesProvider()?.getString(R.string.sortBy)
+            visibility = if (isFilterPage()) View.VISIBLE else View.GONE
+            setOnClickListener { showSortDialog() }
+        }
         val sdk = getSdkFacade()
         presenter = CatalogPresenter(getMessagesProvider(), sdk?.notificationManager, sdk?.geoManager, this)
         load()
@@ -74,6 +76,11 @@ class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
         presenter?.setView(null)
         super.onDestroyView()
     }
+
+    protected open fun pageTitle(): String? = requireArguments().getString(CatalogNavigator.KEY_SECTION_TITLE)
+
+    /** The feed's address; none shows the page empty. */
+    protected open fun feedUrl(): String? = requireArguments().getString(CatalogNavigator.KEY_URL)
 
     private fun isFilterPage() = requireArguments().getString(CatalogNavigator.KEY_ORIGIN) == ORIGIN_FILTER
 
@@ -93,7 +100,7 @@ class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
             val options = FilterOptions(genres.toMutableList(), false, false, lastAdded, alphabetical, mutableListOf(), false, false)
             presenter?.loadFilteredPage(false, emptySet(), options, programType(), 0, PAGE_SIZE - 1)
         } else {
-            presenter?.loadFeedPage(false, requireArguments().getString(CatalogNavigator.KEY_URL).orEmpty(), 0, PAGE_SIZE - 1, true)
+            feedUrl()?.let { presenter?.loadFeedPage(false, it, 0, PAGE_SIZE - 1, true) } ?: showEmpty()
         }
     }
 

@@ -78,18 +78,7 @@ final class GooglePlayApi {
         paid.addProperty("paymentType", "google_iap");
         paid.addProperty("subscriptionId", purchase.optString("productId"));
         paid.addProperty("subscriptionToken", token);
-        JsonObject billing = new JsonObject();
-        billing.addProperty("paymentPlanId", Integer.parseInt(planId));
-        billing.addProperty("parentPlanId", Integer.parseInt(planId));
-        billing.add("paymentMethod", paid);
-        user.setPaidBy(billing);
-        JsonObject account = new JsonObject();
-        account.addProperty("billingAccountId", "ba-" + user.id);
-        account.add("paymentPlanId", billing.get("paymentPlanId"));
-        JsonArray list = new JsonArray();
-        list.add(paid);
-        account.add("paymentMethods", list);
-        return Reply.json(account);
+        return PaymentFlowApi.payPlan(user, planId, paid);
     }
 
     /** The Play product that a Google Play plan is bought as (the method's "<plan>_productId"). */

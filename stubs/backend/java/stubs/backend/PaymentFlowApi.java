@@ -144,6 +144,14 @@ final class PaymentFlowApi {
         paymentMethod.addProperty("pin", number.substring(0, 4) + "*" + number.substring(number.length() - 4));
         paymentMethod.add("creditCardType", card.get("creditCardType"));
         paymentMethod.addProperty("reactivationEnabled", true);
+        return payPlan(user, planId, paymentMethod);
+    }
+
+    /**
+     * The user's plan is now planId, paid by paymentMethod; answers the billing account that
+     * holds it.
+     */
+    static Reply payPlan(Store.User user, String planId, JsonObject paymentMethod) {
         JsonObject billing = new JsonObject();
         billing.addProperty("paymentPlanId", Integer.parseInt(planId));
         billing.addProperty("parentPlanId", Integer.parseInt(planId));

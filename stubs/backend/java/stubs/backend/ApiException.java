@@ -23,10 +23,17 @@ public final class ApiException extends RuntimeException {
 
     public final int status;
     public final String code;
+    /** A payment gateway's own code for its refusal (PegErrorV02's paymentGatewayCode), or null. */
+    public final String gatewayCode;
 
     public ApiException(int status, String code, String message) {
+        this(status, code, null, message);
+    }
+
+    public ApiException(int status, String code, String gatewayCode, String message) {
         super(message);
         this.status = status;
         this.code = code;
+        this.gatewayCode = gatewayCode;
     }
 }

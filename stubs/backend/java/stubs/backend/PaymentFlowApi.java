@@ -26,8 +26,10 @@ final class PaymentFlowApi {
 
     /** Error codes of the app's ErrorCode: a voucher that is unknown or already redeemed. */
     static final String VOUCHER_GENERIC = "570499";
-    /** The code of a payment that the card gateway (or an operator) refused. */
+    /** The code of a card detail that the gateway refused (its details name the detail). */
     static final String TELCO_GENERIC = "57000";
+    /** The card gateway's code for a refused payment (ErrorCode.ERROR_PAYMENTS_GATEWAY_ERROR_101). */
+    static final String CARD_REFUSED = "101";
 
     /** code -> the months it gives; removed once redeemed. */
     static final Map<String, Integer> vouchers = new ConcurrentHashMap<>();
@@ -113,9 +115,9 @@ final class PaymentFlowApi {
         }
         if ("credit card".equals(type)) {
             // The card gateway is a billing service: its stand-in refuses every payment that no
-            // test's own call let through.
+            // test's own call let through, with a gateway's code for a refused payment.
             if (!cardLetThrough.getAndSet(false)) {
-                throw new ApiException(400, TELCO_GENERIC, "The payment gateway refused the payment information");
+                throw new ApiException(402, ApiException.SUBSCRIPTION_REFUSED, CARD_REFUSED, "The payment gateway refused the payment");
             }
             return payByCard(user, body, method);
         }

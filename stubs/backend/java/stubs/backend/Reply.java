@@ -60,9 +60,14 @@ public final class Reply {
     /**
      * The error body of the API version that the request named: PegErrorV1's fields
      * (error_code, description, correlation_id) for v1, PegErrorV02's (httpStatusCode, errorCode,
-     * details, message) for v0.2 and for paths without a version.
+     * details, message, and a payment gateway's paymentGatewayCode when it has one) for v0.2 and
+     * for paths without a version.
      */
     static Reply error(Request request, int status, String code, String message) {
+        return error(request, status, code, null, message);
+    }
+
+    static Reply error(Request request, int status, String code, String gatewayCode, String message) {
         JsonObject error = new JsonObject();
         if (request != null && "v1".equals(request.version)) {
             error.addProperty("error_code", code);
@@ -73,6 +78,9 @@ public final class Reply {
             error.addProperty("errorCode", code);
             error.addProperty("details", message);
             error.addProperty("message", message);
+            if (gatewayCode != null) {
+                error.addProperty("paymentGatewayCode", gatewayCode);
+            }
         }
         return json(status, error);
     }

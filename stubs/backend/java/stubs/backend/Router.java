@@ -64,7 +64,7 @@ public final class Router implements HttpHandler {
         try {
             reply = dispatch(request);
         } catch (ApiException e) {
-            reply = Reply.error(request, e.status, e.code, e.getMessage());
+            reply = Reply.error(request, e.status, e.code, e.gatewayCode, e.getMessage());
         } catch (Exception e) {
             reply = Reply.error(request, 500, "500", String.valueOf(e));
         }

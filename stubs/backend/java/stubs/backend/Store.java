@@ -81,7 +81,8 @@ public final class Store {
     }
 
     /**
-     * The user whose e-mail (any case), user name or mobile number is the given name, or null.
+     * The user whose e-mail (any case), user name or mobile number is the given name (a phone
+     * number by its digits), or null.
      */
     public synchronized User findUser(String username) {
         if (username == null) {
@@ -208,7 +209,21 @@ public final class Store {
             JsonObject phones = profile.getAsJsonObject("phones");
             return username.equalsIgnoreCase(string(profile, "emailAddress"))
                     || username.equalsIgnoreCase(string(profile, "userName"))
-                    || (phones != null && username.equals(string(phones, "mobile")));
+                    || samePhone(username, string(profile, "userName"))
+                    || (phones != null && samePhone(username, string(phones, "mobile")));
+        }
+
+        /**
+         * Whether both are phone numbers with the same digits, whatever '+', spaces or dashes
+         * either has.
+         */
+        private static boolean samePhone(String one, String other) {
+            String digits = phoneDigits(one);
+            return digits != null && digits.equals(phoneDigits(other));
+        }
+
+        private static String phoneDigits(String phone) {
+            return phone != null && phone.matches("[+\\d\\s-]*\\d[+\\d\\s-]*") ? phone.replaceAll("\\D", "") : null;
         }
 
         public String email() {

@@ -77,7 +77,7 @@ public class CardPaymentTest {
         fill(main, "4111111111111111", "12/35", "123", "Jane Doe");
         Dialog dialog = StartApp.await(() -> shownDialog() != before ? shownDialog() : null);
         assertNotNull(dialog);
-        assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith("Enter the name as it is printed on the card."));
+        assertTrue(SignInTest.dialogTexts(dialog).get(0).startsWith(main.getString(R.string.starz_esb_subscription_code_101_error)));
 
         // The gateway lets the next payment through: the card is saved, the plan is the account's
         // and the thank-you shows.

@@ -68,9 +68,9 @@ public class WelcomeTest {
     }
 
     /**
-     * A phone number: the phone account's (users.json) leads to the sign-in, a valid UAE mobile
-     * number that no account has to the sign-up, one of the wrong length meets the field's check,
-     * and an unknown one with its "+" shows the backend's answer.
+     * A phone number: the phone account's (users.json), with its "+" or as digits, leads to the
+     * sign-in, a valid UAE mobile number that no account has to the sign-up, one of the wrong
+     * length meets the field's check, and an unknown one with its "+" shows the backend's answer.
      */
     @Test
     public void aKnownPhoneLeadsToTheSignInAnUnknownOneToTheSignUpAndAShortOneMeetsTheFieldsCheck() throws Exception {
@@ -78,6 +78,8 @@ public class WelcomeTest {
         Intent next = continueWith(welcome, "+971507654321");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+971507654321", next.getStringExtra(LoginNavigator.KEY_USERNAME));
+        next = continueWith(welcome, "971507654321");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         next = continueWith(welcome, "971501234568");
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertFieldRefuses(welcome, "+96650123", R.string.welcome_phone_error);

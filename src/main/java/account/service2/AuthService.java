@@ -483,7 +483,7 @@ public void requestVerification(RequestVerification entity, ResultCallback<Reque
                     public void onSuccess(Login response, Headers headers, String requestUrl) {
 
                         // reject accounts whose user id lacks the expected suffix
-                        if (userIdSuffix != null && !response.getUserId().endsWith(userIdSuffix)) {
+                        if (userIdSuffix != null && response.getUserId() != null && !response.getUserId().endsWith(userIdSuffix)) {
                             ErrorFactory nullErrorFactory = new ErrorFactory();
                             nullErrorFactory.domain = ErrorSource.INTERNAL;
                             nullErrorFactory.category = ErrorCategory.LOGIN;

@@ -154,10 +154,11 @@ public class MediaListService extends BaseRepository {
     public void getMediaListWithTitles(boolean useCache, String listType, String partialDetails, String sortBy,
                                        int offset, int limit,final ResultCallback<MediaListResponse> callback, String... mediaIdList) {
 
-        // Ids are joined in order with nothing between them, so "a", "b" becomes "ab". With no ids
+        // Ids are joined in order with a comma between them, so "a", "b" becomes "a,b". With no ids
         // the string is empty.
         StringBuilder mediaIdListString = new StringBuilder();
         for (int i = 0; i < mediaIdList.length; i++) {
+            if (i > 0) mediaIdListString.append(",");
             mediaIdListString.append(mediaIdList[i]);
         }
 

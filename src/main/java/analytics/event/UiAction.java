@@ -29,7 +29,7 @@ public enum UiAction {
     home_tap_urdu_menu("access arabic list"),
     home_tap_kids_menu("access kids list"),
     home_tap_home("access home list"),
-    home_tap_settings_icon("access watchlist"),
+    home_tap_settings_icon("access settings"),
     home_tap_language_icon("access language"),
     home_tap_help_icon("access help"),
     home_tap_downloads_icon("access downloads"),

@@ -77,6 +77,7 @@ public final class AllaBexFragment extends BaseFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      this.cancelCountdown();
       this.clearViewCache();
    }
 
@@ -98,8 +99,8 @@ public final class AllaBexFragment extends BaseFragment {
       this.readArguments();
       this.loadBackground(this.imageUrl);
       this.loadPlayNextImage(this.imageUrl);
-      // bindViews also starts the countdown. The timer field is not reset in onDestroyView, so a
-      // recreated view does not start a second timer.
+      // bindViews also starts the countdown. onDestroyView cancels the timer, so a recreated view
+      // starts one fresh countdown.
       this.bindViews();
    }
 

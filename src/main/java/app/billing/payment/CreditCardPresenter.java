@@ -278,19 +278,19 @@ public final class CreditCardPresenter extends PaymentsPresenter implements Cred
                   baseView.hideLoading();
                }
 
-               // Only the first CREDIT_CARD method is shown; the loop stops there.
+               // Only the first CREDIT_CARD method is shown; the method returns there.
                for (PaymentMethodV10 paymentMethod : result) {
                   if (Intrinsics.areEqual(paymentMethod.getPaymentType(), "CREDIT_CARD")) {
                      BillingPaymentView paymentView = CreditCardPresenter.this.getView();
                      if (paymentView != null) {
                         paymentView.showCreditCardMethod(paymentMethod);
                      }
-                     break;
+                     return;
                   }
                }
 
-               // Apart from the loop, a non-null subscription leads to showNoCreditCard and a null
-               // one to showAddCardPrompt.
+               // When no CREDIT_CARD method is found, a non-null subscription leads to
+               // showNoCreditCard and a null one to showAddCardPrompt.
                if (subscription != null) {
                   BillingPaymentView paymentView = CreditCardPresenter.this.getView();
                   if (paymentView != null) {

@@ -188,7 +188,7 @@ public final class SubscriptionPresenterImpl extends BasePresenter2<Subscription
             String pin = creditCardMethod.getPin();
             String lastDigits = null;
             if (!(pin == null || StringsKt.isBlank(pin))) {
-                lastDigits = pin.substring(StringsKt.indexOf(pin, "*", 0, false) + 1);
+                lastDigits = pin.substring(pin.lastIndexOf("*") + 1);
             }
             if (lastDigits != null) {
                 maskedPin = " **** " + lastDigits;

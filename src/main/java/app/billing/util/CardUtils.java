@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -33,7 +34,7 @@ public final class CardUtils {
      * Checks a credit card expiry date in MM/yy format.
      *
      * @param cardDate Expiry date string in MM/yy format
-     * @return true if the date lies before now or cannot be parsed, false otherwise
+     * @return true if the expiry month has ended before now or cannot be parsed, false otherwise
      */
     public final boolean isExpiryDateValid(String cardDate) {
         Intrinsics.checkNotNullParameter(cardDate, "cardDate");
@@ -47,7 +48,10 @@ public final class CardUtils {
         try {
             Date expiry = simpleDateFormat.parse(cardDate);
             Intrinsics.checkNotNullExpressionValue(expiry, "simpleDateFormat.parse(cardDate)");
-            isValid = expiry.before(new Date());
+            Calendar endOfMonth = Calendar.getInstance();
+            endOfMonth.setTime(expiry);
+            endOfMonth.add(Calendar.MONTH, 1);
+            isValid = !new Date().before(endOfMonth.getTime());
         } catch (Exception ignore) {
         }
 

@@ -98,7 +98,7 @@ public class CatalogService extends BaseRepository {
     public TitleResponse fetchTitleSync(boolean isCatchUp, String titleId, String include, boolean onLocal, String region, String asset, String storefront) throws FenvaTixError {
         try {
             Call<TitleResponse> call = catalogApi.getTitle(titleId, settings.getGlobalUserId(), settings.getParentalControl2(),
-                    onLocal, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), region, asset, storefront);
+                    onLocal, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), include, region, asset);
             return (TitleResponse) fetcher.fetchSync(call, TitleResponse.class, isCatchUp, true, true);
         } catch (FenvaTixError throwable) {
             // NETWORK errors keep their category. Any other error is relabelled MEDIACATALOG
@@ -194,7 +194,7 @@ public class CatalogService extends BaseRepository {
             Call<EpisodeResponse> call = catalogApi.getEpisode(titleId, settings.getGlobalUserId(),
                     settings.getParentalControl2(),
                     includeRestrictions, languages.addLanguage(getLocale()).addArabic().addEnglish().addFrench().toLanguageString(), region, asset);
-            return (EpisodeResponse) fetcher.fetchSync(call, TitleResponse.class, isCatchUp, true, true);
+            return (EpisodeResponse) fetcher.fetchSync(call, EpisodeResponse.class, isCatchUp, true, true);
         } catch (FenvaTixError throwable) {
             if (!throwable.getErrorType().equals(ErrorCategory.NETWORK)) {
                 throwable.getErrorInfo().category = ErrorCategory.MEDIACATALOG;
@@ -323,9 +323,9 @@ public class CatalogService extends BaseRepository {
 
             @Override
             public void onError() {
-                // On error, titles carried in from layoutCache are not passed on. Only the ids
-                // this step received are requested from the network.
-                loadModuleTitlesFromNetwork(module, snapshot, ids, null, include, caching, callback);
+                // On error, titles carried in from layoutCache are passed on, and the ids this
+                // step received are requested from the network.
+                loadModuleTitlesFromNetwork(module, snapshot, ids, titles, include, caching, callback);
             }
         });
     }

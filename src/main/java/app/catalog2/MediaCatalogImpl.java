@@ -635,7 +635,7 @@ public abstract class MediaCatalogImpl extends ErrorTracker implements CatalogSe
      */
     @Override
     public boolean isInitialized() {
-        return catalogClient.isCacheEmpty();
+        return !catalogClient.isCacheEmpty();
     }
 
     /**

@@ -52,9 +52,17 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
 
         @Override
         public boolean areContentsTheSame(LayoutTitle oldItem, LayoutTitle newItem) {
-            // Only id and title are compared, so a change to any other field, such as the image or
-            // the languages, does not rebind the row.
-            return oldItem.getId() == newItem.getId() && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
+            // Id, title, poster and French audio are compared, so a change to any of them rebinds
+            // the row.
+            return oldItem.getId() == newItem.getId() && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle())
+                    && Intrinsics.areEqual(posterUrl(oldItem), posterUrl(newItem))
+                    && oldItem.hasFrenchAudio(true) == newItem.hasFrenchAudio(true)
+                    && oldItem.hasFrenchAudio(false) == newItem.hasFrenchAudio(false);
+        }
+
+        private static Object posterUrl(LayoutTitle title) {
+            BasicTitle.Thumbnail image = title.getImage(BasicTitle.Thumbnail.POSTER);
+            return image != null ? image.getUrl() : null;
         }
     }
 
@@ -137,7 +145,7 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
         }
 
         /**
-         * Static helper for the click lambda. The position is the one captured when bind ran.
+         * Static helper for the click lambda. The position is the holder's adapter position at click time.
          */
         public static final void dispatchClick(ItemViewHolder itemViewHolder, LayoutTitle layoutTitle, int position, View view) {
             Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
@@ -167,6 +175,7 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
             if (target == null) {
                 ShapeableImageView shapeableImageView2 = (ShapeableImageView) this.itemView.findViewById(ViewIds.image);
                 if (shapeableImageView2 != null) {
+                    Glide.with(this.itemView.getContext()).clear(shapeableImageView2);
                     shapeableImageView2.setImageResource(this.theme.getPlaceholderResId());
                 }
             }
@@ -175,7 +184,12 @@ public final class CatalogAdapter2 extends ListAdapter<LayoutTitle, CatalogAdapt
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 imageView.setVisibility(layoutTitle.hasFrenchAudio(this.showFrenchFlag) ? 0 : 8);
             }
-            inflate.setOnClickListener(v -> dispatchClick(this, layoutTitle, position, v));
+            inflate.setOnClickListener(v -> {
+                int current = getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    dispatchClick(this, layoutTitle, current, v);
+                }
+            });
             Intrinsics.checkNotNullExpressionValue(inflate, "itemView.apply {\n       \u2026le, position) }\n        }");
             return inflate;
         }

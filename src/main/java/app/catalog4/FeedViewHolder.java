@@ -167,6 +167,7 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
         // this lookup type matches it.
         AppCompatImageView appCompatImageView = itemView.findViewById(ViewIds.image);
         if (appCompatImageView != null) {
+            Glide.with(itemView.getContext()).clear(appCompatImageView);
             appCompatImageView.setImageResource(theme.getPlaceholderResId());
         }
     }

@@ -65,7 +65,7 @@ public final class ChannelStatePresenter extends BasePresenter2<ChannelStateView
                     BasePresenter2.handleError(ChannelStatePresenter.this, error, null, false, 0, 14, null);
                     ChannelStateView currentView = ChannelStatePresenter.this.getView();
                     if (currentView != null) {
-                        currentView.showProgress();
+                        currentView.hideProgress();
                     }
 
                 }

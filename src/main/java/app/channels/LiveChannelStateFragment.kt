@@ -35,19 +35,18 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
     private lateinit var liveClickMethod: LiveClickHandler
     private lateinit var mediaRoutingProvider: PlaybackLauncher
     private var selectedEvent: LiveEvent? = null
+    var currentPage = 1
+    var loadInFlight = false
+    // true once the adapter holds every available event
+    var hasMore = false
+    var fetching = false
+    var totalCount = 50
 
     companion object Factory {
         /**
-         * These companion fields are shared by every instance of this fragment, so all tabs read
-         * and write the same page counters.
+         * Each fragment instance keeps its own page counters, so every tab pages independently.
          */
         private const val KEY_STATE = "KEY_STATE"
-        var currentPage = 1
-        var loadInFlight = false
-        // true once the adapter holds every available event
-        var hasMore = false
-        var fetching = false
-        var totalCount = 50
 
         fun newInstance(enumLiveTabs: LiveTab): BaseFragment {
             val fragment = LiveChannelStateFragment()
@@ -63,7 +62,7 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
             it: ListOfEvents?
         ) {
             it?.let { item ->
-                item.total?.let { total -> totalCount = total }
+                item.total?.let { total -> fragment.totalCount = total }
 
                 // Only the list that matches this fragment's tab is used. A null tab ordinal
                 // matches no branch and the update is ignored.
@@ -104,19 +103,19 @@ internal class LiveChannelStateFragment : BaseFragment(), ChannelStateView {
             // Loading starts only when the last item is visible and no request is pending. With a
             // null adapter the target position is 0. loadInFlight blocks repeat requests while
             // scrolling until updatePagination clears it.
-            if (!hasMore && !loadInFlight &&
+            if (!fragment.hasMore && !fragment.loadInFlight &&
                 visible == (
                         fragment.requireView().findViewById<RecyclerView>(ViewIds.channels_state_rv).adapter?.let { it.itemCount - 1 }
                             ?: 0)
             ) {
-                loadInFlight = true
-                currentPage++
-                fetching = true
+                fragment.loadInFlight = true
+                fragment.currentPage++
+                fragment.fetching = true
                 // The next page is requested through the parent's page LiveData. The loaded result
                 // comes back through onEventsChanged.
                 fragment.parentFragment?.let {
                     (it as LiveFragment).getPageLiveData()
-                        .postValue(currentPage)
+                        .postValue(fragment.currentPage)
                 }
             }
         }

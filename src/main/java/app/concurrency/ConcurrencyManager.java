@@ -130,7 +130,7 @@ public class ConcurrencyManager extends ErrorTracker implements Stoppable {
 
         Bundle data = error.toBundle();
         data.putInt(ManagerListener.ManagerEvent.CONCURRENCY_UPDATE_MAX_RETRIES.name(), maxRetries);
-        notifyManager(ManagerListener.ManagerEvent.CONCURRENCY_UPDATE_MAX_RETRIES, error.toBundle());
+        notifyManager(ManagerListener.ManagerEvent.CONCURRENCY_UPDATE_MAX_RETRIES, data);
     }
 
     /**

@@ -356,6 +356,12 @@ public class ConfigManager extends ErrorTracker implements ConfigProvider {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -3,7 +3,7 @@ package app.coroutine;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 
@@ -16,7 +16,7 @@ public class CoroutineScopes implements CoroutineScopeProvider {
   public final CompletableJob job;
 
   public CoroutineScopes() {
-    job = JobKt.Job(null);
+    job = SupervisorKt.SupervisorJob(null);
   }
 
   @Override

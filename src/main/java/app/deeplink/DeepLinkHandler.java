@@ -202,7 +202,7 @@ public final class DeepLinkHandler {
         if (last.matches("(?i)s\\d+e\\d+")) {
             return DeepLinkRouter.LinkType.EPISODE_URL;
         }
-        return last.contains("m") ? DeepLinkRouter.LinkType.MOVIE_URL : DeepLinkRouter.LinkType.DEEP_LINK;
+        return "m".equals(last) ? DeepLinkRouter.LinkType.MOVIE_URL : DeepLinkRouter.LinkType.DEEP_LINK;
     }
 
     /**

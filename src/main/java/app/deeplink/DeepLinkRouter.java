@@ -21,6 +21,7 @@ import com.lanlemex.starz.ui.features.webapp.DeepLinkWebActivity;
 import entitlement.EntitlementManager;
 import login.LoginNavigator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -521,15 +522,19 @@ public final class DeepLinkRouter implements DeepLinkView {
         if (secondSegment != null && StringsKt.contains(secondSegment, "m", false)) {
             return null;
         }
-        String seasonPart = secondSegment != null ? StringsKt.substringBefore(secondSegment, "e", secondSegment) : null;
+        // The episode check ignores case, so the segment is split lower-cased: "S1E3" gives 1 and 3.
+        String segment = secondSegment != null ? secondSegment.toLowerCase(Locale.ROOT) : null;
+        String seasonPart = segment != null ? StringsKt.substringBefore(segment, "e", segment) : null;
         String parseSeasonNumber = (seasonPart == null || !StringsKt.contains(seasonPart, "s", false)) ? "0" : StringsKt.replace(seasonPart, "s", "", false);
-        if (secondSegment != null && StringsKt.contains(secondSegment, "e", true)) {
-            episodeNumber = Integer.parseInt(StringsKt.substringAfter(secondSegment, "e", secondSegment));
+        if (segment != null && StringsKt.contains(segment, "e", false)) {
+            Integer parsedEpisode = StringsKt.toIntOrNull(StringsKt.substringAfter(segment, "e", segment));
+            episodeNumber = parsedEpisode != null ? parsedEpisode : 0;
         }
         Bundle bundle = new Bundle();
         EpisodeIdLinkHandler.Keys keys = EpisodeIdLinkHandler.keys;
         bundle.putString(keys.getIdKey(), playbackId);
-        bundle.putInt(keys.getSeasonKey(), Integer.parseInt(parseSeasonNumber));
+        Integer parsedSeason = StringsKt.toIntOrNull(parseSeasonNumber);
+        bundle.putInt(keys.getSeasonKey(), parsedSeason != null ? parsedSeason : 0);
         bundle.putInt(keys.getEpisodeKey(), episodeNumber);
         return bundle;
     }

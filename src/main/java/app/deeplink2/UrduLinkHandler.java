@@ -32,11 +32,11 @@ public final class UrduLinkHandler implements RouteHandler {
         if (id != null) {
             Intrinsics.checkNotNull(segments);
             // Matching ignores case, so "Series" and "SERIES" both count as series.
-            boolean isSeries = StringsKt.equals(segments.get(1), "series", true) ||
-                    StringsKt.equals(segments.get(2), "series", true);
+            boolean isSeries = (segments.size() > 1 && StringsKt.equals(segments.get(1), "series", true)) ||
+                    (segments.size() > 2 && StringsKt.equals(segments.get(2), "series", true));
             // The movies check only runs when the path is not a series path
-            boolean isMovies = !isSeries && (StringsKt.equals(segments.get(1), "movies", true) ||
-                    StringsKt.equals(segments.get(2), "movies", true));
+            boolean isMovies = !isSeries && ((segments.size() > 1 && StringsKt.equals(segments.get(1), "movies", true)) ||
+                    (segments.size() > 2 && StringsKt.equals(segments.get(2), "movies", true)));
             if (isSeries) {
                 if (this.callback != null) DeepLinkView.Defaults.sendToDetail(this.callback, id, false, 2, null);
             } else if (isMovies) {

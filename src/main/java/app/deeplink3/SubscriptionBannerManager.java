@@ -77,6 +77,9 @@ public final class SubscriptionBannerManager {
     public boolean layoutListening;
     public int bannerHeight;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener =
+            () -> updateVisibilityForKeyboard(this);
+
     /**
      * Instantiates a new Subscription banner manager.
      *
@@ -527,12 +530,14 @@ public final class SubscriptionBannerManager {
         // whenever the callback runs.
         if (layoutListening) {
             // hide the banner while the keyboard is shown
-            layoutContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateVisibilityForKeyboard(this));
+            layoutContainer.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            layoutContainer.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         }
     }
 
     public void reset(StatusViewModel statusViewModel) {
         clearBottomBanner(statusViewModel);
+        layoutContainer.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
         layoutListening = false;
     }
 

@@ -354,7 +354,7 @@ class AutoplayController(
         setCropToFill()
         outerCallback?.onConfirm()
         // The window is marked secure together with fullscreen, which blocks screenshots and
-        // non-secure displays. exitFullScreen does not clear these flags.
+        // non-secure displays. exitFullScreen clears these flags again.
         getActivity()?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE or
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -367,6 +367,10 @@ class AutoplayController(
     }
 
     fun exitFullScreen() {
+        getActivity()?.window?.clearFlags(
+            WindowManager.LayoutParams.FLAG_SECURE or
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
         enterImmersiveMode()
         outerCallback?.onCancel()
         // Tablets keep their orientation and aspect mode. Phones reset the aspect and are forced

@@ -411,9 +411,9 @@ class AlertDialogs(
             return
         }
 
-        // A String message is shown exactly as given, even if it starts with "starz_". Only
-        // non-String values go through toTranslatedText and are looked up.
-        val message = (messageTextRes as? String) ?: messageTextRes.toTranslatedText()
+        // The message goes through toTranslatedText, so a String starting with "starz_" is
+        // looked up like any other translation key.
+        val message = messageTextRes.toTranslatedText()
         if (message != null) {
             val title = titleTextRes?.toTranslatedText()
             showInfo(title, message, listener, themeId, cancelable)

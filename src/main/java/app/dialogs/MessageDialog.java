@@ -271,8 +271,8 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
             TextView secondaryTitleView = (TextView) findViewById(Ids.textTitle2);
             if (secondaryTitleView != null) {
                 secondaryTitleView.setVisibility(0);
+                secondaryTitleView.setText(this.secondaryTitle);
             }
-            ((TextView) findViewById(Ids.textTitle2)).setText(this.secondaryTitle);
         }
         // Stays true unless the spannable has content. When both subtitle forms are set, the
         // spannable is applied later and wins.

@@ -50,8 +50,9 @@ class SeriesDownloadViewHolder(
 
         // Paused and queued episodes are counted as in progress.
         val showingInProgress = paused + pending + inProgress
-        // holds only when the in-progress and completed counts are both zero
-        if (total == showingInProgress + completed + total) {
+        // holds when every episode has completed, or when the in-progress and completed counts
+        // are both zero
+        if (total == completed || showingInProgress + completed == 0) {
             // For example, a total of 1 reads "1 episode" and a total of 4 reads "4 episodes".
             if (total == 1) {
                 itemView.subtitle.text = "$total ${statusHelper?.getString(R.string.episode)}"

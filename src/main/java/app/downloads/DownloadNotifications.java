@@ -30,8 +30,7 @@ import java.io.File;
 public class DownloadNotifications {
 
     /**
-     * May be null; only the two starting builders fall back to findLaunchActivity, the others pass
-     * this value straight to the Intent.
+     * May be null; every builder then falls back to findLaunchActivity.
      */
     public final Class<?> activityClass;
 
@@ -60,7 +59,7 @@ public class DownloadNotifications {
      * service.
      */
     public Notification buildFailedNotification(Context context, String titleId, String titleName) {
-        Intent contentIntent = new Intent(context, activityClass);
+        Intent contentIntent = new Intent(context, activityClass == null ? findLaunchActivity(context) : activityClass);
         contentIntent.putExtra(DOWNLOAD_NOTIFICATION_EXTRA, true);
         // Brings an existing instance of the activity to the top instead of stacking a new one.
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -104,7 +103,7 @@ public class DownloadNotifications {
      * currentTitle must be non-null; its title id locates the poster.
      */
     public Notification buildCompletedNotification(Context context, Title currentTitle, String titleName) {
-        Intent contentIntent = new Intent(context, activityClass);
+        Intent contentIntent = new Intent(context, activityClass == null ? findLaunchActivity(context) : activityClass);
         contentIntent.putExtra(DOWNLOAD_NOTIFICATION_EXTRA, true);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntentFlags.getDefaultFlags());
@@ -139,7 +138,7 @@ public class DownloadNotifications {
      * was lost.
      */
     public Notification buildConnectionLostNotification(Context context) {
-        Intent contentIntent = new Intent(context, activityClass);
+        Intent contentIntent = new Intent(context, activityClass == null ? findLaunchActivity(context) : activityClass);
         contentIntent.putExtra(DOWNLOAD_NOTIFICATION_EXTRA, true);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntentFlags.getDefaultFlags());
@@ -168,7 +167,7 @@ public class DownloadNotifications {
      * titleId.
      */
     public Notification buildPausedNotification(Context context, String titleId, String titleName) {
-        Intent contentIntent = new Intent(context, activityClass);
+        Intent contentIntent = new Intent(context, activityClass == null ? findLaunchActivity(context) : activityClass);
         contentIntent.putExtra(DOWNLOAD_NOTIFICATION_EXTRA, true);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntentFlags.getUpdateCurrentFlags());
@@ -239,7 +238,7 @@ public class DownloadNotifications {
      * (640 MB/1500 MB)", because both values are truncated, not rounded.
      */
     public Notification buildProgressNotification(Context context, Title currentTitle, String titleName, float fullPercentage, long expectedSize) {
-        Intent contentIntent = new Intent(context, activityClass);
+        Intent contentIntent = new Intent(context, activityClass == null ? findLaunchActivity(context) : activityClass);
         contentIntent.putExtra(DOWNLOAD_NOTIFICATION_EXTRA, true);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntentFlags.getUpdateCurrentFlags());

@@ -199,6 +199,11 @@ public abstract class ItemListAdapter
         }
         else {
 
+            // Drop the blank placeholder from the previous page before appending.
+            if (hasMore && !items.isEmpty()) {
+                items.remove(items.size() - 1);
+            }
+
             items.addAll(results);
 
             updateLoadingState(total);

@@ -210,7 +210,10 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         bindTitle();
 
         // A shown parental rating icon replaces the count and the click listener
-        if (showParentalIcon()) return;
+        if (showParentalIcon()) {
+            itemView.setOnClickListener(null);
+            return;
+        }
 
         showCount(
                 item != null ? item.getCount() : null

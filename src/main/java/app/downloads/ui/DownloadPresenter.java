@@ -28,6 +28,7 @@ public final class DownloadPresenter implements DownloadManager.DownloadListener
     }
 
     public void addViewHolder(DownloadItemViewHolder viewHolder) {
+        if (viewHolder != null) holders.values().remove(viewHolder);
         if (viewHolder != null && viewHolder.getTitleId() != null) holders.put(viewHolder.getTitleId(), viewHolder);
     }
 

@@ -325,7 +325,7 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
             }
 
             AnalyticsTracker analyticsTracker = analytics;
-            if (analyticsTracker != null) {
+            if (analyticsTracker != null && !downloadTitle.getLanguages().isEmpty()) {
                 TitleGenreEvent event = new TitleGenreEvent(
                         String.valueOf(type),
                         downloadTitle.getId(),

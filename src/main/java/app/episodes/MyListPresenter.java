@@ -206,6 +206,10 @@ public final class MyListPresenter extends BasePresenter2<MediaListView> impleme
 
                 @Override
                 public void onSuccess(Void result) {
+                    BaseView view3 = MyListPresenter.this.getView();
+                    if (view3 != null) {
+                        view3.hideLoading();
+                    }
                     MediaListView view2 = MyListPresenter.this.getView();
                     if (view2 == null) {
                         return;

@@ -74,8 +74,10 @@ public class EventStore {
         while (cursor.moveToNext()) {
             final int offline_id = cursor.getInt(cursor.getColumnIndex("offline_id"));
             cursor.close();
+            db.close();
             return offline_id;
         }
+        cursor.close();
         db.close();
         // An empty table also yields 0.
         return 0;

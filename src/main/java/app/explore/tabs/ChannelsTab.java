@@ -74,7 +74,7 @@ public final class ChannelsTab implements TabItem {
 
     @Override
     public String getName() {
-        return slug;
+        return channelTitle;
     }
 
     @Override

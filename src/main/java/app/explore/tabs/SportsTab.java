@@ -56,7 +56,7 @@ public final class SportsTab implements TabItem {
 
     @Override
     public String getName() {
-        String name = this.resources != null ? resources.getString(R.string.movies) : null;
+        String name = this.resources != null ? resources.getString(R.string.top_nav_sports) : null;
         Intrinsics.checkNotNull(name);
         return name;
     }

@@ -193,6 +193,10 @@ open class LiveTitleHolder(
             Glide.with(FacebookSdk.getApplicationContext())
                 .load(title.getImage("logo-png").url)
                 .into(provider)
+        } else if (provider != null) {
+
+            Glide.with(FacebookSdk.getApplicationContext()).clear(provider)
+            provider.setImageDrawable(null)
         }
     }
 

@@ -134,6 +134,8 @@ open class TitleCardHolder(
             getRootView().findViewById<ShapeableImageView>(R.id.image).visibility = View.GONE
             getRootView().findViewById<TextView>(R.id.cta_see_all).text = title.getText()
             getRootView().findViewById<ImageView>(R.id.addonImage).visibility = View.GONE
+            getRootView().findViewById<ImageView>(R.id.flagImage).visibility = View.GONE
+            getRootView().findViewById<AppCompatTextView>(R.id.fvodLabel).visibility = View.GONE
             resizeImage(getRootView().findViewById<AppCompatImageView>(R.id.iv_see_all))
         } else {
             getRootView().findViewById<RelativeLayout>(R.id.see_all_root).visibility = View.GONE

@@ -62,6 +62,8 @@ open class TitleCardHolder2(
             rootView.findViewById<ShapeableImageView>(ViewIds.image).visibility = View.GONE
             rootView.findViewById<TextView>(ViewIds.cta_see_all).text = cta.text
             rootView.findViewById<ImageView>(ViewIds.addonImage).visibility = View.GONE
+            rootView.findViewById<ImageView>(ViewIds.flagImage).visibility = View.GONE
+            rootView.findViewById<AppCompatTextView>(ViewIds.fvodLabel).visibility = View.GONE
             val seeAll = rootView.findViewById<AppCompatImageView>(ViewIds.iv_see_all)
             // The see-all icon gets the same width and height as a poster, so CTA cards line up
             // with title cards.

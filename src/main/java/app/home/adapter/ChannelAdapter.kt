@@ -60,11 +60,11 @@ open class ChannelAdapter(
 
     class ChannelDiffCallback : DiffUtil.ItemCallback<Channel>() {
         override fun areItemsTheSame(oldItem: Channel, newItem: Channel): Boolean {
-            return false
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: Channel, newItem: Channel): Boolean {
-            return false
+            return oldItem == newItem
         }
     }
 }

@@ -301,12 +301,11 @@ public final class HomeFilterFragment extends LayoutFragment {
 
       MenuItem filterItem = menu.findItem(R.id.action_filter);
       Boolean filterVisible;
-      // The filter action is visible only for a pinned category; with no category the value stays
-      // null and cannot be unboxed for setVisible.
+      // The filter action is visible only for a pinned category; with no category it is hidden.
       if (this.selectedCategory != null) {
          filterVisible = this.selectedCategory.isPinned();
       } else {
-         filterVisible = null;
+         filterVisible = false;
       }
 
       Intrinsics.checkNotNull(filterVisible);

@@ -202,9 +202,11 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
 
                             // With no future end found, MAX_VALUE seconds saturates to
                             // Long.MAX_VALUE in toMillis, so the timer is in effect never due.
-                            eventEndTime = TimeUnit.SECONDS.toMillis(parseTimestamp);
-                            // Nothing is armed until titlesEndTime is also set.
-                            scheduleRefresh();
+                            synchronized (LiveChannelsPresenter.this) {
+                                eventEndTime = TimeUnit.SECONDS.toMillis(parseTimestamp);
+                                // Nothing is armed until titlesEndTime is also set.
+                                scheduleRefresh();
+                            }
                         }
 
                         @Override
@@ -235,7 +237,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
      * Records the earliest future end among titles of the response picked by CollectionsKt.firstOrNull. A null or
      * empty result leaves Long.MAX_VALUE, which scheduleRefresh treats as never due.
      */
-    public void onTitlesLoaded(@Nullable List<? extends ModuleResponseTitles> list) {
+    public synchronized void onTitlesLoaded(@Nullable List<? extends ModuleResponseTitles> list) {
         long minEndTime = Long.MAX_VALUE;
 
         ModuleResponseTitles firstResponse = (list != null
@@ -282,7 +284,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
         return filters;
     }
 
-    public final void scheduleRefresh() {
+    public final synchronized void scheduleRefresh() {
         // Cancel first so at most one timer and task exist at a time.
         cancelRefreshTimer();
 
@@ -303,11 +305,17 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
         newTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Clearing both end times makes the next refresh wait for fresh EPG and titles
-                // data before arming again.
-                LiveChannelsPresenter.this.titlesEndTime = null;
-                LiveChannelsPresenter.this.eventEndTime = null;
-                refreshTimer = null;
+                newTimer.cancel();
+                synchronized (LiveChannelsPresenter.this) {
+                    if (refreshTimer != newTimer) {
+                        return;
+                    }
+                    // Clearing both end times makes the next refresh wait for fresh EPG and titles
+                    // data before arming again.
+                    LiveChannelsPresenter.this.titlesEndTime = null;
+                    LiveChannelsPresenter.this.eventEndTime = null;
+                    refreshTimer = null;
+                }
 
                 LiveChannelsView view = getChannelsView();
                 if (view != null) {
@@ -319,7 +327,7 @@ public final class LiveChannelsPresenter extends BasePresenter2<LiveChannelsView
         this.refreshTimer = newTimer;
     }
 
-    public final void cancelRefreshTimer() {
+    public final synchronized void cancelRefreshTimer() {
         // Works with no timer pending and always leaves refreshTimer null.
         Timer timer = this.refreshTimer;
         if (timer != null) {

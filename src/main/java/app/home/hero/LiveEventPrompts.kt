@@ -398,8 +398,8 @@ fun checkSubscriptions(
     playbackLauncher: PlaybackLauncher?,
     addonsValidationPresenter: AddonActivator
 ) {
-    // The subscriptions are fetched for the entitlement manager's country. On failure nothing is
-    // shown.
+    // The subscriptions are fetched for the entitlement manager's country. On failure the error is
+    // shown instead of the prompt.
     paymentService?.fetchPaymentSubscriptionAsync(false, epgManager?.geolocation?.country, object : PaymentService.ResultCallback<PaymentSubscriptionResponse> {
         override fun onSuccess(subs: PaymentSubscriptionResponse) {
             val subscriptions = subs.subscriptions
@@ -427,7 +427,9 @@ fun checkSubscriptions(
             }
         }
 
-        override fun onFailure(error: FenvaTixError) {}
+        override fun onFailure(error: FenvaTixError) {
+            messages?.showError(error.message, null, false, -1)
+        }
     })
 }
 

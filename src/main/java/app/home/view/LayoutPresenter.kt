@@ -156,10 +156,10 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
             // title, so a missing title yields "img_genre_null".
             when(tag.tagGuid.contains(STUDIO_TAG, true)) {
                 true -> getLanguage()?.let { languageCode ->
-                    val title = tag.tagTitleLocalized[DEFAULT_LANGUAGE].toString().toLowerCase(Locale.getDefault())
+                    val title = tag.tagTitleLocalized[DEFAULT_LANGUAGE].toString().toLowerCase(Locale.ROOT)
                     val imageUrl = "img_genre_$title"
                     genres.add(Genre(tag.tagId, tag.tagTitle, languageCode, imageUrl)) }
-                else -> genres.add(Genre(tag.tagId, tag.tagTitle, tag.tagModuleUrlTitleAdded, "img_genre_" + tag.tagTitleLocalized[DEFAULT_LANGUAGE].toString().toLowerCase(Locale.getDefault())))
+                else -> genres.add(Genre(tag.tagId, tag.tagTitle, tag.tagModuleUrlTitleAdded, "img_genre_" + tag.tagTitleLocalized[DEFAULT_LANGUAGE].toString().toLowerCase(Locale.ROOT)))
             }
         }
 

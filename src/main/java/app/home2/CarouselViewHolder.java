@@ -274,7 +274,7 @@ public class CarouselViewHolder extends ModuleListHolder {
 
         Handler h = handler;
         if (h != null) {
-            h.removeCallbacksAndMessages(autoScrollRunnable);
+            h.removeCallbacks(autoScrollRunnable);
         }
 
         autoScrollStopped = true;

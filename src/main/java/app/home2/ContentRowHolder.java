@@ -97,6 +97,11 @@ public final class ContentRowHolder extends BaseViewHolder {
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
+
+            layout = (RelativeLayout)view.findViewById(ViewIds.layoutEmpty);
+            if (layout != null) {
+                layout.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -166,6 +166,7 @@ abstract class ModuleListHolder(
             adapter?.submitList(placeholderTitles)
 
             rootView.findViewById<RelativeLayout>(ViewIds.layoutContent)?.visibility = View.VISIBLE
+            rootView.findViewById<RelativeLayout>(ViewIds.layoutEmpty)?.visibility = View.GONE
         } else {
             rootView.findViewById<RelativeLayout>(ViewIds.layoutContent)?.visibility = View.GONE
             rootView.findViewById<RelativeLayout>(ViewIds.layoutEmpty)?.visibility = View.VISIBLE

@@ -343,8 +343,20 @@ public final class RatingViewHolder extends BaseViewHolder {
 
         EditText commentEditText = (EditText) view.findViewById(ViewIds.ratingCommentEditText);
         if (commentEditText != null) {
-            // Before layout getWidth() returns 0, which sets the width to 0.
-            commentEditText.setWidth(view.getWidth() / 2);
+            // Before layout getWidth() returns 0, so the width is set once the view is laid out.
+            int width = view.getWidth();
+            if (width > 0) {
+                commentEditText.setWidth(width / 2);
+            } else {
+                view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        v.removeOnLayoutChangeListener(this);
+                        commentEditText.setWidth(v.getWidth() / 2);
+                    }
+                });
+            }
         }
 
         applyState();

@@ -72,7 +72,7 @@ public final class AppIndexer {
         ConfigProvider config = client;
         // Base and index are joined directly with no separator added. A base that needs a trailing
         // slash must already end with one.
-        String webUrl = (config != null ? config.getShareBaseUrl2() : null) + index;
+        String webUrl = (config != null ? config.getShareBaseUrl2() : "") + index;
         Action buildViewAction = new Action.Builder("ViewAction").setObject(title, webUrl, description).setActionStatus("http://schema.org/CompletedActionStatus").setMetadata(new Action.Metadata.Builder().setUpload(false)).build();
         Intrinsics.checkNotNullExpressionValue(buildViewAction, "Builder(Action.Builder.V\u2026\n                .build()");
 

@@ -88,6 +88,10 @@ public class UserManagerImpl extends ErrorTracker implements UserApiManager {
 
     @Override
     public void getUser(final Callback<User> callback) {
+        getUser(callback, true);
+    }
+
+    private void getUser(final Callback<User> callback, final boolean allowReLogin) {
         final User currentUser = repository.getCurrentUser();
         repository.getUser(new ResultCallback<User>() {
             @Override
@@ -123,10 +127,10 @@ public class UserManagerImpl extends ErrorTracker implements UserApiManager {
             @Override
             public void onFailure(FenvaTixError error) {
                 // Only a 401 account error with a stored password credential leads to a re-login.
-                // Any other error, a null error, or a 401 with no credential goes straight to the
-                // callback.
+                // Any other error, a null error, a 401 with no credential, or a 401 from the fetch
+                // that follows a re-login goes straight to the callback.
                 if (error != null && "starz_esb_account_code_401_error".equalsIgnoreCase(error.getErrorKey())) {
-                    if (!StringUtils.isEmpty(repository.getPasswordCredential())) {
+                    if (allowReLogin && !StringUtils.isEmpty(repository.getPasswordCredential())) {
                         UserManagerImpl.retryUserFetch(UserManagerImpl.this, callback);
                     } else {
                         if (callback != null) {
@@ -247,12 +251,12 @@ public class UserManagerImpl extends ErrorTracker implements UserApiManager {
         HashMap<String, Object> loginMap = new HashMap<>();
         loginMap.put("username", emailCreds);
         loginMap.put("password", passwordCreds);
-        // On a successful login this re-enters getUser with the same callback, so that fetch goes
-        // through the same 401 handling again.
+        // On a successful login this fetches the user once more with the same callback; a 401
+        // from that fetch is reported without another re-login.
         session.login(loginMap, new ResultCallback<User>() {
             @Override
             public void onSuccess(User object) {
-                getUser(callback);
+                getUser(callback, false);
             }
 
             @Override

@@ -184,6 +184,7 @@ public final class MiniControllerView
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions.error(R.drawable.logo_white);
             requestOptions.placeholder(R.drawable.album_art_placeholder);
+            attachMiniController();
             ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).setVisibility(View.VISIBLE);
             if (layoutContainer.getContext() != null) {
                 // Uses the application context, so the image request is not bound to the
@@ -223,11 +224,17 @@ public final class MiniControllerView
     }
 
     /**
-     * miniControllerView still refers to the removed view until createMiniController runs again.
+     * miniControllerView keeps the removed view, which bindMedia, showLoading and showPlaying add back.
      */
     public final void clearMiniController() {
         ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).removeAllViews();
         miniControllerHeight = 0;
+    }
+
+    private void attachMiniController() {
+        if (miniControllerView != null && miniControllerView.getParent() == null) {
+            ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).addView(miniControllerView);
+        }
     }
 
     public final LoadedMedia getCurrentMedia() {
@@ -298,6 +305,7 @@ public final class MiniControllerView
 
     @Override
     public void showLoading() {
+        attachMiniController();
         ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).setVisibility(View.VISIBLE);
         ((CircularButton) miniControllerView.findViewById(ViewIds.buttonPlayPause)).setVisibility(View.VISIBLE);
         ((CircularButton) miniControllerView.findViewById(ViewIds.buttonPlayPause)).setIconDrawable(getPlayDrawable());
@@ -305,6 +313,7 @@ public final class MiniControllerView
 
     @Override
     public void showPlaying() {
+        attachMiniController();
         ((FrameLayout) layoutContainer.findViewById(ViewIds.minicontrollerView)).setVisibility(View.VISIBLE);
         ((CircularButton) miniControllerView.findViewById(ViewIds.buttonPlayPause)).setVisibility(View.VISIBLE);
         ((CircularButton) miniControllerView.findViewById(ViewIds.buttonPlayPause)).setIconDrawable(getPauseDrawable());

@@ -37,20 +37,23 @@ public class RequestDispatcher {
      */
     public final void purgeCompleted()
     {
-        Iterator<HttpRequest> iterator = pendingRequests.iterator();
-        HttpRequest tempReq = null;
-        while (iterator.hasNext()) {
-            tempReq = iterator.next();
+        synchronized (pendingRequests) {
+            Iterator<HttpRequest> iterator = pendingRequests.iterator();
+            HttpRequest tempReq = null;
+            while (iterator.hasNext()) {
+                tempReq = iterator.next();
 
-            if (processRequest(tempReq) == BasePresenter.REMOVE) {
-                iterator.remove();
-            }
-            else if (processRequest(tempReq) == BasePresenter.EXECUTE) {
-                // The request leaves the queue before it executes, so later purges never execute
-                // it again.
-                iterator.remove();
-                // lift transform and execute request
-                tempReq.execute();
+                int status = processRequest(tempReq);
+                if (status == BasePresenter.REMOVE) {
+                    iterator.remove();
+                }
+                else if (status == BasePresenter.EXECUTE) {
+                    // The request leaves the queue before it executes, so later purges never execute
+                    // it again.
+                    iterator.remove();
+                    // lift transform and execute request
+                    tempReq.execute();
+                }
             }
         }
     }

@@ -112,10 +112,10 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder imple
             if (clickListener != null) {
                 View itemView = this.itemView;
                 PaymentMethodV10 paymentMethodV10 = currentMethod.getPaymentMethod();
-                // A clicked item must carry a PaymentMethodV10. A null one throws
-                // NullPointerException here instead of reaching the listener.
-                Objects.requireNonNull(paymentMethodV10);
-                clickListener.onItemClick(itemView, paymentMethodV10);
+                // A clicked item without a PaymentMethodV10 does not reach the listener.
+                if (paymentMethodV10 != null) {
+                    clickListener.onItemClick(itemView, paymentMethodV10);
+                }
             }
         }
     }

@@ -51,7 +51,7 @@ class SubscriptionPaymentPresenter(
 
                     // set the current payment method
                     if (currentMopName.isEmpty()) {
-                        currentMopName = subscription?.paymentMethods?.get(0)?.name.toString()
+                        currentMopName = subscription?.paymentMethods?.firstOrNull()?.name.toString()
                     }
                     currentMethod = subscription?.paymentMethods?.firstOrNull {
                         it.name == currentMopName

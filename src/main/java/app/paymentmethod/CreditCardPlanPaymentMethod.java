@@ -218,7 +218,7 @@ public final class CreditCardPlanPaymentMethod extends PaymentMethodPresenter {
                 // text only for 1, 6 or 12 units and stays empty otherwise.
                 if (planList.size() > 1) {
                     text = messages.getString(R.string.multiple_plans_available);
-                } else {
+                } else if (planList.size() == 1) {
                     Integer packageDuration = planList.get(0).getPackageDuration();
                     if (packageDuration == null || packageDuration != 1) {
                         if (packageDuration == null || packageDuration != 6) {

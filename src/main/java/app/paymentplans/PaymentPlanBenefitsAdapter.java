@@ -36,12 +36,14 @@ public final class PaymentPlanBenefitsAdapter extends RecyclerView.Adapter<Payme
             Intrinsics.checkNotNullParameter(paymentPlanBenefits, "paymentPlanBenefits");
             binding.benefitTitle.setText(paymentPlanBenefits.getTitle());
 
-            // With no image the icon is not touched, so a recycled row keeps the icon it showed
+            // With no image the icon is cleared, so a recycled row does not keep the icon it showed
             // before.
             Number icon = paymentPlanBenefits.getImage();
             if (icon != null) {
                 int resource = icon.intValue();
                 binding.planBenefitIcon.setImageResource(resource);
+            } else {
+                binding.planBenefitIcon.setImageDrawable(null);
             }
         }
     }

@@ -117,6 +117,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
                     multiplePlanView2.setPlanListener(this$0);
                 }
             } else {
+                this$0.usesMultiplePlanView = false;
                 ((RecyclerView) paymentPlansRecyclerView.element).setVisibility(0);
                 Context context = this$0.getContext();
                 if (context != null) {
@@ -165,7 +166,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             paymentViewModel = null;
         }
-        paymentViewModel.getPaymentMethod().observe(requireActivity(), paymentMethodV10 ->
+        paymentViewModel.getPaymentMethod().observe(getViewLifecycleOwner(), paymentMethodV10 ->
             PaymentPlansFragment.observePaymentMethod(PaymentPlansFragment.this, paymentPlansRecyclerView, paymentMethodV10));
     }
 

@@ -30,7 +30,7 @@ public final class PictureInPictureController {
 
     public PictureInPictureController(Activity activity) {
         this.activity = activity;
-        this.pipParamsBuilder = new PictureInPictureParams.Builder();
+        this.pipParamsBuilder = Build.VERSION.SDK_INT >= 26 ? new PictureInPictureParams.Builder() : null;
     }
 
     /**

@@ -51,8 +51,7 @@ public class DrmPlaybackConfig implements PlaybackConfig {
      */
     public static byte[] readFileBytes(File file) {
         byte[] buffer = new byte[(int) file.length()];
-        try {
-            FileInputStream i = new FileInputStream(file);
+        try (FileInputStream i = new FileInputStream(file)) {
             i.read(buffer);
             i.close();
         } catch (Exception e) {

@@ -150,7 +150,7 @@ public class TrackCatalog {
         ArrayList tracks = new ArrayList();
 
         for (int trackGroupIndex = 0; trackGroupIndex < trackGroups.length; trackGroupIndex++) {
-            tracks.addAll(createTracks(rendererType, rendererIndex, trackGroupIndex, trackGroups.get(trackGroupIndex)));
+            tracks = createTracks(rendererType, rendererIndex, trackGroupIndex, trackGroups.get(trackGroupIndex));
         }
 
         return tracks;

@@ -160,9 +160,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             tablet=false;
             pauseButton = (ImageButton) view.findViewWithTag("pauseMobile");
         }
-        pauseButton.setVisibility(VISIBLE);
 
         if (pauseButton != null) {
+            pauseButton.setVisibility(VISIBLE);
             pauseButton.requestFocus();
             pauseButton.setOnClickListener(playPauseClickListener);
         }
@@ -648,7 +648,7 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
                 replaying = false;
             }
 
-            if (playerControl.isPlaying()) {
+            if (playerControl != null && playerControl.isPlaying()) {
                 show(hiddenTimeout);
             }
         }
@@ -746,7 +746,7 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             userSeeking = true;
             show(60 * 60 * 1000);
             seeking = true;
-            if (filmStrip.hasFilmStrip())
+            if (filmStrip != null && filmStrip.hasFilmStrip())
                 filmStrip.setVisibility(VISIBLE);
             for (ControlsListener controlsListener : listeners) {
                 controlsListener.onControlEvent(ControlEvent.SEEK_START);
@@ -797,7 +797,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             updateProgress();
             notifyPlayPauseUpdate();
             show(hiddenTimeout);
-            filmStrip.setVisibility(GONE);
+            if (filmStrip != null) {
+                filmStrip.setVisibility(GONE);
+            }
             for (ControlsListener controlsListener : listeners) {
                 controlsListener.onControlEvent(ControlEvent.SEEK_END);
             }
@@ -809,7 +811,7 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
     private OnClickListener rewindClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!isInteractionLocked()) {
+            if (!isInteractionLocked() && playerControl != null) {
                 seekBackward(10000);
 
                 if (playerControl.isPlaying()) {
@@ -826,7 +828,7 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
     private OnClickListener forwardClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!isInteractionLocked()) {
+            if (!isInteractionLocked() && playerControl != null) {
                 seekForward(10000);
 
                 if (playerControl.isPlaying()) {
@@ -848,9 +850,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
     private OnClickListener languageClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (episodeButton.isSelected()) {
+            if (episodeButton != null && episodeButton.isSelected()) {
                 setImageButtonSelectionView(episodeButton);
-            } else if (bitrateButton.isSelected()) {
+            } else if (bitrateButton != null && bitrateButton.isSelected()) {
                 setImageButtonSelectionView(bitrateButton);
             }
             setImageButtonSelectionView(languageButton);
@@ -860,9 +862,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
     private OnClickListener episodeClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (languageButton.isSelected()) {
+            if (languageButton != null && languageButton.isSelected()) {
                 setImageButtonSelectionView(languageButton);
-            } else if (bitrateButton.isSelected()) {
+            } else if (bitrateButton != null && bitrateButton.isSelected()) {
                 setImageButtonSelectionView(bitrateButton);
             }
             setImageButtonSelectionView(episodeButton);
@@ -872,9 +874,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
     private OnClickListener bitrateClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (languageButton.isSelected()) {
+            if (languageButton != null && languageButton.isSelected()) {
                 setImageButtonSelectionView(languageButton);
-            } else if (episodeButton.isSelected()) {
+            } else if (episodeButton != null && episodeButton.isSelected()) {
                 setImageButtonSelectionView(episodeButton);
             }
             setImageButtonSelectionView(bitrateButton);
@@ -883,7 +885,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
 
     @Override
     public void setFilmStrip(FilmStrip filmStrip) {
-        this.filmStrip.setmFilmStrip(filmStrip);
+        if (this.filmStrip != null) {
+            this.filmStrip.setmFilmStrip(filmStrip);
+        }
     }
 
     public void setControlsEnabled(boolean enabled) {
@@ -899,9 +903,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             languageButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (episodeButton.isSelected()) {
+                    if (episodeButton != null && episodeButton.isSelected()) {
                         setImageButtonSelectionView(episodeButton);
-                    } else if (bitrateButton.isSelected()) {
+                    } else if (bitrateButton != null && bitrateButton.isSelected()) {
                         setImageButtonSelectionView(bitrateButton);
                     }
                     setImageButtonSelectionView(languageButton);
@@ -921,9 +925,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             episodeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (languageButton.isSelected()) {
+                    if (languageButton != null && languageButton.isSelected()) {
                         setImageButtonSelectionView(languageButton);
-                    } else if (bitrateButton.isSelected()) {
+                    } else if (bitrateButton != null && bitrateButton.isSelected()) {
                         setImageButtonSelectionView(bitrateButton);
                     }
                     setImageButtonSelectionView(episodeButton);
@@ -943,9 +947,9 @@ public class MediaControllerView extends FrameLayout implements ControllerApi {
             bitrateButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (languageButton.isSelected()) {
+                    if (languageButton != null && languageButton.isSelected()) {
                         setImageButtonSelectionView(languageButton);
-                    } else if (episodeButton.isSelected()) {
+                    } else if (episodeButton != null && episodeButton.isSelected()) {
                         setImageButtonSelectionView(episodeButton);
                     }
                     setImageButtonSelectionView(bitrateButton);

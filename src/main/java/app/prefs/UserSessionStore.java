@@ -78,9 +78,10 @@ public class UserSessionStore extends PreferenceStore implements UserSession {
     public void setUser(User user) {
         // Clearing the derived fields makes the next getter re-read them from the newly stored
         // user.
-        globalUserId =  accessToken =  null;
+        globalUserId =  accessToken = mediaAccessToken = null;
         cachedUser = null;
         language = null;
+        accountStatus = null;
 
         put("user", Base64Serialization.serializeToBase64(user));
     }
@@ -171,7 +172,7 @@ public class UserSessionStore extends PreferenceStore implements UserSession {
             user.setMediaAccessToken(mediaToken);
             mediaAccessToken = mediaToken;
         }else{
-            user.setMediaAccessToken(mediaAccessToken);
+            user.setMediaAccessToken(getMediaAccessToken());
         }
 
         // Read before setUser, which resets these fields, so the old session's tokens carry into

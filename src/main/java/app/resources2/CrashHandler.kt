@@ -40,7 +40,7 @@ class CrashHandler {
                     restartApp(context, restartActivity)
                 } else {
                     // The launcher activity is the fallback, and it can be null.
-                    restartApp(context, getLaunchActivityClass(context))
+                    getLaunchActivityClass(context)?.let { restartApp(context, it) }
                 }
 
                 defaultHandler.uncaughtException(thread, ex)

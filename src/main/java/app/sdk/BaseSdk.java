@@ -109,6 +109,9 @@ public abstract class BaseSdk implements ManagerListener {
         DeviceUtils.fetchDeviceId(context, new DeviceUtils.Callback<String>() {
             @Override
             public void onResult(String result) {
+                if (context == null || requestParams == null || sessionManager == null || componentHub == null) {
+                    return;
+                }
                 configure(config, result);
             }
         });
@@ -447,13 +450,12 @@ public abstract class BaseSdk implements ManagerListener {
     }
 
     public void removeLogListener(EventListener listener) {
-        if (listener != null) {
+        if (listener != null && logListeners != null) {
             Iterator<EventListener> iterator = logListeners.iterator();
             while (iterator.hasNext()) {
                 EventListener _listener = iterator.next();
                 if (_listener.equals(listener)) {
                     iterator.remove();
-                    logListeners.remove(_listener);
                     break;
                 }
             }

@@ -46,8 +46,8 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
     public final DrmManager sessionManager;
     public final AuthService signupApi;
     /**
-     * Only onTokenRequired sets this, and this class never clears it. Once it is set, the
-     * outcomes of later social signups are also tracked as merge events.
+     * Only onTokenRequired sets this, and each social signup clears it when it starts, so
+     * only the outcome of the signup that asked for a password is tracked as a merge event.
      */
     public boolean facebookMergeInProgress;
 
@@ -140,6 +140,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
     public void socialSignup(String username, String firstName, String lastName, EntitlementManager.SocialProvider provider, String token) {
         BaseView view = getView();
         if (view != null) view.showProgress();
+        facebookMergeInProgress = false;
         if (authRepository != null) {
             authRepository.registerWithSocial(username, firstName, lastName, provider, token, new EntitlementManager.UserCallback<com.fenvatix.sdk.model.peg.User>() {
                 @Override
@@ -218,7 +219,8 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
                         eventData = new HashMap<>();
                         if (fenvaTixError != null) {
                             eventData.put(AnalyticsEvent.Companion.getErrorKey(), fenvaTixError.toString());
-                            eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getDetails().code);
+                            if (fenvaTixError.getDetails() != null)
+                                eventData.put(AnalyticsEvent.Companion.getErrorCodeKey(), fenvaTixError.getDetails().code);
                         }
 
                         AnalyticsTracker tracker = analytics;
@@ -255,7 +257,7 @@ public final class SignupPresenter extends BaseSubscriptionPresenter<SignupView>
 
                     // A null user, or one that fails the status check, gets its progress hidden
                     // but no success callback.
-                    if (user != null && !kotlin.text.StringsKt.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
+                    if (user != null && !kotlin.text.StringsKt.equals(user.getSettings() != null ? user.getSettings().getAccountStatus() : null, UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
                         DrmManager drmManager = getSessionManager();
                         if (drmManager != null) {
                             // DRM is set up and addons are reconciled before the view is told of

@@ -55,6 +55,7 @@ public class FileCache {
             FileOutputStream stream = new FileOutputStream(file);
             writer = new OutputStreamWriter(stream);
             writer.write(data);
+            writer.flush();
             stream.getFD().sync();
             written = true;
         } catch (Exception e) {

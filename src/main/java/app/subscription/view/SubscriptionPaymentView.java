@@ -493,7 +493,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
             } else {
                 TextView textView5 = (TextView) findCachedView(ViewIds.partnerAddon);
                 if (textView5 != null) {
-                    if (getSub().getConfiguration().isCustomAddon()) {
+                    if (mainConfiguration != null && mainConfiguration.isCustomAddon()) {
                         textView5.setVisibility(0);
                         MessagesContract messagesContract = this.translator;
                         textView5.setText(messagesContract != null ? messagesContract.getString(R.string.partner_addon) : null);

@@ -2,6 +2,7 @@ package app.subscriptions;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,8 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
                 holder.getContainer().setBackground(ResourcesCompat.getDrawable(resources,
                         R.drawable.bg_stroke_stz_grey_hover_solid_stz_grey_x_dark_2_corner_radii_8dp, null));
             }
+        } else {
+            holder.getContainer().setBackground(holder.defaultBackground);
         }
 
         RequestManager requestManager = Glide.with(this.context);
@@ -144,6 +147,8 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
         public ImageView logoInherited;
         public View logoSeparator;
         public View container;
+        // The container's background from the layout, restored on rows that are not "fenvatix".
+        private final Drawable defaultBackground;
 
         public SubscriptionViewHolder(final View activeSubView) {
             super(activeSubView);
@@ -157,6 +162,7 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
             this.logoSeparator = separatorView;
             LinearLayout containerView = (LinearLayout) activeSubView.findViewById(ViewIds.container);
             this.container = containerView;
+            this.defaultBackground = containerView.getBackground();
         }
 
         public final View getContainer() {

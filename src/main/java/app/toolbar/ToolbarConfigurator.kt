@@ -96,7 +96,7 @@ class ToolbarConfigurator(val activity: AppCompatConnectActivity, var rootView: 
         var toolbar = this.toolbar
         toolbar?.let {
             if(builder.viewId != -1) {
-                toolbar = rootView?.findViewById<Toolbar>(builder.viewId) as Toolbar
+                toolbar = (rootView ?: this.rootView)?.findViewById<Toolbar>(builder.viewId) as Toolbar
                 if(actionBar) {
                     activity.setSupportActionBar(toolbar)
                 }else{
@@ -217,7 +217,8 @@ class ToolbarConfigurator(val activity: AppCompatConnectActivity, var rootView: 
         toolbar: Toolbar? = this.toolbar,
     ) {
         if (builder.menuRes != -1) {
-            // inflateMenu adds to the items already in the menu; nothing here clears it first.
+            // inflateMenu adds to the items already in the menu, so it is cleared first.
+            toolbar?.menu?.clear()
             toolbar?.inflateMenu(builder.menuRes)
         }
     }

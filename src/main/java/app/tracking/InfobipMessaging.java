@@ -75,7 +75,7 @@ public final class InfobipMessaging implements EventHandler {
 
   @Override
   public boolean accepts(AnalyticsEvent event) {
-    return event instanceof UpdateUserRequest;
+    return event instanceof UpdateUserRequest || event instanceof NotificationPreferenceRequest;
   }
 
   public final void initMessaging() {

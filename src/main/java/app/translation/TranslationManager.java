@@ -90,6 +90,9 @@ public class TranslationManager extends ErrorTracker implements SessionConfig, L
 
             @Override
             public void onError(FenvaTixError error) {
+                if (language.equals(TranslationManager.this.language)) {
+                    translations = Collections.emptyMap();
+                }
                 if (!loaded) {
                     notifyManager(ManagerListener.ManagerEvent.INIT_ERROR, error.toBundle());
                 }

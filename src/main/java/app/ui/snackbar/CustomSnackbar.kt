@@ -112,15 +112,19 @@ class CustomSnackbar(
         }
 
         fun applyGravity(view: View, gravity: Int) {
-            // Requires the bar's view to have FrameLayout params, otherwise the cast throws.
-            val lp = view.layoutParams as FrameLayout.LayoutParams
+            // The bar's view has FrameLayout or CoordinatorLayout params, depending on its parent.
+            val lp = view.layoutParams
             // On tablets the snackbar is additionally aligned to the end edge
-            lp.gravity = if (DeviceUtils.isTablet(view.context)) {
+            val barGravity = if (DeviceUtils.isTablet(view.context)) {
                 // Gravity values are bit flags; e.g. BOTTOM or END places the bar at the bottom
                 // end corner.
                 gravity or Gravity.END
             } else {
                 gravity
+            }
+            when (lp) {
+                is FrameLayout.LayoutParams -> lp.gravity = barGravity
+                is CoordinatorLayout.LayoutParams -> lp.gravity = barGravity
             }
             view.layoutParams = lp
         }

@@ -126,7 +126,10 @@ class TitleViewHolder(itemView: View, var detailTheme: Theme, var frenchAudio: B
 
     fun setPlaceholderImage() {
         // Uses the same theme placeholder that the request options use while loading and on error.
-        itemView.findViewById<AppCompatImageView>(ViewIds.image)?.setImageResource(detailTheme.placeholderImage())
+        itemView.findViewById<AppCompatImageView>(ViewIds.image)?.let {
+            Glide.with(itemView.context).clear(it)
+            it.setImageResource(detailTheme.placeholderImage())
+        }
     }
 
     fun notifyTitleClicked(listener: TitleClickListener, title: Title, view: View) {

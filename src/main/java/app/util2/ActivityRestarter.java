@@ -46,7 +46,7 @@ public final class ActivityRestarter {
 				final Intent intent = new Intent(context, aClass);
 				intent.setFlags(
 								Intent.FLAG_ACTIVITY_NEW_TASK |
-								Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+								Intent.FLAG_ACTIVITY_CLEAR_TASK
 						);
 				context.startActivity(intent);
 				// The new activity is started before the current process is killed. System.exit

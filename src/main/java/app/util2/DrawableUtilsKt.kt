@@ -23,9 +23,13 @@ suspend fun drawableFromUrl(url: String?, height: Int? = null, width: Int? = nul
         try {
             val url = URL(url)
             val connection: HttpURLConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-            connection.connect()
-            var inputStream = connection.inputStream
-            var x = BitmapFactory.decodeStream(inputStream)
+            var x = try {
+                connection.connect()
+                var inputStream = connection.inputStream
+                inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
             // Resize a bitmap for use in rendering
             var scaledHeight = x!!.height
             var scaledWidth = x.width

@@ -39,7 +39,5 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = spacing;
             outRect.right = spacing;
         }
-        boolean isFirst = parent.getChildLayoutPosition(view) == 0;
-        outRect.top = isFirst ? 0 : 0;
     }
 }

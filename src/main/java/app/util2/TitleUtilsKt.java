@@ -75,7 +75,7 @@ public final class TitleUtilsKt {
         List<String> badges;
         String strJoinToString;
         if (title != null && (badges = title.getBadges()) != null) {
-            strJoinToString = CollectionsKt.firstOrNull(badges);
+            strJoinToString = String.join("", badges);
         } else {
             strJoinToString = null;
         }
@@ -89,7 +89,7 @@ public final class TitleUtilsKt {
         List<String> badges;
         String strJoinToString;
         if (title != null && (badges = title.getBadges()) != null) {
-            strJoinToString = CollectionsKt.firstOrNull(badges);
+            strJoinToString = String.join("", badges);
         } else {
             strJoinToString = null;
         }

@@ -60,6 +60,16 @@ abstract class OtpBaseFragment<VB : ViewBinding> : BaseViewBindingFragment<VB>()
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        if (::otpTimer.isInitialized) {
+            otpTimer.cancel()
+        }
+        if (::focusDelayTimer.isInitialized) {
+            focusDelayTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun loadFocusDelay() {
         val firebase =
             FirebaseConfigManager(activity as Activity)
@@ -101,7 +111,7 @@ abstract class OtpBaseFragment<VB : ViewBinding> : BaseViewBindingFragment<VB>()
 
     /**
      * When this returns false, both lateinit timers stay uninitialized; nothing else in this class
-     * touches them.
+     * touches them without first checking that they are initialized.
      */
     open fun shouldStartTimers(): Boolean {
         return true

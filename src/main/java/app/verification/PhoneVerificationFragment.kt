@@ -76,9 +76,15 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::otpTimer.isInitialized) {
+            otpTimer.cancel()
+        }
+        if (::focusDelayTimer.isInitialized) {
+            focusDelayTimer.cancel()
+        }
         if (activity != null && smsReceiver != null) {
-            val localBroadcastManager = LocalBroadcastManager.getInstance(activity!!)
-            localBroadcastManager.unregisterReceiver(smsReceiver!!)
+            activity!!.unregisterReceiver(smsReceiver!!)
+            smsReceiver = null
         }
     }
 
@@ -101,9 +107,9 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
      */
     override fun onSmsCodeReceived(code: String?) {
         if (context != null) {
-            if (smsReceiver != null) {
-                val localBroadcastManager = LocalBroadcastManager.getInstance(context!!)
-                localBroadcastManager.unregisterReceiver(smsReceiver!!)
+            if (smsReceiver != null && activity != null) {
+                activity!!.unregisterReceiver(smsReceiver!!)
+                smsReceiver = null
             }
             onSmsCodeReady(code)
         }
@@ -201,7 +207,7 @@ abstract class PhoneVerificationFragment : BaseFragment(), SMSBroadcastReceiver.
             secondPart
         } else {
             if (phoneCode != null && phoneNumber?.startsWith(phoneCode) == true) {
-                phoneNumber?.replace(phoneCode, "")
+                phoneNumber?.removePrefix(phoneCode)
             } else {
                 phoneNumber
             }

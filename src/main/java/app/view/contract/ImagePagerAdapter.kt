@@ -35,6 +35,8 @@ class ImagePagerAdapter(
     var descriptions: ArrayList<String>
 ) : PagerAdapter() {
 
+    private val pendingLoads = HashMap<View, Runnable>()
+
     /**
      * presenter is this adapter. This is the only place the page view is added to the container.
      */
@@ -85,14 +87,18 @@ class ImagePagerAdapter(
 
         // The image load and addView wait for the container's queue. As a result, images[position]
         // is read when the runnable runs, not when the page is created.
-        container.post(Runnable {
+        val load = Runnable {
+            pendingLoads.remove(view)
             loadPageImage(view, this, position, container)
-        })
+        }
+        pendingLoads[view] = load
+        container.post(load)
 
         return view
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+        (any as? View)?.let { pendingLoads.remove(it) }?.let { container.removeCallbacks(it) }
         val view = any as? ConstraintLayout
         if (view != null) {
             container.removeView(view)

@@ -38,11 +38,11 @@ public final class SortDialog extends Dialog {
     }
 
     /**
-     * Only index 0 is set. The list shared with the other handler is never reset, so a flag set
-     * earlier stays true.
+     * Index 0 is set and index 1 is cleared, so the shared list holds only this choice.
      */
     public static void onLastAddedClick(ArrayList sortBy, SortDialog dialog, View view) {
         sortBy.set(0, Boolean.TRUE);
+        sortBy.set(1, Boolean.FALSE);
         BooleanListCallback booleanListCallback = dialog.listener;
         if (booleanListCallback != null) {
             booleanListCallback.accept(sortBy);
@@ -51,9 +51,10 @@ public final class SortDialog extends Dialog {
     }
 
     /**
-     * Only index 1 is set; the same shared list instance is passed to the callback.
+     * Index 1 is set and index 0 is cleared; the same shared list instance is passed to the callback.
      */
     public static void onAlphabeticalClick(ArrayList sortBy, SortDialog dialog, View view) {
+        sortBy.set(0, Boolean.FALSE);
         sortBy.set(1, Boolean.TRUE);
         BooleanListCallback booleanListCallback = dialog.listener;
         if (booleanListCallback != null) {

@@ -112,7 +112,7 @@ public final class LoginPresenter extends BaseSubscriptionPresenter<Registration
                     }
                     // If user is null or NOT_LOGGED_IN, the view gets no callback at all; only the
                     // loading indicator is hidden.
-                    if (user != null && !StringsKt.equals(user.getSettings().getAccountStatus(), UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
+                    if (user != null && !StringsKt.equals(user.getSettings() != null ? user.getSettings().getAccountStatus() : null, UserApi.UserStatus.NOT_LOGGED_IN.value, true)) {
                         // DRM is initialized and add-on subscriptions are checked before the view
                         // hears of success.
                         DrmManager sessionStore = LoginPresenter.this.getSessionStore();

@@ -327,8 +327,10 @@ public class CastProvider implements CastApi.MessageListener {
         reportPosition(listener, media, playerTime);
         playerTime = -1;
 
-        if (!isConnected())
+        if (!isConnected()) {
             callback.onFailure(new FenvaTixError(ErrorFactory.create(null, ErrorCategory.CHROMECAST, ErrorCode.ERROR_CHROMECAST_GENERIC.getValue())));
+            return;
+        }
 
         // Stored before the load command is sent, so the LanguagesResponse answering it finds a
         // pending callback.
@@ -361,7 +363,7 @@ public class CastProvider implements CastApi.MessageListener {
             media = new EpisodeLoadedMedia(
                     title.getTitleId(), value, description,
                     thumbnail.getUrl(), durationMins,
-                    episode.getSeriesId(), episode.getTvSeasonEpisodeNumber(), episode.getTvSeasonNumber()
+                    episode.getSeriesId(), episode.getTvSeasonNumber(), episode.getTvSeasonEpisodeNumber()
             );
         } else if (title instanceof Movie) {
             assetId = new MovieAssetId(title.getTitleId());

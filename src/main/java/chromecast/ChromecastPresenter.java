@@ -207,7 +207,7 @@ public final class ChromecastPresenter implements ChromecastPlayerView, Chromeca
     @Override
     public void onPlay() {
         if (view != null) {
-            view.showDisconnected();
+            view.showPlaying();
         }
     }
 

@@ -92,8 +92,8 @@ public class ArtworkLoader extends AsyncTask<Uri, Void, Bitmap> {
             float scaleFactorHeight = (float) targetHeight / sourceHeight;
             scaleFactor = Math.min(scaleFactorHeight, scaleFactorWidth);
         } else {
-            float scaleFactorWidth = (float) sourceWidth / targetWidth;
-            float scaleFactorHeight = (float) sourceHeight / targetHeight;
+            float scaleFactorWidth = (float) targetWidth / sourceWidth;
+            float scaleFactorHeight = (float) targetHeight / sourceHeight;
             scaleFactor = Math.min(scaleFactorHeight, scaleFactorWidth);
         }
 

@@ -59,7 +59,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
                 // Only a 200 response is decoded; other codes return null.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bitmap = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
-                    if (width > 0 && height > 0) {
+                    if (bitmap != null && width > 0 && height > 0) {
                         bitmap = scaleBitmap(bitmap);
                     }
                 }
@@ -106,7 +106,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
         if (widthDiff > 0 || heightDiff > 0) {
             scalingFactor = Math.min(((float) height) / sourceHeight, ((float) width) / sourceWidth);
         } else {
-            scalingFactor = Math.min(((float) sourceHeight) / height, ((float) sourceWidth) / width);
+            scalingFactor = Math.min(((float) height) / sourceHeight, ((float) width) / sourceWidth);
         }
 
         // Adding 0.5f rounds to the nearest pixel instead of truncating.

@@ -91,7 +91,7 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
 
         for (PlaybackListener listener : listeners) {
             if (listener != null)
-                listener.onPlay();
+                listener.onStop();
         }
     }
 

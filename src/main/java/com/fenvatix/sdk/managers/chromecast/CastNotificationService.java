@@ -202,8 +202,8 @@ public class CastNotificationService extends Service {
         @Override
         public void onImageReady(Bitmap bitmap) {
           // Width and height use the same dimension, giving a square image.
-          int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenIds.ccl_notification_image_size), getResources().getDisplayMetrics());
-          int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenIds.ccl_notification_image_size), getResources().getDisplayMetrics());
+          int width = (int) getResources().getDimension(DimenIds.ccl_notification_image_size);
+          int height = (int) getResources().getDimension(DimenIds.ccl_notification_image_size);
           // A null bitmap stays null here, and the notification is shown without an image.
           bitmap = resizeBitmap(bitmap, width, height);
           showNotification(activityClass, title, media, bitmap, isActivityShowing);

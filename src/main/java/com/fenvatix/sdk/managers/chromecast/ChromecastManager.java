@@ -34,7 +34,7 @@ import manager.ManagerListener;
  */
 public class ChromecastManager extends BaseManager implements CastController, ChromecastSession.PlaybackListener {
     /**
-     * Set only by CastServiceConnection. While it is false, playback events bind the service
+     * Set by CastServiceConnection and cleared when playback stops. While it is false, playback events bind the service
      * instead of updating it.
      */
     public boolean serviceBound = false;
@@ -89,7 +89,7 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
      * CastServiceConnection.
      */
     public final void bindCastService(Context context) {
-        Intent intent = CastNotificationService.launchService(context);
+        Intent intent = CastNotificationService.startNotificationService(context);
         if (!serviceBound) {
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -176,7 +176,7 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
         // Until the service is bound, the event binds it and asks the session for status again.
         // The event itself shows no notification.
         if (serviceBound) {
-            service.updateNotification(castSession.getTargetActivity(), castSession.getSessionId(), mediaInfo, false);
+            service.postNotification(castSession.getTargetActivity(), castSession.getSessionId(), mediaInfo, false);
         } else {
             bindCastService(context);
             castSession.requestStatus();
@@ -193,7 +193,9 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
     public void onStopped() {
         // With no bound service there is no notification to remove.
         if (serviceBound) {
-            service.removeNotification();
+            service.stopNotification();
+            context.unbindService(serviceConnection);
+            serviceBound = false;
         }
         for (CastController.CastListener cl : listeners) {
             if (cl != null) {
@@ -205,7 +207,7 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
     @Override
     public void onPlaying(LoadedMedia mediaDetails) {
         if (serviceBound) {
-            service.updateNotification(castSession.getTargetActivity(), castSession.getSessionId(), mediaDetails, true);
+            service.postNotification(castSession.getTargetActivity(), castSession.getSessionId(), mediaDetails, true);
         } else {
             bindCastService(context);
             castSession.requestStatus();

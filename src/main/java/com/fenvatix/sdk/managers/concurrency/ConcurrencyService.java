@@ -81,10 +81,10 @@ public class ConcurrencyService extends Service {
 
     public void scheduleCheck() {
         // Safe Shutdown old scheduled tasks
-        this.scheduledCheck.cancel(false);
-        this.scheduledUnlock.cancel(false);
+        if (this.scheduledCheck != null) this.scheduledCheck.cancel(false);
+        if (this.scheduledUnlock != null) this.scheduledUnlock.cancel(false);
         ConcurrencyTask task = new ConcurrencyTask(this.session, handler);
-        executor.schedule(task, 0, TimeUnit.MILLISECONDS);
+        this.scheduledCheck = executor.schedule(task, 0, TimeUnit.MILLISECONDS);
     }
 
     public final void scheduleUnlockAlarm() {
@@ -175,5 +175,11 @@ public class ConcurrencyService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
     }
 }

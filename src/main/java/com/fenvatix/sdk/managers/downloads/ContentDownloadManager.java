@@ -433,7 +433,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
         Download download = repository.getDownload(titleId);
         // A null stored expiry leaves the row untouched. The new date is now in UTC plus
         // DownloadExpiry.Duration days.
-        if (download.getExpirationDate() != null && expiry.getTime().getTime() < download.getExpirationDate().getTime()) {
+        if (download.getExpirationDate() != null && expiry.getTime().getTime() > download.getExpirationDate().getTime()) {
             download.setExpirationDate(expiry.getTime());
             repository.updateDownload(download);
         }
@@ -718,7 +718,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
                 List<Download> downloads = repository.getInProgressDownloads();
                 for (Download download : downloads) {
                     // Check the expiry
-                    if (download.getExpirationDate().getTime() < now.getTime().getTime()) {
+                    if (download.getExpirationDate() != null && download.getExpirationDate().getTime() < now.getTime().getTime()) {
                         download.extendExpiry(7);
                         repository.updateDownload(download);
                     }

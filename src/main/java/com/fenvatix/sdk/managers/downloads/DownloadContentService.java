@@ -192,19 +192,22 @@ public class DownloadContentService extends Service {
             @Override
             public void onDownloadUpdated(String titleId, String message) {
                 try {
-                    stopForeground(true);
+                    Notification updated = null;
                     if (notificationFactory != null) {
-                        Notification updated = notificationFactory.buildStartingNotificationWithArt(
+                        updated = notificationFactory.buildStartingNotificationWithArt(
                                 DownloadContentService.this, titleId, message);
-                        startForeground(titleId.hashCode(), updated);
                     }
-
-                    // NOTIFY OUT
-                    if (listener != null) {
-                        listener.onDownloadUpdated(titleId, message);
+                    stopForeground(true);
+                    if (updated != null) {
+                        startForeground(titleId.hashCode(), updated);
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                }
+
+                // NOTIFY OUT
+                if (listener != null) {
+                    listener.onDownloadUpdated(titleId, message);
                 }
 
             }

@@ -52,8 +52,9 @@ data class EPGEvent(
     /** Is this event a gap. */
     var isGap = false
 
-    // Evaluated once at construction time.
-    val isClickable: Boolean = !isGap
+    // Evaluated on each read.
+    val isClickable: Boolean
+        get() = !isGap
 
     companion object {
 
@@ -85,6 +86,7 @@ data class EPGEvent(
         }
         set(value) {
             field = value
+            tsStart = value / 1000
         }
 
     /** Show ends on millis (times 1000). */
@@ -94,6 +96,7 @@ data class EPGEvent(
         }
         set(value) {
             field = value
+            tsEnd = value / 1000
         }
 
     /** Start and end time formatted as "HH:mm - HH:mm". */
@@ -168,4 +171,27 @@ data class EPGEvent(
         get() {
             return TimeUtils.calculateWidth(startsAtMillis, endsAtMillis)
         }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is EPGEvent) return false
+        return id == other.id && slug == other.slug && tsStart == other.tsStart && tsEnd == other.tsEnd &&
+            title == other.title && duration == other.duration && description == other.description &&
+            images == other.images && streamingUrl == other.streamingUrl && status == other.status &&
+            originalTimes == other.originalTimes && next === other.next && prev === other.prev &&
+            channelSlug == other.channelSlug && parentChannelSlug == other.parentChannelSlug &&
+            liveStreamId == other.liveStreamId
+    }
+
+    override fun hashCode(): Int {
+        return listOf<Any?>(id, slug, tsStart, tsEnd, title, duration, description, images, streamingUrl,
+            status, originalTimes, channelSlug, parentChannelSlug, liveStreamId).hashCode()
+    }
+
+    override fun toString(): String {
+        return "EPGEvent(id=$id, slug=$slug, tsStart=$tsStart, tsEnd=$tsEnd, title=$title, duration=$duration, " +
+            "description=$description, images=$images, streamingUrl=$streamingUrl, status=$status, " +
+            "originalTimes=$originalTimes, next=${next?.id}, prev=${prev?.id}, channelSlug=$channelSlug, " +
+            "parentChannelSlug=$parentChannelSlug, liveStreamId=$liveStreamId)"
+    }
 }

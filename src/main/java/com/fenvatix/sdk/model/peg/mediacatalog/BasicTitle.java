@@ -376,7 +376,9 @@ public class BasicTitle {
         ProgramType type = ProgramType.UNKNOWN;
         try {
             int index =  Integer.parseInt(this.programType);
-            type = ProgramType.values()[index];
+            if (index >= 0 && index < ProgramType.values().length) {
+                type = ProgramType.values()[index];
+            }
         } catch (NumberFormatException e) {
             if(this.programType == null || this.programType.isEmpty()) {
                 type = ProgramType.UNKNOWN;

@@ -54,11 +54,7 @@ public class Concurrency {
                 String[] keyValueSplit = aCookieSplitted.split("=");
                 if (keyValueSplit.length > 1) {
                     String key = keyValueSplit[0];
-                    // Fix encrypted value lost last = get only first
-                    if (aCookieSplitted.substring(aCookieSplitted.length() - 1).equals("=")) {
-                        keyValueSplit[1] = keyValueSplit[1] + "=";
-                    }
-                    String value = keyValueSplit[1];
+                    String value = aCookieSplitted.substring(key.length() + 1);
                     keyValueMap.put(key, value);
                 }
             }

@@ -46,6 +46,7 @@ public final class StarzSubtitleLayout extends View {
         if (a!=null) {
             // The style attribute overrides the fraction, with the same default when it is absent.
             textSizeFraction = a.getFloat(R.styleable.StarzSubtitleLayout_subtitle_text_size, 0.0533f);
+            a.recycle();
         }
     }
 

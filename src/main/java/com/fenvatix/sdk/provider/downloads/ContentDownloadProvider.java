@@ -134,7 +134,8 @@ public class ContentDownloadProvider extends ContentProvider {
                         "JOIN " + "downloads" + " " +
                         "D ON T." + "title_id" +
                         " = D." + "parent_title_id" + " " +
-                        "WHERE D.title_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()), target.selectionArgs);
+                        "WHERE D.title_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) +
+                        (target.selection != null ? " AND (" + target.selection + ")" : ""), target.selectionArgs);
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 return cursor;
             default:
@@ -205,7 +206,7 @@ public class ContentDownloadProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown table for uri: " + uri);
         }
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        return database.delete(target.table, target.selection, target.selectionArgs);
+        return database.delete(target.table, target.match == 101 ? titleSelection(uri, target.selection) : target.selection, target.selectionArgs);
     }
 
     @Override
@@ -215,7 +216,12 @@ public class ContentDownloadProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown table for uri: " + uri);
         }
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        return database.update(target.table, values, selection, selectionArgs);
+        return database.update(target.table, values, target.match == 101 ? titleSelection(uri, selection) : selection, selectionArgs);
+    }
+
+    private String titleSelection(Uri uri, String selection) {
+        String byId = "title_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment());
+        return selection != null ? byId + " AND (" + selection + ")" : byId;
     }
 
     public final UriTarget parseUri(Uri uri, String selection, String[] selectionArgs) {

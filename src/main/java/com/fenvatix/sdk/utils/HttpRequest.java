@@ -111,6 +111,14 @@ public class HttpRequest {
             result = sb.toString();
         } catch (Exception e) {
             // unreadable stream: result stays null
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
         }
         return result;
     }

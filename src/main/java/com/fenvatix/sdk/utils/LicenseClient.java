@@ -41,9 +41,11 @@ public class LicenseClient {
             JSONObject jsonString = new JSONObject();
             try {
                 JSONArray jsonArray = new JSONArray();
-                for (byte b : drmChallenge) {
-                    // Each byte is sent unsigned, 0 to 255: byte -1 becomes 255.
-                    jsonArray.put(b&0xFF);
+                if (drmChallenge != null) {
+                    for (byte b : drmChallenge) {
+                        // Each byte is sent unsigned, 0 to 255: byte -1 becomes 255.
+                        jsonArray.put(b&0xFF);
+                    }
                 }
                 // With org.json, putting a null value removes the key, so a missing token or kid
                 // is left out of the body.

@@ -1,15 +1,19 @@
 package com.fenvatix.sdk.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
 public class Notifications {
+
+    private static final String CHANNEL_ID = "sdk_notifications";
 
     /**
      * Values are copied into a Bundle under the fixed keys TITLE, CONTENT, ICON, USER and PASS.
@@ -51,7 +55,7 @@ public class Notifications {
         PendingIntent resultPendingIntent = PendingIntent
                 .getActivity(context, 0, resultIntent, PendingIntentFlags.getDefaultFlags());
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // The later setDefaults call replaces DEFAULT_ALL, so the notification ends up with only
         // sound and lights.
         builder.setAutoCancel(true)
@@ -65,6 +69,10 @@ public class Notifications {
 
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Every call uses id 1, so a new notification replaces the one already shown.
         mNotifyMgr.notify(1, builder.build());
     }

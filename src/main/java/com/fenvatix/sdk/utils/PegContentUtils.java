@@ -622,10 +622,8 @@ public class PegContentUtils {
                 String key = thumbnail.getTitle();
                 if (key != null) {
                     if (!key.contains(".")) {
-                        // A thumbnail title without a '.' ends the whole search with null,
-                        // skipping the remaining entries and the direct key lookup below. HashMap
-                        // order is unspecified, so whether this happens first can vary.
-                        return null;
+                        // A thumbnail title without a '.' is skipped and the search goes on.
+                        continue;
                     } else {
                         // For example, "poster-large.jpg" becomes "poster-large" and then "large",
                         // which is compared with thumbKey ignoring case.

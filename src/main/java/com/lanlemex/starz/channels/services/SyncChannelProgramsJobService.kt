@@ -101,6 +101,8 @@ class SyncChannelProgramsJobService : JobService(), ItemsCallback {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         syncTask?.cancel(true)
+        channelSync?.onDestroy()
+        channelSync = null
         // Cancels the running task and asks the system to reschedule the job.
         return true
     }

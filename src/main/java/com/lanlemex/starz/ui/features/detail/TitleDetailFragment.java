@@ -131,6 +131,7 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
     public void onDestroyView() {
         presenter.onDestroy();
         myListPresenter.attachView(null);
+        episodes = null;
         super.onDestroyView();
     }
 

@@ -27,6 +27,7 @@ public final class DownloadProgressBasicView extends DownloadProgressView {
         // Index 0 of Styleables.DownloadProgressView. When the attribute is absent,
         // icon_medium_size is used.
         float pixels = typedArray.getDimension(0, getResources().getDimension(R.dimen.icon_medium_size));
+        typedArray.recycle();
         int viewId = ViewIds.progressParent;
         // Makes progressParent square. The height is the dimension truncated to int, and the width
         // copies it; 24.7 px gives 24 x 24.

@@ -91,6 +91,7 @@ public abstract class DownloadProgressView extends FrameLayout {
 
     public void showPausedIcon() {
         ring().setVisibility(VISIBLE);
+        ring().setIndeterminate(false);
         ring().setBackgroundResource(theme.getTitleSize());
         showIcon(theme.getBorderWidth());
     }

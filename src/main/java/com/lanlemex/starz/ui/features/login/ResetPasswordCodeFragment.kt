@@ -37,8 +37,8 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
         super.onViewCreated(view, savedInstanceState)
         val loggedUser = arguments?.getBoolean(LoggedUserBundles.isLoggedUserKey) ?: false
         presenter = PasswordResetPresenterImpl(messagesProvider, sdkFacade?.geoManager, sdkFacade?.analytics, loggedUser, this)
-        username = arguments?.getString(LoginNavigator.KEY_USERNAME)
-        confirmationType = arguments?.getString(LoginNavigator.KEY_CONFIRMATION_TYPE)
+        username = arguments?.getString(LoginNavigator.KEY_USERNAME) ?: savedInstanceState?.getString(STATE_USERNAME)
+        confirmationType = arguments?.getString(LoginNavigator.KEY_CONFIRMATION_TYPE) ?: savedInstanceState?.getString(STATE_CONFIRMATION_TYPE)
         if (username == null && savedInstanceState == null) {
             username = sdkFacade?.user?.userName
             username?.let { presenter?.sendResetCode(it, loggedUser) }
@@ -83,8 +83,19 @@ class ResetPasswordCodeFragment : BaseFragment(), PasswordResetView {
             { if (view != null) then() }, 0, 8, null)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_USERNAME, username)
+        outState.putString(STATE_CONFIRMATION_TYPE, confirmationType)
+    }
+
     override fun onDestroyView() {
         presenter = null
         super.onDestroyView()
+    }
+
+    private companion object {
+        const val STATE_USERNAME = "reset_code_state_username"
+        const val STATE_CONFIRMATION_TYPE = "reset_code_state_confirmation_type"
     }
 }

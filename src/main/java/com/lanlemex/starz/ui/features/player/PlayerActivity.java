@@ -50,6 +50,9 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
     /** Picture in picture: its params and actions (seek back, play or pause, seek forward). */
     private PictureInPictureController pictureInPicture;
 
+    /** Whether the picture in picture's actions' receiver is registered. */
+    private boolean pictureInPictureControlsRegistered;
+
     /**
      * The picture in picture's actions ("player_control" broadcasts, control_type: forward 0,
      * back 1, play or pause 2) on the playing player; the middle action then follows its state.
@@ -175,11 +178,23 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         if (isInPictureInPictureMode && Build.VERSION.SDK_INT >= 33) {
             registerReceiver(pictureInPictureControls, new IntentFilter("player_control"), Context.RECEIVER_NOT_EXPORTED);
+            pictureInPictureControlsRegistered = true;
         } else if (isInPictureInPictureMode) {
             registerReceiver(pictureInPictureControls, new IntentFilter("player_control"));
+            pictureInPictureControlsRegistered = true;
         } else {
             unregisterReceiver(pictureInPictureControls);
+            pictureInPictureControlsRegistered = false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pictureInPictureControlsRegistered) {
+            unregisterReceiver(pictureInPictureControls);
+            pictureInPictureControlsRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private boolean isLive() {

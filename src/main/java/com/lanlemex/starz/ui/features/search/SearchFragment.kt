@@ -81,6 +81,7 @@ class SearchFragment : BaseFragment(), SearchView, AppLocale {
     override fun showResults(results: List<SearchResult>) {
         show(ViewIds.layoutEmpty, false)
         show(ViewIds.layoutKeywords, false)
+        show(ViewIds.layoutYouMean, false)
         adapter.submit(results)
     }
 

@@ -1,5 +1,6 @@
 package com.lanlemex.starz.ui.features.settings.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -36,7 +37,10 @@ class SettingsHelpFragment : BaseFragment() {
         binding.updateVersion.text = version()
         binding.updateButton.setButtonText(getString(R.string.update_app))
         binding.updateButton.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

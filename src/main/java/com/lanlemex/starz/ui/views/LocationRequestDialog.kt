@@ -43,7 +43,7 @@ class LocationRequestDialog(
             listener?.onSubmit(countryCode, emirateCode)
         } else {
             emirateSpinner?.requestFocus()
-            emirateSpinner?.selectedView.apply { (this as TextView).setTextColor(context!!.resources.getColor(R.color.stz_warning)) }
+            (emirateSpinner?.selectedView as? TextView)?.setTextColor(context!!.resources.getColor(R.color.stz_warning))
         }
     }
 

@@ -96,9 +96,11 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
                     this.lastMotionY -= this.scrollConsumed[1];
                 }
             default:
+                event.recycle();
                 return handled;
         }
 
+        event.recycle();
         return handled;
     }
 

@@ -200,7 +200,8 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
     }
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only REQUEST_CODE is relayed, and always as RESULT_OK (-1). super is not called for any
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only REQUEST_CODE is relayed, and always as RESULT_OK (-1). super is called for every
         // request code.
         if (requestCode == REQUEST_CODE) {
             Activity activity = this.activity;

@@ -166,7 +166,7 @@ public final class ConnectEditText extends RelativeLayout {
         switch (validationType) {
             case MAIL:
                 if (z2) {
-                    ((TextInputEditText) _$_findCachedViewById(Ids.editText)).setInputType(32);
+                    ((TextInputEditText) _$_findCachedViewById(Ids.editText)).setInputType(33);
                     return;
                 }
                 return;
@@ -460,10 +460,11 @@ public final class ConnectEditText extends RelativeLayout {
                 }
                 this.valid = z;
                 break;
+            case NO_NON_ASCII:
             case NONE:
                 this.valid = true;
                 break;
-            // NO_NON_ASCII falls here, so that type never validates as true.
+            // Any type not handled above never validates as true.
             default:
                 this.valid = false;
                 break;
@@ -541,10 +542,10 @@ public final class ConnectEditText extends RelativeLayout {
     }
 
     /**
-     * Copies the layout's current hint back into label, and that hint may already be upper-cased.
+     * Reapplies the stored label, or copies the layout's current hint into label when none is set.
      */
     public final void refreshLabel() {
-        setLabel(String.valueOf(((TextInputLayout) _$_findCachedViewById(Ids.inputLayout)).getHint()));
+        setLabel(this.label != null ? this.label : String.valueOf(((TextInputLayout) _$_findCachedViewById(Ids.inputLayout)).getHint()));
     }
 
     public final TextWatcher createTextWatcher() {

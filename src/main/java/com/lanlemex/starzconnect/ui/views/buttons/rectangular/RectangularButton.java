@@ -96,7 +96,8 @@ public class RectangularButton extends ConnectButton {
 
     @Override
     public void setIconDrawable(Drawable drawable) {
-        getTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        Drawable start = getTextView().getCompoundDrawablesRelative()[0];
+        getTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(start, null, drawable, null);
     }
 
     @Override

@@ -19,7 +19,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public final class RetrofitClient {
     public static final RetrofitClient INSTANCE = new RetrofitClient();
 
-    private static final long CONNECT_TIMEOUT_SECONDS = 30 * 1000L;
+    private static final long CONNECT_TIMEOUT_SECONDS = 30L;
 
     private RetrofitClient() {
     }

@@ -34,7 +34,7 @@ class StcGenerateOtpFragment : Fragment(R.layout.stc_generate_otp_fragment) {
             viewModel.generateOtpResult.collect {
                 when (it) {
                     is ResponseState.Success -> findNavController().navigate(
-                        StcGenerateOtpFragmentDirections.actionStcGenerateOtpFragmentToStcPayFragment(mobileNumber.text.toString())
+                        StcGenerateOtpFragmentDirections.actionStcGenerateOtpFragmentToStcPayFragment(mobileNumber.text.toString().trim())
                     )
                     is ResponseState.Failure -> activityViewModel.setTransactionResult(it)
                     ResponseState.Loading -> Unit

@@ -84,4 +84,9 @@ class StcPayViewModel(private val purchaseUseCase: StcPurchaseUseCase) : ViewMod
         // Only the length is checked: "1234" passes, while "123" and "12345" fail.
         return otp.length == 4
     }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
 }

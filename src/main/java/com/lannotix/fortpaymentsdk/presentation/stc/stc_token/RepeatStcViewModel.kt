@@ -115,4 +115,9 @@ class RepeatStcViewModel(
         }.addTo(disposable)
     }
 
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
+
 }

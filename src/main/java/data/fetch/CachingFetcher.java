@@ -183,7 +183,7 @@ public class CachingFetcher {
 
     public final void dispatch(CallState callState, Type responseType, ResponseListener fileListener) {
 
-        if (callState.readFromCache) {
+        if (callState.readFromCache && fileCache.isValid(callState.call.request().url().toString())) {
 
             fetchFromFileAsync(callState.call, callState.responseType, fileListener);
 

@@ -51,7 +51,9 @@ public class FetchCallback implements Callback {
         } else {
 
             fetcher.logFailure(Reporter.LogLevel.ERROR, call, Log.getStackTraceString(t));
-            callState.listener.onFailure(callState.call, t);
+            if (callState.listener != null) {
+                callState.listener.onFailure(callState.call, t);
+            }
         }
     }
 
@@ -97,6 +99,7 @@ public class FetchCallback implements Callback {
                                 message.what = 1;
                                 message.obj = e.getMessage();
                                 responseHandler.sendMessage(message);
+                                return;
                             }
 
                         } else {
@@ -134,10 +137,7 @@ public class FetchCallback implements Callback {
                                     fetcher.fileCache.store(new JSONObject(response.body().toString()), url, 86400000L);
 
                                 } catch (JSONException e) {
-                                    Message message = new Message();
-                                    message.what = 1;
-                                    message.obj = e.getMessage();
-                                    responseHandler.sendMessage(message);
+                                    fetcher.logFailure(Reporter.LogLevel.WARNING, call, e.getMessage());
                                 }
 
                             } else {

@@ -504,12 +504,13 @@ public class ContentDownloadTask extends DownloadTask  {
 
         //region download media
         try {
-            // AbortException from thumbnails skips subtitles, but the run still goes on to the
-            // record and manifest.
+            // AbortException from thumbnails has already posted its error, so the run stops
+            // here.
             downloadThumbnails();
             downloadSubtitles();
         } catch (AbortException e) {
             //Exception to abort
+            return;
         }
         //endregion
 
@@ -522,7 +523,7 @@ public class ContentDownloadTask extends DownloadTask  {
                 download.setVideoBitrate(selectVideoBitrate(manifest));
                 long downloadSize = computeDownloadSize(manifest);
                 //required space before download
-                boolean outOfStorage = isExpired(downloadSize);
+                boolean outOfStorage = isExpired(downloadSize * 1048576L);
                 download.setEstimatedSize(downloadSize);
                 if (outOfStorage) {
                     msg.what = 9;
@@ -592,6 +593,7 @@ public class ContentDownloadTask extends DownloadTask  {
                     latch.release();
                 }else{
                     e[0] = new FenvaTixError(ErrorFactory.create(ErrorCategory.DOWNLOAD, ErrorCode.ERROR_DOWNLOADS_USER_NOT_ALLOWED));
+                    latch.release();
 
                 }
 

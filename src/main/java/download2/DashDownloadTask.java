@@ -121,7 +121,9 @@ public class DashDownloadTask extends DownloadTask implements ResumableFileDownl
                 // final file exists only for finished segments. isDownloaded relies on this.
                 download(segment, getTempFile(relativePath));
                 downloadedBytes += getTempFile(relativePath).length();
-                getTempFile(relativePath).renameTo(getFinalFile(relativePath));
+                if(!getTempFile(relativePath).renameTo(getFinalFile(relativePath))){
+                    throw new IOException("Could not move segment to " + getFinalFile(relativePath));
+                }
 
                 // A progress call with 0 reports the completed byte total.
                 sendProgress(0);
@@ -201,7 +203,7 @@ public class DashDownloadTask extends DownloadTask implements ResumableFileDownl
             downloadSegment(segmentUrl, relativePath);
 
             // The segment count is derived from the period 0 duration.
-            for(long i = index.getFirstSegmentNum(); i <= index.getSegmentCount(periodDurationUs); i++){
+            for(long i = index.getFirstSegmentNum(); i < index.getFirstSegmentNum() + index.getSegmentCount(periodDurationUs); i++){
                 RangedUri uri = index.getSegmentUrl(i);
                 segmentUrl = uri.resolveUriString(representation.baseUrl);
 
@@ -253,6 +255,7 @@ public class DashDownloadTask extends DownloadTask implements ResumableFileDownl
                         int bestIndex = selector.selectByBitrate(adaptationSet, 96000);
                         if(adaptationSet.representations.get(bestIndex).format.bitrate != 64000){
                             addRepresentation(adaptationSet.representations.get(bestIndex));
+                            selectedAudioLanguages.add(adaptationSet.representations.get(0).format.language);
                         }
                     }
                     break;

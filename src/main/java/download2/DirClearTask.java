@@ -17,7 +17,7 @@ public class DirClearTask extends DownloadTask {
 
     /**
      * file must be non-null. If listFiles returns null on an I/O error, only the directory itself
-     * is deleted, and that does nothing if it is not empty.
+     * is deleted, and that throws an IOException if it is not empty.
      */
     public final void deleteRecursively(File file) throws IOException {
         if (file.isDirectory()) {
@@ -28,7 +28,9 @@ public class DirClearTask extends DownloadTask {
                 }
             }
         }
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            throw new IOException("Could not delete " + file);
+        }
     }
 
     @Override

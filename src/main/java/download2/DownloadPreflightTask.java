@@ -59,6 +59,7 @@ public class DownloadPreflightTask extends DownloadTask {
             @Override
             public void onFailure(FenvaTixError e1) {
                 e[0] = e1;
+                latch.release();
             }
         });
         try {
@@ -87,6 +88,7 @@ public class DownloadPreflightTask extends DownloadTask {
             @Override
             public void onFailure(FenvaTixError throwable) {
                 e[0] = throwable;
+                latch.release();
             }
         });
 
@@ -108,11 +110,11 @@ public class DownloadPreflightTask extends DownloadTask {
         SdkCore.getInstance().getDownloadsManager().validateAsset(assetId, new DownloadManager.ResultCallback<ValidateAssetResponse>() {
             @Override
             public void onSuccess(ValidateAssetResponse validateAssetResponse) {
-                latch.release();
                 if(validateAssetResponse.isValid()){
                     latch.release();
                 }else{
                     e[0] = new FenvaTixError(ErrorFactory.create(ErrorCategory.DOWNLOAD, ErrorCode.ERROR_DOWNLOADS_USER_NOT_ALLOWED));
+                    latch.release();
 
                 }
 
@@ -121,6 +123,7 @@ public class DownloadPreflightTask extends DownloadTask {
             @Override
             public void onFailure(FenvaTixError throwable) {
                 e[0]=throwable;
+                latch.release();
             }
         });
 

@@ -47,9 +47,12 @@ public abstract class DownloadTask implements Runnable {
             if(!file.exists()) file.createNewFile();
 
             BufferedOutputStream bufferedWriter = new BufferedOutputStream(new FileOutputStream(file));
-            bufferedWriter.write(data);
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(data);
+                bufferedWriter.flush();
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -59,7 +59,6 @@ public class FilmstripDownloadTask extends DownloadTask {
                     msg.obj = false;
                 }
 
-                msg.what = 10;
             } else {
                 msg.what = 10;
                 msg.obj = true;

@@ -74,7 +74,9 @@ public class DownloadRepository extends BaseRepository {
                         // The error is tagged with DOWNLOAD before forwarding, so handlers can
                         // tell download failures from others.
                         e.getErrorInfo().category = ErrorCategory.DOWNLOAD;
-                        callback.onFailure(e);
+                        if (null != callback) {
+                            callback.onFailure(e);
+                        }
                     }
 
                     @Override
@@ -118,7 +120,9 @@ public class DownloadRepository extends BaseRepository {
             @Override
             public void onError(FenvaTixError error, String cacheKey) {
                 error.getErrorInfo().category = ErrorCategory.DOWNLOAD;
-                callback.onFailure(error);
+                if (null != callback) {
+                    callback.onFailure(error);
+                }
             }
 
             @Override

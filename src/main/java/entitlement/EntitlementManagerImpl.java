@@ -307,7 +307,7 @@ public class EntitlementManagerImpl extends ErrorTracker implements EntitlementM
             @Override
             public void onSuccess(Boolean success) {
                 if (callback != null) {
-                    callback.onSuccess(true);
+                    callback.onSuccess(success);
                 }
             }
         });

@@ -56,6 +56,7 @@ public class FilmStripService {
                         return;
                     }
                     FilmStripResponse strip = new Gson().fromJson(response.body().string(), FilmStripResponse.class);
+                    if (strip == null) throw new JsonParseException("Empty film strip response");
                     fetched.put(url, strip);
                     mainHandler.post(() -> callback.onSuccess(strip));
                 } catch (IOException | JsonParseException e) {

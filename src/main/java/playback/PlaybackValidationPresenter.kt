@@ -97,9 +97,9 @@ class PlaybackValidationPresenter(
         // An empty provider falls back to "fenvatix" for the plan and subscription lookups.
         val provider = if (movieProvider.hasValue()) movieProvider else "fenvatix"
 
-        val paymentService = paymentRepository ?: return
-        val session = contentInfo ?: return
-        val manager = userSession ?: return
+        val paymentService = paymentRepository ?: run { view?.hideLoading(); return }
+        val session = contentInfo ?: run { view?.hideLoading(); return }
+        val manager = userSession ?: run { view?.hideLoading(); return }
 
         CoroutineScopes().mainScope().launch {
             var subscriptions: List<PaymentSubscriptionV10>? = null

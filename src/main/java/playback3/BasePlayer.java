@@ -419,6 +419,10 @@ abstract public class BasePlayer implements PlayerEngine.PlayerListener {
 		// Any exception here, including one from createOptions, is converted, reported and posted
 		// instead of thrown.
 		try {
+			if (player == null) {
+				player = new PlayerEngine(context, drmConfig, createOptions());
+				player.addListener(this);
+			}
 			player.prepare(createOptions());
 			playerControl.setPlayerControl(this.player.getPlayerControl());
 			openMedia();
@@ -516,7 +520,7 @@ abstract public class BasePlayer implements PlayerEngine.PlayerListener {
 					// On success the start callback runs before auto-recovery is registered.
 					// canAutoRecover is false here, so onLockResult is reached only when a
 					// subclass overrides it.
-					if (result) {
+					if (Boolean.TRUE.equals(result)) {
 						if (startCallback != null) {
 							startCallback.run();
 						}
@@ -526,7 +530,7 @@ abstract public class BasePlayer implements PlayerEngine.PlayerListener {
 						}
 					} else {
 						// Pause while the concurrency limit is reached
-						if (player.isPlaying()) {
+						if (player != null && player.isPlaying()) {
 							player.pause();
 						}
 						// The usage and max given by the lock check are passed on unchanged in the
@@ -599,7 +603,9 @@ abstract public class BasePlayer implements PlayerEngine.PlayerListener {
 					}
 				}
 				// the track with the closest bitrate of the same codec is stored in the request
-				requiredReference.track = player.getVideoTracks().get(closestBitrateIndex);
+				if (diff >= 0) {
+					requiredReference.track = player.getVideoTracks().get(closestBitrateIndex);
+				}
 			} else {
 				// Reported once for every request in the list.
 				onError(new FilterVideoTrackException("player.getVideoTracks() is Empty"));
@@ -628,7 +634,7 @@ abstract public class BasePlayer implements PlayerEngine.PlayerListener {
 				MediaCodecRenderer.DecoderInitializationException error
 						= ((MediaCodecRenderer.DecoderInitializationException) e.getCause());
 
-				if (error.codecInfo.name != null) {
+				if (error.codecInfo != null && error.codecInfo.name != null) {
 					err = ErrorFactory.create(ErrorCategory.PLAYBACK,
 							ErrorCode.ERROR_PLAYER_INSTANTIATING_DECODER, error.codecInfo.name);
 				} else if (error.getCause() instanceof MediaCodecUtil.DecoderQueryException) {

@@ -93,11 +93,10 @@ public class OfflinePlayer extends
     }
 
     public final void loadFilmStrip(File file) {
-        try {
-            // Any failure here, such as a missing file or bad JSON, is only printed, and no film
-            // strip is set.
-            final FileInputStream fis = new FileInputStream(file);
-            final InputStreamReader isr = new InputStreamReader(fis);
+        // Any failure here, such as a missing file or bad JSON, is only printed, and no film
+        // strip is set.
+        try (final FileInputStream fis = new FileInputStream(file);
+                final InputStreamReader isr = new InputStreamReader(fis)) {
             final GsonBuilder builder = new GsonBuilder();
             final Gson gson = builder.create();
             final FilmStripResponse response = gson.fromJson(isr, FilmStripResponse.class);

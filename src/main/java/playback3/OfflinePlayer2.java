@@ -74,7 +74,7 @@ public class OfflinePlayer2 extends BasePlayer {
             try {
                 data = meta.toJson();
                 data.put("playerVersion", "Exo2");
-                data.put("offlineContent", false);
+                data.put("offlineContent", true);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -226,8 +226,9 @@ public class StreamPlayer extends BasePlayer {
 
         if (media != null) {
 
-            for (Media.MediaContent content : media.getMediaContentList()) {
-                if ("Filmstrip".equals(content.getFormat())) {
+            List<Media.MediaContent> contents = media.getMediaContentList();
+            for (Media.MediaContent content : contents != null ? contents : new ArrayList<Media.MediaContent>()) {
+                if (content != null && "Filmstrip".equals(content.getFormat())) {
                     return content.getStreamingUrl();
                 }
             }

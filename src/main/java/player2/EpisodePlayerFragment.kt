@@ -76,7 +76,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
                 ) {
                     nextEpisode = null
                 }
-            } else {
+            } else if (episode.tvSeasonNumber <= current.tvSeasonNumber) {
                 nextEpisode = null
             }
         }
@@ -107,6 +107,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
         activity?.let {
             if (PipUtils.isInPictureInPicture(it)) {
                 finish()
+                return
             }
         }
 

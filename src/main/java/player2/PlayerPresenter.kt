@@ -37,6 +37,7 @@ import entitlement.EntitlementManager
 import firebase.AdManagerFactory
 import app.config.FirebaseConfigManager
 import java.util.Arrays
+import java.util.Locale
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -274,9 +275,9 @@ class PlayerPresenter(private var dialogManager: MessagesContract?,
         val watchPercent: Int = calculateWatchPercent(position, duration)
         //if the user exit on player
         if (isStopped) {
-                // Sent as a fraction, so 37 becomes "0.37". String.format follows the default
-                // locale, so the decimal separator can be a comma.
-                val percent = String.format("%.2f",  (watchPercent / 100.0).toFloat())
+                // Sent as a fraction, so 37 becomes "0.37". String.format uses Locale.US,
+                // so the decimal separator is always a dot.
+                val percent = String.format(Locale.US, "%.2f",  (watchPercent / 100.0).toFloat())
                 sendWatchEvent(moduleId, mediaId, parentId, percent, MediaDetailsActionsEnum.STOP.toString())
 
         } else { //if we watch the asset

@@ -115,11 +115,11 @@ public final class ProfileDetailsPresenterImpl extends BasePresenter2<ProfileDet
                             return;
                         }
                         return;
-                    } else if ((user != null ? user.getPhones() : phones) != null) {
+                    } else if ((user != null ? user.getPhones() : phones) != null && user.getPhones().getMobile() != null) {
                         ProfileDetailsView view5 = ProfileDetailsPresenterImpl.this.getView();
                         if (view5 != null) {
-                            // Only phones is checked for null here, not the mobile number within
-                            // it.
+                            // Both phones and the mobile number within it are checked for null
+                            // above.
                             String mobile = user.getPhones().getMobile();
                             Intrinsics.checkNotNullExpressionValue(mobile, "user.phones.mobile");
                             view5.setMobile(mobile);

@@ -166,17 +166,18 @@ public class RequestCoordinator implements Coordinator, Request2 {
     @Override
     public boolean canNotifyCleared(Request2 request) {
         synchronized (requestLock) {
-            // Clearing is reported only for the primary, and only when neither child has a
-            // resource set.
-            return parentCanNotifyCleared() && request.equals(primary) && !isAnyResourceSet();
+            // Clearing is reported only for the primary, and never while it is paused.
+            return parentCanNotifyCleared() && request.equals(primary) && primaryState != RequestState.PAUSED;
         }
     }
 
     @Override
     public boolean canNotifyStatusChanged(Request2 request) {
         synchronized (requestLock) {
-            // Status changes are reported only for the primary, and never while it is paused.
-            return parentCanNotifyStatusChanged() && request.equals(primary) && primaryState != RequestState.PAUSED;
+            // Status changes are reported only for the primary, never while it is paused, and only
+            // when neither child has a resource set.
+            return parentCanNotifyStatusChanged() && request.equals(primary) && primaryState != RequestState.PAUSED
+                    && !isAnyResourceSet();
         }
     }
 

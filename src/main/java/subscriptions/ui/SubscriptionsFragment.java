@@ -78,7 +78,9 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         } else {
             y = 0;
         }
-        scrollView.smoothScrollTo(0, y);
+        if (scrollView != null) {
+            scrollView.smoothScrollTo(0, y);
+        }
     }
 
     /**

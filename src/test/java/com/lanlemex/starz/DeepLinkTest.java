@@ -132,6 +132,16 @@ public class DeepLinkTest {
         HomeTest.awaitTexts(main, texts -> texts.contains("Harbor Lights") && texts.contains("1. Harbor Lights S2 E1"));
     }
 
+    @Test
+    public void anEpisodesOneLinkInCapitalsOpensThatSeasonAndEpisode() throws Exception {
+        StubBackend.start();
+        Activity main = main(launch(link("series/2001/S2E3")));
+
+        Bundle arguments = homeScreen(main, ViewIds.detailScreen);
+        assertEquals(2, arguments.getInt(TitleDetailNavigation.KEY_OPEN_SEASON));
+        assertEquals(3, arguments.getInt(TitleDetailNavigation.KEY_OPEN_EPISODE));
+    }
+
     /**
      * A link names a channel by its path; the channels on sale are asked for it. Its page is the
      * one a channel's card opens: the channel's name and its feed's titles.

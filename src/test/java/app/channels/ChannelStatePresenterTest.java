@@ -1,7 +1,10 @@
 package app.channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.fenvatix.sdk.exception.FenvaTixError;
+import com.fenvatix.sdk.managers.channels.ChannelsResponse;
 import com.fenvatix.sdk.model.peg.User;
 import com.google.gson.Gson;
 
@@ -12,7 +15,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.channel.Channel;
+import app.channel.ChannelCallback;
 import app.channel.ChannelsSubscriptionResponse;
+import app.errors.ErrorCategory;
+import app.errors.ErrorFactory;
 
 /**
  * Which channel tabs the live tab shows: a signed-in user gets a tab for each group of channels
@@ -52,5 +58,47 @@ public class ChannelStatePresenterTest {
         assertEquals(List.of(), shown.get(2));
         // Signed out: only the channels to get, whatever the answer held.
         assertEquals(List.of(ChannelTabsEnum.INACTIVE_CHANNEL), shown.get(3));
+    }
+
+    @Test
+    public void aFailedChannelsFetchHidesTheProgress() {
+        boolean[] progress = {false};
+        ChannelStateView view = new ChannelStateView() {
+            @Override
+            public void showChannels(List<Channel> list) {
+            }
+
+            @Override
+            public void showChannelTabs(List<? extends ChannelTabsEnum> list) {
+            }
+
+            @Override
+            public void showProgress() {
+                progress[0] = true;
+            }
+
+            @Override
+            public void hideProgress() {
+                progress[0] = false;
+            }
+        };
+        ChannelCallback failing = new ChannelCallback() {
+            @Override
+            public void fetchAvailableChannels(User user, boolean isLive, Callback<ChannelsSubscriptionResponse> callback) {
+                callback.onFailure(new FenvaTixError(ErrorFactory.fromCategory(ErrorCategory.NETWORK)));
+            }
+
+            @Override
+            public void fetchSubscribedChannels(User user, boolean isLive, Callback<ChannelsResponse> callback) {
+            }
+
+            @Override
+            public void fetchChannelCatalogue(User user, boolean isLive, Callback<ChannelsResponse> callback) {
+            }
+        };
+
+        new ChannelStatePresenter(null, failing, new User(), view).loadSubscriptionChannels();
+
+        assertFalse(progress[0]);
     }
 }

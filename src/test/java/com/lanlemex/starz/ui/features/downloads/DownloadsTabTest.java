@@ -127,6 +127,22 @@ public class DownloadsTabTest {
         awaitTexts(activity, texts -> texts.contains("1. Code Brigade S1 E1"));
     }
 
+    /** A series whose episodes have all been downloaded shows its number of episodes. */
+    @Test
+    public void aSeriesWithEveryEpisodeDownloadedShowsItsEpisodeCount() throws Exception {
+        Activity activity = start();
+        DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication().getContentResolver());
+        dao.insertDownload(new TitleInfo("2002", "CODE BRIGADE", null, null, false, null, null),
+                new Download("2002", "22011", "CODE BRIGADE", null, null, "Code Brigade S1 E1", null, null, 1, 1, "episode", 2700f));
+        Download row = dao.getDownload("22011");
+        row.setStatus(3);
+        row.setProgressPercentage(100);
+        dao.updateDownload(row);
+        openDownloads(activity);
+
+        awaitTexts(activity, texts -> texts.contains("Code brigade") && texts.contains("1 episode"));
+    }
+
     /**
      * Offline mode (the backend out of reach for a signed-in user) lists the downloads; a finished
      * movie's row plays it from the device: the offline player reads the manifest in the download

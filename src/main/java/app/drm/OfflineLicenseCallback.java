@@ -25,8 +25,7 @@ public class OfflineLicenseCallback implements MediaDrmCallback {
      */
     public static byte[] readFileBytes(File licenseFile) {
         byte[] fileData = new byte[(int) licenseFile.length()];
-        try {
-            FileInputStream fis = new FileInputStream(licenseFile);
+        try (FileInputStream fis = new FileInputStream(licenseFile)) {
             fis.read(fileData);
             fis.close();
         } catch (Exception e) {

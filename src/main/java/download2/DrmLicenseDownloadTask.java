@@ -73,9 +73,9 @@ public class DrmLicenseDownloadTask extends DownloadTask {
                 int size = (int)licenseFile.length();
                 byte[] buffer = new byte[size];
 
-                BufferedInputStream bufferedReader = new BufferedInputStream(new FileInputStream(licenseFile));
-                bufferedReader.read(buffer, 0 , size);
-                bufferedReader.close();
+                try (BufferedInputStream bufferedReader = new BufferedInputStream(new FileInputStream(licenseFile))) {
+                    bufferedReader.read(buffer, 0 , size);
+                }
 
                 msg.obj = buffer;
                 msg.what = 5;

@@ -115,6 +115,15 @@ public class TrackRulesTest {
         assertEquals("ar", catalog.getSelectedAudioTrack().getLanguage());
     }
 
+    @Test
+    public void eachAudioLanguageIsOfferedOnce() {
+        List<String> languages = new ArrayList<>();
+        for (AudioTrack track : catalog.getAudioTracks()) {
+            languages.add(track.getLanguage());
+        }
+        assertEquals(List.of("en", "ar"), languages);
+    }
+
     private static Format video(String id, int bitrate, int width) {
         return new Format.Builder().setId(id).setSampleMimeType(MimeTypes.VIDEO_H264).setCodecs("avc1.640028")
                 .setAverageBitrate(bitrate).setPeakBitrate(bitrate).setWidth(width).setHeight(width * 9 / 16).build();

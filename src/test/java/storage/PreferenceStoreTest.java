@@ -11,6 +11,9 @@ import app.config2.AppPreferences;
 import app.prefs.CredentialPrefs;
 import app.prefs.MopDetailPrefs;
 import app.prefs.SubscriptionDatePrefs;
+import app.prefs.UserSessionStore;
+
+import com.fenvatix.sdk.model.peg.User;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -46,6 +49,14 @@ public class PreferenceStoreTest {
         assertEquals("gold_1month", new MopDetailPrefs(context).getMopDetail());
         mop.setMopDetail(null);
         assertNull(new MopDetailPrefs(context).getMopDetail());
+    }
+
+    @Test
+    public void aUserSavedWithoutAMediaTokenKeepsTheStoredOne() {
+        new UserSessionStore(context).saveUserWithMediaToken(new User(), "media-1");
+        // A new store, as after a restart, saves the user again without a media token.
+        new UserSessionStore(context).saveUserWithoutMediaToken(new User());
+        assertEquals("media-1", new UserSessionStore(context).getMediaAccessToken());
     }
 
     @Test

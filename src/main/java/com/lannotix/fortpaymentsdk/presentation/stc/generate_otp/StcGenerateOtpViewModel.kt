@@ -98,5 +98,9 @@ class StcGenerateOtpViewModel(
         return mobileNumberIsValid
     }
 
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
 
 }

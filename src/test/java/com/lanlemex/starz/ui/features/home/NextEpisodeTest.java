@@ -137,4 +137,26 @@ public class NextEpisodeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
         assertEquals(" " + (first - 2) + " seconds", text(screen, ViewIds.textPlayNextCounter));
     }
+
+    /**
+     * The episode ends while the player is in picture in picture: the player closes, and the next
+     * episode is not started behind it.
+     */
+    @Test
+    public void anEpisodeEndingInPictureInPictureClosesThePlayer() throws Exception {
+        PlayerActivity screen = playFirstEpisode();
+        screen.enterPictureInPictureMode();
+        assertTrue(screen.isInPictureInPictureMode());
+
+        for (PlayerEngine.PlayerListener listener : engine(screen)) {
+            listener.onPositionUpdate(60_000);
+            listener.onPlayerStateChanged(PlayerEngine.PlayerState.STATE_ENDED);
+        }
+        StartApp.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartApp.idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("S1 E1  -  Harbor Lights S1 E1", text(screen, ViewIds.textTitle));
+    }
 }

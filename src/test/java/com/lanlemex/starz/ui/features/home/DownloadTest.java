@@ -24,6 +24,7 @@ import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvatix.sdk.managers.downloads.ContentDownloadManager;
 import com.fenvatix.sdk.managers.downloads.DownloadContentService;
 import com.lanlemex.shoq.R;
 import com.lanlemex.starz.StartApp;
@@ -54,6 +55,7 @@ import com.lanlemex.starzconnect.ConnectApplication;
 import app.analytics.ShadowFirebaseAnalytics;
 import app.detail.TitleDetailNavigation;
 import app.download.DownloadDao;
+import app.prefs.DownloadTimestampPrefs;
 import app.downloads.ContextDownloadPaths;
 import app.downloads.DownloadPaths;
 import app.theme.ThemeFactory;
@@ -218,6 +220,31 @@ public class DownloadTest {
         assertEquals(7, dao.getDownload("1002").getStatus());
         assertEquals(2, dao.getDownload("1003").getStatus());
         assertEquals("[3, 7, 2]", dao.getActiveDownloads().stream().map(item -> item.getStatus()).collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * The downloads check (run when the manager is made) keeps a signed-in user's download whose
+     * expiry is not stored yet.
+     */
+    @Test
+    @Config(shadows = ShadowFirebaseAnalytics.class)
+    public void theDownloadsCheckKeepsADownloadWithNoExpiry() throws Exception {
+        openMovie(true);
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadDao dao = new DownloadDao(app.getContentResolver());
+        dao.insertDownload(new TitleInfo("1001", "Movie 1001", "", "", true, "", null),
+                new Download("1001", "1001", "Movie 1001", "", "", "Movie 1001", "", "", 0, 0, "dash_widevine_od_spa", 60));
+        Download download = dao.getDownload("1001");
+        download.setStatus(3);
+        dao.updateDownload(download);
+        // The downloads API's timestamp, which the app stores once it is logged.
+        new DownloadTimestampPrefs(app).setTimestamp("MTcwMDAwMDAwMDAwMDVlMWQwYzRhOWI4ZjdlNmQ=");
+        File titleDir = new ContextDownloadPaths(app).getTitleDir("1001");
+        titleDir.mkdirs();
+        Files.write(new File(titleDir, "manifest.mpd").toPath(), new byte[] {1});
+
+        ((ContentDownloadManager) ConnectApplication.Companion.getSdk().getFacade().getDownloadManager()).checkDownloadsIntegrity();
+        assertNotNull(dao.getDownload("1001"));
     }
 
     /** A movie's download in the provider's database, finished, expiring in the given days. */

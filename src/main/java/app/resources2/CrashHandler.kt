@@ -73,7 +73,7 @@ class CrashHandler {
             // Lets the relaunched activity tell that it was started after a crash.
             intent.putExtra(CrashHandler.CRASH_KEY, true)
             // NEW_TASK is required because the context may not be an Activity.
-            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
 

@@ -42,8 +42,8 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
      */
     public CastServiceConnection serviceConnection = new CastServiceConnection();
     /**
-     * Set true only in onServiceConnected, so it stays false between bindService and the
-     * connection callback. castService is usable only while this is true.
+     * Set true in onServiceConnected and cleared when playback stops, so it stays false between
+     * bindService and the connection callback. castService is usable only while this is true.
      */
     public boolean bound = false;
     public CastNotificationService castService;
@@ -87,6 +87,8 @@ public class CastManager extends ErrorTracker implements ChromecastPlayer, CastP
     public void onStopped() {
         if (bound) {
             castService.stopNotification();
+            context.unbindService(serviceConnection);
+            bound = false;
         }
 
         for (PlaybackListener listener : listeners) {

@@ -71,7 +71,7 @@ class WelcomePresenter(
      * Lowercased country code used in the image translation. It is empty when the repository or
      * its geolocation is missing.
      */
-    private val country = authRepository?.geolocation?.country?.lowercase(Locale.getDefault()) ?: ""
+    private val country = authRepository?.geolocation?.country?.lowercase(Locale.ROOT) ?: ""
 
     private val deviceType = if (DeviceUtils.isTablet(context)) "tablet" else "mobile"
     private val language: String = settings?.language ?: "en"

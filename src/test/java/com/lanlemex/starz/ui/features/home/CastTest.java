@@ -205,6 +205,27 @@ public class CastTest {
         assertEquals(true, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
     }
 
+    /** Cast again after the title's end: the mini controller shows the title again, not an empty frame. */
+    @Test
+    public void aTitleCastAgainAfterItsEndShowsInTheMiniController() throws Exception {
+        Activity activity = playOnDetail(true);
+        castInArabic(languageDialog(activity));
+        View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        received("LANDING", "SHOW");
+
+        activity.findViewById(ViewIds.playButton).performClick();
+        StartApp.idle();
+        castInArabic(languageDialog(activity));
+        List<String> shown = StartApp.await(() -> {
+            List<String> texts = new ArrayList<>();
+            collect(miniController, texts);
+            return miniController.getVisibility() == View.VISIBLE && texts.contains("Desert Crossing") ? texts : null;
+        });
+        assertTrue(shown != null);
+    }
+
     @Test
     public void anUnpaidUserIsAskedToSubscribeAndNothingIsCast() throws Exception {
         Activity activity = playOnDetail(false);

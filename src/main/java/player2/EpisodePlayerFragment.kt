@@ -331,7 +331,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
         // The duration must be set before setFallbackDelay and the marker updates, which read it.
         totalDuration = PegContentUtils.getDurationWithFallback(
             currentEpisode,
-            AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.getDefault())
+            AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.ROOT)
         ).toLong()
         setFallbackDelay(totalDuration)
 

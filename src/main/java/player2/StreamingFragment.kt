@@ -90,9 +90,9 @@ class StreamingFragment : SkipOutroFragment() {
         setAgeRating(title.arAgeRating ?: "")
         setContentDescriptors(title.contentDescriptors ?: "")
         setInitialDelay(sdkFacade?.configProvider?.getInitialDescriptorTime() ?: 2000L)
-        // The duration is looked up for the first playing asset type, lowercased with the default
+        // The duration is looked up for the first playing asset type, lowercased with the root
         // locale.
-        durationMs = PegContentUtils.getDurationWithFallback(title, AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.getDefault())).toLong()
+        durationMs = PegContentUtils.getDurationWithFallback(title, AssetTypeUtils().typesForPlaying!![0].name.lowercase(Locale.ROOT)).toLong()
         // The fallback delay must be updated before it is subtracted below.
         updateFallbackDelay(durationMs)
 

@@ -36,6 +36,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -314,7 +315,7 @@ public final class DownloadTitlePresenter extends BasePresenter2<PermissionView>
         // Genre analytics are sent before any gate, so refused and blocked attempts are reported
         // too. The event is skipped when no asset type is configured.
         if (uiAssets != null && !uiAssets.getTypesForPlaying().isEmpty()) {
-            String assetStreamType = uiAssets.getTypesForPlaying().get(0).name().toLowerCase();
+            String assetStreamType = uiAssets.getTypesForPlaying().get(0).name().toLowerCase(Locale.ROOT);
 
             int duration = PegContentUtils.getDurationWithFallback(downloadTitle, assetStreamType);
             BasicTitle.ProgramType type = downloadTitle.getType();

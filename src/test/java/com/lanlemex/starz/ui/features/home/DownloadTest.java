@@ -176,6 +176,30 @@ public class DownloadTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
+    /**
+     * A download larger than the device's free space stops before its files are fetched, and
+     * the detail says so.
+     */
+    @Test
+    @Config(shadows = {PlaybackTest.WidevineDevice.class, ShadowFirebaseAnalytics.class})
+    public void aDownloadLargerThanTheFreeSpaceStopsAndSaysSo() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 256, 256); // 1 MiB free
+        Activity activity = openMovie(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DownloadContentService> service = Robolectric.buildService(DownloadContentService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadContentService.class), service.get().onBind(null));
+        StartApp.await(() -> activity.findViewById(ViewIds.downloadProgress).getVisibility() == View.VISIBLE ? true : null);
+        activity.findViewById(ViewIds.downloadProgress).performClick();
+        service.withIntent(StartApp.await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
+        })).startCommand(0, 1);
+        DownloadDao dao = new DownloadDao(app.getContentResolver());
+        assertNotNull(StartApp.await(() -> dao.getDownload("1001") != null && dao.getDownload("1001").getStatus() == 5 ? true : null));
+        StartApp.idle();
+        assertTrue(dialogTexts().get(0).startsWith(activity.getString(R.string.starz_downloads_not_enough_space_code_571202_error)));
+    }
+
     private static int badgeIcon(ImageView badge) {
         return badge.getDrawable() == null ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
     }

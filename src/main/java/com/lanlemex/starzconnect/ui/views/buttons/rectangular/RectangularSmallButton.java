@@ -69,17 +69,16 @@ public class RectangularSmallButton extends ConnectButton {
 
     @Override
     public void setIconDrawable(@Nullable Drawable drawable) {
-        // Puts a single icon on the end side (left in RTL, right in LTR) and clears every other
-        // compound drawable, including the start icon.
+        // Puts the icon on the end side (left in RTL, right in LTR) and keeps the start icon.
         if (LocaleUtils.isRtl(this.getContext())) {
             AppCompatTextView it = (AppCompatTextView) this.findCachedView(Ids.button);
             if (it != null) {
-                it.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                it.setCompoundDrawablesWithIntrinsicBounds(drawable, null, it.getCompoundDrawables()[2], null);
             }
         } else {
             AppCompatTextView it = (AppCompatTextView) this.findCachedView(Ids.button);
             if (it != null) {
-                it.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                it.setCompoundDrawablesWithIntrinsicBounds(it.getCompoundDrawables()[0], null, drawable, null);
             }
         }
     }
@@ -122,7 +121,7 @@ public class RectangularSmallButton extends ConnectButton {
         setTextColor (theme.getHeight());
         // getCompoundDrawables returns left, top, right, bottom, so Side.getPosition must index
         // that order. With no end icon, tintDrawable returns null and setIconDrawable clears the
-        // icons.
+        // end icon.
         setIconDrawable( this.tintDrawable(theme.getDepth(), ((AppCompatTextView) findCachedView(Ids.button)).getCompoundDrawables()[(LocaleUtils.isRtl(getContext()) ?
                 ConnectButton.Side.LEFT : ConnectButton.Side.RIGHT).getPosition()]));
     }

@@ -228,6 +228,15 @@ public class SettingsTest {
         StartApp.idle();
         assertEquals("http://localhost:18080/pages/faq?utm_source=mobileApp", shadowOf((android.webkit.WebView) web.findViewById(ViewIds.webView)).getLastLoadedUrl());
     }
+    /** On a device without an app store, the update button leaves the help screen as it is. */
+    @Test
+    public void updateWithoutAnAppStoreKeepsTheHelpScreen() throws Exception {
+        Activity main = signedIn().activity;
+        openRow(main, "Help");
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(ViewIds.updateButton).performClick();
+        assertTrue(SignInTest.shown(main, ViewIds.updateButton));
+    }
     /**
      * The app offers no screen to pick a language: it follows the account's own (settings.language
      * of the profile, switched here on the backend as another device would). The code checks the

@@ -98,6 +98,20 @@ public class StcPayTest {
         assertNotNull(response.getResponseMap().get("fort_id"));
     }
 
+    /** Spaces around the typed number (as autofill adds) are left out of the number paid with. */
+    @Test
+    public void theNumberIsShownAndPaidWithoutTheSpacesAroundIt() throws Exception {
+        StcActivity activity = open("stc-7");
+        sendOtp(activity, " " + PHONE + " ");
+        assertEquals(PHONE, ((TextView) activity.findViewById(R.id.tvMobileNumber)).getText().toString());
+        FortGatewayApi.letThrough("stc-7");
+
+        type(activity, R.id.etOtp, FortGatewayApi.issuedOtp(PHONE));
+        activity.findViewById(R.id.btnPay).performClick();
+
+        assertTrue(answer(activity).isSuccess());
+    }
+
     @Test
     public void aSavedWalletStartsAtItsNumberAndSendsTheOtpThere() throws Exception {
         StcActivity first = open("stc-5");

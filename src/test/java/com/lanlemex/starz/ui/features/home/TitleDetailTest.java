@@ -137,6 +137,26 @@ public class TitleDetailTest {
         assertFalse(texts.contains("1. Harbor Lights S1 E1"));
     }
 
+    /** Back from a title opened over it, the series' detail shows its season's episodes again. */
+    @Test
+    public void backOnASeriesDetailItsEpisodesShowAgain() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("2001", "Harbor Lights",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S1 E1"));
+
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1002", "Midnight Harbor",
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("A night watchman sees what he should not."));
+        navController(activity).popBackStack();
+        StartApp.idle();
+        awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S1 E1"));
+    }
+
     @Test
     public void aTitleTheCatalogDoesNotKnowShowsTheCatalogsError() throws Exception {
         StubBackend.start();

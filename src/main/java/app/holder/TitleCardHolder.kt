@@ -60,7 +60,10 @@ open class TitleCardHolder(
 
     protected fun showPlaceholder() {
         resizeImage()
-        getRootView().findViewById<ShapeableImageView>(R.id.image)?.setImageResource(theme.borderWidth)
+        getRootView().findViewById<ShapeableImageView>(R.id.image)?.let {
+            Glide.with(getRootView().context).clear(it)
+            it.setImageResource(theme.borderWidth)
+        }
     }
 
     protected open fun getImageHeight(dimens: Int): Int {

@@ -116,7 +116,10 @@ open class TitleCardHolder2(
 
     fun setPlaceholderImage() {
         resizeImageForList()
-        rootView.findViewById<ShapeableImageView>(ViewIds.image)?.setImageResource(theme.imagePlaceholder)
+        rootView.findViewById<ShapeableImageView>(ViewIds.image)?.let {
+            Glide.with(rootView.context).clear(it)
+            it.setImageResource(theme.imagePlaceholder)
+        }
     }
 
     fun getLandscapeThumbnail(title: LayoutTitle): BasicTitle.Thumbnail? {

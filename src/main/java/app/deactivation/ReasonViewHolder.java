@@ -17,7 +17,7 @@ public final class ReasonViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(String str) {
         ((TextView) this.itemView.findViewById(ViewIds.textReason)).setText(str);
-        ((ImageView) this.itemView.findViewById(ViewIds.imageTick)).setVisibility(4);
+        ((ImageView) this.itemView.findViewById(ViewIds.imageTick)).setVisibility(View.INVISIBLE);
         this.itemView.setSelected(false);
         this.itemView.setOnClickListener(v -> onItemClicked(ReasonViewHolder.this, v));
     }
@@ -26,7 +26,7 @@ public final class ReasonViewHolder extends RecyclerView.ViewHolder {
      * 0 is VISIBLE.
      */
     public final void markSelected() {
-        ((ImageView) this.itemView.findViewById(ViewIds.imageTick)).setVisibility(0);
+        ((ImageView) this.itemView.findViewById(ViewIds.imageTick)).setVisibility(View.VISIBLE);
         this.itemView.setSelected(true);
     }
 

@@ -63,7 +63,7 @@ public final class DetailTextSection {
     this.cast = view != null ? (TextView)view.findViewById(ViewIds.textCast) : null;
     // Read more starts gone; nothing in this class shows it again.
     if (this.readMore != null) {
-      this.readMore.setVisibility(8);
+      this.readMore.setVisibility(View.GONE);
     }
 
   }
@@ -76,7 +76,7 @@ public final class DetailTextSection {
     this.setDetailTheme(detailTheme);
     if (cast != null) {
       // Cast starts gone; the visibility set below from the built text decides its final state.
-      cast.setVisibility(8);
+      cast.setVisibility(View.GONE);
     }
 
     if (description != null) {
@@ -101,7 +101,7 @@ public final class DetailTextSection {
       }
 
       Intrinsics.checkNotNull(blank);
-      cast.setVisibility(!blank ? 0 : 8);
+      cast.setVisibility(!blank ? View.VISIBLE : View.GONE);
     }
 
   }

@@ -63,7 +63,7 @@ public final class TrailerWatchlistPresenter {
     if (this.watchlistButton != null) {
       // watchlistVisible is fixed at construction, but hideButtons can still hide the watchlist
       // button later.
-      this.watchlistButton.setVisibility(this.watchlistVisible ? 0 : 8);
+      this.watchlistButton.setVisibility(this.watchlistVisible ? View.VISIBLE : View.GONE);
     }
 
     // Only the watchlist click is bound here. The trailer click is bound in bindTrailer, and only
@@ -101,14 +101,14 @@ public final class TrailerWatchlistPresenter {
   public final void bindTrailer(@Nullable Title title) {
     if (PegContentUtils.getTrailerFromTitle(title) != null) {
       if (this.trailerButton != null) {
-        this.trailerButton.setVisibility(0);
+        this.trailerButton.setVisibility(View.VISIBLE);
       }
 
       if (this.trailerButton != null) {
         this.trailerButton.setOnClickListener((v) -> onTrailerClick(this, v));
       }
     } else if (this.trailerButton != null) {
-      this.trailerButton.setVisibility(8);
+      this.trailerButton.setVisibility(View.GONE);
     }
 
   }
@@ -142,11 +142,11 @@ public final class TrailerWatchlistPresenter {
     // Hides both buttons regardless of watchlistVisible; bindTrailer can show the trailer button
     // again.
     if (this.trailerButton != null) {
-      this.trailerButton.setVisibility(8);
+      this.trailerButton.setVisibility(View.GONE);
     }
 
     if (this.watchlistButton != null) {
-      this.watchlistButton.setVisibility(8);
+      this.watchlistButton.setVisibility(View.GONE);
     }
 
   }

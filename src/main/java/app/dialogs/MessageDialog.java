@@ -107,7 +107,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         if (this.topLogoResId != -1) {
             ImageView findViewById6 = findViewById(Ids.topLogo);
             findViewById6.setImageResource(this.topLogoResId);
-            findViewById6.setVisibility(0);
+            findViewById6.setVisibility(View.VISIBLE);
         }
     }
 
@@ -184,7 +184,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         } else {
             Button koButton = (Button) findViewById(Ids.btnKO);
             if (koButton != null) {
-                koButton.setVisibility(8);
+                koButton.setVisibility(View.GONE);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         if (this.okText != null) {
             ((Button) findViewById(Ids.btnOk)).setText(this.okText);
         }
-        ((Button) findViewById(Ids.btnOk)).setVisibility(this.okVisible ? 0 : 8);
+        ((Button) findViewById(Ids.btnOk)).setVisibility(this.okVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -261,16 +261,16 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         // text shows it.
         if (this.subtitle != null) {
             if (this.subtitle.length() == 0) {
-                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(8);
+                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(View.GONE);
             } else {
-                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(0);
+                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(Ids.textSubtitle)).setText(this.subtitle);
             }
         }
         if (this.secondaryTitle != null) {
             TextView secondaryTitleView = (TextView) findViewById(Ids.textTitle2);
             if (secondaryTitleView != null) {
-                secondaryTitleView.setVisibility(0);
+                secondaryTitleView.setVisibility(View.VISIBLE);
                 secondaryTitleView.setText(this.secondaryTitle);
             }
         }
@@ -293,9 +293,9 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
                 emptyFlag = false;
             }
             if (emptyFlag) {
-                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(8);
+                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(View.GONE);
             } else {
-                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(0);
+                ((TextView) findViewById(Ids.textSubtitle)).setVisibility(View.VISIBLE);
                 TextView textView = (TextView) findViewById(Ids.textSubtitle);
                 // Makes links inside the spannable subtitle clickable.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());

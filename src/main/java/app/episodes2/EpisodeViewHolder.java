@@ -128,14 +128,14 @@ public final class EpisodeViewHolder extends ui.episode.EpisodeViewHolder implem
         if (PegContentUtils.isMovieType(getEpisode())) {
             TextView episodeNumber = (TextView) this.itemView.findViewById(ViewIds.episodeNumber);
             if (episodeNumber != null) {
-                episodeNumber.setVisibility(8);
+                episodeNumber.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         TextView episodeNumber = (TextView) this.itemView.findViewById(ViewIds.episodeNumber);
         if (episodeNumber != null) {
-            episodeNumber.setVisibility(0);
+            episodeNumber.setVisibility(View.VISIBLE);
         }
         TextView episodeNumberText = (TextView) this.itemView.findViewById(ViewIds.episodeNumber);
         if (episodeNumberText != null) {

@@ -117,7 +117,7 @@ public class CarouselViewHolder extends ModuleListHolder {
         ImageView placeholder1 = (ImageView) this.itemView.findViewById(ViewIds.imgPlaceholder);
         if (placeholder1 != null) {
             // 0 is View.VISIBLE.
-            placeholder1.setVisibility(0);
+            placeholder1.setVisibility(View.VISIBLE);
         }
     }
 
@@ -438,17 +438,17 @@ public class CarouselViewHolder extends ModuleListHolder {
 
             imgPlaceholder = (ImageView) this.itemView.findViewById(ViewIds.imgPlaceholder);
             if (imgPlaceholder != null) {
-                imgPlaceholder.setVisibility(8);
+                imgPlaceholder.setVisibility(View.GONE);
             }
 
             layoutContent = (RelativeLayout) this.itemView.findViewById(ViewIds.layoutContent);
             if (layoutContent != null) {
-                layoutContent.setVisibility(0);
+                layoutContent.setVisibility(View.VISIBLE);
             }
 
             RelativeLayout layoutEmpty = (RelativeLayout) this.itemView.findViewById(ViewIds.layoutEmpty);
             if (layoutEmpty != null) {
-                layoutEmpty.setVisibility(8);
+                layoutEmpty.setVisibility(View.GONE);
             }
             scheduleAutoScroll();
         } else {
@@ -460,18 +460,18 @@ public class CarouselViewHolder extends ModuleListHolder {
 
                 RelativeLayout layoutContent1 = (RelativeLayout) this.itemView.findViewById(ViewIds.layoutContent);
                 if (layoutContent1 != null) {
-                    layoutContent1.setVisibility(0);
+                    layoutContent1.setVisibility(View.VISIBLE);
                 }
 
                 imgPlaceholder = (ImageView) this.itemView.findViewById(ViewIds.imgPlaceholder);
                 if (imgPlaceholder != null) {
-                    imgPlaceholder.setVisibility(0);
+                    imgPlaceholder.setVisibility(View.VISIBLE);
                 }
             } else {
 
                 layoutContent = (RelativeLayout) this.itemView.findViewById(ViewIds.layoutContent);
                 if (layoutContent != null) {
-                    layoutContent.setVisibility(8);
+                    layoutContent.setVisibility(View.GONE);
                 }
             }
 

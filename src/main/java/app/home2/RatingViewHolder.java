@@ -374,17 +374,17 @@ public final class RatingViewHolder extends BaseViewHolder {
             case STATE_RATING:
                 ratingView = (LinearLayout) view.findViewById(ViewIds.ratingView);
                 if (ratingView != null) {
-                    ratingView.setVisibility(0);
+                    ratingView.setVisibility(View.VISIBLE);
                 }
 
                 thankyouView = (RelativeLayout) view.findViewById(ViewIds.thankyouView);
                 if (thankyouView != null) {
-                    thankyouView.setVisibility(8);
+                    thankyouView.setVisibility(View.GONE);
                 }
 
                 commentView = (RelativeLayout) view.findViewById(ViewIds.commentView);
                 if (commentView != null) {
-                    commentView.setVisibility(8);
+                    commentView.setVisibility(View.GONE);
                 }
 
                 setupRatingBar();
@@ -392,33 +392,33 @@ public final class RatingViewHolder extends BaseViewHolder {
             case STATE_COMMENT:
                 ratingView = (LinearLayout) view.findViewById(ViewIds.ratingView);
                 if (ratingView != null) {
-                    ratingView.setVisibility(8);
+                    ratingView.setVisibility(View.GONE);
                 }
 
                 thankyouView = (RelativeLayout) view.findViewById(ViewIds.thankyouView);
                 if (thankyouView != null) {
-                    thankyouView.setVisibility(8);
+                    thankyouView.setVisibility(View.GONE);
                 }
 
                 commentView = (RelativeLayout) view.findViewById(ViewIds.commentView);
                 if (commentView != null) {
-                    commentView.setVisibility(0);
+                    commentView.setVisibility(View.VISIBLE);
                 }
                 break;
             case STATE_THANKYOU:
                 ratingView = (LinearLayout) view.findViewById(ViewIds.ratingView);
                 if (ratingView != null) {
-                    ratingView.setVisibility(8);
+                    ratingView.setVisibility(View.GONE);
                 }
 
                 thankyouView = (RelativeLayout) view.findViewById(ViewIds.thankyouView);
                 if (thankyouView != null) {
-                    thankyouView.setVisibility(0);
+                    thankyouView.setVisibility(View.VISIBLE);
                 }
 
                 commentView = (RelativeLayout) view.findViewById(ViewIds.commentView);
                 if (commentView != null) {
-                    commentView.setVisibility(8);
+                    commentView.setVisibility(View.GONE);
                 }
         }
     }

@@ -106,7 +106,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
                 this$0.usesMultiplePlanView = true;
                 LinearLayout linearLayout = this$0.multiplePlanView;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 MultiplePlanView multiplePlanView = this$0.multiplePlanView;
                 if (multiplePlanView != null) {
@@ -118,7 +118,7 @@ public final class PaymentPlansFragment extends BaseFragment implements PaymentP
                 }
             } else {
                 this$0.usesMultiplePlanView = false;
-                ((RecyclerView) paymentPlansRecyclerView.element).setVisibility(0);
+                ((RecyclerView) paymentPlansRecyclerView.element).setVisibility(View.VISIBLE);
                 Context context = this$0.getContext();
                 if (context != null) {
                     Intrinsics.checkNotNullExpressionValue(context, "context");

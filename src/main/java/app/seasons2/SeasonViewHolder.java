@@ -119,7 +119,7 @@ public final class SeasonViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView = (ImageView) this.itemView.findViewById(ViewIds.imageCheck);
             if (imageView != null) {
                 // 8 is View.GONE: the check is hidden and takes no layout space.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             final CardTheme cardTheme = this.cardTheme;
             if (cardTheme != null) {

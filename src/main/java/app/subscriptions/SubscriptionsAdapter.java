@@ -69,8 +69,8 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
         // Rows are recycled, so every bind first resets the row. The inherited logo and separator
         // go back to GONE, and the logo gets its default width and MATCH_PARENT height. The checks
         // below may then show and resize them again.
-        holder.getLogoInherited().setVisibility(8);
-        holder.getLogoSeparator().setVisibility(8);
+        holder.getLogoInherited().setVisibility(View.GONE);
+        holder.getLogoSeparator().setVisibility(View.GONE);
         ViewGroup.LayoutParams logoParams = holder.getLogo().getLayoutParams();
 
         logoParams.width = this.context.getResources().getDimensionPixelSize(R.dimen.onboarding_active_sub_width);
@@ -95,8 +95,8 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter<Subscriptio
                     // configuration itself is assumed non-null.
                     requestManager.load(logo == null ? configuration.getLogoDefaultPNG() : logo)
                             .apply(new RequestOptions().signature(new ObjectKey(ImageUtils.getCornerRadius()))).into(holder.getLogoInherited());
-                    holder.getLogoInherited().setVisibility(0);
-                    holder.getLogoSeparator().setVisibility(0);
+                    holder.getLogoInherited().setVisibility(View.VISIBLE);
+                    holder.getLogoSeparator().setVisibility(View.VISIBLE);
                     // This is the same LayoutParams object as logoParams, so it overwrites the
                     // width and height set above.
                     ViewGroup.LayoutParams resizedLogoParams = holder.getLogo().getLayoutParams();

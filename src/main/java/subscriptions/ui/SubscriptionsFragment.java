@@ -301,7 +301,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
     public final void renderSubscriptions(List<? extends PaymentSubscriptionV10> list, List<? extends PaymentSubscriptionV10> list2, boolean isActiveList) {
         String str;
         Intrinsics.checkNotNullParameter(list, "subs");
-        ((LinearLayout) findCachedView(ViewIds.layoutSubs)).setVisibility(0);
+        ((LinearLayout) findCachedView(ViewIds.layoutSubs)).setVisibility(View.VISIBLE);
         SdkFacade sdkFacade = getSdkFacade();
         if (sdkFacade != null) {
             ConfigProvider configProvider = sdkFacade.getProfileManager();

@@ -2,6 +2,7 @@ package app.subscription.view;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,16 +160,16 @@ public final class SessionStore {
         if (priceTv != null) {
             priceTv.setText(messages.formatString(R.string.currency_amount, CurrencyFormatter.getCurrencyName(plan.getCurrency(), messages),
                     NumberFormatter.formatDecimal(amount != null ? amount : 0.0, 2)));
-            priceTv.setVisibility(0);
+            priceTv.setVisibility(View.VISIBLE);
         }
         if (durationTv != null && !billedOnce && plan.getPackageDurationMeasure() != null) {
             int count = plan.getPackageDuration();
             durationTv.setText("/ " + (count > 1 ? count + " " : "") + messages.getString(durationName(plan.getPackageDurationMeasure(), count > 1)));
-            durationTv.setVisibility(0);
+            durationTv.setVisibility(View.VISIBLE);
         }
         if (isBrand && trialTv != null && plan.isPromotionExist() && plan.getPromotionDurationInDays() > 0) {
             trialTv.setText(messages.formatString(R.string.payment_method_trial_text_4, plan.getPromotionDurationInDays()));
-            trialTv.setVisibility(0);
+            trialTv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,7 +187,7 @@ public final class SessionStore {
         if (priceTv != null && configuration != null && configuration.getCoupledPrice() != null) {
             priceTv.setText(messages.formatString(R.string.currency_amount, CurrencyFormatter.getCurrencyName(configuration.getCoupledCurrency(), messages),
                     NumberFormatter.formatDecimal(configuration.getCoupledPrice(), 2)));
-            priceTv.setVisibility(0);
+            priceTv.setVisibility(View.VISIBLE);
         }
     }
 

@@ -256,15 +256,15 @@ public final class SubscriptionPaymentView extends RelativeLayout {
             });
             View findCachedView = findCachedView(ViewIds.subPromoTvBg);
             if (findCachedView != null) {
-                findCachedView.setVisibility(0);
+                findCachedView.setVisibility(View.VISIBLE);
             }
             ImageView imageView = (ImageView) findCachedView(ViewIds.subPromoArrow);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             TextView textView = (AppCompatTextView) findCachedView(ViewIds.subPromoTv);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.subPromoTv);
             if (textView2 != null) {
@@ -455,7 +455,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
         ImageView imageView2 = (ImageView) findCachedView(ViewIds.disconnectedIndicator);
         if (imageView2 != null) {
             // 0 is VISIBLE and 8 is GONE, so a connected subscription's indicator takes no space.
-            imageView2.setVisibility(this.isDisconnected ? 0 : 8);
+            imageView2.setVisibility(this.isDisconnected ? View.VISIBLE : View.GONE);
         }
         if (this.highlight) {
             applyBackground();
@@ -469,7 +469,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
         if (this.isActive) {
             TextView textView3 = (TextView) findCachedView(ViewIds.statusTv);
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 MessagesContract messagesContract = this.translator;
                 textView3.setText(messagesContract != null ? messagesContract.getString(R.string.active) : null);
             }
@@ -489,16 +489,16 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                 // Without payment methods, the price slot holds the activation prompt instead of
                 // an amount.
                 textView4.setText(messagesContract != null ? messagesContract.getString(R.string.activate_fenvatix) : null);
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
             } else {
                 TextView textView5 = (TextView) findCachedView(ViewIds.partnerAddon);
                 if (textView5 != null) {
                     if (mainConfiguration != null && mainConfiguration.isCustomAddon()) {
-                        textView5.setVisibility(0);
+                        textView5.setVisibility(View.VISIBLE);
                         MessagesContract messagesContract = this.translator;
                         textView5.setText(messagesContract != null ? messagesContract.getString(R.string.partner_addon) : null);
                     } else {
-                        textView5.setVisibility(8);
+                        textView5.setVisibility(View.GONE);
                     }
                 }
                 PaymentPlan paymentPlan = this.paymentPlan;
@@ -519,14 +519,14 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                                 trialText = null;
                             }
                             textView6.setText(trialText);
-                            textView6.setVisibility(0);
+                            textView6.setVisibility(View.VISIBLE);
                         }
                     } else if (!paymentPlan.getRecurring()) {
                         TextView textView7 = (TextView) findCachedView(ViewIds.trialTv);
                         if (textView7 != null) {
                             MessagesContract messagesContract = this.translator;
                             textView7.setText(messagesContract != null ? messagesContract.getString(R.string.billed_once) : null);
-                            textView7.setVisibility(0);
+                            textView7.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -535,8 +535,8 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                 // A missing net amount counts as 0. Free plans hide price and duration with
                 // INVISIBLE, not GONE, so the card keeps its height.
                 if ((netAmount == null ? 0.0d : netAmount.doubleValue()) <= 0.0d) {
-                    ((TextView) findCachedView(ViewIds.priceTv)).setVisibility(4);
-                    ((TextView) findCachedView(ViewIds.durationTv)).setVisibility(4);
+                    ((TextView) findCachedView(ViewIds.priceTv)).setVisibility(View.INVISIBLE);
+                    ((TextView) findCachedView(ViewIds.durationTv)).setVisibility(View.INVISIBLE);
                 }
             }
             showPromo();
@@ -590,7 +590,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                     }
                     LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.coupledSubsPricing);
                     if (linearLayout2 != null) {
-                        linearLayout2.setVisibility(0);
+                        linearLayout2.setVisibility(View.VISIBLE);
                     }
                     ViewGroup.LayoutParams layoutParams = ((LinearLayout) findCachedView(ViewIds.includedSubsContainer)).getLayoutParams();
                     ConstraintLayout.LayoutParams layoutParams2 = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
@@ -609,9 +609,9 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                     }
                     TextView textView9 = (TextView) findCachedView(ViewIds.subLogoSeparator);
                     if (textView9 != null) {
-                        textView9.setVisibility(0);
+                        textView9.setVisibility(View.VISIBLE);
                     }
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                     SessionStore.loadLogo(w11, imageView3);
                     Context context2 = getContext();
                     if (context2 != null) {
@@ -855,7 +855,7 @@ public final class SubscriptionPaymentView extends RelativeLayout {
                     } catch (Exception e10) {
                         e10.printStackTrace();
                     }
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         }

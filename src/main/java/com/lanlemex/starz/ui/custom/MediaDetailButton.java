@@ -66,12 +66,12 @@ public class MediaDetailButton extends ConnectButton {
     // Shows the selected layout while focused and the unselected image otherwise.
     public static final void handleFocusChange(MediaDetailButton button, View v, boolean z) {
         if (z) {
-            ((RelativeLayout) button.getCachedView(ViewIds.selected_layout)).setVisibility(0);
-            ((ImageView) button.getCachedView(ViewIds.unselected_image)).setVisibility(8);
+            ((RelativeLayout) button.getCachedView(ViewIds.selected_layout)).setVisibility(View.VISIBLE);
+            ((ImageView) button.getCachedView(ViewIds.unselected_image)).setVisibility(View.GONE);
             return;
         }
-        ((RelativeLayout) button.getCachedView(ViewIds.selected_layout)).setVisibility(8);
-        ((ImageView) button.getCachedView(ViewIds.unselected_image)).setVisibility(0);
+        ((RelativeLayout) button.getCachedView(ViewIds.selected_layout)).setVisibility(View.GONE);
+        ((ImageView) button.getCachedView(ViewIds.unselected_image)).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class CustomSectionTitleView extends RelativeLayout implements Titl
         if (drawable != null) {
             TextView textView = this.titleView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
     }
@@ -97,7 +97,7 @@ public final class CustomSectionTitleView extends RelativeLayout implements Titl
             }
             TextView textView2 = this.titleView;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         }
     }

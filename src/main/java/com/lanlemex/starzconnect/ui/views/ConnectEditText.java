@@ -593,7 +593,7 @@ public final class ConnectEditText extends RelativeLayout {
                 // Any edit clears the valid flag, the error state and the error text until
                 // validation runs again.
                 ConnectEditText.this.valid = false;
-                ((TextView) ConnectEditText.this._$_findCachedViewById(Ids.errorText)).setVisibility(8);
+                ((TextView) ConnectEditText.this._$_findCachedViewById(Ids.errorText)).setVisibility(View.GONE);
                 TextWatcher editTextListener = ConnectEditText.access$getEditTextListener$p(ConnectEditText.this);
                 if (editTextListener != null) {
                     editTextListener.onTextChanged(s, i, i2, i3);
@@ -620,7 +620,7 @@ public final class ConnectEditText extends RelativeLayout {
     public final void setError(String error) {
         ((TextInputLayout) _$_findCachedViewById(Ids.inputLayout)).setBackgroundResource(DrawableIds.bg_edit_wrong);
         ((TextView) _$_findCachedViewById(Ids.errorText)).setText(error);
-        ((TextView) _$_findCachedViewById(Ids.errorText)).setVisibility(0);
+        ((TextView) _$_findCachedViewById(Ids.errorText)).setVisibility(View.VISIBLE);
         this.valid = false;
     }
 

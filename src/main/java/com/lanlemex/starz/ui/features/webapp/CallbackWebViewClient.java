@@ -1,5 +1,6 @@
 package com.lanlemex.starz.ui.features.webapp;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ public final class CallbackWebViewClient extends WebViewClient {
         ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.spinner);
         if (progressBar != null) {
             // Visibility 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -139,7 +139,7 @@ public abstract class WebViewActivity extends BaseActivity {
         if (progressBar != null) {
             // The spinner is shown here only. CallbackWebViewClient hides it when a page finishes,
             // and later loads do not show it again.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

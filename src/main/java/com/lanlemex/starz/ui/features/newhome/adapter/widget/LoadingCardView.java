@@ -96,7 +96,7 @@ public final class LoadingCardView extends BaseCardView {
      * Hiding uses GONE, so the indicator takes no space.
      */
     public final void setLoaderVisible(boolean z) {
-        ((ProgressBar) getCachedView(ViewIds.progress_indicator)).setVisibility(z ? 0 : 8);
+        ((ProgressBar) getCachedView(ViewIds.progress_indicator)).setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public static final class ThemeHelper {

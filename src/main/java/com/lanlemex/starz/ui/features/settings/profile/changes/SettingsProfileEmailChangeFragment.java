@@ -128,7 +128,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
         ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, (Object) null);
         field = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
         ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, (Object) null);
-        ((AppCompatCheckBox) this.findCachedView(ViewIds.checkBox)).setVisibility(8);
+        ((AppCompatCheckBox) this.findCachedView(ViewIds.checkBox)).setVisibility(View.GONE);
         CharSequence currentEmail = this.getCurrentField();
         byte empty;
         // A null or empty current e-mail counts as unknown.
@@ -145,7 +145,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             field = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
             ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null);
         } else {
-            ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).setVisibility(8);
+            ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).setVisibility(View.GONE);
         }
 
         ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).setFocusChange((view, hasFocus) -> onCurrentEmailFocusChanged(this, view, hasFocus));

@@ -188,8 +188,8 @@ public final class SettingsProfilePasswordChangeFragment extends BaseProfileChan
         // label or hint is set to null.
         MessagesContract resourceProvider = getMessagesProvider();
         ((TextView) findViewCached(ViewIds.forgotPassTextView)).setText(resourceProvider != null ? resourceProvider.getString(R.string.forgot_password) : null);
-        ((TextView) findViewCached(ViewIds.forgotPassTextView)).setVisibility(0);
-        ((AppCompatCheckBox) findViewCached(ViewIds.checkBox)).setVisibility(0);
+        ((TextView) findViewCached(ViewIds.forgotPassTextView)).setVisibility(View.VISIBLE);
+        ((AppCompatCheckBox) findViewCached(ViewIds.checkBox)).setVisibility(View.VISIBLE);
         resourceProvider = getMessagesProvider();
         ((AppCompatCheckBox) findViewCached(ViewIds.checkBox)).setText(resourceProvider != null ? resourceProvider.getString(R.string.force_logout_check_text) : null);
         resourceProvider = getMessagesProvider();

@@ -38,13 +38,13 @@ public class MediaDetailButton extends ConnectButton {
         setFocusable(true);
         setClickable(true);
         setKeepLastConfig(true);
-        // Index 3 gives the label, index 4 the text size in pixels (default R.dimen.h4), index 2
-        // whether scaling is on (default true).
+        // textRectangularButton gives the label, textSizeRectangularButton the text size in pixels
+        // (default R.dimen.h4), scale_animation_rect whether scaling is on (default true).
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.RectangularButton);
-        String string = styledAttributes.getString(3);
+        String string = styledAttributes.getString(Styleables.RectangularButton_textRectangularButton);
         buttonText.setText(string);
-        buttonText.setTextSize(0, styledAttributes.getDimension(4, getResources().getDimension(R.dimen.h4)));
-        setScaleAnimation(styledAttributes.getBoolean(2, true));
+        buttonText.setTextSize(0, styledAttributes.getDimension(Styleables.RectangularButton_textSizeRectangularButton, getResources().getDimension(R.dimen.h4)));
+        setScaleAnimation(styledAttributes.getBoolean(Styleables.RectangularButton_scale_animation_rect, true));
         // Both branches clear the compound drawables; only on a TV is the start
         // padding set to R.dimen.margin_big, falling back to 18.
         if (DeviceUtils.isTv(context)) {

@@ -24,9 +24,9 @@ public final class DownloadProgressBasicView extends DownloadProgressView {
         setView(View.inflate(context, R.layout.download_progress_view_basic, this));
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.DownloadProgressView);
-        // Index 0 of Styleables.DownloadProgressView. When the attribute is absent,
+        // The progressSize attribute of Styleables.DownloadProgressView. When the attribute is absent,
         // icon_medium_size is used.
-        float pixels = typedArray.getDimension(0, getResources().getDimension(R.dimen.icon_medium_size));
+        float pixels = typedArray.getDimension(R.styleable.DownloadProgressView_progressSize, getResources().getDimension(R.dimen.icon_medium_size));
         typedArray.recycle();
         int viewId = ViewIds.progressParent;
         // Makes progressParent square. The height is the dimension truncated to int, and the width

@@ -1,5 +1,6 @@
 package app.seasons;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public final class MoreTabViewHolder extends RecyclerView.ViewHolder {
         if (textView != null) {
             // Unit 0 is pixels, which matches getDimension, so the size is not scaled a second
             // time.
-            textView.setTextSize(0, this.itemView.getContext().getResources().getDimension(R.dimen.h2));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemView.getContext().getResources().getDimension(R.dimen.h2));
         }
         TextView textView2 = this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView2 != null) {
@@ -69,7 +70,7 @@ public final class MoreTabViewHolder extends RecyclerView.ViewHolder {
         TextView textView = this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView != null) {
             // Same pixel unit as showSelected, so the two states differ only in the h2/h3 sizes.
-            textView.setTextSize(0, this.itemView.getContext().getResources().getDimension(R.dimen.h3));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemView.getContext().getResources().getDimension(R.dimen.h3));
         }
         TextView textView2 = this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView2 != null) {

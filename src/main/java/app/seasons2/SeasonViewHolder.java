@@ -1,5 +1,6 @@
 package app.seasons2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +102,7 @@ public final class SeasonViewHolder extends RecyclerView.ViewHolder {
         if (textView != null) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so they
             // are used as is rather than scaled again.
-            textView.setTextSize(0, this.itemView.getContext().getResources().getDimension(R.dimen.h2));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemView.getContext().getResources().getDimension(R.dimen.h2));
         }
         TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView2 != null) {
@@ -133,7 +134,7 @@ public final class SeasonViewHolder extends RecyclerView.ViewHolder {
         TextView textView = (TextView) this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView != null) {
             // h3 and light are the phone counterparts of h2 and bold in showSelected.
-            textView.setTextSize(0, this.itemView.getContext().getResources().getDimension(R.dimen.h3));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemView.getContext().getResources().getDimension(R.dimen.h3));
         }
         TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.seasonsButton);
         if (textView2 != null) {

@@ -3,6 +3,7 @@ package com.lanlemex.starz.ui.custom;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,7 +44,7 @@ public class MediaDetailButton extends ConnectButton {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.RectangularButton);
         String string = styledAttributes.getString(Styleables.RectangularButton_textRectangularButton);
         buttonText.setText(string);
-        buttonText.setTextSize(0, styledAttributes.getDimension(Styleables.RectangularButton_textSizeRectangularButton, getResources().getDimension(R.dimen.h4)));
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimension(Styleables.RectangularButton_textSizeRectangularButton, getResources().getDimension(R.dimen.h4)));
         setScaleAnimation(styledAttributes.getBoolean(Styleables.RectangularButton_scale_animation_rect, true));
         // Both branches clear the compound drawables; only on a TV is the start
         // padding set to R.dimen.margin_big, falling back to 18.

@@ -23,7 +23,7 @@ public class CyneRenTimelineGridView extends RecyclerView {
     public CyneRenTimelineGridView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.views = new LinkedHashMap();
-        setLayoutManager(new LinearLayoutManager(context, 0, false) {
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             // Consumes child focus requests so the layout manager does not scroll to the focused child.
             @Override
             public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View view) {

@@ -81,8 +81,8 @@ abstract class SkipOutroFragment : PlayerFragment() {
     private val cuentaTimeMillis = 1000L
 
     private var outroCountdownMs: Long = defaultOutroDelay
-    private var fallbackTimeMs: Long = 30000L
-    private var fallbackTimeShorterMs: Long = 10000L
+    private var fallbackTimeMs: Long = MAX_FALLBACK_TIME
+    private var fallbackTimeShorterMs: Long = MAX_FALLBACK_TIME_SHORTER
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

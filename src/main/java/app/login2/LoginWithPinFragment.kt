@@ -26,6 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 
 /**
  * Sign-in with the PIN that the account holds: the user name and PIN go to the PIN login service
@@ -72,7 +73,7 @@ class LoginWithPinFragment : Fragment() {
     private fun onPinLogin(answer: PinLogin?) {
         val token = answer?.token
         if (!isAdded) return
-        if (answer == null || answer.statusCode != 200 || token == null) {
+        if (answer == null || answer.statusCode != HttpURLConnection.HTTP_OK || token == null) {
             showError()
             return
         }

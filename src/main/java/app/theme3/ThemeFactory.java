@@ -1,7 +1,7 @@
 package app.theme3;
 
 import app.theme.ThemeFactory.ThemeId;
-import app.theme.kids.CalreZoProvider;
+import app.theme.kids.KidsThemeProvider;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -14,7 +14,7 @@ public final class ThemeFactory extends app.theme.ThemeFactory {
             case NORMAL:
                 return new app.theme4.ThemeFactory(null, 1, null);
             case KIDS:
-                return new CalreZoProvider(null, 1, null);
+                return new KidsThemeProvider(null, 1, null);
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -21,8 +21,8 @@ import app.theme.ThemeFactory.ThemeId;
  * Every getter builds a new theme on each call with this provider's themeId; nothing is cached, so
  * instances are never shared.
  */
-public final class CalreZoProvider extends ThemeStyleFactory implements Theme2 {
-  public CalreZoProvider(ThemeId themeId) {
+public final class KidsThemeProvider extends ThemeStyleFactory implements Theme2 {
+  public KidsThemeProvider(ThemeId themeId) {
     super(themeId);
   }
 
@@ -50,7 +50,7 @@ public final class CalreZoProvider extends ThemeStyleFactory implements Theme2 {
   }
 
   // Default-argument constructor: bit 0 of the mask falls back to the KIDS theme.
-  public CalreZoProvider(ThemeId themeId, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+  public KidsThemeProvider(ThemeId themeId, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Worked example: mask 1 or 3 gives ThemeId.KIDS; mask 0 or 2 keeps the given themeId.
     this((defaultsMask & 1) != 0 ? ThemeId.KIDS : themeId);
   }

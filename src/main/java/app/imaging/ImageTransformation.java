@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * The soft (blurred) picture behind the next episode (AllaBexFragment's background): the image is
+ * The soft (blurred) picture behind the next episode (PostPlayFragment's background): the image is
  * scaled down and back up to the target size with filtering.
  */
 public class ImageTransformation extends BitmapTransformation {

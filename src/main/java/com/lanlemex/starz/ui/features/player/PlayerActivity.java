@@ -20,7 +20,7 @@ import com.lanlemex.starz.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.allabex.AllaBexFragmentFactory;
+import app.allabex.PostPlayFragmentFactory;
 import app.pictureinpicture.PictureInPictureController;
 import app.player.PlayerControl;
 import app.playback.AudioTrack;
@@ -277,12 +277,12 @@ public class PlayerActivity extends BaseActivity implements PlayerCallbacks {
 
     /**
      * The episode ended with the next one's offer dismissed (EpisodePlayerFragment.onPlayerFinished):
-     * the next episode's picture with its countdown (AllaBexFragment) takes the player's place.
+     * the next episode's picture with its countdown (PostPlayFragment) takes the player's place.
      */
     @Override
     public void onContentRequested(String imageUrl, String seasonNumber, String episodeNumber) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.playerContainer, AllaBexFragmentFactory.newInstance(imageUrl, seasonNumber, episodeNumber)).commit();
+                .replace(R.id.playerContainer, PostPlayFragmentFactory.newInstance(imageUrl, seasonNumber, episodeNumber)).commit();
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
  * Shows the next-episode image and counts down from autoPlayDelay. When the countdown ends,
  * onPlayerClosed is called on the host, but only if the host is a PlayerActivity.
  */
-public final class AllaBexFragment extends BaseFragment {
-   public static final AllaBexFragment.Companion Companion = new AllaBexFragment.Companion();
+public final class PostPlayFragment extends BaseFragment {
+   public static final PostPlayFragment.Companion Companion = new PostPlayFragment.Companion();
    public static final String ARG_IMAGE_URL = "title_image_url";
    public static final String ARG_SEASON_NUMBER = "season_number";
    public static final String ARG_EPISODE_NUMBER = "episode_number";
@@ -168,10 +168,10 @@ public final class AllaBexFragment extends BaseFragment {
                // toSeconds truncates, so one is added to show the whole seconds still left,
                // rounded up. For example, 4990 ms shows 5 and 999 ms shows 1.
                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millis) + 1;
-               TextView counter = (TextView) AllaBexFragment.this.findViewCached(ViewIds.textPlayNextCounter);
+               TextView counter = (TextView) PostPlayFragment.this.findViewCached(ViewIds.textPlayNextCounter);
                if (counter != null) {
 
-                  counter.setText(" " + seconds + " " + AllaBexFragment.this.formatSecondsLabel(seconds));
+                  counter.setText(" " + seconds + " " + PostPlayFragment.this.formatSecondsLabel(seconds));
                }
             }
 
@@ -179,7 +179,7 @@ public final class AllaBexFragment extends BaseFragment {
             @Override
             public void onFinish()
             {
-               PlayerCallbacks control = AllaBexFragment.this.playerControls;
+               PlayerCallbacks control = PostPlayFragment.this.playerControls;
                if (control != null)
                {
                   control.onPlayerClosed();
@@ -241,7 +241,7 @@ public final String formatSecondsLabel(int seconds){
     }
 
     /**
-     * Holds the argument keys that AllaBexFragmentFactory uses and readArguments reads.
+     * Holds the argument keys that PostPlayFragmentFactory uses and readArguments reads.
      */
     public static final class Companion {
         public Companion() {}

@@ -6,9 +6,9 @@ import app.theme.ThemeFactory;
 
 /** @noinspection ALL*/
 public final class EpisodeFragmentFactory {
-    public static final AlleRiaFragment newInstance(String titleId, String seasonNumber, String episodeNumber,
+    public static final EpisodeSelectorFragment newInstance(String titleId, String seasonNumber, String episodeNumber,
                                                             ThemeFactory.ThemeId themeId) {
-        AlleRiaFragment episodeFragment = new AlleRiaFragment();
+        EpisodeSelectorFragment episodeFragment = new EpisodeSelectorFragment();
         Bundle args = new Bundle();
         // Readers must use these same string keys.
         args.putString("episode_title_id", titleId);

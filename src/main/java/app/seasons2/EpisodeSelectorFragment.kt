@@ -38,7 +38,7 @@ import com.fenvatix.sdk.utils.UtilsFactory
  * Shows a series' episodes and a season picker dialog. Ids and theme come from the arguments, and
  * the fragment handles the storage permission for episode downloads.
  */
-open class AlleRiaFragment : BaseFragment(), TitleDetailView, SeasonClickListener, PermissionView {
+open class EpisodeSelectorFragment : BaseFragment(), TitleDetailView, SeasonClickListener, PermissionView {
     private var presenter: SeriesView? = null
     private var downloadPresenter: DownloadsView? = null
     private var dialog: Dialog? = null

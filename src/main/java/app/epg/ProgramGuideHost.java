@@ -1,16 +1,16 @@
 package app.epg;
 
-import com.lanlemex.starz.epg.CyneRenGridView;
+import com.lanlemex.starz.epg.ProgramGuideGridView;
 import com.fenvatix.sdk.model.peg.epg.EPGEvent;
 
 /**
  * Host of the program guide grid: supplies grid, adapter and selection callback.
  */
-public interface CyneRenHost<T> {
+public interface ProgramGuideHost<T> {
 
-    CyneRenGridView<T> getGridView();
+    ProgramGuideGridView<T> getGridView();
 
-    CyneRenAdapter<T> getAdapter();
+    ProgramGuideAdapter<T> getAdapter();
 
     void onEventSelected(EPGEvent epgEvent,String channelId);
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class CyneRenTimelineGridView extends RecyclerView {
+public class ProgramGuideTimelineGridView extends RecyclerView {
 
     public Map<Integer, View> views;
 
@@ -20,7 +20,7 @@ public class CyneRenTimelineGridView extends RecyclerView {
      * Lays items out horizontally, not reversed, and keeps no off-screen view cache, so views
      * scrolled out go straight to the recycled pool.
      */
-    public CyneRenTimelineGridView(Context context, AttributeSet attributeSet, int i) {
+    public ProgramGuideTimelineGridView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.views = new LinkedHashMap();
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -46,11 +46,11 @@ public class CyneRenTimelineGridView extends RecyclerView {
     /**
      * Bit 2 of the mask replaces attributeSet with null; bit 4 sets the style to 0.
      */
-    public CyneRenTimelineGridView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public ProgramGuideTimelineGridView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public CyneRenTimelineGridView(Context context, AttributeSet attributeSet) {
+    public ProgramGuideTimelineGridView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
     }
 }

@@ -7,7 +7,7 @@ import analytics.EventHandler;
 import app.analytics.AnalyticsSdks;
 import app.tracking.FirebaseTracker;
 import app.tracking.InfobipMessaging;
-import app.zenravo.DevZenraVoCopy;
+import app.zenravo.DevValnoraCopyConfig;
 
 import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Like AppsFlyerZenraVo, but without a Mixpanel tracker and using the DevZenraVoCopy
+ * Like AppsFlyerValnoraConfig, but without a Mixpanel tracker and using the DevValnoraCopyConfig
  * Valnora config.
  */
 public final class AppsFlyerValnoraAltConfig implements AnalyticsConfig {
@@ -43,7 +43,7 @@ public final class AppsFlyerValnoraAltConfig implements AnalyticsConfig {
 
     @Override
     public ValnoraInitConfig getValnoraInitConfig() {
-        return new DevZenraVoCopy();
+        return new DevValnoraCopyConfig();
     }
 
     @Override

@@ -7,7 +7,7 @@ import analytics.EventHandler;
 import app.analytics.AnalyticsSdks;
 import app.tracking.FirebaseTracker;
 import app.tracking.InfobipMessaging;
-import app.zenravo.DevZenraVoAlt;
+import app.zenravo.DevValnoraAltConfig;
 
 import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds only Firebase and Infobip trackers and gives Valnora the DevZenraVoAlt config.
+ * Adds only Firebase and Infobip trackers and gives Valnora the DevValnoraAltConfig config.
  */
 public final class ValnoraAltOnlyConfig implements AnalyticsConfig {
     public final AnalyticsSdks sdkProvider;
@@ -42,7 +42,7 @@ public final class ValnoraAltOnlyConfig implements AnalyticsConfig {
 
     @Override
     public ValnoraInitConfig getValnoraInitConfig() {
-        return new DevZenraVoAlt();
+        return new DevValnoraAltConfig();
     }
 
     @Override

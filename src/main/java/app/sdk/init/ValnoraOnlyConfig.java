@@ -7,7 +7,7 @@ import analytics.EventHandler;
 import app.analytics.AnalyticsSdks;
 import app.tracking.FirebaseTracker;
 import app.tracking.InfobipMessaging;
-import app.zenravo.EntertainmentZenraVo;
+import app.zenravo.EntertainmentValnoraConfig;
 
 import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 
@@ -43,7 +43,7 @@ public final class ValnoraOnlyConfig implements AnalyticsConfig {
 
     @Override
     public ValnoraInitConfig getValnoraInitConfig() {
-        return new EntertainmentZenraVo();
+        return new EntertainmentValnoraConfig();
     }
 
     @Override

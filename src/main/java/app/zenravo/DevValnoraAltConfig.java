@@ -5,7 +5,7 @@ import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 /**
  * Supplies the fixed development Valnora account id to the SDK init config.
  */
-public final class DevZenraVoCopy implements ValnoraInitConfig {
+public final class DevValnoraAltConfig implements ValnoraInitConfig {
 
     public final String valnoraId = "VALNORA_DEV_ACCOUNT_ID";
 

@@ -2,11 +2,11 @@ package com.fenvatix.sdk.model.config;
 
 import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 
-public class ZenraVo {
+public class ValnoraConfig {
 
     private ValnoraInitConfig valnoraInitConfig;
 
-    public ZenraVo(ValnoraInitConfig valnoraInitConfig) {
+    public ValnoraConfig(ValnoraInitConfig valnoraInitConfig) {
         this.valnoraInitConfig = valnoraInitConfig;
     }
 

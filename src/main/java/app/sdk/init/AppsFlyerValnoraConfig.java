@@ -8,7 +8,7 @@ import app.analytics.AnalyticsSdks;
 import app.tracking.FirebaseTracker;
 import app.tracking.InfobipMessaging;
 import app.tracking.MixpanelTracker;
-import app.zenravo.DevZenraVo;
+import app.zenravo.DevValnoraConfig;
 
 import com.fenvatix.sdk.model.config.init.ValnoraInitConfig;
 
@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Wires Firebase, Mixpanel and Infobip trackers, reports the AppsFlyer UID and gives Valnora the
  * dev config.
  */
-public final class AppsFlyerZenraVo implements AnalyticsConfig {
+public final class AppsFlyerValnoraConfig implements AnalyticsConfig {
     public final AnalyticsSdks sdkProvider;
     public final Application application;
     public List<EventHandler> trackers = new ArrayList();
 
-    public AppsFlyerZenraVo(Application application) {
+    public AppsFlyerValnoraConfig(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         // The provider must exist before the trackers are added, because the Mixpanel tracker
@@ -47,7 +47,7 @@ public final class AppsFlyerZenraVo implements AnalyticsConfig {
 
     @Override
     public ValnoraInitConfig getValnoraInitConfig() {
-        return new DevZenraVo();
+        return new DevValnoraConfig();
     }
 
     @Override

@@ -78,7 +78,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
     private val defaultOutroDelay = DEFAULT_OUTRO_DELAY_MS
     private val maxFallbackTime = MAX_FALLBACK_TIME
     private val maxFallbackTimeShorter = MAX_FALLBACK_TIME_SHORTER
-    private val cuentaTimeMillis = 1000L
+    private val countDownIntervalMs = 1000L
 
     private var outroCountdownMs: Long = defaultOutroDelay
     private var fallbackTimeMs: Long = MAX_FALLBACK_TIME
@@ -531,7 +531,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
         // Repeated calls while a countdown runs do nothing, so timers never stack; cancelCountdown
         // nulls the field so the next showing builds a timer from the current outroCountdownMs.
         if (outroCountDownTimer == null) {
-            outroCountDownTimer = object : CountDownTimer(outroCountdownMs, cuentaTimeMillis) {
+            outroCountDownTimer = object : CountDownTimer(outroCountdownMs, countDownIntervalMs) {
                 override fun onFinish() {
                     sendSkipCreditsEvent(UiAction.skip_credits_noaction, ContentAction.skip_credits_noaction)
 

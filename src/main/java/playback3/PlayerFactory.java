@@ -20,9 +20,9 @@ public interface PlayerFactory {
                                       ControllerApi controllerApi);
 
     /**
-     * Returns OfflinePlayer2, a type separate from the offline player created above.
+     * Returns ExtractorPlayer, a type separate from the offline player created above.
      */
-    OfflinePlayer2 createExtractorPlayer(Context context,
+    ExtractorPlayer createExtractorPlayer(Context context,
             SurfaceView renderer,
             StarzAspectRatioFrameLayout layout, StarzSubtitleLayout container,
             ControllerApi controllerApi);

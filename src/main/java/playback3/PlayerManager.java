@@ -132,13 +132,13 @@ public class PlayerManager extends ErrorTracker implements PlayerFactory {
     }
 
     @Override
-    public OfflinePlayer2 createExtractorPlayer(
+    public ExtractorPlayer createExtractorPlayer(
             Context context,
             SurfaceView renderer,
             StarzAspectRatioFrameLayout layout,
             StarzSubtitleLayout container,
             ControllerApi controllerApi) {
-        final OfflinePlayer2 player = new OfflinePlayer2(context, this.context.getCustomerId(),
+        final ExtractorPlayer player = new ExtractorPlayer(context, this.context.getCustomerId(),
                 config,
                 listener, analytics,
                 sessionInfo, eventLogger);

@@ -13,7 +13,7 @@ import com.fenvatix.sdk.player2.view.StarzAspectRatioFrameLayout
 import com.fenvatix.sdk.player2.view.StarzSubtitleLayout
 import com.fenvatix.sdk.utils.AssetTypeUtils
 import com.fenvatix.sdk.utils.PegContentUtils
-import playback3.OfflinePlayer2
+import playback3.ExtractorPlayer
 
 class TrailerFragment : PlayerFragment() {
 
@@ -66,9 +66,9 @@ class TrailerFragment : PlayerFragment() {
 
     override fun onTitleSelected(title: Title?, id: Int?) {
         // Player state is reset before the new title is loaded. The cast throws if the attached
-        // player is not the trailer's player (OfflinePlayer2, PlayerManager.createExtractorPlayer).
+        // player is not the trailer's player (ExtractorPlayer, PlayerManager.createExtractorPlayer).
         resetPlayer()
-        (player as OfflinePlayer2).playTitle(title!!)
+        (player as ExtractorPlayer).playTitle(title!!)
 
     }
 

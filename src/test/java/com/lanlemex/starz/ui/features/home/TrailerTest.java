@@ -30,7 +30,7 @@ import app.detail.TitleDetailNavigation;
 import app.theme.ThemeFactory;
 import app.ui.ViewIds;
 import playback3.BasePlayer;
-import playback3.OfflinePlayer2;
+import playback3.ExtractorPlayer;
 import stubs.backend.StubBackend;
 
 /**
@@ -69,7 +69,7 @@ public class TrailerTest {
 
         PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         BasePlayer player = PlaybackTest.playerOf(screen);
-        assertTrue(player instanceof OfflinePlayer2);
+        assertTrue(player instanceof ExtractorPlayer);
         assertEquals("Midnight Harbor", ((TextView) screen.findViewById(ViewIds.textTitle)).getText().toString());
         assertEquals(StubBackend.baseUrl() + "/api/playback/1002/trailer.mpd", String.valueOf((Object) ReflectionHelpers.getField(player.player, "uri")));
         assertNull(ShadowDialog.getLatestDialog());

@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * Player for downloaded content. It plays the "dash_t" DASH URL of the title's first media from
  * position 0, with no session token, playback selector or retry.
  */
-public class OfflinePlayer2 extends BasePlayer {
+public class ExtractorPlayer extends BasePlayer {
 
     public Title title4;
     public String userId;
 
-    public OfflinePlayer2(Context context,
+    public ExtractorPlayer(Context context,
                           String userId,
                           ConfigProvider configProvider,
                           DrmManager drmManager,

@@ -585,7 +585,7 @@ public final class DeepLinkRouter implements DeepLinkView {
     }
 
     public final void dispatch(Destination destination, Uri uri, List<String> segments, Bundle bundle) {
-        Map<String, RouteHandler> map = new DeepLinkRouter2(this.resolver, this).createHandlers();
+        Map<String, RouteHandler> map = new RouteHandlers(this.resolver, this).createHandlers();
 
         DeepLinkHandler deepLinkHandler = this.resolver;
         if (deepLinkHandler != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.List;
 
 /**
- * Opens the screen of one deep link destination (DeepLinkRouter2 names them), from the link, its
+ * Opens the screen of one deep link destination (RouteHandlers names them), from the link, its
  * path segments and its extras.
  */
 public interface RouteHandler {

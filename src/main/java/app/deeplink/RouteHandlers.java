@@ -26,11 +26,11 @@ import app.deeplink2.UrduLinkHandler;
  * The route handler of each deep link destination (DeepLinkRouter.Destination's value); a
  * destination without one (evision) falls back to the link's web page.
  */
-public final class DeepLinkRouter2 {
+public final class RouteHandlers {
     public final DeepLinkHandler resolver;
     public final DeepLinkView view;
 
-    public DeepLinkRouter2(DeepLinkHandler resolver, DeepLinkView view) {
+    public RouteHandlers(DeepLinkHandler resolver, DeepLinkView view) {
         this.resolver = resolver;
         this.view = view;
     }

@@ -50,7 +50,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             ConnectEditText currentField = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
             // validateInputDefault returns a pair: first the entered text, second whether it
             // passed.
-            Object currentValid = ConnectEditText.validateInputDefault$default(currentField, (String[]) null, (String[]) null, 3, (Object) null).getSecond();
+            Object currentValid = ConnectEditText.validateInputDefault$default(currentField, null, null, 3, null).getSecond();
             if (!(Boolean) currentValid) {
                 currentField = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
                 MessagesContract navigator = this.getMessagesProvider();
@@ -61,10 +61,10 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
 
         if (((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).getVisibility() == 0) {
             ConnectEditText currentField = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
-            Object currentEmail = ConnectEditText.validateInputDefault$default(currentField, (String[]) null, (String[]) null, 3, (Object) null).getFirst();
+            Object currentEmail = ConnectEditText.validateInputDefault$default(currentField, null, null, 3, null).getFirst();
             ConnectEditText newField = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
             // A new e-mail equal to the current one shows a message rather than a field error.
-            if (Objects.equals(currentEmail, ConnectEditText.validateInputDefault$default(newField, (String[]) null, (String[]) null, 3, (Object) null).getFirst())) {
+            if (Objects.equals(currentEmail, ConnectEditText.validateInputDefault$default(newField, null, null, 3, null).getFirst())) {
                 MessagesContract navigator = this.getMessagesProvider();
                 if (navigator != null) {
                     MessagesContract.DisplayDefaults.displayInfo(navigator, null, R.string.same_email, null, 0, 13, null);
@@ -75,10 +75,10 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
         }
 
         ConnectEditText field = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
-        Object newEmail = ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getFirst();
+        Object newEmail = ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getFirst();
         field = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
         // Compared with Objects.equals, so two null inputs count as matching.
-        if (!Objects.equals(newEmail, ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getFirst())) {
+        if (!Objects.equals(newEmail, ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getFirst())) {
             ConnectEditText confirmField = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
             MessagesContract navigator = this.getMessagesProvider();
             confirmField.setError(navigator != null ? navigator.getString(R.string.email_not_match) : null);
@@ -87,13 +87,13 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             if (((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).getVisibility() == 0) {
                 field = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
                 // A badly formatted current e-mail fails silently, with no message.
-                if (!ConnectEditText.isValidDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null)) {
+                if (!ConnectEditText.isValidDefault$default(field, null, null, 3, null)) {
                     return false;
                 }
             }
 
             ConnectEditText newField = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
-            if (!ConnectEditText.isValidDefault$default(newField, (String[]) null, (String[]) null, 3, (Object) null)) {
+            if (!ConnectEditText.isValidDefault$default(newField, null, null, 3, null)) {
                 MessagesContract navigator = this.getMessagesProvider();
                 if (navigator != null) {
                     MessagesContract.DisplayDefaults.showError(navigator, R.string.email_format_error, null, false, 0, 14, null);
@@ -123,11 +123,11 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
         ((ConnectEditText) this.findCachedView(ViewIds.confirmFieldView)).setHint("johndoe@gmail.com");
         ConnectEditText field = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
         // All three fields use mail validation.
-        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, (Object) null);
+        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, null);
         field = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
-        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, (Object) null);
+        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, null);
         field = (ConnectEditText) this.findCachedView(ViewIds.confirmFieldView);
-        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, (Object) null);
+        ConnectEditText.setValidationType$default(field, ConnectEditText.ValidationType.MAIL, false, false, 6, null);
         ((AppCompatCheckBox) this.findCachedView(ViewIds.checkBox)).setVisibility(View.GONE);
         CharSequence currentEmail = this.getCurrentField();
         byte empty;
@@ -143,7 +143,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).setText(this.getCurrentField());
             ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).getEditText().setEnabled(false);
             field = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
-            ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null);
+            ConnectEditText.validateInputDefault$default(field, null, null, 3, null);
         } else {
             ((ConnectEditText) this.findCachedView(ViewIds.currentFieldView)).setVisibility(View.GONE);
         }
@@ -161,9 +161,9 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
             if (presenter != null) {
                 ConnectEditText field = (ConnectEditText) this.findCachedView(ViewIds.currentFieldView);
                 // The current field is read even when it is hidden.
-                String currentEmail = (String) ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getFirst();
+                String currentEmail = (String) ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getFirst();
                 field = (ConnectEditText) this.findCachedView(ViewIds.newFieldView);
-                presenter.changeEmail(currentEmail, (String) ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getFirst());
+                presenter.changeEmail(currentEmail, (String) ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getFirst());
             }
         }
 
@@ -179,7 +179,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
     public static final void onCurrentEmailFocusChanged(SettingsProfileEmailChangeFragment fragment, View view, boolean hasFocus) {
         if (!hasFocus) {
             ConnectEditText field = (ConnectEditText) fragment.findCachedView(ViewIds.currentFieldView);
-            Object valid = ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getSecond();
+            Object valid = ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getSecond();
             if (!(Boolean) valid) {
                 field = (ConnectEditText) fragment.findCachedView(ViewIds.currentFieldView);
                 MessagesContract navigator = fragment.getMessagesProvider();
@@ -195,7 +195,7 @@ public final class SettingsProfileEmailChangeFragment extends BaseProfileChangeF
     public static final void onNewEmailFocusChanged(SettingsProfileEmailChangeFragment fragment, View view, boolean hasFocus) {
         if (!hasFocus) {
             ConnectEditText field = (ConnectEditText) fragment.findCachedView(ViewIds.newFieldView);
-            Object valid = ConnectEditText.validateInputDefault$default(field, (String[]) null, (String[]) null, 3, (Object) null).getSecond();
+            Object valid = ConnectEditText.validateInputDefault$default(field, null, null, 3, null).getSecond();
             if (!(Boolean) valid) {
                 field = (ConnectEditText) fragment.findCachedView(ViewIds.newFieldView);
                 MessagesContract navigator = fragment.getMessagesProvider();

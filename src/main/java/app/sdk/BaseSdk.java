@@ -302,7 +302,7 @@ public abstract class BaseSdk implements ManagerListener {
     }
 
     protected NetworkMonitor getPlaybackManager() {
-        return componentHub.getTrackingManager();
+        return componentHub.getNetworkMonitor();
     }
 
     public abstract Stoppable getPlaybackController();

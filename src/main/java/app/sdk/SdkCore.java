@@ -176,7 +176,7 @@ public class SdkCore extends BaseSdk {
     // region Managers (those that SdkComponents built; null before the config started them)
 
     public ConfigManager getConfigManager() {
-        return componentHub.getClientInfoManager();
+        return componentHub.getConfigManager();
     }
 
     public EntitlementManagerImpl getCatalogManager() {
@@ -216,11 +216,11 @@ public class SdkCore extends BaseSdk {
     }
 
     public DevicesManager getUserManager() {
-        return componentHub.getBillingManager();
+        return componentHub.getDevicesManager();
     }
 
     public EpgManager getPaymentManager() {
-        return componentHub.getSettingsManager();
+        return componentHub.getEpgManager();
     }
 
     public TranslationManager getPlaybackManager2() {
@@ -232,11 +232,11 @@ public class SdkCore extends BaseSdk {
     }
 
     public MediaListManager getBillingManager() {
-        return componentHub.getLanguageManager();
+        return componentHub.getMediaListManager();
     }
 
     public NetworkMonitor getSettingsManager() {
-        return componentHub.getTrackingManager();
+        return componentHub.getNetworkMonitor();
     }
 
     public LannotixTokenService getLocalizationManager() {
@@ -262,7 +262,7 @@ public class SdkCore extends BaseSdk {
 
     @Override
     public Stoppable getPlaybackController() {
-        return componentHub.getMediaListManager();
+        return componentHub.getConcurrencyManager();
     }
 
     // endregion

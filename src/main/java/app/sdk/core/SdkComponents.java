@@ -48,36 +48,36 @@ import playback3.PlayerManager;
 import java.util.HashMap;
 
 /**
- * Holds the SDK managers. Only clientInfoManager exists after construction; every other field is
- * null until initManagers runs. Field names do not follow their types (billingManager holds a
- * DevicesManager, geolocationManager an EntitlementManagerImpl), and the getters return the
+ * Holds the SDK managers. Only configManager exists after construction; every other field is
+ * null until initManagers runs. Field names do not follow their types (voucherManager holds a
+ * TokenService, geolocationManager an EntitlementManagerImpl), and the getters return the
  * fields, so go by the declared type.
  */
 public class SdkComponents {
 
-    public ConfigManager clientInfoManager;
+    public ConfigManager configManager;
     public SessionManager sessionManager;
     public EntitlementManagerImpl geolocationManager;
     public UserManager userManager;
     public UserManagerImpl deviceManager;
-    public DevicesManager billingManager;
+    public DevicesManager devicesManager;
     public VoucherManager mediaCatalogManager;
-    public ConcurrencyManager mediaListManager;
+    public ConcurrencyManager concurrencyManager;
     public PurchaseManager purchaseManager;
-    public MediaListManager languageManager;
+    public MediaListManager mediaListManager;
     public TokenService voucherManager;
     public SubscriptionBillingManager authManager;
     public ChannelsManager channelManager;
     public MediaCatalogImpl mediaManager;
     public TranslationManager translationManager;
-    public EpgManager settingsManager;
-    public NetworkMonitor trackingManager;
+    public EpgManager epgManager;
+    public NetworkMonitor networkMonitor;
     public CastManager chromecastManager;
     public ContentDownloadManager downloadManager;
-    public ConcurrencyHandler concurrencyManager;
-    public TitleLockListener playbackSelectorManager;
+    public ConcurrencyHandler concurrencyHandler;
+    public TitleLockListener concurrencyManagerV2;
     public AnalyticsTracker analyticsManager;
-    public EpgDataManager epgManager;
+    public EpgDataManager epgDataManager;
     public PlayerManager playerManager;
     public OfflineReportManager reportManager;
 
@@ -91,8 +91,8 @@ public class SdkComponents {
         this.context = context;
         this.managerListener = managerListener;
 
-        // Built here so getClientInfoManager works before the other managers exist.
-        this.clientInfoManager = new ConfigManager(managerAccessor.getConfigDataSource(), managerListener);
+        // Built here so getConfigManager works before the other managers exist.
+        this.configManager = new ConfigManager(managerAccessor.getConfigDataSource(), managerListener);
     }
 
     /**
@@ -113,8 +113,8 @@ public class SdkComponents {
     /**
      * Order matters: each manager is built after the ones it receives, since a field not yet
      * assigned is still null, or an older instance on a repeat call. For example purchaseManager
-     * needs billingManager and mediaListManager; channelManager, settingsManager and
-     * downloadManager need authManager; playerManager needs reportManager, playbackSelectorManager
+     * needs devicesManager and concurrencyManager; channelManager, epgManager and
+     * downloadManager need authManager; playerManager needs reportManager, concurrencyManagerV2
      * and most of the others.
      */
     public void initManagers(SDKConfig sdkLibConfig, CanPlaybackCallback canPlaybackCallback, String identifier) {
@@ -146,7 +146,7 @@ public class SdkComponents {
          */
         initTranslations(sdkLibConfig, canPlaybackCallback);
 
-        billingManager = new DevicesManager(context,
+        devicesManager = new DevicesManager(context,
                 canPlaybackCallback.getDevicesDataSource(),
                 managerListener);
 
@@ -154,17 +154,17 @@ public class SdkComponents {
                 canPlaybackCallback.getVoucherDataSource(),
                 managerListener);
 
-        mediaListManager = new ConcurrencyManager(context,
+        concurrencyManager = new ConcurrencyManager(context,
                 canPlaybackCallback.getConcurrencyDataSource(),
                 canPlaybackCallback.getSharedDataSource(),
                 managerListener);
 
         // Uses the DevicesManager and ConcurrencyManager created just above.
-        purchaseManager = new PurchaseManager(context, billingManager,
-                mediaListManager, managerListener);
+        purchaseManager = new PurchaseManager(context, devicesManager,
+                concurrencyManager, managerListener);
 
 
-        languageManager = new MediaListManager(canPlaybackCallback.getMediaListDataSource(),
+        mediaListManager = new MediaListManager(canPlaybackCallback.getMediaListDataSource(),
                 managerListener);
 
         voucherManager = new LannotixTokenService(
@@ -191,11 +191,11 @@ public class SdkComponents {
                 this.geolocationManager
         );
 
-        settingsManager = new EpgManager(canPlaybackCallback.getEpgDataSource(),
+        epgManager = new EpgManager(canPlaybackCallback.getEpgDataSource(),
                 authManager, translationManager, geolocationManager, managerListener);
 
 
-        this.trackingManager = new NetworkMonitor(this.context, this.managerListener);
+        this.networkMonitor = new NetworkMonitor(this.context, this.managerListener);
 
         downloadManager = new ContentDownloadManager(
                 this.context,
@@ -206,18 +206,18 @@ public class SdkComponents {
                 authManager,
                 managerListener);
 
-        concurrencyManager = new ConcurrencyHandler(this.context,
+        concurrencyHandler = new ConcurrencyHandler(this.context,
                 canPlaybackCallback.getConcurrencyHandlerDataSource(),
                 this.managerListener);
 
-        epgManager = new EpgDataManager(canPlaybackCallback.getEpgEventsDataSource(), this.managerListener);
+        epgDataManager = new EpgDataManager(canPlaybackCallback.getEpgEventsDataSource(), this.managerListener);
 
         // Built whether or not casting is enabled, so getChromecastManager is non-null after
         // initManagers; initialize runs only when the config enables it.
         chromecastManager = new CastManager(this.context, canPlaybackCallback.getChromecastDataSource(),
                 userManager,
                 mediaManager,
-                languageManager,
+                mediaListManager,
                 translationManager,
                 managerListener);
 
@@ -225,24 +225,24 @@ public class SdkComponents {
         if (sdkLibConfig.getChromecastConfig().isEnabled())
             chromecastManager.initialize();
 
-        // Needs trackingManager, the NetworkMonitor built earlier.
-        reportManager = new OfflineReportManager(new DiskCache(context), this.trackingManager, this.managerListener);
+        // Needs networkMonitor, the NetworkMonitor built earlier.
+        reportManager = new OfflineReportManager(new DiskCache(context), this.networkMonitor, this.managerListener);
 
         // I need to instantiate this before the playerManager -------------------------------------
-        playbackSelectorManager = new ConcurrencyManager2(this.context, languageManager, clientInfoManager,
+        concurrencyManagerV2 = new ConcurrencyManager2(this.context, mediaListManager, configManager,
                 geolocationManager, authManager, deviceManager, canPlaybackCallback.getConcurrencyV2DataSource(), this.managerListener);
         // ------------------------------------------------------------------------------
 
         playerManager = new PlayerManager(canPlaybackCallback.getSharedDataSource(),
-                clientInfoManager,
+                configManager,
                 userManager,
-                purchaseManager, concurrencyManager,
+                purchaseManager, concurrencyHandler,
                 downloadManager,
                 analyticsManager,
-                languageManager,
+                mediaListManager,
                 reportManager,
                 canPlaybackCallback.getPlayerDataSource(),
-                playbackSelectorManager,
+                concurrencyManagerV2,
                 this.managerListener);
 
         sessionManager = new SessionManager(canPlaybackCallback.getSessionDataSource(),
@@ -256,12 +256,12 @@ public class SdkComponents {
      */
     public void onConfigLoaded() {
         Geolocation geoloc = geolocationManager != null ? geolocationManager.getGeolocation() : null;
-        clientInfoManager.setGeolocation(geoloc);
+        configManager.setGeolocation(geoloc);
         analyticsManager.initialize();
 
         // Wraps the config's current MPX data, so the titles URL follows whatever config is loaded
         // at this point.
-        mediaManager.updateTitlesUrl(new MPXConfig(clientInfoManager.getMpxConfig2()));
+        mediaManager.updateTitlesUrl(new MPXConfig(configManager.getMpxConfig2()));
     }
 
     public AnalyticsTracker getAnalyticsManager() {
@@ -283,28 +283,28 @@ public class SdkComponents {
     /**
      * The ConcurrencyManager is exposed only as a Stoppable.
      */
-    public Stoppable getMediaListManager() {
-        return mediaListManager;
+    public Stoppable getConcurrencyManager() {
+        return concurrencyManager;
     }
 
-    public ConfigManager getClientInfoManager() {
-        return clientInfoManager;
+    public ConfigManager getConfigManager() {
+        return configManager;
     }
 
     public ContentDownloadManager getDownloadManager() {
         return downloadManager;
     }
 
-    public DevicesManager getBillingManager() {
-        return billingManager;
+    public DevicesManager getDevicesManager() {
+        return devicesManager;
     }
 
     public EntitlementManagerImpl getGeolocationManager() {
         return geolocationManager;
     }
 
-    public EpgManager getSettingsManager() {
-        return settingsManager;
+    public EpgManager getEpgManager() {
+        return epgManager;
     }
 
     public TranslationManager getTranslationManager() {
@@ -318,19 +318,19 @@ public class SdkComponents {
         return mediaManager;
     }
 
-    public MediaListManager getLanguageManager() {
-        return languageManager;
+    public MediaListManager getMediaListManager() {
+        return mediaListManager;
     }
 
     /**
-     * Returns the same NetworkMonitor as getTrackingManager, typed as NetworkStatus.
+     * Returns the same NetworkMonitor as getNetworkMonitor, typed as NetworkStatus.
      */
-    public NetworkStatus getTrackingApi() {
-        return trackingManager;
+    public NetworkStatus getNetworkStatus() {
+        return networkMonitor;
     }
 
-    public NetworkMonitor getTrackingManager() {
-        return trackingManager;
+    public NetworkMonitor getNetworkMonitor() {
+        return networkMonitor;
     }
 
     public TokenService getVoucherManager() {
@@ -353,8 +353,8 @@ public class SdkComponents {
         return userManager;
     }
 
-    public EpgDataManager getEpgManager() {
-        return epgManager;
+    public EpgDataManager getEpgDataManager() {
+        return epgDataManager;
     }
 
     public UserManagerImpl getDeviceManager() {

@@ -54,7 +54,7 @@ public class TitleDownloadTask extends DownloadTask {
         this.titleId = titleId;
         this.relatedId = relatedId;
         this.downloadDir = downloadDir;
-        this.catalogRepo = SdkCore.getInstance().getSubscriptionManager();
+        this.catalogRepo = SdkCore.getInstance().getMediaCatalogManager();
         // Read once at construction, so HEVC profiles are requested only if the device reported
         // support when the task was created.
         this.useHevc = SdkCore.getInstance().getCatalogCache().isHevcSupported();

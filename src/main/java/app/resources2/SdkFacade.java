@@ -128,7 +128,7 @@ public class SdkFacade {
     }
 
     public final AnalyticsTracker getAnalytics() {
-        return sdk != null ? sdk.getNetworkClient() : null;
+        return sdk != null ? sdk.getAnalyticsTracker() : null;
     }
 
     /**
@@ -174,7 +174,7 @@ public class SdkFacade {
     }
 
     public final ChannelCallback getPreferences() {
-        return sdk != null ? sdk.getAnalyticsManager() : null;
+        return sdk != null ? sdk.getChannelManager() : null;
     }
 
     public final ChromecastPlayer getChromecastManager() {
@@ -195,11 +195,11 @@ public class SdkFacade {
     }
 
     public final DevicesApi getOfferManager() {
-        return sdk != null ? sdk.getUserManager() : null;
+        return sdk != null ? sdk.getDevicesManager() : null;
     }
 
     public final EpgService getPaymentManager() {
-        return sdk != null ? sdk.getPaymentManager() : null;
+        return sdk != null ? sdk.getEpgManager() : null;
     }
 
     public final EntitlementManager getGeoManager() {
@@ -211,19 +211,19 @@ public class SdkFacade {
     }
 
     public final SessionConfig getFavoritesManager() {
-        return sdk != null ? sdk.getPlaybackManager2() : null;
+        return sdk != null ? sdk.getTranslationManager() : null;
     }
 
     public final CatalogService getNotificationManager() {
-        return sdk != null ? sdk.getSubscriptionManager() : null;
+        return sdk != null ? sdk.getMediaCatalogManager() : null;
     }
 
     public final MediaListApi getPinManager() {
-        return sdk != null ? sdk.getBillingManager() : null;
+        return sdk != null ? sdk.getMediaListManager() : null;
     }
 
     public final NetworkStatus getProfileService() {
-        return sdk != null ? sdk.getSettingsManager() : null;
+        return sdk != null ? sdk.getNetworkMonitor() : null;
     }
 
     public final TokenService getSearchService() {
@@ -235,11 +235,11 @@ public class SdkFacade {
     }
 
     public final PlayerFactory getTrackingManager() {
-        return sdk != null ? sdk.getNotificationManager() : null;
+        return sdk != null ? sdk.getPlayerManager() : null;
     }
 
     public final ReportSubmitter getRecommendationManager() {
-        return sdk != null ? sdk.getLoggingManager() : null;
+        return sdk != null ? sdk.getReportManager() : null;
     }
 
     public final DrmManager getDeviceManager() {
@@ -247,7 +247,7 @@ public class SdkFacade {
     }
 
     public final TrackingPresenter getSessionManager() {
-        return sdk != null ? sdk.getAdsManager() : null;
+        return sdk != null ? sdk.getTrackingManager() : null;
     }
 
     /**

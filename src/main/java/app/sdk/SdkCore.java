@@ -143,7 +143,7 @@ public class SdkCore extends BaseSdk {
      * Publishes the event to the analytics trackers.
      */
     public void addObserver(AnalyticsEvent event) {
-        AnalyticsTracker tracker = getNetworkClient();
+        AnalyticsTracker tracker = getAnalyticsTracker();
         if (tracker != null) {
             tracker.trackEvent(event);
         }
@@ -170,7 +170,7 @@ public class SdkCore extends BaseSdk {
     }
 
     public String getConnectionType() {
-        return getSettingsManager().getNetworkType();
+        return getNetworkMonitor().getNetworkType();
     }
 
     // region Managers (those that SdkComponents built; null before the config started them)
@@ -195,7 +195,7 @@ public class SdkCore extends BaseSdk {
         return componentHub.getDeviceManager();
     }
 
-    public AnalyticsTracker getNetworkClient() {
+    public AnalyticsTracker getAnalyticsTracker() {
         return componentHub.getAnalyticsManager();
     }
 
@@ -203,7 +203,7 @@ public class SdkCore extends BaseSdk {
         return componentHub.getAuthManager();
     }
 
-    public ChannelsManager getAnalyticsManager() {
+    public ChannelsManager getChannelManager() {
         return componentHub.getChannelManager();
     }
 
@@ -215,27 +215,27 @@ public class SdkCore extends BaseSdk {
         return componentHub.getChromecastManager();
     }
 
-    public DevicesManager getUserManager() {
+    public DevicesManager getDevicesManager() {
         return componentHub.getDevicesManager();
     }
 
-    public EpgManager getPaymentManager() {
+    public EpgManager getEpgManager() {
         return componentHub.getEpgManager();
     }
 
-    public TranslationManager getPlaybackManager2() {
+    public TranslationManager getTranslationManager() {
         return componentHub.getTranslationManager();
     }
 
-    public MediaCatalogImpl getSubscriptionManager() {
+    public MediaCatalogImpl getMediaCatalogManager() {
         return componentHub.getMpxManager();
     }
 
-    public MediaListManager getBillingManager() {
+    public MediaListManager getMediaListManager() {
         return componentHub.getMediaListManager();
     }
 
-    public NetworkMonitor getSettingsManager() {
+    public NetworkMonitor getNetworkMonitor() {
         return componentHub.getNetworkMonitor();
     }
 
@@ -243,15 +243,15 @@ public class SdkCore extends BaseSdk {
         return (LannotixTokenService) componentHub.getVoucherManager();
     }
 
-    public PlayerManager getNotificationManager() {
+    public PlayerManager getPlayerManager() {
         return componentHub.getPlayerManager();
     }
 
-    public OfflineReportManager getLoggingManager() {
+    public OfflineReportManager getReportManager() {
         return componentHub.getReportManager();
     }
 
-    public SessionManager getAdsManager() {
+    public SessionManager getTrackingManager() {
         return componentHub.sessionManager;
     }
 

@@ -69,7 +69,7 @@ public class OfflineReportTest {
     public void aHomeErrorReportMadeWhileTheBackendIsDownReachesItWhenBackOnline() throws Exception {
         StubBackend.start();
         StartApp.Screen screen = StartApp.launch();
-        OfflineReportManager reports = SdkCore.getInstance().getLoggingManager();
+        OfflineReportManager reports = SdkCore.getInstance().getReportManager();
         network(false);
         StubBackend.down();
 
@@ -95,7 +95,7 @@ public class OfflineReportTest {
     public void aReportMadeOnlineGoesOutAtOnce() throws Exception {
         StubBackend.start();
         StartApp.launch();
-        OfflineReportManager reports = SdkCore.getInstance().getLoggingManager();
+        OfflineReportManager reports = SdkCore.getInstance().getReportManager();
 
         assertTrue(reports.submit(playerError(4020)));
 

@@ -675,7 +675,7 @@ public class PegContentUtils {
 
         String titleFriendlyTitle = title.getFriendlyTitle4Url();
 
-        String appendTo4Url = SdkCore.getInstance().getPlaybackManager2().getLanguage();
+        String appendTo4Url = SdkCore.getInstance().getTranslationManager().getLanguage();
         String sectionLink = movieSeries;
         if (urlLanguage != null) {
             sectionLink = urlLanguage + "/" + movieSeries;
@@ -758,7 +758,7 @@ public class PegContentUtils {
      * keyword overwrites the earlier id.
      */
     public static void loadTags() {
-        tags = SdkCore.getInstance().getSubscriptionManager().getCategoryTags();
+        tags = SdkCore.getInstance().getMediaCatalogManager().getCategoryTags();
         // An empty list is stored instead of null, so the tag checks stop calling loadTags even
         // when the catalog has no tags. The default ids above then stay in use.
         if (tags == null) {

@@ -23,6 +23,6 @@ public class GooglePayment extends Payment {
      */
     @Override
     public String getName() {
-        return SdkCore.getInstance().getPlaybackManager2().getString(StringIds.payment_method_google_wallet);
+        return SdkCore.getInstance().getTranslationManager().getString(StringIds.payment_method_google_wallet);
     }
 }

@@ -122,17 +122,17 @@ public abstract class BaseSdk implements ManagerListener {
         lifecycleCallback = new AppLifecycle.Listener() {
             @Override
             public void onBecameForeground(Activity activity) {
-                if (getPlaybackManager() != null) {
-                    getPlaybackManager().start();
+                if (getNetworkMonitor() != null) {
+                    getNetworkMonitor().start();
                 }
             }
 
             @Override
             public void onBecameBackground(Activity activity) {
-                // Playback monitoring is kept running in the background while downloads are still
+                // Network monitoring is kept running in the background while downloads are still
                 // in progress. It stops only when the download manager is idle.
-                if (getPlaybackManager() != null && !getDownloadsManager().isRunning()) {
-                    getPlaybackManager().stop();
+                if (getNetworkMonitor() != null && !getDownloadsManager().isRunning()) {
+                    getNetworkMonitor().stop();
                 }
             }
         };
@@ -140,8 +140,8 @@ public abstract class BaseSdk implements ManagerListener {
         AppLifecycle.getInstance().addListener(lifecycleCallback);
         // Also started here, so monitoring runs from the moment init completes without waiting for
         // a foreground event.
-        if (getPlaybackManager() != null) {
-            getPlaybackManager().start();
+        if (getNetworkMonitor() != null) {
+            getNetworkMonitor().start();
         }
     }
 
@@ -235,11 +235,11 @@ public abstract class BaseSdk implements ManagerListener {
     }
 
     public void release() {
-        if (getPlaybackManager() != null) {
-            getPlaybackManager().stop();
+        if (getNetworkMonitor() != null) {
+            getNetworkMonitor().stop();
         }
-        if (getPlaybackController() != null) {
-            getPlaybackController().stop();
+        if (getConcurrencyManager() != null) {
+            getConcurrencyManager().stop();
         }
         // registerLifecycle runs only after full init, so release() can come before AppLifecycle
         // was set up. Any exception is swallowed so the rest of the teardown still runs.
@@ -301,11 +301,11 @@ public abstract class BaseSdk implements ManagerListener {
         return componentHub.getPurchaseManager();
     }
 
-    protected NetworkMonitor getPlaybackManager() {
+    protected NetworkMonitor getNetworkMonitor() {
         return componentHub.getNetworkMonitor();
     }
 
-    public abstract Stoppable getPlaybackController();
+    public abstract Stoppable getConcurrencyManager();
 
 // endregion
 

@@ -261,7 +261,7 @@ public class SdkCore extends BaseSdk {
     }
 
     @Override
-    public Stoppable getPlaybackController() {
+    public Stoppable getConcurrencyManager() {
         return componentHub.getConcurrencyManager();
     }
 

@@ -68,11 +68,11 @@ class DowngradeSubDialog(
     }
 
     private fun openTerms(view: TextView, v: View) {
-        DeepLinkWebActivity.Companion.open(view.context, sdkDealer?.profileManager?.portalTermsUrl2, false)
+        DeepLinkWebActivity.Companion.open(view.context, sdkDealer?.configProvider?.portalTermsUrl2, false)
     }
 
     private fun openPrivacy(view: TextView, v: View) {
-        DeepLinkWebActivity.Companion.open(view.context, sdkDealer?.profileManager?.privacyPolicyUrl2, false)
+        DeepLinkWebActivity.Companion.open(view.context, sdkDealer?.configProvider?.privacyPolicyUrl2, false)
     }
 
     private fun onContinueClick(v: View) {
@@ -88,7 +88,7 @@ class DowngradeSubDialog(
      */
     private fun addSubscriptionView() {
         DefaultStore().mainScope().launch {
-            val partnerLogoUrl = sdkDealer?.profileManager?.partnerLogoUrlPrefix
+            val partnerLogoUrl = sdkDealer?.configProvider?.partnerLogoUrlPrefix
             val cachedCardsData = presenter?.getPaymentMethod()
             val subsToDeactivate = getDowngradeSubscriptions(payment, cachedCardsData)
             subsToDeactivate?.forEach { sub ->
@@ -128,7 +128,7 @@ class DowngradeSubDialog(
         val list: List<AddonSubscription>? = addons
         // termUrl is null when there is no sdkDealer or profile manager. The "fenvatix"
         // subscription always uses the portal terms.
-        val termUrl = view.sdkDealer?.profileManager?.let {
+        val termUrl = view.sdkDealer?.configProvider?.let {
             if (subscription.getName() == "fenvatix") {
                 it.portalTermsUrl2
             } else {

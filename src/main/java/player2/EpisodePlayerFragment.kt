@@ -40,7 +40,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
                 UserActionEvent.Action.selected_next_episode_button.name,
                 "",
                 sdkFacade()?.user,
-                sdkFacade()?.profileService?.networkType,
+                sdkFacade()?.networkStatus?.networkType,
                 sdkFacade()?.geoManager?.isAuthenticated() ?: false
             )
         )
@@ -194,7 +194,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
                     UiAction.next_episode.action,
                     getEpisodeLabel(),
                     it.user,
-                    sdkFacade()?.profileService?.networkType,
+                    sdkFacade()?.networkStatus?.networkType,
                     sdkFacade()?.geoManager?.isAuthenticated() ?: false
                 )
             )
@@ -357,7 +357,7 @@ class EpisodePlayerFragment : SkipOutroFragment() {
     override fun initPlayer() {
         setPlayer(
             sdkFacade()
-                ?.trackingManager
+                ?.playerFactory
                 ?.createLivePlayer(
                     activity,
                     playerView().getPlaybackTracker(),

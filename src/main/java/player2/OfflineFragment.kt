@@ -44,7 +44,7 @@ class OfflineFragment : PlayerFragment() {
     }
 
     override fun createPlayer() {
-        val player = sdkFacade?.trackingManager?.createOfflinePlayer(
+        val player = sdkFacade?.playerFactory?.createOfflinePlayer(
             activity,
             findViewCached(ViewIds.surfaceView) as SurfaceView?,
             findViewCached(ViewIds.videoFrame) as StarzAspectRatioFrameLayout?,

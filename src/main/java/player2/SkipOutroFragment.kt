@@ -361,7 +361,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
                 action.action,
                 mediaAction.action,
                 sdkFacade?.user,
-                sdkFacade?.profileService?.getNetworkType(),
+                sdkFacade?.networkStatus?.getNetworkType(),
                 sdkFacade?.geoManager?.isAuthenticated ?: false
             )
             tracker.track(event)
@@ -377,7 +377,7 @@ abstract class SkipOutroFragment : PlayerFragment() {
                 action.action,
                 mediaAction.action,
                 sdkFacade?.user,
-                sdkFacade?.profileService?.getNetworkType(),
+                sdkFacade?.networkStatus?.getNetworkType(),
                 sdkFacade?.geoManager?.isAuthenticated ?: false
             )
             tracker.track(event)

@@ -110,7 +110,7 @@ class StreamingFragment : SkipOutroFragment() {
     }
 
     override fun createPlayer() {
-        val player = sdkFacade?.trackingManager?.createLivePlayer(
+        val player = sdkFacade?.playerFactory?.createLivePlayer(
             activity,
             playerView.playbackTracker,
             findViewCached(ViewIds.surfaceView) as SurfaceView?,

@@ -90,7 +90,7 @@ class TrailerFragment : PlayerFragment() {
     }
 
     override fun createPlayer() {
-        val player = sdkFacade?.trackingManager?.createExtractorPlayer(
+        val player = sdkFacade?.playerFactory?.createExtractorPlayer(
             activity,
             findViewCached(ViewIds.surfaceView) as SurfaceView?,
             findViewCached(ViewIds.videoFrame) as StarzAspectRatioFrameLayout?,

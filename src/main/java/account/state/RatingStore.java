@@ -130,7 +130,7 @@ public final class RatingStore {
         SdkFacade sdkFacade;
         ConfigProvider configProvider;
         Boolean profilesManager;
-        if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null && (configProvider = sdkFacade.getProfileManager()) != null) {
+        if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null && (configProvider = sdkFacade.getConfigProvider()) != null) {
             profilesManager = configProvider.isRatingCalloutEnabled();
         } else {
             profilesManager = null;
@@ -179,7 +179,7 @@ public final class RatingStore {
         SdkFacade sdkFacade;
         ConfigProvider configProvider;
         if (mAppHub != null && (sdkFacade = mAppHub.getSdkFacade()) != null) {
-            configProvider = sdkFacade.getProfileManager();
+            configProvider = sdkFacade.getConfigProvider();
         } else {
             configProvider = null;
         }
@@ -188,7 +188,7 @@ public final class RatingStore {
             SdkFacade sdkFacade2;
             ConfigProvider configProvider2;
             Boolean profilesManager;
-            if (mAppHub2 != null && (sdkFacade2 = mAppHub2.getSdkFacade()) != null && (configProvider2 = sdkFacade2.getProfileManager()) != null) {
+            if (mAppHub2 != null && (sdkFacade2 = mAppHub2.getSdkFacade()) != null && (configProvider2 = sdkFacade2.getConfigProvider()) != null) {
                 profilesManager = configProvider2.isRatingCalloutEnabled();
             } else {
                 profilesManager = null;

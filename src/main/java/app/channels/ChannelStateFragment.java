@@ -120,7 +120,7 @@ public final class ChannelStateFragment extends BaseFragment implements ChannelS
         String state = arguments != null ? arguments.getString("KEY_CHANNELS_STATE") : null;
         MessagesContract messagesContract = this.getMessagesProvider();
         SdkFacade facade = this.getSdkFacade();
-        ChannelCallback channelsManager = facade != null ? facade.getPreferences() : null;
+        ChannelCallback channelsManager = facade != null ? facade.getChannelManager() : null;
         SdkFacade userFacade = this.getSdkFacade();
         // Either facade lookup may yield null. With a null channels manager, the presenter's load
         // calls do nothing.

@@ -22,12 +22,12 @@ public final class DeepLinkLauncher {
         DeepLinkHandler resolver = new DeepLinkHandler(
                 sdkFacade != null ? sdkFacade.getLoginState() : null,
                 sdkFacade != null ? sdkFacade.getUser() : null,
-                sdkFacade != null ? sdkFacade.getProfileService() : null,
+                sdkFacade != null ? sdkFacade.getNetworkStatus() : null,
                 sdkFacade != null ? sdkFacade.getSessionManager() : null,
                 sdkFacade != null ? sdkFacade.getAnalytics() : null,
                 sdkFacade != null ? sdkFacade.getPlaybackSession() : null,
                 sdkFacade != null ? sdkFacade.getGeoManager() : null,
-                sdkFacade != null ? sdkFacade.getPreferences() : null,
+                sdkFacade != null ? sdkFacade.getChannelManager() : null,
                 null, view, 256, null);
 
         DeepLinkRouter router = new DeepLinkRouter(

@@ -38,7 +38,7 @@ public final class ImageLoadingKt {
         SdkFacade catalogManager = ConnectApplication.Companion.getSdk().getCatalogManager();
         ConfigProvider profileManager;
         String cacheVersion;
-        if (catalogManager != null && (profileManager = catalogManager.getProfileManager()) != null) {
+        if (catalogManager != null && (profileManager = catalogManager.getConfigProvider()) != null) {
             cacheVersion = profileManager.getImageCacheVersion();
         } else {
             cacheVersion = null;

@@ -31,7 +31,7 @@ class ThankYouFragment : BaseFragment(), PaymentView {
         val args = arguments ?: Bundle()
         val sdk = sdkFacade
         presenter = PaymentThankYouPresenter(messagesProvider, sdk?.loginState, sdk?.user, sdk?.accountState,
-            sdk?.profileService, sdk?.sessionConfig, sdk?.geoManager, sdk?.analyticsTracker, sdk?.playbackSession,
+            sdk?.networkStatus, sdk?.sessionConfig, sdk?.geoManager, sdk?.analyticsTracker, sdk?.playbackSession,
             this, args.getBoolean(VOUCHER), sdk?.catalogManager, context)
         view.findViewById<RectangularButton>(R.id.buttonStartWatching).apply {
             setButtonEnabled(true)

@@ -139,10 +139,6 @@ public class SdkFacade {
         return getAnalytics();
     }
 
-    public final SessionConfig getSessionConfig() {
-        return getFavoritesManager();
-    }
-
     public final EntitlementManager getEntitlementManager() {
         return getGeoManager();
     }
@@ -173,7 +169,7 @@ public class SdkFacade {
         return sdk != null ? sdk.getUser() : null;
     }
 
-    public final ChannelCallback getPreferences() {
+    public final ChannelCallback getChannelManager() {
         return sdk != null ? sdk.getChannelManager() : null;
     }
 
@@ -181,24 +177,19 @@ public class SdkFacade {
         return sdk != null ? sdk.getChromecastManager() : null;
     }
 
-    public final ConfigProvider getProfileManager() {
-        return sdk != null ? sdk.getConfigManager() : null;
-    }
-
-    /** The same config, under the name the player's screens read it. */
     public final ConfigProvider getConfigProvider() {
-        return getProfileManager();
+        return sdk != null ? sdk.getConfigManager() : null;
     }
 
     public final DownloadManager getDownloadManager() {
         return sdk != null ? sdk.getDownloadsManager() : null;
     }
 
-    public final DevicesApi getOfferManager() {
+    public final DevicesApi getDevicesApi() {
         return sdk != null ? sdk.getDevicesManager() : null;
     }
 
-    public final EpgService getPaymentManager() {
+    public final EpgService getEpgService() {
         return sdk != null ? sdk.getEpgManager() : null;
     }
 
@@ -210,19 +201,19 @@ public class SdkFacade {
         return sdk != null ? sdk.getSubscriptionApi() : null;
     }
 
-    public final SessionConfig getFavoritesManager() {
+    public final SessionConfig getSessionConfig() {
         return sdk != null ? sdk.getTranslationManager() : null;
     }
 
-    public final CatalogService getNotificationManager() {
+    public final CatalogService getCatalogService() {
         return sdk != null ? sdk.getMediaCatalogManager() : null;
     }
 
-    public final MediaListApi getPinManager() {
+    public final MediaListApi getMediaListApi() {
         return sdk != null ? sdk.getMediaListManager() : null;
     }
 
-    public final NetworkStatus getProfileService() {
+    public final NetworkStatus getNetworkStatus() {
         return sdk != null ? sdk.getNetworkMonitor() : null;
     }
 
@@ -234,11 +225,11 @@ public class SdkFacade {
         return sdk != null ? sdk.getPendingSubCache() : null;
     }
 
-    public final PlayerFactory getTrackingManager() {
+    public final PlayerFactory getPlayerFactory() {
         return sdk != null ? sdk.getPlayerManager() : null;
     }
 
-    public final ReportSubmitter getRecommendationManager() {
+    public final ReportSubmitter getReportSubmitter() {
         return sdk != null ? sdk.getReportManager() : null;
     }
 

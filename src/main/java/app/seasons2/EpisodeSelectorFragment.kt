@@ -205,8 +205,8 @@ open class EpisodeSelectorFragment : BaseFragment(), TitleDetailView, SeasonClic
         // The messages provider, notification manager and pin manager must be available, or these
         // lines throw.
         val messageProvider = getMessagesProvider()!!
-        val notificationManager = getSdkFacade()?.notificationManager!!
-        val pinManager = getSdkFacade()?.pinManager!!
+        val notificationManager = getSdkFacade()?.catalogService!!
+        val pinManager = getSdkFacade()?.mediaListApi!!
         val userManager = getSdkFacade()?.user
         val utils = UtilsFactory()
         presenter = SubscriptionPresenterImpl(
@@ -225,7 +225,7 @@ open class EpisodeSelectorFragment : BaseFragment(), TitleDetailView, SeasonClic
         downloadPresenter =
             DownloadTitlePresenter(
                 getMessagesProvider(), getSdkFacade()?.user, getSdkFacade()?.loginState,
-                getSdkFacade()?.deviceManager, getSdkFacade()?.profileService, checker,
+                getSdkFacade()?.deviceManager, getSdkFacade()?.networkStatus, checker,
                 getSdkFacade()?.downloadManager, getSdkFacade()?.analytics, UtilsFactory(),
                 getSdkFacade()?.playbackSession,
                 getSdkFacade()?.playerManager,

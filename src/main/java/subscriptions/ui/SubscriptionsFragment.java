@@ -95,7 +95,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
         SdkFacade sdkFacade = subscriptionsFragment.getSdkFacade();
-        companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getProfileManager()) == null) ? null : configProvider.getPortalTermsUrl2(), false);
+        companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getConfigProvider()) == null) ? null : configProvider.getPortalTermsUrl2(), false);
 
     }
 
@@ -109,7 +109,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         DeepLinkWebActivity.Companion companion = DeepLinkWebActivity.companion;
         Context context = textView.getContext();
         SdkFacade sdkFacade = subscriptionsFragment.getSdkFacade();
-        companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getProfileManager()) == null) ? null : configProvider.getPrivacyPolicyUrl2(), false);
+        companion.openUrl(context, (sdkFacade == null || (configProvider = sdkFacade.getConfigProvider()) == null) ? null : configProvider.getPrivacyPolicyUrl2(), false);
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         ArrayList<AddonSubscription> arrayList = addons;
         SdkFacade sdkFacade = getSdkFacade();
         if (sdkFacade != null) {
-            ConfigProvider configProvider = sdkFacade.getProfileManager();
+            ConfigProvider configProvider = sdkFacade.getConfigProvider();
             if (configProvider != null) {
                 if (Intrinsics.areEqual(paymentSubscriptionV10.getName(), "fenvatix")) {
                     str = configProvider.getPortalTermsUrl2();
@@ -304,7 +304,7 @@ public abstract class SubscriptionsFragment extends BaseFragment implements Subs
         ((LinearLayout) findCachedView(ViewIds.layoutSubs)).setVisibility(View.VISIBLE);
         SdkFacade sdkFacade = getSdkFacade();
         if (sdkFacade != null) {
-            ConfigProvider configProvider = sdkFacade.getProfileManager();
+            ConfigProvider configProvider = sdkFacade.getConfigProvider();
             if (configProvider != null) {
                 // The logo prefix is null when the SDK or config provider is missing.
                 str = configProvider.getPartnerLogoUrlPrefix();

@@ -100,7 +100,7 @@ class LanguageSelectionDialog : DialogFragment(), LanguageSelector.LanguageListe
 
         castController = CastController(this, (activity as? AppCompatConnectActivity)?.appComponent?.chromecastManager)
 
-        val sessionConfig = (activity as? AppCompatConnectActivity)?.appComponent?.favoritesManager
+        val sessionConfig = (activity as? AppCompatConnectActivity)?.appComponent?.sessionConfig
         val country = (activity as? AppCompatConnectActivity)?.appComponent?.geolocation?.country
         // The translator must exist before bindViews runs, because every label and both selectors
         // read from it.

@@ -32,7 +32,7 @@ class ModuleAdapter2(
     private var subtitle: String?,
     private val user: User?,
     private val key: String?,
-    private val baseUrl: String? = StarzApplication.getInstance()?.getSdkFacade()?.getProfileManager()?.getCdnImageBaseUrl()
+    private val baseUrl: String? = StarzApplication.getInstance()?.getSdkFacade()?.getConfigProvider()?.getCdnImageBaseUrl()
 ) : ListAdapter<LayoutTitle, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(LayoutTitleDiffCallback()).build()) {
 
     private var listener: ModuleListener? = null

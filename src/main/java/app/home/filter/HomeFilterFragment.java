@@ -103,7 +103,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       SdkFacade statusFacade = this.getSdkFacade();
       NetworkStatus networkStatus;
       String networkType;
-      if (statusFacade != null && (networkStatus = statusFacade.getProfileService()) != null) {
+      if (statusFacade != null && (networkStatus = statusFacade.getNetworkStatus()) != null) {
          networkType = networkStatus.getNetworkType();
       } else {
          networkType = null;
@@ -151,7 +151,7 @@ public final class HomeFilterFragment extends LayoutFragment {
       SdkFacade statusFacade = this.getSdkFacade();
       NetworkStatus networkStatus;
       String networkType;
-      if (statusFacade != null && (networkStatus = statusFacade.getProfileService()) != null) {
+      if (statusFacade != null && (networkStatus = statusFacade.getNetworkStatus()) != null) {
          networkType = networkStatus.getNetworkType();
       } else {
          networkType = null;

@@ -38,9 +38,9 @@ class LiveClickHandler(
     }
 
     fun getHost(): ContentPlayChecker? = if (activity == null || sdk == null) null else PlaybackValidationPresenter(
-        messages, sdk.loginState, sdk.profileManager, sdk.deviceManager, sdk.profileService,
+        messages, sdk.loginState, sdk.configProvider, sdk.deviceManager, sdk.networkStatus,
         GeoLocationChecker(activity.resources.getStringArray(R.array.country_codes_iso), sdk.geoManager),
-        sdk.playerManager, sdk.billingManager, sdk.accountState, sdk.recommendationManager,
+        sdk.playerManager, sdk.billingManager, sdk.accountState, sdk.reportSubmitter,
         sdk.chromecastManager, this, addonActivator(), sdk.catalogManager, sdk.entitlementManager
     )
 
@@ -51,7 +51,7 @@ class LiveClickHandler(
     fun onEventClick(event: LiveEvent, liveEvent: LiveEvent?) {
         val activity = activity ?: return
         checkSubscriptions(
-            activity, sdk, sdk?.loginState, sdk?.playbackSession, sdk?.geoManager, sdk?.profileManager,
+            activity, sdk, sdk?.loginState, sdk?.playbackSession, sdk?.geoManager, sdk?.configProvider,
             sdk?.user, messages, event, getHost(), playbackLauncher, addonActivator() ?: return
         )
     }

@@ -50,7 +50,7 @@ public final class PaymentMethodsFragment extends BaseFragment implements Subscr
         presenter = new PaymentMethodsPresenter(getMessagesProvider(), facade != null ? facade.getUser() : null,
                 facade != null ? facade.getPlaybackSession() : null, facade != null ? facade.getGeoManager() : null,
                 facade != null ? facade.getAnalyticsTracker() : null, facade != null ? facade.getSessionConfig() : null,
-                facade != null ? facade.getProfileService() : null, facade != null ? facade.getDeviceManager() : null,
+                facade != null ? facade.getNetworkStatus() : null, facade != null ? facade.getDeviceManager() : null,
                 this, null, subName);
         view.findViewById(ViewIds.buttonPayLater).setOnClickListener(v -> presenter.setLoading(false));
         presenter.showPaymentMethods();

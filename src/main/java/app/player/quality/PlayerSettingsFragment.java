@@ -177,7 +177,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
             NetworkStatus profileService;
             // Network type and authentication default to null and false when a service is
             // unavailable.
-            String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
+            String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getNetworkStatus()) == null) ? null : profileService.getNetworkType();
             SdkFacade sdkFacade4 = getSdkFacade();
             EntitlementManager manager;
             boolean isAuthenticated = (sdkFacade4 == null || (manager = sdkFacade4.getGeoManager()) == null) ? false : manager.isAuthenticated();
@@ -270,7 +270,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
         Intrinsics.checkNotNull(context);
         SdkFacade sdkFacade3 = getSdkFacade();
         SessionConfig sessionConfig;
-        String language = (sdkFacade3 == null || (sessionConfig = sdkFacade3.getFavoritesManager()) == null) ? null : sessionConfig.getLanguage();
+        String language = (sdkFacade3 == null || (sessionConfig = sdkFacade3.getSessionConfig()) == null) ? null : sessionConfig.getLanguage();
         Intrinsics.checkNotNull(language);
         // The presenter is built before the adapters, because their selections save through it.
         this.playbackPresenter = new PlaybackPreferencePresenterImpl(messages, geoManager, userApiGet, new BitratePreferences(context, language, null, 4, null), this);
@@ -300,7 +300,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 User user = sdkFacade2 != null ? sdkFacade2.getUser() : null;
                 SdkFacade sdkFacade3 = getSdkFacade();
                 NetworkStatus profileService;
-                String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
+                String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getNetworkStatus()) == null) ? null : profileService.getNetworkType();
                 SdkFacade sdkFacade4 = getSdkFacade();
                 EntitlementManager manager;
                 boolean isAuthenticated = (sdkFacade4 == null || (manager = sdkFacade4.getGeoManager()) == null) ? false : manager.isAuthenticated();
@@ -321,7 +321,7 @@ public final class PlayerSettingsFragment extends BaseFragment implements Result
                 User user = sdkFacade2 != null ? sdkFacade2.getUser() : null;
                 SdkFacade sdkFacade3 = getSdkFacade();
                 NetworkStatus profileService;
-                String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getProfileService()) == null) ? null : profileService.getNetworkType();
+                String networkType = (sdkFacade3 == null || (profileService = sdkFacade3.getNetworkStatus()) == null) ? null : profileService.getNetworkType();
                 SdkFacade sdkFacade4 = getSdkFacade();
                 EntitlementManager manager;
                 boolean isAuthenticated = (sdkFacade4 == null || (manager = sdkFacade4.getGeoManager()) == null) ? false : manager.isAuthenticated();

@@ -58,7 +58,7 @@ class StarzApplication : ConnectApplication() {
     class Session(facade: SdkFacade) {
         val user: User? = facade.user
         val appConfig = AppConfig(facade.sessionConfig)
-        val catalogApi: CatalogService? = facade.notificationManager
+        val catalogApi: CatalogService? = facade.catalogService
     }
 
     class AppConfig(private val config: SessionConfig?) {

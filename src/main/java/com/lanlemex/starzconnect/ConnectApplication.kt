@@ -60,7 +60,7 @@ abstract class ConnectApplication : Application() {
     fun getSdkFacade(): SdkFacade? = getFacade()
 
     /**
-     * The facade, whose getProfileManager gives the app config (image cache version and the rest).
+     * The facade, whose getConfigProvider gives the app config (image cache version and the rest).
      */
     fun getCatalogManager(): SdkFacade? = getFacade()
 

@@ -253,7 +253,7 @@ public class SettingsTest {
 
         assertEquals("ar", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
-        session.SessionConfig language = SignInTest.facade().getFavoritesManager();
+        session.SessionConfig language = SignInTest.facade().getSessionConfig();
         assertEquals("ar", language.getLanguage());
         assertNotNull(StartApp.await(() -> language.getTranslation("starz_internal_network_code_0_error").startsWith("\u0644\u0627 ") ? true : null));
     }

@@ -38,7 +38,7 @@ public class WebPageTest {
     public void theTermsPageLoadsItsAddressAndADeepLinkPageLeadsBackToTheMainScreen() throws Exception {
         StubBackend.start();
         Activity main = StartApp.launch().activity;
-        String terms = SignInTest.facade().getProfileManager().getPortalTermsUrl2();
+        String terms = SignInTest.facade().getConfigProvider().getPortalTermsUrl2();
         DeepLinkWebActivity.companion.openUrl(main, terms, true);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DeepLinkWebActivity.class.getName(), started.getComponent().getClassName());

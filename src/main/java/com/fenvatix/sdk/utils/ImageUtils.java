@@ -19,7 +19,7 @@ public final class ImageUtils {
      * images again instead of reusing cached ones.
      */
     public static String cacheKey() {
-        ConfigProvider config = ConnectApplication.Companion.getApplication().getSdk().getProfileManager();
+        ConfigProvider config = ConnectApplication.Companion.getApplication().getSdk().getConfigProvider();
         String version = config != null ? config.getImageCacheVersion() : null;
         return version != null ? version : "";
     }

@@ -156,7 +156,7 @@ abstract public class AppCompatConnectActivity extends AppCompatActivity impleme
         SessionConfig favoritesManager;
         SdkFacade appComponent = this.getAppComponent();
         if (appComponent != null) {
-            favoritesManager = appComponent.getFavoritesManager();
+            favoritesManager = appComponent.getSessionConfig();
         } else {
             favoritesManager = null;
         }
@@ -206,7 +206,7 @@ abstract public class AppCompatConnectActivity extends AppCompatActivity impleme
         String language;
         Context baseContext;
         SdkFacade appComponent = this.getAppComponent();
-        if (appComponent != null && (favoritesManager = appComponent.getFavoritesManager()) != null) {
+        if (appComponent != null && (favoritesManager = appComponent.getSessionConfig()) != null) {
             language = favoritesManager.getLanguage();
         } else {
             language = null;
@@ -260,7 +260,7 @@ abstract public class AppCompatConnectActivity extends AppCompatActivity impleme
         // config exists. 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR.
         if (Build.VERSION.SDK_INT > 25) {
             SdkFacade appComponent = this.getAppComponent();
-            if (((appComponent != null) ? appComponent.getFavoritesManager() : null) != null) {
+            if (((appComponent != null) ? appComponent.getSessionConfig() : null) != null) {
                 this.getWindow().getDecorView().setLayoutDirection(LocaleUtils.isRtl(this) ? 1 : 0);
             }
         }

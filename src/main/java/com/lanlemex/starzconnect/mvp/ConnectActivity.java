@@ -128,7 +128,7 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
         SessionConfig favoritesManager;
         SdkFacade appComponent = this.getAppComponent();
         if (appComponent != null) {
-            favoritesManager = appComponent.getFavoritesManager();
+            favoritesManager = appComponent.getSessionConfig();
         } else {
             favoritesManager = null;
         }
@@ -167,7 +167,7 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
         String language;
         Context baseContext;
         SdkFacade appComponent = this.getAppComponent();
-        if (appComponent != null && (favoritesManager = appComponent.getFavoritesManager()) != null) {
+        if (appComponent != null && (favoritesManager = appComponent.getSessionConfig()) != null) {
             language = favoritesManager.getLanguage();
         } else {
             language = null;
@@ -217,7 +217,7 @@ abstract public class ConnectActivity extends FragmentActivity implements EventL
         // Restricted to API 26 and above, and to sessions with a config. 1 is RTL and 0 is LTR.
         if (Build.VERSION.SDK_INT > 25) {
             SdkFacade appComponent = this.getAppComponent();
-            if (((appComponent != null) ? appComponent.getFavoritesManager() : null) != null) {
+            if (((appComponent != null) ? appComponent.getSessionConfig() : null) != null) {
                 this.getWindow().getDecorView().setLayoutDirection(LocaleUtils.isRtl(this) ? 1 : 0);
             }
         }

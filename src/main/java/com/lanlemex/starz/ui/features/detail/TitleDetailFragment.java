@@ -112,17 +112,17 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
         watchlist.setCallback(this);
         textSection = new DetailTextSection(view, getMessagesProvider());
 
-        presenter = new TitleDetailPresenter(this, getMessagesProvider(), facade != null ? facade.getNotificationManager() : null);
+        presenter = new TitleDetailPresenter(this, getMessagesProvider(), facade != null ? facade.getCatalogService() : null);
         if (facade != null) {
             presenter.launcher = new PlaybackLauncher(this, facade.getChromecastManager(), themeId);
-            presenter.playChecker = new PlaybackValidationPresenter(getMessagesProvider(), facade.getLoginState(), facade.getProfileManager(),
-                    facade.getDeviceManager(), facade.getProfileService(),
+            presenter.playChecker = new PlaybackValidationPresenter(getMessagesProvider(), facade.getLoginState(), facade.getConfigProvider(),
+                    facade.getDeviceManager(), facade.getNetworkStatus(),
                     new GeoLocationChecker(getResources().getStringArray(R.array.country_codes_iso), facade.getGeoManager()),
-                    facade.getPlayerManager(), facade.getBillingManager(), facade.getAccountState(), facade.getRecommendationManager(),
+                    facade.getPlayerManager(), facade.getBillingManager(), facade.getAccountState(), facade.getReportSubmitter(),
                     facade.getChromecastManager(), this, null, facade.getCatalogManager(), facade.getEntitlementManager());
         }
         myListPresenter = new MyListPresenter(getMessagesProvider(), facade != null ? facade.getLoginState() : null,
-                facade != null ? facade.getPinManager() : null, facade != null ? facade.getNotificationManager() : null,
+                facade != null ? facade.getMediaListApi() : null, facade != null ? facade.getCatalogService() : null,
                 true, facade != null ? facade.getGeoManager() : null, this);
         presenter.showTitleDetails(titleId);
     }
@@ -177,7 +177,7 @@ public final class TitleDetailFragment extends BaseFragment implements TitleCont
             return downloads;
         }
         downloads = new DownloadTitlePresenter(getMessagesProvider(), facade.getUser(), facade.getLoginState(),
-                facade.getDeviceManager(), facade.getProfileService(),
+                facade.getDeviceManager(), facade.getNetworkStatus(),
                 new GeoLocationChecker(getResources().getStringArray(R.array.country_codes_iso), facade.getGeoManager()),
                 facade.getDownloadManager(), facade.getAnalytics(), new AssetTypeUtils(), facade.getPlaybackSession(),
                 facade.getPlayerManager(), facade.getAccountState(), facade.getCatalogManager(), this);

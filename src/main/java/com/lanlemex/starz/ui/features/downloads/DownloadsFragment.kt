@@ -54,7 +54,7 @@ class DownloadsFragment : SelectableListFragment<DownloadListAdapter>(), ItemLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val facade = sdkFacade
         downloads = facade?.let {
-            DownloadTitlePresenter(messagesProvider, it.user, it.loginState, it.deviceManager, it.profileService,
+            DownloadTitlePresenter(messagesProvider, it.user, it.loginState, it.deviceManager, it.networkStatus,
                 GeoLocationChecker(resources.getStringArray(R.array.country_codes_iso), it.geoManager),
                 it.downloadManager, it.analytics, AssetTypeUtils(), it.playbackSession, it.playerManager,
                 it.accountState, it.catalogManager, null)

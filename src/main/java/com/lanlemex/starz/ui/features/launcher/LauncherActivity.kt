@@ -68,7 +68,7 @@ class LauncherActivity : BaseActivity(), AccountView {
         val facade = appComponent ?: return
         if (presenter != null || isFinishing) return
         val check = LoginPresenter(dialogManager, facade.geoManager, facade.accountState, facade.deviceManager,
-            facade.profileService, facade.playbackSession, facade.downloadManager, facade.playerManager,
+            facade.networkStatus, facade.playbackSession, facade.downloadManager, facade.playerManager,
             facade.catalogManager, this)
         presenter = check
         check.syncPendingPurchases(this, facade)
@@ -96,7 +96,7 @@ class LauncherActivity : BaseActivity(), AccountView {
         linkRouted = DeepLinkLauncher().handleIntent(this, intent, this)
         if (linkRouted) return
         val facade = appComponent
-        if (facade?.isLoggedIn != true && facade?.profileManager?.shouldSkipWelcome() != true) {
+        if (facade?.isLoggedIn != true && facade?.configProvider?.shouldSkipWelcome() != true) {
             val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment
             if (host.navController.currentDestination?.id == R.id.splash) host.navController.navigate(R.id.action_splash_to_welcome)
             return

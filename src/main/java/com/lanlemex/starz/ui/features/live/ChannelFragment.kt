@@ -34,7 +34,7 @@ class ChannelFragment : CatalogFragment() {
 
     override fun feedUrl(): String? {
         val feed = requireArguments().getString(ChannelNavigator.KEY_FEED)
-        val baseUrl = getSdkFacade()?.profileManager?.baseChannelUrl2
+        val baseUrl = getSdkFacade()?.configProvider?.baseChannelUrl2
         return if (feed.isNullOrEmpty() || baseUrl == null) null else baseUrl + feed
     }
 
@@ -83,7 +83,7 @@ class ChannelFragment : CatalogFragment() {
                 sdk?.analytics, SubscriptionBannerManager.NoOpBannerListener()
             )
             SubscriptionViewHelper.showSubscriptionFlow(
-                requireActivity(), sdk, sdk?.playbackSession, sdk?.geoManager, sdk?.profileManager, sdk?.user,
+                requireActivity(), sdk, sdk?.playbackSession, sdk?.geoManager, sdk?.configProvider, sdk?.user,
                 messages, channelName, sdk?.analytics, activator, null
             )
         }

@@ -45,8 +45,8 @@ class LiveFragment : BaseFragment(), LiveChannelsView, ChannelStateView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val facade = getSdkFacade()
-        ChannelStatePresenter(getMessagesProvider(), facade?.preferences, facade?.user, this).loadSubscriptionChannels()
-        presenter = LiveChannelsPresenter(getMessagesProvider(), facade?.paymentManager, facade?.user, this).also {
+        ChannelStatePresenter(getMessagesProvider(), facade?.channelManager, facade?.user, this).loadSubscriptionChannels()
+        presenter = LiveChannelsPresenter(getMessagesProvider(), facade?.epgService, facade?.user, this).also {
             it.loadChannelFilters()
         }
         pageLiveData.observe(viewLifecycleOwner) { page ->

@@ -33,7 +33,7 @@ class LoginFragment : BaseFragment(), RegistrationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val facade = sdkFacade
-        presenter = LoginPresenter(messagesProvider, facade?.favoritesManager, facade?.geoManager,
+        presenter = LoginPresenter(messagesProvider, facade?.sessionConfig, facade?.geoManager,
             facade?.accountState, facade?.deviceManager, facade?.catalogManager, this, null)
         emailField()?.setLabel(getString(R.string.email_address))
         passwordField()?.setLabel(getString(R.string.password))

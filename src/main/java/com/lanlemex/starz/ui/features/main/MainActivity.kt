@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
         showTab(bottomNav()?.selectedItemId ?: R.id.home)
         downloadBadge = bottomNav()?.let { DownloadBadgeController(it, getAppComponent()?.downloadManager) }
         miniController = MiniControllerView(findViewById(android.R.id.content), getAppComponent()?.chromecastManager,
-            getAppComponent()?.notificationManager, dialogManager)
+            getAppComponent()?.catalogService, dialogManager)
         val sdk = getAppComponent()
         bannerManager = SubscriptionBannerManager(this, findViewById(android.R.id.content), sdk, sdk?.paymentService,
             sdk?.entitlementManager, sdk?.configProvider, sdk?.accountState, dialogManager, sdk?.analytics, null)

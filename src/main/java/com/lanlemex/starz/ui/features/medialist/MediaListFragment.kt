@@ -59,8 +59,8 @@ abstract class MediaListFragment : BaseFragment(), MediaListView, EpisodeListene
             addItemDecoration(GridSpacingDecoration(SPACING))
             adapter = this@MediaListFragment.adapter
         }
-        presenter = MyListPresenter(messagesProvider, facade?.loginState, facade?.pinManager,
-            facade?.notificationManager, true, facade?.geoManager, this).also { load(it) }
+        presenter = MyListPresenter(messagesProvider, facade?.loginState, facade?.mediaListApi,
+            facade?.catalogService, true, facade?.geoManager, this).also { load(it) }
     }
 
     override fun onDestroyView() {

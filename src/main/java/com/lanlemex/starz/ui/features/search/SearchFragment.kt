@@ -48,7 +48,7 @@ class SearchFragment : BaseFragment(), SearchView, AppLocale {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val facade = sdkFacade
-        presenter = SearchPresenter(messagesProvider, facade?.notificationManager, facade?.geoManager,
+        presenter = SearchPresenter(messagesProvider, facade?.catalogService, facade?.geoManager,
             facade?.accountState, currentUser(), this)
         view.findViewById<RecyclerView>(ViewIds.rvSearch).let {
             it.layoutManager = GridLayoutManager(context, COLUMNS)

@@ -29,7 +29,7 @@ class PhoneOtpFragment : PhoneVerificationFragment(), RegistrationView {
 
     override fun onViewReady() {
         val facade = sdkFacade
-        presenter = LoginPresenter(messagesProvider, facade?.favoritesManager, facade?.geoManager,
+        presenter = LoginPresenter(messagesProvider, facade?.sessionConfig, facade?.geoManager,
             facade?.accountState, facade?.deviceManager, facade?.catalogManager, this,
             (facade?.geoManager as? EntitlementManagerImpl)?.sdk)
         val view = view ?: return

@@ -43,7 +43,7 @@ class WelcomeFragment : BaseFragment(), WelcomeView, FacebookLogin.FacebookLogin
         super.onViewCreated(view, savedInstanceState)
         val facade = sdkFacade
         presenter = WelcomePresenter(requireContext(), messagesProvider, facade?.sessionConfig, facade?.geoManager,
-            facade?.analytics, facade?.profileManager, this)
+            facade?.analytics, facade?.configProvider, this)
         usernameField()?.setLabel(getString(R.string.welcome_username))
         view.findViewById<View>(ViewIds.btnContinue).setOnClickListener { checkUsername() }
         view.findViewById<View>(ViewIds.btnExplore).setOnClickListener {

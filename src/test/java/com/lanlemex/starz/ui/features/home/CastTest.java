@@ -239,7 +239,7 @@ public class CastTest {
     /** The first title on the user's continue watching, as the app reads it. */
     private static String firstOnContinueWatching() throws InterruptedException {
         AtomicReference<MediaListResponse> lists = new AtomicReference<>();
-        ConnectApplication.Companion.getSdk().getFacade().getPinManager().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
+        ConnectApplication.Companion.getSdk().getFacade().getMediaListApi().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
             @Override
             public void onSuccess(MediaListResponse data) {
                 lists.set(data);

@@ -172,7 +172,7 @@ public class PlaybackTest {
     public void aUserPastTheStreamLimitGetsTheConcurrencyMessage() throws Exception {
         Activity activity = pressPlay(true);
         Intent started = StartApp.await(() -> shadowOf(activity).getNextStartedActivity());
-        MediaListApi lists = ConnectApplication.Companion.getSdk().getFacade().getPinManager();
+        MediaListApi lists = ConnectApplication.Companion.getSdk().getFacade().getMediaListApi();
         AtomicInteger beats = new AtomicInteger();
         for (String device : new String[] {"living-room-tv", "tablet"}) {
             MediaList.Item.Heartbeat beat = new MediaList.Item.Heartbeat();
@@ -218,7 +218,7 @@ public class PlaybackTest {
     @Test
     public void thePlayersDrmTokenComesOnlyWhileTheUserIsPaid() throws Exception {
         startSignedIn(true);
-        TokenService tokens = ((PlayerManager) ConnectApplication.Companion.getSdk().getFacade().getTrackingManager()).subtitleLoader;
+        TokenService tokens = ((PlayerManager) ConnectApplication.Companion.getSdk().getFacade().getPlayerFactory()).subtitleLoader;
         Media media = new Media();
         media.setMediaId("1001");
 
@@ -248,7 +248,7 @@ public class PlaybackTest {
     /** The id of the first title on the user's continue watching list, as the app reads it. */
     private static String firstOnContinueWatching(SdkFacade facade) throws InterruptedException {
         AtomicReference<MediaListResponse> lists = new AtomicReference<>();
-        facade.getPinManager().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
+        facade.getMediaListApi().fetchMediaList(true, "cw", "deep", "", 0, 20, new MediaListApi.Callback<MediaListResponse>() {
             @Override
             public void onSuccess(MediaListResponse data) {
                 lists.set(data);

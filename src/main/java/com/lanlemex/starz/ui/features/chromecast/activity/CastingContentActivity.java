@@ -34,7 +34,7 @@ public class CastingContentActivity extends AppCompatActivity implements Chromec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_casting_content);
         SdkFacade facade = ConnectApplication.Companion.getSdk().getFacade();
-        presenter = new ChromecastPresenter(facade.getChromecastManager(), facade.getNotificationManager(), this);
+        presenter = new ChromecastPresenter(facade.getChromecastManager(), facade.getCatalogService(), this);
         findViewById(ViewIds.buttonPlayPause).setOnClickListener(view -> presenter.stopCasting());
         findViewById(ViewIds.buttonStop).setOnClickListener(view -> presenter.disconnectCast());
     }

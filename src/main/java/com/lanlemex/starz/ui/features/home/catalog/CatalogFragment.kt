@@ -68,7 +68,7 @@ open class CatalogFragment : BaseFragment(), CatalogView, FeedClickListener {
             setOnClickListener { showSortDialog() }
         }
         val sdk = getSdkFacade()
-        presenter = CatalogPresenter(getMessagesProvider(), sdk?.notificationManager, sdk?.geoManager, this)
+        presenter = CatalogPresenter(getMessagesProvider(), sdk?.catalogService, sdk?.geoManager, this)
         load()
     }
 

@@ -43,7 +43,7 @@ class ModuleCatalogFragment : BaseFragment() {
                 findNavController(), themeId, null, null
             )
         }
-        val model = ViewModelProvider(this, ModuleCatalogViewModel.createFactory(getMessagesProvider(), getSdkFacade()?.notificationManager))
+        val model = ViewModelProvider(this, ModuleCatalogViewModel.createFactory(getMessagesProvider(), getSdkFacade()?.catalogService))
             .get(ModuleCatalogViewModel::class.java)
         viewModel = model
         model.setTimestamp(args.getLong("ARGUMENT_KEY_MODULE_ID"))

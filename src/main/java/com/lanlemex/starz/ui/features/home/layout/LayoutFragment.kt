@@ -155,10 +155,10 @@ abstract class LayoutFragment : BaseFragment(), HomeView, ModuleListener, ClickL
         val messages = getMessagesProvider()
         val store = RatingStore(requireContext())
         ratingStore = store
-        layoutDescriptors = HomeLayoutDescriptors(messages, sdk?.profileManager, sdk?.geoManager)
+        layoutDescriptors = HomeLayoutDescriptors(messages, sdk?.configProvider, sdk?.geoManager)
         presenter = LayoutPresenter(
-            messages, sdk?.notificationManager, store, sdk?.profileManager, sdk?.analytics,
-            sdk?.recommendationManager, sdk?.geoManager, sdk?.playbackSession, sdk?.preferences,
+            messages, sdk?.catalogService, store, sdk?.configProvider, sdk?.analytics,
+            sdk?.reportSubmitter, sdk?.geoManager, sdk?.playbackSession, sdk?.channelManager,
             sdk?.user, SettingsUtils(), this
         )
     }

@@ -182,7 +182,7 @@ abstract class PlayerFragment : BaseFragment(), TitleView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val facade = sdkFacade
-        playerView = PlayerPresenter(messagesProvider, FirebaseConfigManager(requireActivity()), facade?.notificationManager,
+        playerView = PlayerPresenter(messagesProvider, FirebaseConfigManager(requireActivity()), facade?.catalogService,
             facade?.billingManager, facade?.entitlementManager, facade?.accountState, facade?.user, facade?.analytics, this)
         mediaController = MediaControllerView(requireContext(), view).also { it.createRootView() }
         // The language and bitrate buttons show the player's settings while selected.

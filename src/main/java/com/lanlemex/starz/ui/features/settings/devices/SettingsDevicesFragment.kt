@@ -30,7 +30,7 @@ class SettingsDevicesFragment : BaseFragment(), DevicesView {
             layoutManager = LinearLayoutManager(context)
             adapter = this@SettingsDevicesFragment.adapter
         }
-        presenter = DevicesPresenterImpl(messagesProvider, sdkFacade?.offerManager, this)
+        presenter = DevicesPresenterImpl(messagesProvider, sdkFacade?.devicesApi, this)
         presenter?.loadDevices()
     }
 

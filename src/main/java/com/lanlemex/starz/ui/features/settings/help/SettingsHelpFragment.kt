@@ -27,7 +27,7 @@ class SettingsHelpFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = SettingsHelpBinding.bind(view)
-        val config = sdkFacade?.profileManager
+        val config = sdkFacade?.configProvider
         binding.helpButton.setButtonText(getString(R.string.open_help))
         binding.helpButton.setOnClickListener { DeepLinkWebActivity.companion.start(requireContext(), config?.portalFaqUrl, false) }
         binding.deleteButton.setButtonText(getString(R.string.delete_account))

@@ -206,7 +206,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade facade = fragment.getSdkFacade();
         NetworkStatus profileService;
         String networkType;
-        if (facade != null && (profileService = facade.getProfileService()) != null) {
+        if (facade != null && (profileService = facade.getNetworkStatus()) != null) {
             networkType = profileService.getNetworkType();
         } else {
             networkType = null;
@@ -232,7 +232,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade facade = fragment.getSdkFacade();
         NetworkStatus profileService;
         String networkType;
-        if (facade != null && (profileService = facade.getProfileService()) != null) {
+        if (facade != null && (profileService = facade.getNetworkStatus()) != null) {
             networkType = profileService.getNetworkType();
         } else {
             networkType = null;
@@ -258,7 +258,7 @@ public final class SettingsDownloadQualityFragment extends BaseFragment implemen
         SdkFacade facade = fragment.getSdkFacade();
         NetworkStatus profileService;
         String networkType;
-        if (facade != null && (profileService = facade.getProfileService()) != null) {
+        if (facade != null && (profileService = facade.getNetworkStatus()) != null) {
             networkType = profileService.getNetworkType();
         } else {
             networkType = null;

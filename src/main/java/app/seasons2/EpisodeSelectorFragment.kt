@@ -161,18 +161,18 @@ open class EpisodeSelectorFragment : BaseFragment(), TitleDetailView, SeasonClic
 
     override fun requestPermission(): Boolean {
         // Storage permission is never requested from Android 13 on
-        val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val requested = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             false
         } else {
             PermissionHelper.requestPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
 
         // Clearing the pending download lets the next onDownloadClicked record a new one.
-        if (!granted) {
+        if (!requested) {
             pendingValidation = null
             pendingTitle = null
         }
-        return granted
+        return requested
     }
 
     override fun showEpisodes(

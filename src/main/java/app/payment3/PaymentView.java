@@ -10,7 +10,7 @@ public interface PaymentView extends BaseView {
     void showPaymentDetails(String planName, String planPrice, String planId, String email);
     void showCardNumber(String maskNumber);
 
-    void setVoucherState(String voucherCode, boolean visible);
+    void setVoucherState(String logoUrl, boolean visible);
 
     void onPaymentSuccess();
 

@@ -66,8 +66,8 @@ class ThankYouFragment : BaseFragment(), PaymentView {
         requireView().findViewById<TextView>(R.id.subTitle).text = maskNumber
     }
 
-    override fun setVoucherState(voucherCode: String?, visible: Boolean) {
-        showThankYouImage(voucherCode)
+    override fun setVoucherState(logoUrl: String?, visible: Boolean) {
+        showThankYouImage(logoUrl)
     }
 
     override fun showThankYouImage(url: String?) {

@@ -55,8 +55,8 @@ public class LoadMediaCommand extends ChromecastPlayerCommand {
             message = new LoadMediaCommand();
         }
 
-        public Builder withConcurrency(String publicUrl, String authenticationHeader) {
-            message.payload.concurrency = new Concurrency(publicUrl, authenticationHeader);
+        public Builder withConcurrency(String authenticationToken, String publicUrl) {
+            message.payload.concurrency = new Concurrency(authenticationToken, publicUrl);
 
             return this;
         }

@@ -86,13 +86,13 @@ public final class SettingsKt {
     }
 
     /** Builds the settings menu items for the user. */
-    public static final ArrayList<SettingItem> buildAccountSettings(MessagesContract messages, User user, String profile, boolean isKids) {
-        // With no user, only the help item is offered. With a user, isKids true gives the full
-        // six-item menu and isKids false gives just downloads and help. Every label is null when
+    public static final ArrayList<SettingItem> buildAccountSettings(MessagesContract messages, User user, String profile, boolean showParental) {
+        // With no user, only the help item is offered. With a user, showParental true gives the full
+        // six-item menu and showParental false gives just downloads and help. Every label is null when
         // messages is null.
         ArrayList<SettingItem> arrayList = new ArrayList<>();
         if (user != null) {
-            if (!isKids) {
+            if (!showParental) {
                 int sectionId = SettingsSection.DOWNLOADS_SETTINGS.getSectionId();
                 String string = messages != null ? messages.getString(R.string.downloads_nav) : null;
                 arrayList.add(new SettingItem(sectionId, string, R.drawable.ic_setting_download, new DownloadsSettingsHandler()));

@@ -117,6 +117,17 @@ public class CastTest {
     }
 
     /** Arabic audio and subtitles chosen, then Start casting; the receiver plays. */
+    /** Casts the detail's title in Arabic until the receiver reaches the stream's end and shows its landing. */
+    private Activity castToTheEnd() throws Exception {
+        Activity activity = playOnDetail(true);
+        castInArabic(languageDialog(activity));
+        View miniController = activity.findViewById(ViewIds.minicontrollerView);
+        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        received("LANDING", "SHOW");
+        return activity;
+    }
+
     private void castInArabic(View dialog) throws InterruptedException {
         ((ViewGroup) dialog.findViewById(ViewIds.audioSelector)).getChildAt(1).performClick();
         ((ViewGroup) dialog.findViewById(ViewIds.subtitlesSelector)).getChildAt(1).performClick();
@@ -194,13 +205,8 @@ public class CastTest {
     /** The receiver reaches the stream's end: the mini controller hides, the receiver shows its landing. */
     @Test
     public void theTitlesEndReturnsTheMiniControllerToIdle() throws Exception {
-        Activity activity = playOnDetail(true);
-        castInArabic(languageDialog(activity));
+        Activity activity = castToTheEnd();
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
-        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        received("LANDING", "SHOW");
         assertEquals(View.GONE, miniController.getVisibility());
         assertEquals(true, ConnectApplication.Companion.getSdk().getFacade().getChromecastManager().isConnected());
     }
@@ -208,12 +214,8 @@ public class CastTest {
     /** Cast again after the title's end: the mini controller shows the title again, not an empty frame. */
     @Test
     public void aTitleCastAgainAfterItsEndShowsInTheMiniController() throws Exception {
-        Activity activity = playOnDetail(true);
-        castInArabic(languageDialog(activity));
+        Activity activity = castToTheEnd();
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
-        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        received("LANDING", "SHOW");
 
         activity.findViewById(ViewIds.playButton).performClick();
         StartApp.idle();

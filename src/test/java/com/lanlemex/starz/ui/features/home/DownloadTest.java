@@ -158,15 +158,7 @@ public class DownloadTest {
     public void theDownloadsItemsBadgeShowsADownloadStartingThenFailing() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Activity activity = openMovie(true);
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<DownloadContentService> service = Robolectric.buildService(DownloadContentService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadContentService.class), service.get().onBind(null));
-        StartApp.await(() -> activity.findViewById(ViewIds.downloadProgress).getVisibility() == View.VISIBLE ? true : null);
-        activity.findViewById(ViewIds.downloadProgress).performClick();
-        service.withIntent(StartApp.await(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
-        })).startCommand(0, 1);
+        startDownload(activity);
         ImageView badge = activity.findViewById(R.id.downloads).findViewById(ViewIds.imageProgress);
         assertNotNull(StartApp.await(() -> badgeIcon(badge) == R.drawable.ic_bagde_downloading_download ? true : null));
         assertNotNull(StartApp.await(() -> {
@@ -185,6 +177,15 @@ public class DownloadTest {
     public void aDownloadLargerThanTheFreeSpaceStopsAndSaysSo() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 256, 256); // 1 MiB free
         Activity activity = openMovie(true);
+        startDownload(activity);
+        DownloadDao dao = new DownloadDao(activity.getContentResolver());
+        assertNotNull(StartApp.await(() -> dao.getDownload("1001") != null && dao.getDownload("1001").getStatus() == 5 ? true : null));
+        StartApp.idle();
+        assertTrue(dialogTexts().get(0).startsWith(activity.getString(R.string.starz_downloads_not_enough_space_code_571202_error)));
+    }
+
+    /** Taps the detail's download button, then has the download service start the movie's download. */
+    private static void startDownload(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<DownloadContentService> service = Robolectric.buildService(DownloadContentService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadContentService.class), service.get().onBind(null));
@@ -194,10 +195,6 @@ public class DownloadTest {
             Intent next = shadowOf(app).getNextStartedService();
             return next != null && "1001".equals(next.getStringExtra("com.fenvatix.sdk.downloads.EXTRA_TITLE_ID")) ? next : null;
         })).startCommand(0, 1);
-        DownloadDao dao = new DownloadDao(app.getContentResolver());
-        assertNotNull(StartApp.await(() -> dao.getDownload("1001") != null && dao.getDownload("1001").getStatus() == 5 ? true : null));
-        StartApp.idle();
-        assertTrue(dialogTexts().get(0).startsWith(activity.getString(R.string.starz_downloads_not_enough_space_code_571202_error)));
     }
 
     private static int badgeIcon(ImageView badge) {

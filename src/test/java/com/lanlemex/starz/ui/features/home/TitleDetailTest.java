@@ -63,6 +63,13 @@ public class TitleDetailTest {
         return activity;
     }
 
+    /** Opens a title's detail by the home's action to it, with the arguments as TitleDetailNavigation builds them. */
+    private static void openDetail(Activity activity, String id, String name) {
+        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments(id, name,
+                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
+        StartApp.idle();
+    }
+
     private static void openCard(Activity activity, String rowTitle, int count, int position) throws InterruptedException {
         awaitTexts(activity, texts -> texts.contains(rowTitle));
         View card = StartApp.await(() -> {
@@ -126,10 +133,7 @@ public class TitleDetailTest {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
-        // The home's action to the detail, with the series' arguments as TitleDetailNavigation builds them.
-        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("2001", "Harbor Lights",
-                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
-        StartApp.idle();
+        openDetail(activity, "2001", "Harbor Lights");
 
         awaitTexts(activity, shown -> shown.containsAll(List.of("Season 1", "Season 2", "1. Harbor Lights S1 E1", "3. Harbor Lights S1 E3")));
         ((View) findText(activity.findViewById(ViewIds.rvSeasons), "Season 2").getParent()).performClick(); // its row (SeasonViewHolder)
@@ -143,14 +147,10 @@ public class TitleDetailTest {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
-        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("2001", "Harbor Lights",
-                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
-        StartApp.idle();
+        openDetail(activity, "2001", "Harbor Lights");
         awaitTexts(activity, shown -> shown.contains("1. Harbor Lights S1 E1"));
 
-        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("1002", "Midnight Harbor",
-                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
-        StartApp.idle();
+        openDetail(activity, "1002", "Midnight Harbor");
         awaitTexts(activity, shown -> shown.contains("A night watchman sees what he should not."));
         navController(activity).popBackStack();
         StartApp.idle();
@@ -162,9 +162,7 @@ public class TitleDetailTest {
         StubBackend.start();
         Activity activity = StartApp.launch().activity;
         awaitTexts(activity, texts -> texts.contains("Top 10"));
-        navController(activity).navigate(R.id.actionToDetail, TitleDetailNavigation.INSTANCE.buildArguments("9999", "Gone",
-                "", "", false, false, 0, 0, ThemeFactory.ThemeId.NORMAL, false, null, null));
-        StartApp.idle();
+        openDetail(activity, "9999", "Gone");
 
         android.app.Dialog dialog = StartApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         List<String> texts = new java.util.ArrayList<>();

@@ -100,7 +100,7 @@ public interface UserApiClient {
     @PUT("userAccounts/{globalUserId}")
     Call<User> updateUserParentalControl(@Header("Authorization") String authToken,
                                          @Path("globalUserId") String globalUserId,
-                                         @Query("userPassword") String userPassword,
+                                         @Header("userPassword") String userPassword,
                                          @Body HashMap<String, Object> body);
 
     @PUT("userAccounts/{globalUserId}/password/new")

@@ -46,7 +46,7 @@ public final class SettingsApi {
     /**
      * The account's changes: a new e-mail ({emailAddress, removeLoginEmail}, refused with 409 and
      * 403043, the app's SignupErrorCodes.SignupEmailInUse, when another account has it), names,
-     * or the parental control ({settings: {parentalControl}} with the password in the query
+     * or the parental control ({settings: {parentalControl}} with the password in the header
      * userPassword, or {parental_control} once the app checked it).
      */
     static Reply update(Request request, Store store) {
@@ -69,7 +69,7 @@ public final class SettingsApi {
         JsonElement parental = body.has("parental_control") ? body.get("parental_control")
                 : body.has("settings") ? body.getAsJsonObject("settings").get("parentalControl") : null;
         if (parental != null && !parental.isJsonNull()) {
-            if (body.has("settings") && !user.password.equals(request.query("userPassword"))) {
+            if (body.has("settings") && !user.password.equals(request.header("userPassword"))) {
                 throw new ApiException(403, "403042", "Invalid password");
             }
             user.update("parentalControl", parental, true);

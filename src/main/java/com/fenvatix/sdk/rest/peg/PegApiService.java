@@ -552,13 +552,13 @@ public interface PegApiService {
                                      @Body HashMap<String, Object> body);
 
     /**
-     * userPassword goes out as a URL query parameter, and null leaves it out. The body is the same
+     * userPassword goes out as a request header, and null leaves it out. The body is the same
      * kind of map as in updateUserById.
      */
     @PUT("userAccounts/{globalUserId}")
     Call<User> updateUserParentalControl(@Header("Authorization") String authToken,
                                          @Path("globalUserId") String globalUserId,
-                                         @Query("userPassword") String userPassword,
+                                         @Header("userPassword") String userPassword,
                                          @Body HashMap<String, Object> body);
 
 

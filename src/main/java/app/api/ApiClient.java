@@ -104,6 +104,7 @@ public class ApiClient {
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder()
                         .header("User-Agent", userAgent)
+                        .header("platform", platform)
                         .addHeader("Accept", "application/json");
                 if (debugMode) {
                     builder.addHeader("DEBUG-MODE", "milkyway");

@@ -112,7 +112,8 @@ public interface CatalogService {
     void getTitle(boolean useCache, String titleId, ArrayList<StreamProfile> streamProfiles, Callback<Title> callback);
 
     /**
-     * The base implementation returns the catalog client's isCacheMiss answer for these arguments.
+     * The base implementation returns true when the catalog client's file cache holds the entry
+     * for these arguments (the negated isCacheMiss answer).
      * Form factor and platform come from the device type, not from the formFactor argument.
      */
     boolean isAvailable(String scheduleId, String formFactor, ArrayList<StreamProfile> streamProfiles, String language);

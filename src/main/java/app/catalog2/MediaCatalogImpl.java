@@ -204,7 +204,7 @@ public abstract class MediaCatalogImpl extends ErrorTracker implements CatalogSe
         String streamProfiles = StringUtils.join(profileList, ",");
         // Form factor and platform come from deviceType. Country and contentType are passed
         // through as given.
-        return catalogClient.isCacheMiss(scheduleId, PlatformMapper.formFactorFor(deviceType), PlatformMapper.platformFor(deviceType), country, streamProfiles, contentType);
+        return !catalogClient.isCacheMiss(scheduleId, PlatformMapper.formFactorFor(deviceType), PlatformMapper.platformFor(deviceType), country, streamProfiles, contentType);
     }
 
     /**

@@ -47,6 +47,9 @@ class CustomAddonThankYouFragment(private val message: MessagesContract?,
 								  private val callback: (() -> Unit)?
 								  ) : DialogFragment(),ViewContract {
 
+	// The fragment manager re-creates the dialog through this after a rotation or a restore.
+	constructor() : this(null, null, null, null, null, null, false, null, null, null)
+
 	private var presenter : CustomAddonThankYouPresenter? = null
 
 	// Set once proceed() has run, so it runs only once

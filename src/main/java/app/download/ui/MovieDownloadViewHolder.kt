@@ -65,11 +65,12 @@ class MovieDownloadViewHolder(
             1 -> {
                 setViewAlpha(itemView.image, 0.5f)
                 itemView.subtitle.text = statusHelper?.getString(R.string.downloading)
+                progressController?.showDownloadDownloading()
             }
             2 -> {
                 setViewAlpha(itemView.image, 0.5f)
                 itemView.subtitle.text = statusHelper?.getString(R.string.paused)
-                progressController?.showDownloadDownloading()
+                progressController?.showDownloadPaused(0f, false)
             }
             3 -> {
                 setViewAlpha(itemView.image, 1f)

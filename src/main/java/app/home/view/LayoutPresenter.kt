@@ -237,10 +237,10 @@ class LayoutPresenter (messages: MessagesContract?, private val catalogueReposit
                 val view = view ?: return
 
                 // error must be non-null here. The listed codes show the error view; any other
-                // code keeps the loading state.
+                // code offers a retry, as an empty answer does.
                 when (error!!.getErrorCode()) {
                     0, 4200, 4201, 4202, 4203 -> view.showError()
-                    else -> view.showLoading()
+                    else -> view.showRetryButton()
                 }
             }
         })

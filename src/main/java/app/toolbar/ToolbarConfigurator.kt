@@ -82,8 +82,8 @@ class ToolbarConfigurator(val activity: AppCompatConnectActivity, var rootView: 
             applyNavigationClick(builder)
             applyMenuListeners(builder)
             applyBackground(builder)
-            // Runs after applyNavigationClick, so its icon (or null) replaces the back arrow set
-            // there. The click listener set there stays.
+            // Runs after applyNavigationClick, so its icon, when it has one, replaces the back
+            // arrow set there. The click listener set there stays.
             applyNavigationIcon(builder)
         }
     }
@@ -126,8 +126,9 @@ class ToolbarConfigurator(val activity: AppCompatConnectActivity, var rootView: 
         builder: MenuConfig,
         toolbar: Toolbar? = this.toolbar,
     ) {
-        // Cleared first so a config without this icon removes one from an earlier bind.
-        toolbar?.navigationIcon = null
+        // Cleared first so a config without this icon removes one from an earlier bind; the back
+        // arrow that applyNavigationClick set for a click listener stays.
+        if (builder.clickListener == null) toolbar?.navigationIcon = null
         if (builder.subtitleRes != -1) {
             val drawable = context?.resources?.getDrawable(builder.subtitleRes)
             toolbar?.navigationIcon = drawable

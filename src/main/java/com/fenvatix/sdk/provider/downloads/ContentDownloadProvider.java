@@ -114,8 +114,8 @@ public class ContentDownloadProvider extends ContentProvider {
                 cursor = database.rawQuery("SELECT " +
                         "T." + "title_id" + " as " + "title_id" + ", " +
                         "T.name as parent_name, " +
-                        "T.name_ar as parent_name_fr, " +
-                        "T.name_fr as parent_name_ar, " +
+                        "T.name_ar as parent_name_ar, " +
+                        "T.name_fr as parent_name_fr, " +
                         "D.* " +
                         "FROM " + "titles" + " T " +
                         "JOIN " + "downloads" + " " +
@@ -127,8 +127,8 @@ public class ContentDownloadProvider extends ContentProvider {
             case 101:
                 cursor = database.rawQuery("SELECT " +
                         "T.name as parent_name, " +
-                        "T.name_ar as parent_name_fr, " +
-                        "T.name_fr as parent_name_ar, " +
+                        "T.name_ar as parent_name_ar, " +
+                        "T.name_fr as parent_name_fr, " +
                         "D.* " +
                         "FROM " + "titles" + " T " +
                         "JOIN " + "downloads" + " " +

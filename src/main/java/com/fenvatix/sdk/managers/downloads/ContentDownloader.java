@@ -389,13 +389,12 @@ public class ContentDownloader {
             notifyStarted();
             runDownload();
         } else {
-            state = State.IDLE;
+            stopEngine();
             // With no download found, the idle callback fires. In DownloadContentService this
             // stops the service.
             if ( idleCallback != null) idleCallback.onIdle();
 
             log("No downloads pending...");
-            stopEngine();
         }
     }
 
@@ -406,10 +405,9 @@ public class ContentDownloader {
             notifyStarted();
             runDownload();
         } else {
-            state = State.IDLE;
+            stopEngine();
             if ( idleCallback != null) idleCallback.onIdle();
             log("No downloads pending...");
-            stopEngine();
         }
     }
 

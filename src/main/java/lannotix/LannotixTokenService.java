@@ -43,7 +43,9 @@ public class LannotixTokenService implements TokenService {
 
 			@Override
 			public void onError(@NotNull FenvaTixError error) {
-
+				if (callback != null) {
+					callback.onFailure(error);
+				}
 			}
 		});
 	}

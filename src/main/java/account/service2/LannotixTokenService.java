@@ -1,7 +1,10 @@
 package account.service2;
 
 import api.PayfortApi;
+import app.errors.ErrorCategory;
+import app.errors.ErrorFactory;
 
+import com.fenvatix.sdk.exception.FenvaTixError;
 import com.fenvatix.sdk.model.config.lannotix.LannotixTokenResponse;
 
 import java.util.HashMap;
@@ -26,13 +29,16 @@ public class LannotixTokenService {
         api.getLannotixToken(hashBodyMap).enqueue(new Callback<LannotixTokenResponse>() {
             @Override
             public void onFailure(Call<LannotixTokenResponse> call, Throwable throwable) {
-                // Failures are not reported to the callback.
+                if (callback != null) callback.onError(new FenvaTixError(ErrorFactory.networkError(call.request().url().toString(), throwable.getMessage())));
             }
 
             @Override
             public void onResponse(Call<LannotixTokenResponse> call, Response<LannotixTokenResponse> response) {
-                // The body is passed on without any status check here.
-                if (callback != null) callback.onSuccess(response.body());
+                // An error status reaches the callback as an error, with the backend's code.
+                if (callback != null) {
+                    if (response.isSuccessful()) callback.onSuccess(response.body());
+                    else callback.onError(new FenvaTixError(ErrorFactory.create(ErrorCategory.UNKNOWN, response)));
+                }
             }
         });
     }

@@ -40,6 +40,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelStateFragment extends BaseFragment implements ChannelStateView {
     public static final ChannelStateFragment.Companion companion = new ChannelStateFragment.Companion(null);
     public Map<Integer, View> viewCache7 = new LinkedHashMap<>();
+    // Kept so onDestroyView can detach it: a channel answer that comes later is then dropped.
+    private ChannelStatePresenter presenter;
 
     @Override
     public boolean isFullScreen() {
@@ -124,7 +126,7 @@ public final class ChannelStateFragment extends BaseFragment implements ChannelS
         SdkFacade userFacade = this.getSdkFacade();
         // Either facade lookup may yield null. With a null channels manager, the presenter's load
         // calls do nothing.
-        ChannelStatePresenter presenter = new ChannelStatePresenter(messagesContract, channelsManager, userFacade != null ? userFacade.getUser() : null, this);
+        presenter = new ChannelStatePresenter(messagesContract, channelsManager, userFacade != null ? userFacade.getUser() : null, this);
         if (Intrinsics.areEqual(state, "KEY_CHANNELS_STATE_ACTIVE")) {
             presenter.loadActiveChannels();
         } else if (Intrinsics.areEqual(state, "KEY_CHANNELS_STATE_INACTIVE")) {
@@ -166,6 +168,9 @@ public final class ChannelStateFragment extends BaseFragment implements ChannelS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (presenter != null) {
+            presenter.setView(null);
+        }
         // Drops cached views of the destroyed layout, so a recreated view is never served stale
         // children.
         this.clearViewCache();

@@ -30,6 +30,7 @@ import player2.OfflineFragment;
 import static org.robolectric.Shadows.shadowOf;
 import android.view.ActionMode;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,7 @@ import java.util.Date;
 
 import app.analytics.ShadowFirebaseAnalytics;
 import app.download.DownloadDao;
+import app.ui.ViewIds;
 import model.Download;
 import model.TitleInfo;
 import stubs.backend.StubBackend;
@@ -179,6 +181,18 @@ public class DownloadsTabTest {
         HomeTest.collect(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.get(0).startsWith(screen.getString(R.string.starz_player_playback_code_571141_error)));
         player.pause().stop().destroy();
+    }
+
+    /** A paused movie's row shows the paused icon on its download button, not the downloading spinner. */
+    @Test
+    public void aPausedDownloadShowsThePausedIcon() throws Exception {
+        Activity activity = start();
+        download("2001", "DESERT CROSSING", 2, 40, null);
+        openDownloads(activity);
+        awaitTexts(activity, texts -> texts.contains("Desert crossing") && texts.contains("Paused"));
+        ImageView icon = activity.findViewById(ViewIds.downloadProgress).findViewById(ViewIds.icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.ic_download_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** A finished download whose expiry date has passed shows the expired state, and no play icon. */

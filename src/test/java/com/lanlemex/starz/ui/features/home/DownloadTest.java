@@ -243,6 +243,20 @@ public class DownloadTest {
         assertEquals("[3, 7, 2]", dao.getActiveDownloads().stream().map(item -> item.getStatus()).collect(Collectors.toList()).toString());
     }
 
+    /** A downloaded episode keeps its series' Arabic and French names, each under its own language. */
+    @Test
+    public void aDownloadedEpisodeKeepsItsSeriesArabicAndFrenchNames() throws Exception {
+        StubBackend.start();
+        DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication().getContentResolver());
+        dao.insertDownload(new TitleInfo("2002", "Code Brigade", "فرقة الكود", "Brigade du code", false, "", null),
+                new Download("2002", "22011", "Code Brigade", "فرقة الكود", "Brigade du code", "Code Brigade S1 E1", "", "", 1, 1, "dash_widevine_od_spa", 2700f));
+
+        for (Download row : List.of(dao.getDownload("22011"), dao.getDownloadsByParent("2002").get(0))) {
+            assertEquals("فرقة الكود", row.getParentNameAr());
+            assertEquals("Brigade du code", row.getParentNameFr());
+        }
+    }
+
     /**
      * The downloads check (run when the manager is made) keeps a signed-in user's download whose
      * expiry is not stored yet.

@@ -218,6 +218,15 @@ public final class StubBackend {
     }
 
     /**
+     * Makes every request for a layout's module titles (the titles of its rows) fail with a server
+     * error, or answer again; the layouts themselves still answer. They answer until a test's own
+     * call makes them fail.
+     */
+    public static void failModuleTitles(boolean fail) {
+        CatalogApi.moduleTitlesFail.set(fail);
+    }
+
+    /**
      * The account (e-mail, user name or phone) as the backend holds it, or null: tests read what
      * the app changed on it (SettingsApi.devices gives its devices).
      */

@@ -176,6 +176,20 @@ public class HomeTest {
         assertEquals(0, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
     }
 
+    /** A tab whose rows' titles fail to load offers to try again, with no spinner left turning. */
+    @Test
+    public void aFailedRowsTitlesRequestOffersARetryInsteadOfTheProgress() throws Exception {
+        StubBackend.start();
+        Activity activity = StartApp.launch().activity;
+        awaitTexts(activity, texts -> texts.contains("Top 10"));
+
+        StubBackend.failModuleTitles(true);
+        selectTab(activity, 2);
+
+        awaitTexts(activity, texts -> texts.contains("Try again"));
+        assertFalse(activity.findViewById(R.id.homeProgress).isShown());
+    }
+
 
     @Test
     public void theGenreFilterOpensTheGenresCatalogPageSortedAsPicked() throws Exception {

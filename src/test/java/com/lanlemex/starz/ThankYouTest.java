@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,7 @@ import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -87,6 +89,26 @@ public class ThankYouTest {
             return shown.isEmpty() ? null : shown;
         });
         assertTrue(description, description.startsWith("You now have ") && description.endsWith(" for the next 1 month."));
+    }
+
+    /** The add-on's thank-you dialog, opened by "Start watching", shows again when the app is restored. */
+    @Test
+    public void theAddonsThankYouDialogShowsAgainWhenTheAppIsRestored() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(PaymentLauncher.addonDisplayName, "Kids Club");
+        StartApp.Screen screen = thanks(R.id.paymentsThanks, args);
+        screen.activity.findViewById(R.id.buttonStartWatching).performClick();
+        StartApp.idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Thank you!", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        // The user leaves the app and the system drops it: the screen comes back from its saved state.
+        Bundle saved = new Bundle();
+        screen.controller.pause().stop().saveInstanceState(saved);
+        Robolectric.buildActivity(screen.activity.getClass(), screen.activity.getIntent()).setup(saved);
+        StartApp.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != shown && dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.buttonStartWatching).isShown());
     }
 
     /**

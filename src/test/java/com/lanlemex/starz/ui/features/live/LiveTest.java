@@ -3,9 +3,11 @@ package com.lanlemex.starz.ui.features.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -141,6 +143,31 @@ public class LiveTest {
         assertTrue(String.valueOf(texts), texts.stream().anyMatch(text -> text.startsWith(message)));
         // No channel tabs come.
         assertEquals(0, ((TabLayout) activity.findViewById(ViewIds.tab_host)).getTabCount());
+    }
+
+    /** Backing out of the app before the live tab's channels come: no crash, and opened again it lists them. */
+    @Test
+    public void backingOutBeforeTheChannelsComeLeavesTheAppWorking() throws Exception {
+        StubBackend.start();
+        StartApp.Screen screen = StartApp.launch();
+        ((BottomNavigationView) screen.activity.findViewById(ViewIds.bottomNav)).setSelectedItemId(R.id.live);
+        // The main thread's tasks one at a time, up to the channels tab's grid: its request is
+        // out, its answer (a later task) not in yet.
+        long end = System.currentTimeMillis() + 30_000;
+        RecyclerView grid;
+        while ((grid = screen.activity.findViewById(ViewIds.viewPager).findViewById(ViewIds.channels_state_rv)) == null) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, grid.getItemDecorationCount());
+        screen.activity.onBackPressed();
+        screen.controller.pause().stop().destroy();
+
+        Activity again = openLiveTab();
+        assertNotNull(StartApp.await(() -> {
+            RecyclerView list = again.findViewById(ViewIds.viewPager).findViewById(ViewIds.channels_state_rv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        }));
     }
 
     static void collect(View view, List<String> texts) {

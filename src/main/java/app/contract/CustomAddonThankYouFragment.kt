@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import store.DefaultStore
 
 /**
- * Full-screen dialog shown after an add-on purchase. Dismissing it by any route runs proceed(),
- * which either continues onboarding or invokes the callback.
+ * Full-screen dialog shown after an add-on purchase. Dismissing it by any route but a rotation or
+ * a restart runs proceed(), which either continues onboarding or invokes the callback.
  */
 class CustomAddonThankYouFragment(private val message: MessagesContract?,
 								  val sdkDealer: SdkFacade?,
@@ -148,7 +148,9 @@ class CustomAddonThankYouFragment(private val message: MessagesContract?,
 
 	override fun onDismiss(dialog: DialogInterface) {
 		// proceed() itself calls dismissAllowingStateLoss(), which re-enters here. The submitted
-		// flag stops the second run.
+		// flag stops the second run. The dismissal that comes with a rotation or a restart (the
+		// state is saved by then) runs nothing: the re-created dialog proceeds.
+		if (isStateSaved) return
 		proceed()
 	}
 

@@ -25,7 +25,6 @@ import com.lanlemex.starz.ui.features.home.PlaybackTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -91,9 +90,9 @@ public class ThankYouTest {
         assertTrue(description, description.startsWith("You now have ") && description.endsWith(" for the next 1 month."));
     }
 
-    /** The add-on's thank-you dialog, opened by "Start watching", shows again when the app is restored. */
+    /** The add-on's thank-you dialog, opened by "Start watching", shows again after a rotation. */
     @Test
-    public void theAddonsThankYouDialogShowsAgainWhenTheAppIsRestored() throws Exception {
+    public void theAddonsThankYouDialogShowsAgainAfterARotation() throws Exception {
         Bundle args = new Bundle();
         args.putString(PaymentLauncher.addonDisplayName, "Kids Club");
         StartApp.Screen screen = thanks(R.id.paymentsThanks, args);
@@ -101,10 +100,7 @@ public class ThankYouTest {
         StartApp.idle();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("Thank you!", ((TextView) shown.findViewById(R.id.title)).getText().toString());
-        // The user leaves the app and the system drops it: the screen comes back from its saved state.
-        Bundle saved = new Bundle();
-        screen.controller.pause().stop().saveInstanceState(saved);
-        Robolectric.buildActivity(screen.activity.getClass(), screen.activity.getIntent()).setup(saved);
+        screen.controller.recreate();
         StartApp.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != shown && dialog.isShowing());

@@ -415,7 +415,7 @@ public class ContentDownloadManager extends ErrorTracker implements com.fenvatix
     @Override
     public void resumeDownloads() {
         if (serviceBound) {
-            downloadService.stopDownloads();
+            DownloadContentService.startDownloads(context);
         }
     }
 

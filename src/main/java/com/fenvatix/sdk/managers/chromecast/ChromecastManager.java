@@ -184,7 +184,7 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
 
         for (CastController.CastListener cl : listeners) {
             if (cl != null) {
-                cl.onPlay(mediaInfo);
+                cl.onPause(mediaInfo);
             }
         }
     }
@@ -221,7 +221,7 @@ public class ChromecastManager extends BaseManager implements CastController, Ch
 
         for (CastController.CastListener cl : listeners) {
             if (cl != null) {
-                cl.onPause(mediaDetails);
+                cl.onPlay(mediaDetails);
             }
         }
     }

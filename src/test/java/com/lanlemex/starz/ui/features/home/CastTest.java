@@ -116,14 +116,19 @@ public class CastTest {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    /** Arabic audio and subtitles chosen, then Start casting; the receiver plays. */
-    /** Casts the detail's title in Arabic until the receiver reaches the stream's end and shows its landing. */
-    private Activity castToTheEnd() throws Exception {
+    /** Casts the detail's title in Arabic; once the mini controller shows, the receiver plays for the given seconds. */
+    private Activity castInArabicFor(long seconds) throws Exception {
         Activity activity = playOnDetail(true);
         castInArabic(languageDialog(activity));
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
         StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return activity;
+    }
+
+    /** Casts the detail's title in Arabic until the receiver reaches the stream's end and shows its landing. */
+    private Activity castToTheEnd() throws Exception {
+        Activity activity = castInArabicFor(61);
         received("LANDING", "SHOW");
         return activity;
     }
@@ -184,12 +189,8 @@ public class CastTest {
     /** Stopping saves the position the receiver pinged on the user's continue watching. */
     @Test
     public void stoppingTheCastReturnsTheMiniControllerToIdleAndSavesThePosition() throws Exception {
-        Activity activity = playOnDetail(true);
-        castInArabic(languageDialog(activity));
+        Activity activity = castInArabicFor(3);
         View miniController = activity.findViewById(ViewIds.minicontrollerView);
-        StartApp.await(() -> miniController.getVisibility() == View.VISIBLE ? true : null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
         miniController.findViewById(ViewIds.buttonStop).performClick();
         StartApp.idle();
         assertEquals(View.GONE, miniController.getVisibility());
